@@ -1,0 +1,29 @@
+package com.brarolia.library.ble2;
+
+import com.brarolia.library.api.OnEntryCardReaderModeCallback;
+import com.brarolia.library.api.OnGetCardReaderModeKeyCallback;
+
+/**
+ * Last step of the card reader mode chain; reaches entryCallback through upload, timeUpdate and
+ * calibration.
+ */
+public class CardReaderModeKeyAdapter implements OnGetCardReaderModeKeyCallback {
+    public final com.brarolia.library.ble2.CardReaderKeyUploadCallback upload;
+
+    public CardReaderModeKeyAdapter(com.brarolia.library.ble2.CardReaderKeyUploadCallback upload) {
+        this.upload = upload;
+    }
+
+    @Override
+    public void onGetCardReaderModeKeyCallback(int i, String str) {
+        // Nonzero results are dropped and never reach entryCallback.
+        if (i == 0) {
+            OnEntryCardReaderModeCallback entryCardReaderModeCallback = upload.timeUpdate.calibration.entryCallback;
+
+            if (entryCardReaderModeCallback != null) {
+                entryCardReaderModeCallback.onEntryCardReaderModeCallback(i, str);
+            }
+
+        }
+    }
+}

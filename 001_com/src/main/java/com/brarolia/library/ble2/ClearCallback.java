@@ -1,0 +1,5 @@
+package com.brarolia.library.ble2;
+
+public interface ClearCallback {
+    void onResult(int code, String message);
+}

@@ -1,0 +1,8 @@
+package com.brarolia.library.ble2;
+
+/**
+ * Carries only a code and message, the same shape as OperationCallback.
+ */
+public interface DoneCallback {
+    void onResult(int code, String message);
+}

@@ -1,0 +1,8 @@
+package com.brarolia.library.ble2;
+
+/**
+ * Carries only a code and message, with no payload at all.
+ */
+public interface NoticeCallback {
+    void onNotice(int code, String message);
+}

@@ -1,0 +1,8 @@
+package com.brarolia.library.ble2;
+
+/**
+ * Reports an int type after the code and message.
+ */
+public interface ScanCallback2 {
+    void onScan(int code, String message, int type);
+}

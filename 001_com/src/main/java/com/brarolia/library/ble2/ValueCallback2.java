@@ -1,0 +1,8 @@
+package com.brarolia.library.ble2;
+
+/**
+ * Returns a single string value after the status and message.
+ */
+public interface ValueCallback2 {
+    void onValue(int status, String message, String value);
+}

@@ -1,0 +1,1498 @@
+package com.brarolia.library.service;
+
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.AdvertiseCallback;
+import android.bluetooth.le.AdvertiseData;
+import android.bluetooth.le.AdvertiseSettings;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanFilter;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Binder;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.IBinder;
+import android.os.ParcelUuid;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.brarolia.library.api.OnStartAdvertisingCallback;
+import com.brarolia.library.api2.BleCommandSender;
+import com.brarolia.library.ble.BleCrypto;
+import com.brarolia.library.ble.BleLockController;
+import com.brarolia.library.ble.KeyLockController;
+import com.brarolia.library.ble2.AckCallback;
+import com.brarolia.library.ble2.AntiLockAlarmCallback;
+import com.brarolia.library.ble2.BleWriter;
+import com.brarolia.library.ble2.BluetoothDeviceListener;
+import com.brarolia.library.ble2.BytePairCallback;
+import com.brarolia.library.ble2.ByteDataCallback;
+import com.brarolia.library.ble2.CancelCallback;
+import com.brarolia.library.ble2.ChangeCallback;
+import com.brarolia.library.ble2.ClearBlacklistListener;
+import com.brarolia.library.ble2.ClearCallback;
+import com.brarolia.library.ble2.ClearCardCallback;
+import com.brarolia.library.ble2.CodeCallback;
+import com.brarolia.library.ble2.CodeValueCallback;
+import com.brarolia.library.ble2.CommandResponse;
+import com.brarolia.library.ble2.CommandStatus;
+import com.brarolia.library.ble2.CompletionCallback;
+import com.brarolia.library.ble2.ConfirmCallback;
+import com.brarolia.library.ble2.CountCallback;
+import com.brarolia.library.ble2.CountdownCallback;
+import com.brarolia.library.ble2.DataCallback;
+import com.brarolia.library.ble2.DeleteDeviceLogCallback;
+import com.brarolia.library.ble2.DelayCallback;
+import com.brarolia.library.ble2.DeviceDisconnectListener;
+import com.brarolia.library.ble2.DeviceLogCallback;
+import com.brarolia.library.ble2.DeviceScanFailedCallback;
+import com.brarolia.library.ble2.DoneCallback;
+import com.brarolia.library.ble2.DoorPasswordListener;
+import com.brarolia.library.ble2.ErrorCallback;
+import com.brarolia.library.ble2.EventCallback;
+import com.brarolia.library.ble2.FailureCallback;
+import com.brarolia.library.ble2.FinishCallback;
+import com.brarolia.library.ble2.FirmwareVersionCallback;
+import com.brarolia.library.ble2.FlagCallback;
+import com.brarolia.library.ble2.FoundDeviceListener;
+import com.brarolia.library.ble2.FourIntCallback;
+import com.brarolia.library.ble2.IdCallback;
+import com.brarolia.library.ble2.IndexCallback;
+import com.brarolia.library.ble2.IndexedCountCallback;
+import com.brarolia.library.ble2.IndexedValueCallback;
+import com.brarolia.library.ble2.IntArrayCallback;
+import com.brarolia.library.ble2.IntArraysCallback;
+import com.brarolia.library.ble2.IntCodeCallback;
+import com.brarolia.library.ble2.IntMessageCallback;
+import com.brarolia.library.ble2.IntResultCallback;
+import com.brarolia.library.ble2.KeyCountCallback;
+import com.brarolia.library.ble2.KeyDataCallback;
+import com.brarolia.library.ble2.KeyFlagsCallback;
+import com.brarolia.library.ble2.KeyInfoCallback;
+import com.brarolia.library.ble2.KeyListCallback;
+import com.brarolia.library.ble2.LevelCallback;
+import com.brarolia.library.ble2.LimitCallback;
+import com.brarolia.library.ble2.LiftControllerModeListener;
+import com.brarolia.library.ble2.LiftControllerSetIdListener;
+import com.brarolia.library.ble2.LoadCallback;
+import com.brarolia.library.ble2.LockCallbackHolder;
+import com.brarolia.library.ble2.LoginCallback;
+import com.brarolia.library.ble2.MessageCallback;
+import com.brarolia.library.ble2.MessageConfirmCallback;
+import com.brarolia.library.ble2.ModeCallback;
+import com.brarolia.library.ble2.NoticeCallback;
+import com.brarolia.library.ble2.NormalOpenCallback;
+import com.brarolia.library.ble2.NotifyCallback;
+import com.brarolia.library.ble2.OperationCallback;
+import com.brarolia.library.ble2.OpenToneCallback;
+import com.brarolia.library.ble2.OptionCallback;
+import com.brarolia.library.ble2.PacketBuffer;
+import com.brarolia.library.ble2.PauseCallback;
+import com.brarolia.library.ble2.PositionCallback;
+import com.brarolia.library.ble2.ProgressCallback;
+import com.brarolia.library.ble2.RangeCallback;
+import com.brarolia.library.ble2.ReadyCallback;
+import com.brarolia.library.ble2.RemoteControlEntranceKeyListCallback;
+import com.brarolia.library.ble2.RemoteControlLiftKeyListCallback;
+import com.brarolia.library.ble2.ReplyCallback;
+import com.brarolia.library.ble2.ResetCallback;
+import com.brarolia.library.ble2.ResponseCallback;
+import com.brarolia.library.ble2.RetryCallback;
+import com.brarolia.library.ble2.SaveCallback;
+import com.brarolia.library.ble2.ScanCallback2;
+import com.brarolia.library.ble2.SignalCallback;
+import com.brarolia.library.ble2.SimpleCallback;
+import com.brarolia.library.ble2.SixIntCallback;
+import com.brarolia.library.ble2.SpeedCallback;
+import com.brarolia.library.ble2.StartCallback;
+import com.brarolia.library.ble2.StateCallback;
+import com.brarolia.library.ble2.StatusCallback;
+import com.brarolia.library.ble2.StopCallback;
+import com.brarolia.library.ble2.StringPairCallback;
+import com.brarolia.library.ble2.StringResultCallback;
+import com.brarolia.library.ble2.SuccessCallback;
+import com.brarolia.library.ble2.ThreeStringCallback;
+import com.brarolia.library.ble2.TimeRangeCallback;
+import com.brarolia.library.ble2.TimedStateCallback;
+import com.brarolia.library.ble2.TimeoutCallback;
+import com.brarolia.library.ble2.ToggleCallback;
+import com.brarolia.library.ble2.UpdateCallback;
+import com.brarolia.library.ble2.VolumeCallback;
+import com.brarolia.library.gatt.KeyLockGattClient;
+import com.brarolia.library.gatt.LockGattClient;
+import com.brarolia.library.module.Device;
+import com.brarolia.library.module.RemoteControlEntranceKeyBean;
+import com.brarolia.library.module.RemoteControlLiftKeyBean;
+import com.brarolia.library.protocol.NotifyLockClient;
+import com.brarolia.library.utils.ByteUtils;
+import com.brarolia.library.utils.ByteUtils2;
+import com.brarolia.library.utils.UuidUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.UUID;
+
+public class BleService extends Service {
+    private boolean advertising = false;
+    private OnStartAdvertisingCallback advertiseCallback;
+    private BleCommandSender protocolHandler;
+    private boolean scanning;
+    private boolean connecting;
+    private boolean gattConnected;
+    private boolean connected;
+    private BluetoothAdapter bluetoothAdapter;
+    private Device device;
+    private FoundDeviceListener scanResultListener;
+    private BluetoothGatt bluetoothGatt;
+    private BluetoothDeviceListener connectCallback;
+    private BluetoothLeScanner leScanner;
+    private List<ScanFilter> scanFilters;
+    private ScanSettings scanSettings;
+    private ScanCallback scanCallback;
+    private Handler scanHandler;
+    private HandlerThread handlerThread;
+    private String lockMac;
+    /**
+     * -1 means no command has been advertised yet, so the first startAdvertisingForLock call never
+     * matches it.
+     */
+    private int advertiseIndex = -1;
+    private byte[] advertiseToken;
+    private byte[] advertiseKey;
+    private BluetoothDevice bluetoothDevice;
+    private NotifyCallback stateListener;
+    private DeviceDisconnectListener disconnectListener;
+    private DeviceScanFailedCallback scanFailureListener;
+    private BluetoothStateReceiver stateReceiver;
+    public int descriptorWriteCount = -1;
+    private Handler callbackHandler;
+    private AdvertiseListener advertiseListenerInstance;
+    /**
+     * 标准扫描周期
+     */
+    private final Runnable scanRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (!isConnecting(BleService.this))
+            {
+                Log.i("BleService", "mBluetoothLeScanner:" + getLeScanner(BleService.this));
+                if (isBluetoothEnabled()) {
+                    // getBluetoothLeScanner returns null while Bluetooth is off, so the scanner is
+                    // fetched again here.
+                    if (getLeScanner(BleService.this) == null) {
+                        setLeScanner(BleService.this, getBluetoothAdapter(BleService.this).getBluetoothLeScanner());
+                        Log.i("BleService", "开始扫描时mBluetoothLeScanner为空，重新创建");
+                    }
+                    // The previous scan on the same callback is stopped first. Starting a second
+                    // scan with a callback that is already registered fails with
+                    // SCAN_FAILED_ALREADY_STARTED.
+                    getLeScanner(BleService.this).stopScan(getScanCallback(BleService.this));
+                    getLeScanner(BleService.this).startScan(getScanFilters(BleService.this), getScanSettings(BleService.this), getScanCallback(BleService.this));
+                }
+                getScanHandler(BleService.this).postDelayed(this, 6000);
+            }
+        }
+    };
+    /**
+     * 连接超时操作
+     */
+    private final Runnable connectTimeoutRunnable = new Runnable() {
+        @Override
+        public void run() {
+            Log.i("BleService", "连接设备超时");
+            disconnectDevice(getDevice(BleService.this));
+        }
+    };
+
+    /**
+     * Static accessors and setters let the inner classes and runnables read and write service
+     * state. Each setter returns the value it stored.
+     */
+    public static boolean isConnecting(BleService bleService) {
+        return bleService.connecting;
+    }
+
+    public static Device getDevice(BleService bleService) {
+        return bleService.device;
+    }
+
+    public static FoundDeviceListener getScanResultListener(BleService bleService) {
+        return bleService.scanResultListener;
+    }
+
+    public static DeviceScanFailedCallback getScanFailureListener(BleService bleService) {
+        return bleService.scanFailureListener;
+    }
+
+    public static OnStartAdvertisingCallback getAdvertiseListener(BleService bleService) {
+        return bleService.advertiseCallback;
+    }
+
+    public static BluetoothGatt getBluetoothGatt(BleService bleService) {
+        return bleService.bluetoothGatt;
+    }
+
+    public static BleCommandSender getProtocolHandler(BleService bleService) {
+        return bleService.protocolHandler;
+    }
+
+    public static boolean isConnected(BleService bleService) {
+        return bleService.connected;
+    }
+
+    public static BluetoothDeviceListener getConnectCallback(BleService bleService) {
+        return bleService.connectCallback;
+    }
+
+    public static BluetoothLeScanner getLeScanner(BleService bleService) {
+        return bleService.leScanner;
+    }
+
+    public static DeviceDisconnectListener getDisconnectListener(BleService bleService) {
+        return bleService.disconnectListener;
+    }
+
+    public static BluetoothDevice getBluetoothDevice(BleService bleService) {
+        return bleService.bluetoothDevice;
+    }
+
+    public static NotifyCallback getStateListener(BleService bleService) {
+        return bleService.stateListener;
+    }
+
+    public static BluetoothAdapter getBluetoothAdapter(BleService bleService) {
+        return bleService.bluetoothAdapter;
+    }
+
+    public static ScanCallback getScanCallback(BleService bleService) {
+        return bleService.scanCallback;
+    }
+
+    public static List getScanFilters(BleService bleService) {
+        return bleService.scanFilters;
+    }
+
+    public static ScanSettings getScanSettings(BleService bleService) {
+        return bleService.scanSettings;
+    }
+
+    public static Handler getScanHandler(BleService bleService) {
+        return bleService.scanHandler;
+    }
+
+    public static Runnable getConnectTimeoutRunnable(BleService bleService) {
+        return bleService.connectTimeoutRunnable;
+    }
+
+    public static Handler getCallbackHandler(BleService bleService) {
+        return bleService.callbackHandler;
+    }
+
+    /**
+     * 停止发送广播
+     */
+    private final Runnable stopAdvertisingRunnable = new Runnable() {
+        @Override
+        public void run() {
+            stopAdvertising2();
+        }
+    };
+
+    public BleService() {
+    }
+
+    public static boolean setConnecting(BleService bleService, boolean z) {
+        bleService.connecting = z;
+        return z;
+    }
+
+    public static boolean setAdvertising(BleService bleService, boolean z) {
+        bleService.advertising = z;
+        return z;
+    }
+
+    public static boolean setGattConnected(BleService bleService, boolean z) {
+        bleService.gattConnected = z;
+        return z;
+    }
+
+    public static boolean setConnected(BleService bleService, boolean z) {
+        bleService.connected = z;
+        return z;
+    }
+    /**
+     * 蓝牙广播处理
+     * 这里针对的是蓝牙开关事件，在蓝牙关闭或开启时通知状态监听器
+     */
+    public class BluetoothStateReceiver extends BroadcastReceiver {
+        public BluetoothStateReceiver() {
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int intExtra = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", -1);
+            // 10 is BluetoothAdapter.STATE_OFF and 12 is STATE_ON. The transitional states 11 and
+            // 13, and a missing extra (-1), are not forwarded.
+            if (intExtra == 10 && getStateListener(BleService.this) != null) {
+                getStateListener(BleService.this).onNotify(intExtra, ByteUtils.getMessage(intExtra));
+            }
+            if (intExtra == 12 && getStateListener(BleService.this) != null) {
+                getStateListener(BleService.this).onNotify(intExtra, ByteUtils.getMessage(intExtra));
+            }
+        }
+    }
+
+    /**
+     * 蓝牙操作的入口，提供了该类的所有方法接口入口
+     */
+    public class LocalBinder extends Binder {
+        public LocalBinder() {
+        }
+
+        public BleService getService() {
+            return BleService.this;
+        }
+    }
+
+    private BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
+        @Override
+        public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int i, int i2) {
+            Log.i("BleServiceSunLock", "onConnectionStateChange: status  " + i);
+            boolean z = true;
+            // 2 is BluetoothProfile.STATE_CONNECTED. Services are discovered right away, and
+            // onServicesDiscovered hands the GATT to the protocol handler.
+            if (i2 == 2) {
+                Log.i("BleServiceSunLock", "onConnectionStateChange: 连接成功");
+                getBluetoothGatt(BleService.this).discoverServices();
+                setGattConnected(BleService.this, true);
+            } else if (i2 == 0) {
+                Log.i("BleServiceSunLock", "onConnectionStateChange: 断开连接");
+                getProtocolHandler(BleService.this).sendCommand01();
+                setGattConnected(BleService.this, false);
+                if (isConnecting(BleService.this)) {
+                    if (isConnected(BleService.this)) {
+                        z = false;
+                    } else {
+                        Log.i("BleService", "未完成所有连接操作，连接失败或超时");
+                    }
+                } else {
+                    Log.i("BleService", "错误的isConnecting状态");
+                }
+                setConnecting(BleService.this, false);
+                setConnected(BleService.this, false);
+                if (z && getConnectCallback(BleService.this) != null) {
+                    getConnectCallback(BleService.this).connectError(-87, ByteUtils.getMessage(-87));
+                }
+                // A pending timeout is cancelled so it cannot call disconnectDevice on a
+                // connection that is already gone.
+                if (getConnectTimeoutRunnable(BleService.this) != null) {
+                    getCallbackHandler(BleService.this).removeCallbacks(getConnectTimeoutRunnable(BleService.this));
+                }
+                if (getDisconnectListener(BleService.this) != null) {
+                    getDisconnectListener(BleService.this).disconnect(getDevice(BleService.this), i, i2);
+                }
+                // The field is cleared after closing so disconnectDevice treats the service as
+                // having no GATT. When the field is already null, the GATT from the callback
+                // argument is closed instead.
+                if (getBluetoothGatt(BleService.this) != null) {
+                    getBluetoothGatt(BleService.this).disconnect();
+                    getBluetoothGatt(BleService.this).close();
+                    setBluetoothGatt(BleService.this, null);
+                    return;
+                }
+                Log.i("BleService", "mBluetoothGatt为空");
+                bluetoothGatt.disconnect();
+                bluetoothGatt.close();
+            }
+        }
+
+        // Only these three handler types are told a characteristic write completed; other handler
+        // types ignore it.
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            super.onCharacteristicWrite(gatt, characteristic, status);
+            Log.i("BleService", "onCharacteristicWrite: BLE 写入结果" + status);
+            if (getProtocolHandler(BleService.this) instanceof NotifyLockClient) {
+                ((NotifyLockClient) getProtocolHandler(BleService.this)).onCharacteristicWrite(characteristic);
+            } else if (getProtocolHandler(BleService.this) instanceof LockGattClient) {
+                ((LockGattClient) getProtocolHandler(BleService.this)).onWriteComplete();
+            } else if (getProtocolHandler(BleService.this) instanceof BleLockController) {
+                ((BleLockController) getProtocolHandler(BleService.this)).onWriteComplete();
+            }
+        }
+
+        // Every notification is passed to the protocol handler with the value read once from the
+        // characteristic.
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicChanged(gatt, characteristic);
+            Log.i("BleServiceSunLock", "onCharacteristicChanged" + characteristic.getValue().length);
+            byte[] value = characteristic.getValue();
+            getProtocolHandler(BleService.this).sendCommand51(characteristic, value);
+        }
+
+        // Connection is complete only after notification subscription finishes. NotifyLockClient
+        // needs one descriptor write. LockGattClient and BleLockController need two. Only the
+        // first completed write reports onBluetoothDevice and cancels the timeout.
+        @Override
+        public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int i) {
+            super.onDescriptorWrite(bluetoothGatt, bluetoothGattDescriptor, i);
+            if (getProtocolHandler(BleService.this) instanceof NotifyLockClient) {
+                if (!isConnected(BleService.this) && getConnectCallback(BleService.this) != null) {
+                    if (getConnectTimeoutRunnable(BleService.this) != null) {
+                        getCallbackHandler(BleService.this).removeCallbacks(getConnectTimeoutRunnable(BleService.this));
+                    }
+                    getConnectCallback(BleService.this).onBluetoothDevice(getBluetoothDevice(BleService.this));
+                    Log.i("BleService", "onDescriptorWrite: onDescriptorWrite .... CONNECT FINISH");
+                    setConnected(BleService.this, true);
+                }
+            }
+            // 这两类锁需订阅两次，第二次订阅成功后才算连接完成
+            if (getProtocolHandler(BleService.this) instanceof LockGattClient) {
+                BleService bleService = BleService.this;
+                // Write 1 triggers the second subscription. Write 2 completes the connection and
+                // resets the count to 0 for the next connection. The count is also zeroed in
+                // connectDevice, so a half-finished earlier attempt does not carry over.
+                bleService.descriptorWriteCount++;
+                if (descriptorWriteCount == 1) {
+                    ((LockGattClient) getProtocolHandler(bleService)).resubscribeUserNotify(bluetoothGatt);
+                }
+                if (descriptorWriteCount == 2) {
+                    Log.i("BleService", "第二次订阅成功");
+                    if (getConnectCallback(BleService.this) != null && !isConnected(BleService.this)) {
+                        Log.i("BleService", "onDescriptorWrite: onDescriptorWrite .... CONNECT FINISH");
+                        if (getConnectTimeoutRunnable(BleService.this) != null) {
+                            getCallbackHandler(BleService.this).removeCallbacks(getConnectTimeoutRunnable(BleService.this));
+                        }
+                        getConnectCallback(BleService.this).onBluetoothDevice(getBluetoothDevice(BleService.this));
+                    }
+                    setConnected(BleService.this, true);
+                    descriptorWriteCount = 0;
+                }
+            }
+            if (getProtocolHandler(BleService.this) instanceof BleLockController) {
+                BleService bleService = BleService.this;
+                bleService.descriptorWriteCount++;
+                if (descriptorWriteCount == 1) {
+                    ((BleLockController) getProtocolHandler(bleService)).enableSecondNotification(bluetoothGatt);
+                }
+                if (descriptorWriteCount == 2) {
+                    Log.i("BleService", "第二次订阅成功");
+                    if (getConnectCallback(BleService.this) != null && !isConnected(BleService.this)) {
+                        if (getConnectTimeoutRunnable(BleService.this) != null) {
+                            getCallbackHandler(BleService.this).removeCallbacks(getConnectTimeoutRunnable(BleService.this));
+                        }
+                        Log.i("BleService", "onDescriptorWrite: onDescriptorWrite .... CONNECT FINISH");
+                        getConnectCallback(BleService.this).onBluetoothDevice(getBluetoothDevice(BleService.this));
+                    }
+                    setConnected(BleService.this, true);
+                    descriptorWriteCount = 0;
+                }
+            }
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int i) {
+            super.onServicesDiscovered(bluetoothGatt, i);
+            Log.i("BleService", "onServicesDiscovered: 发现服务");
+            getProtocolHandler(BleService.this).sendCommand50(bluetoothGatt);
+        }
+    };
+    private BleService.LocalBinder binder = new BleService.LocalBinder();
+
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    /**
+     * The scan loop runs on its own HandlerThread. callbackHandler is bound to the thread that
+     * runs onCreate, which is where connection timeouts fire. initState must run before
+     * initBluetooth because it creates the receiver that initBluetooth registers.
+     */
+    public void onCreate() {
+        super.onCreate();
+        this.handlerThread = new HandlerThread("handler_thread");
+        this.handlerThread.start();
+        this.scanHandler = new Handler(this.handlerThread.getLooper());
+        this.callbackHandler = new Handler();
+        initState();
+        initBluetooth();
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        this.bluetoothDevice = null;
+        this.device = null;
+        this.handlerThread.quitSafely();
+        stopScanning();
+        unregisterReceiver(this.stateReceiver);
+    }
+
+    public void onRebind(Intent intent) {
+        super.onRebind(intent);
+    }
+
+    /**
+     * 是否支持蓝牙，同时是否开启了蓝牙
+     */
+    public boolean isBluetoothEnabled() {
+        Log.i("BleService", "mBluetoothAdapter:" + bluetoothAdapter);
+        if (bluetoothAdapter != null) {
+            return bluetoothAdapter.isEnabled();
+        }
+        return false;
+    }
+
+    public static BluetoothGatt setBluetoothGatt(BleService bleService, BluetoothGatt bluetoothGatt) {
+        bleService.bluetoothGatt = bluetoothGatt;
+        return bluetoothGatt;
+    }
+
+    private void initScanner() {
+        Log.i("BleService", "initScanCallback:mBluetoothAdapter.isEnabled " + bluetoothAdapter.isEnabled());
+        this.leScanner = this.bluetoothAdapter.getBluetoothLeScanner();
+        Log.i("BleService", "initScanCallback:mBluetoothLeScanner " + this.leScanner);
+        this.scanFilters = new ArrayList();
+        // The scan only reports devices advertising one of these two 16-bit service UUIDs on the
+        // Bluetooth base UUID.
+        this.scanFilters.add(new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString("0000fff0-0000-1000-8000-00805f9b34fb")).build());
+        this.scanFilters.add(new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString("00001910-0000-1000-8000-00805f9b34fb")).build());
+        // 2 is ScanSettings.SCAN_MODE_LOW_LATENCY.
+        this.scanSettings = new ScanSettings.Builder().setScanMode(2).build();
+        this.scanCallback = new ScanCallback() {
+            public void onBatchScanResults(List<ScanResult> list) {
+                super.onBatchScanResults(list);
+            }
+
+            public void onScanFailed(int i) {
+                super.onScanFailed(i);
+                Log.e("BleService", "onScanFailed: " + i);
+                if (getScanFailureListener(BleService.this) != null) {
+                    getScanFailureListener(BleService.this).deviceScanFailed(i);
+                }
+            }
+
+            public void onScanResult(int i, ScanResult scanResult) {
+                super.onScanResult(i, scanResult);
+                Device newInstance = Device.newInstance(scanResult);
+                // Only results whose lock brand is "2" or "0" reach the listener.
+                // Device.newInstance must give a non-null brand, or equals throws.
+                if (getScanResultListener(BleService.this) != null && (newInstance.getLockBrand().equals("2") || newInstance.getLockBrand().equals("0"))) {
+                    getScanResultListener(BleService.this).foundDevice(newInstance);
+                }
+            }
+        };
+    }
+
+    /**
+     * 初始化蓝牙
+     */
+    private void initBluetooth() {
+        Log.i("BleService", "initializesBle: 蓝牙初始化");
+        if (!getPackageManager().hasSystemFeature("android.hardware.bluetooth_le")) {
+            Toast.makeText(this, "Ble is not supported", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        this.bluetoothAdapter = ((BluetoothManager) getSystemService("bluetooth")).getAdapter();
+        initScanner();
+        if (this.bluetoothAdapter == null) {
+            Toast.makeText(this, "Bluetooth is not supported", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        IntentFilter intentFilter = new IntentFilter();
+        //只监听蓝牙开关事件
+        intentFilter.addAction("android.bluetooth.adapter.action.STATE_CHANGED");
+        // The receiver is only registered when BLE and an adapter are present; the earlier returns
+        // skip it.
+        registerReceiver(this.stateReceiver, intentFilter);
+        advertiseListenerInstance = new AdvertiseListener();
+    }
+
+    public boolean isAdvertising() {
+        return advertising;
+    }
+
+    public static BluetoothLeScanner setLeScanner(BleService bleService, BluetoothLeScanner bluetoothLeScanner) {
+        bleService.leScanner = bluetoothLeScanner;
+        return bluetoothLeScanner;
+    }
+
+    /**
+     * Resets connection flags and creates the state receiver. descriptorWriteCount moves from its
+     * -1 default to 0 here.
+     */
+    private void initState() {
+        descriptorWriteCount = 0;
+        connecting = false;
+        connected = false;
+        gattConnected = false;
+        scanning = false;
+        stateReceiver = new BluetoothStateReceiver();
+    }
+
+    /**
+     * 连接设备，蓝牙连接入口
+     *
+     * @param device   设备
+     * @param timeout  超时时间，单位是毫秒
+     * @param callback 回调接口
+     */
+    public void connectDevice(final Device device, final long timeout, BluetoothDeviceListener callback) {
+        if (!this.connecting) {
+            stopScanning();
+            this.descriptorWriteCount = 0;
+            this.connecting = true;
+            this.gattConnected = false;
+            this.bluetoothDevice = this.bluetoothAdapter.getRemoteDevice(device.getLockMac());
+            this.device = device;
+            this.protocolHandler = com.brarolia.library.LockClientFactory.create(device);
+            this.connectCallback = callback;
+            // autoConnect is false, so this is a direct connection attempt to the MAC from the
+            // device.
+            this.bluetoothGatt = bluetoothDevice.connectGatt(this, false, this.gattCallback);
+            Log.i("BleService", "connectDevice: 正在连接....");
+            if (timeout != 0) {
+                this.callbackHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        getCallbackHandler(BleService.this).postDelayed(getConnectTimeoutRunnable(BleService.this), timeout);
+                    }
+                }, 0);
+            }
+        }
+    }
+
+    /**
+     * A second call while scanning is ignored, so only one scan loop is posted at a time.
+     */
+    public void startScanning() {
+        if (!this.scanning && !this.connecting) {
+            this.scanHandler.postDelayed(this.scanRunnable, 0);
+            this.scanning = true;
+        }
+    }
+
+    /**
+     * The scanner is re-fetched only when Bluetooth is enabled, because it is null while Bluetooth
+     * is off. The loop is removed even when Bluetooth is off.
+     */
+    public void stopScanning() {
+        this.scanning = false;
+        if (isBluetoothEnabled()) {
+            if (this.leScanner == null) {
+                this.leScanner = this.bluetoothAdapter.getBluetoothLeScanner();
+                Log.i("BleService", "停止扫描时mBluetoothLeScanner为空，重新创建");
+            }
+            this.leScanner.stopScan(this.scanCallback);
+        }
+        this.scanHandler.removeCallbacks(this.scanRunnable);
+    }
+
+    /**
+     * Clears the flag even when no advertiser is available, so the next start call builds a new
+     * advertisement.
+     */
+    public void stopAdvertising2() {
+        this.advertising = false;
+        if (this.bluetoothAdapter.getBluetoothLeAdvertiser() != null && advertiseListenerInstance != null) {
+            this.bluetoothAdapter.getBluetoothLeAdvertiser().stopAdvertising(advertiseListenerInstance);
+        }
+    }
+
+    public void setDisconnectListener(DeviceDisconnectListener deviceDisconnectListener) {
+        this.disconnectListener = deviceDisconnectListener;
+    }
+
+    public void setScanResultListener(FoundDeviceListener foundDeviceListener) {
+        this.scanResultListener = foundDeviceListener;
+    }
+
+    public void setScanFailureListener(DeviceScanFailedCallback deviceScanFailedCallback) {
+        this.scanFailureListener = deviceScanFailedCallback;
+    }
+
+    /**
+     * If the GATT link is up, it only calls disconnect. Cleanup and callbacks then run in
+     * onConnectionStateChange. If the link never came up, the GATT is closed here,
+     * connectError(-87) is reported, and the disconnect listener gets status 0 and state 0. Does
+     * nothing when neither connecting nor connected.
+     */
+    public void disconnectDevice(Device device) {
+        if (this.bluetoothAdapter == null || this.bluetoothGatt == null) {
+            Log.i("BleService", "断开连接失败：BluetoothAdapter not initialized");
+        } else if (this.connecting || this.connected) {
+            Log.i("BleService", "disConnect: 断开或取消蓝牙连接");
+            if (this.gattConnected) {
+                this.bluetoothGatt.disconnect();
+                return;
+            }
+            Log.i("BleService", "尚未连接上设备");
+            this.connecting = false;
+            this.connected = false;
+            if (this.bluetoothGatt != null) {
+                this.bluetoothGatt.disconnect();
+                this.bluetoothGatt.close();
+                this.bluetoothGatt = null;
+            }
+            if (this.connectCallback != null) {
+                this.connectCallback.connectError(-87, ByteUtils.getMessage(-87));
+            }
+            if (this.disconnectListener != null) {
+                this.disconnectListener.disconnect(device, 0, 0);
+            }
+        }
+    }
+
+    public void setStateListener(NotifyCallback notifyCallback) {
+        this.stateListener = notifyCallback;
+    }
+
+    /**
+     * Advertises an unencrypted payload as the fourth service UUID. Byte 0 = 10, byte 1 = 1, bytes
+     * 2-5 = the first 4 bytes of latchVersion, byte 6 = command, rest zero. latchVersion must
+     * encode to at least 4 bytes, or arraycopy throws. A call while advertising is a no-op only
+     * when both the MAC and the command match the current advertisement.
+     */
+    public void startAdvertisingForLock(Device device, String latchVersion, int command, OnStartAdvertisingCallback onStartAdvertisingCallback) {
+        if (this.advertising) {
+            if (!device.getLockMac().equals(this.lockMac) || this.advertiseIndex != command) {
+                stopAdvertising2();
+            } else {
+                return;
+            }
+        }
+        this.lockMac = device.getLockMac();
+        this.advertiseIndex = command;
+        this.advertiseCallback = onStartAdvertisingCallback;
+        byte[] advertiseData = new byte[16];
+        advertiseData[0] = 10;
+        advertiseData[1] = 1;
+        System.arraycopy(latchVersion.getBytes(), 0, advertiseData, 2, 4);
+        advertiseData[6] = (byte) command;
+        AdvertiseData build = new AdvertiseData.Builder()
+                .setIncludeDeviceName(false)
+                .setIncludeTxPowerLevel(false)
+                .addServiceUuid(new ParcelUuid(UUID.fromString("00004953-0000-1000-8000-00805F9B34FB")))
+                .addServiceUuid(new ParcelUuid(UUID.fromString("00000000-0000-1000-8000-00805F9B34FB")))
+                .addServiceUuid(new ParcelUuid(UUID.fromString("00000000-0000-1000-8000-00805F9B34FB")))
+                .addServiceUuid(new ParcelUuid(UuidUtils.bytesToUuid(advertiseData))).build();
+        // getBluetoothLeAdvertiser returns null when Bluetooth is off or the phone cannot
+        // advertise. The flag is set before startAdvertising, and a failure callback clears it
+        // again.
+        if (bluetoothAdapter.isEnabled()) {
+            if (bluetoothAdapter.getBluetoothLeAdvertiser() != null) {
+                this.advertising = true;
+                bluetoothAdapter.getBluetoothLeAdvertiser().startAdvertising(this.advertiseSettings, build, advertiseListenerInstance);
+                return;
+            }
+            OnStartAdvertisingCallback onStartAdvertisingCallback2 = this.advertiseCallback;
+            if (onStartAdvertisingCallback2 != null) {
+                onStartAdvertisingCallback2.onStartFailure("该手机不支持BLE广播");
+                return;
+            }
+            return;
+        }
+        OnStartAdvertisingCallback onStartAdvertisingCallback3 = this.advertiseCallback;
+        if (onStartAdvertisingCallback3 != null) {
+            onStartAdvertisingCallback3.onStartFailure("手机蓝牙未开启");
+        }
+    }
+
+    /**
+     * Builds a 16-byte payload, encrypts it, and advertises it as the fourth service UUID. Layout
+     * before encryption: byte 0 = 4, byte 1 = i, bytes 2-9 = the first 8 bytes of latchVersion,
+     * bytes 10-11 = start, bytes 12-13 = duration, bytes 14-15 = the first 2 bytes of bArr. bArr2
+     * must hold at least 32 bytes: bytes 0-3 become two 16-bit service UUIDs and bytes 16-31 are
+     * the encryption key. A call made while advertising is a no-op only when both the token and
+     * latchVersion match the running advertisement; otherwise the old one is stopped first.
+     */
+    public void startAdvertisingWithKeys(int i, byte[] latchVersion, long j, long j2, byte[] bArr, byte[] bArr2, OnStartAdvertisingCallback onStartAdvertisingCallback) {
+        if (this.advertising) {
+            if (!Arrays.equals(bArr, this.advertiseToken) || !Arrays.equals(latchVersion, this.advertiseKey)) {
+                stopAdvertising2();
+            } else {
+                return;
+            }
+        }
+        // The callback, key and token are stored before encryption, so they are replaced even if
+        // encryption later fails and nothing is advertised.
+        this.advertiseCallback = onStartAdvertisingCallback;
+        this.advertiseKey = latchVersion;
+        this.advertiseToken = bArr;
+        byte[] copyOfRange = Arrays.copyOfRange(bArr2, 0, 2);
+        byte[] copyOfRange2 = Arrays.copyOfRange(bArr2, 2, 4);
+        byte[] advertiseData = new byte[16];
+        advertiseData[0] = 4;
+        advertiseData[1] = (byte) i;
+        System.arraycopy(latchVersion, 0, advertiseData, 2, 8);
+        long j3 = 0;
+        // 起止时间以1483200000秒为起点，按21600秒（6小时）为单位，各占2字节
+        long startOffset;
+        // Start times at or before the base clamp to offset 0. Example: j = 1483200000 + 43200
+        // gives offset 43200, and 43200 / 21600 = 2 units.
+        if (j < 1483200000) {
+            startOffset = 0;
+        } else {
+            startOffset = j - 1483200000;
+        }
+        // Only bytes 6 and 7 of the converted value are copied, so longToBytes must return at
+        // least 8 bytes.
+        System.arraycopy(ByteUtils2.longToBytes(startOffset / 21600), 6, advertiseData, 10, 2);
+        // An end time of 0 or less writes FF FF in bytes 12-13 instead of a duration.
+        if (j2 > 0) {
+            // The condition also rebases j2 as a side effect. The duration is end minus start, in
+            // 21600-second units. It stays 0 when the end is at or before the base or not after
+            // the start. Example: start offset 43200 and j2 = 1483200000 + 129600 give 86400 /
+            // 21600 = 4 units.
+            if (j2 > 1483200000 && (j2 = j2 - 1483200000) > startOffset) {
+                j3 = j2 - startOffset;
+            }
+            System.arraycopy(ByteUtils2.longToBytes(j3 / 21600), 6, advertiseData, 12, 2);
+        } else {
+            System.arraycopy(new byte[]{-1, -1}, 0, advertiseData, 12, 2);
+        }
+        System.arraycopy(bArr, 0, advertiseData, 14, 2);
+        try {
+            // The whole 16-byte block is replaced by the ciphertext. On any exception the caller
+            // gets "广播数据加密失败" and nothing is advertised.
+            advertiseData = BleCrypto.encrypt(advertiseData, Arrays.copyOfRange(bArr2, 16, 32));
+        } catch (Exception unused) {
+            OnStartAdvertisingCallback onStartAdvertisingCallback2 = this.advertiseCallback;
+            if (onStartAdvertisingCallback2 != null) {
+                onStartAdvertisingCallback2.onStartFailure("广播数据加密失败");
+            }
+            return;
+        }
+        AdvertiseData build = new AdvertiseData.Builder()
+                .setIncludeDeviceName(false)
+                .setIncludeTxPowerLevel(false)
+                .addServiceUuid(new ParcelUuid(UUID.fromString("00004953-0000-1000-8000-00805F9B34FB")))
+                .addServiceUuid(new ParcelUuid(UUID.fromString("0000" + ByteUtils2.bytesToHex(copyOfRange) + "-0000-1000-8000-00805F9B34FB")))
+                .addServiceUuid(new ParcelUuid(UUID.fromString("0000" + ByteUtils2.bytesToHex(copyOfRange2) + "-0000-1000-8000-00805F9B34FB")))
+                .addServiceUuid(new ParcelUuid(UuidUtils.bytesToUuid(advertiseData))).build();
+        if (bluetoothAdapter.isEnabled()) {
+            if (bluetoothAdapter.getBluetoothLeAdvertiser() != null) {
+                this.advertising = true;
+                bluetoothAdapter.getBluetoothLeAdvertiser().startAdvertising(this.advertiseSettings, build, advertiseListenerInstance);
+                return;
+            }
+            OnStartAdvertisingCallback onStartAdvertisingCallback3 = this.advertiseCallback;
+            if (onStartAdvertisingCallback3 != null) {
+                onStartAdvertisingCallback3.onStartFailure("该手机不支持BLE广播");
+                return;
+            }
+            return;
+        }
+        OnStartAdvertisingCallback onStartAdvertisingCallback4 = this.advertiseCallback;
+        if (onStartAdvertisingCallback4 != null) {
+            onStartAdvertisingCallback4.onStartFailure("手机蓝牙未开启");
+        }
+    }
+
+    /**
+     * Advertises an encrypted 16-byte payload: byte 0 = 4, byte 1 = 18, bytes 2-5 = the low 32
+     * bits of j in big-endian order, bytes 6-7 = the first 2 bytes of bArr, rest zero. Example: j
+     * = 0x01020304 gives bytes 01 02 03 04. bArr2 has the same 32-byte layout as in
+     * startAdvertisingWithKeys. Only a different token restarts a running advertisement; a new j
+     * with the same token is ignored.
+     */
+    public void startAdvertisingWithToken(long j, byte[] bArr, byte[] bArr2, OnStartAdvertisingCallback onStartAdvertisingCallback) {
+        if (this.advertising) {
+            if (!Arrays.equals(bArr, this.advertiseToken)) {
+                stopAdvertising2();
+            } else {
+                return;
+            }
+        }
+        this.advertiseCallback = onStartAdvertisingCallback;
+        this.advertiseToken = bArr;
+        byte[] copyOfRange = Arrays.copyOfRange(bArr2, 0, 2);
+        byte[] copyOfRange2 = Arrays.copyOfRange(bArr2, 2, 4);
+        byte[] advertiseData = new byte[16];
+        advertiseData[0] = 4;
+        advertiseData[1] = 18;
+        advertiseData[2] = (byte) ((int) ((j >> 24) & 255));
+        advertiseData[3] = (byte) ((int) ((j >> 16) & 255));
+        advertiseData[4] = (byte) ((int) ((j >> 8) & 255));
+        advertiseData[5] = (byte) ((int) (j & 255));
+        System.arraycopy(bArr, 0, advertiseData, 6, 2);
+        try {
+            advertiseData = BleCrypto.encrypt(advertiseData, Arrays.copyOfRange(bArr2, 16, 32));
+        } catch (Exception unused) {
+            OnStartAdvertisingCallback onStartAdvertisingCallback2 = this.advertiseCallback;
+            if (onStartAdvertisingCallback2 != null) {
+                onStartAdvertisingCallback2.onStartFailure("广播数据加密失败");
+            }
+            return;
+        }
+        AdvertiseData build = new AdvertiseData.Builder()
+                .setIncludeDeviceName(false)
+                .setIncludeTxPowerLevel(false)
+                .addServiceUuid(new ParcelUuid(UUID.fromString("00004953-0000-1000-8000-00805F9B34FB")))
+                .addServiceUuid(new ParcelUuid(UUID.fromString("0000" + ByteUtils2.bytesToHex(copyOfRange) + "-0000-1000-8000-00805F9B34FB")))
+                .addServiceUuid(new ParcelUuid(UUID.fromString("0000" + ByteUtils2.bytesToHex(copyOfRange2) + "-0000-1000-8000-00805F9B34FB")))
+                .addServiceUuid(new ParcelUuid(UuidUtils.bytesToUuid(advertiseData))).build();
+        if (bluetoothAdapter.isEnabled()) {
+            if (bluetoothAdapter.getBluetoothLeAdvertiser() != null) {
+                this.advertising = true;
+                this.bluetoothAdapter.getBluetoothLeAdvertiser().startAdvertising(this.advertiseSettings, build, advertiseListenerInstance);
+                return;
+            }
+            OnStartAdvertisingCallback onStartAdvertisingCallback3 = this.advertiseCallback;
+            if (onStartAdvertisingCallback3 != null) {
+                onStartAdvertisingCallback3.onStartFailure("该手机不支持BLE广播");
+                return;
+            }
+            return;
+        }
+        OnStartAdvertisingCallback onStartAdvertisingCallback4 = this.advertiseCallback;
+        if (onStartAdvertisingCallback4 != null) {
+            onStartAdvertisingCallback4.onStartFailure("手机蓝牙未开启");
+        }
+    }
+
+    /**
+     * Non-connectable, low-latency, high-power advertising. The system stops it after 10000 ms.
+     */
+    private AdvertiseSettings advertiseSettings = new AdvertiseSettings.Builder()
+            .setAdvertiseMode(AdvertiseSettings.ADVERTISE_MODE_LOW_LATENCY)
+            .setTxPowerLevel(AdvertiseSettings.ADVERTISE_TX_POWER_HIGH)
+            .setTimeout(10000)
+            .setConnectable(false).build();
+
+    public class AdvertiseListener extends AdvertiseCallback {
+        private AdvertiseListener() {
+        }
+
+        /**
+         * Code 3 is ADVERTISE_FAILED_ALREADY_STARTED. An advertisement is still running then, so
+         * the advertising flag stays true. Any other failure clears it.
+         */
+        public void onStartFailure(int i) {
+            String str;
+            super.onStartFailure(i);
+            if (i != 3) {
+                setAdvertising(BleService.this, false);
+            }
+            if (getAdvertiseListener(BleService.this) != null) {
+                switch (i) {
+                    case 1:
+                        str = "广播数据超出范围";
+                        break;
+                    case 2:
+                        str = "广播数据为空";
+                        break;
+                    case 3:
+                        str = "广播已开启";
+                        break;
+                    case 4:
+                        str = "内部错误";
+                        break;
+                    case 5:
+                        str = "该设备不支持";
+                        break;
+                    default:
+                        str = "未知错误";
+                        break;
+                }
+                getAdvertiseListener(BleService.this).onStartFailure(str);
+            }
+        }
+
+        public void onStartSuccess(AdvertiseSettings advertiseSettings) {
+            super.onStartSuccess(advertiseSettings);
+            if (getAdvertiseListener(BleService.this) != null) {
+                getAdvertiseListener(BleService.this).onStartSuccess();
+            }
+        }
+    }
+
+    /**
+     * The methods below forward directly to the handler chosen in connectDevice. They require a
+     * prior connectDevice, because protocolHandler is null until then.
+     */
+    public void forwardD(IntMessageCallback intMessageCallback) {
+        this.protocolHandler.sendCommand52(intMessageCallback);
+    }
+
+    public void forwardE(ResponseCallback responseCallback) {
+        this.protocolHandler.sendCommand53(responseCallback);
+    }
+
+    public void forwardF(ThreeStringCallback listener) {
+        this.protocolHandler.sendCommand54(listener);
+    }
+
+    public void sendStringCommand(String str, int i, byte[] bArr, LockCallbackHolder callback) {
+        this.protocolHandler.sendCommand55(str, i, bArr, callback);
+    }
+
+    /**
+     * LockGattClient ignores bArr and uses its default unlock. BleLockController sends bArr with
+     * an empty string and 0. Any other handler type does nothing and the callback is never called.
+     */
+    public void sendBytesWithCallback(byte[] bArr, LockCallbackHolder lockCallback) {
+        if (this.protocolHandler instanceof LockGattClient) {
+            ((LockGattClient) this.protocolHandler).unlockDefault(lockCallback);
+        } else if (this.protocolHandler instanceof BleLockController) {
+            this.protocolHandler.sendCommand55("", 0, bArr, lockCallback);
+        }
+    }
+
+    /**
+     * Only BleLockController handles this. Every other handler type gets an immediate onLimit(-1,
+     * message, -1), so limitCallback must not be null.
+     */
+    public void sendBytesOrReportError(byte[] bArr, LimitCallback limitCallback) {
+        if (this.protocolHandler instanceof BleLockController) {
+            ((BleLockController) this.protocolHandler).onGetBattery(bArr, limitCallback);
+        } else {
+            limitCallback.onLimit(-1, ByteUtils.getMessage(-1), -1);
+        }
+    }
+
+    public void sendKeyedByteFrame(byte b, byte[] bArr, byte[] bArr2, MessageCallback callback) {
+        this.protocolHandler.sendCommand02(b, bArr, bArr2, callback);
+    }
+
+    public void sendLongCommandV2(String str, long j, long k, int i, byte[] bArr, PositionCallback positionCallback) {
+        this.protocolHandler.sendCommand56(str, j, k, i, bArr, positionCallback);
+    }
+
+    /**
+     * Only the two key-lock handler types act on this. For any other handler the call does nothing
+     * and the callback is never called.
+     */
+    public void sendLongCommandV1(String str, long j, long k, int i, byte[] bArr, VolumeCallback volumeCallback) {
+        if (this.protocolHandler instanceof KeyLockGattClient) {
+            ((KeyLockGattClient) this.protocolHandler).sendLongCommand(str, j, k, i, bArr, volumeCallback);
+        } else if (this.protocolHandler instanceof KeyLockController) {
+            ((KeyLockController) this.protocolHandler).sendLongCommand(str, j, k, i, bArr, volumeCallback);
+        }
+    }
+
+    /**
+     * Same dispatch rule as sendLongCommandV1: other handler types do nothing.
+     */
+    public void sendTimedCommandV1(String str, long j, long k, int i, byte[] bArr, VolumeCallback volumeCallback) {
+        if (this.protocolHandler instanceof KeyLockGattClient) {
+            ((KeyLockGattClient) this.protocolHandler).sendTimedCommand(str, j, k, i, bArr, volumeCallback);
+        } else if (this.protocolHandler instanceof KeyLockController) {
+            ((KeyLockController) this.protocolHandler).sendTimedCommand(str, j, k, i, bArr, volumeCallback);
+        }
+    }
+
+    public void sendCommandWithCallback(String str, int k, byte[] bArr, LockCallbackHolder callback) {
+        this.protocolHandler.sendCommand106(str, k, bArr, callback);
+    }
+
+    public void sendArrayD0(int i, int[] iArr, byte[] bArr, NoticeCallback callback) {
+        this.protocolHandler.sendCommand44(i, iArr, bArr, callback);
+    }
+
+    public void sendArraysJ2(int i, int[] iArr, int[] iArr2, int[] iArr3, byte[] bArr, IntArraysCallback listener) {
+        this.protocolHandler.sendCommand46(i, iArr, iArr2, iArr3, bArr, listener);
+    }
+
+    public void sendArrayL2(int i, int[] iArr, byte[] bArr, FinishCallback finishCallback) {
+        this.protocolHandler.sendCommand45(i, iArr, bArr, finishCallback);
+    }
+
+    public void sendDataB0(byte[] bArr, CountCallback countCallback) {
+        this.protocolHandler.sendCommand70(bArr, countCallback);
+    }
+
+    public void sendDataB2(byte[] bArr, RemoteControlLiftKeyListCallback remoteControlLiftKeyListCallback) {
+        this.protocolHandler.sendCommand71(bArr, remoteControlLiftKeyListCallback);
+    }
+
+    public void sendFlaggedQ(boolean z, byte[] bArr, BleWriter bleWriter) {
+        this.protocolHandler.sendCommand66(z, bArr, bleWriter);
+    }
+
+    public void sendFlaggedP(boolean z, byte[] bArr, AntiLockAlarmCallback antiLockAlarmCallback) {
+        this.protocolHandler.sendCommand65(z, bArr, antiLockAlarmCallback);
+    }
+
+    public void sendFlaggedS(boolean z, byte[] bArr, NormalOpenCallback normalOpenCallback) {
+        this.protocolHandler.sendCommand67(z, bArr, normalOpenCallback);
+    }
+
+    public void sendFlaggedT(boolean z, byte[] bArr, OpenToneCallback openToneCallback) {
+        this.protocolHandler.sendCommand68(z, bArr, openToneCallback);
+    }
+
+    public void sendFlaggedPacket(boolean z, String str, byte[] bArr, KeyDataCallback keyDataCallback) {
+        this.protocolHandler.sendCommand61(z, str, bArr, keyDataCallback);
+    }
+
+    public void sendDataZ0(byte[] bArr, KeyCountCallback keyCountCallback) {
+        this.protocolHandler.sendCommand102(bArr, keyCountCallback);
+    }
+
+    public void sendDataE0(byte[] bArr, IntCodeCallback intCodeCallback) {
+        this.protocolHandler.sendCommand76(bArr, intCodeCallback);
+    }
+
+    public void sendDataR2(byte[] bArr, ModeCallback modeCallback) {
+        this.protocolHandler.sendCommand89(bArr, modeCallback);
+    }
+
+    public void sendStringPairU(int i, String str, String str2, byte[] bArr, StringPairCallback stringPairCallback) {
+        this.protocolHandler.sendCommand15(i, str, str2, bArr, stringPairCallback);
+    }
+
+    public void sendPairedA0(int i, int i2, byte[] bArr, StatusCallback statusCallback) {
+        this.protocolHandler.sendCommand07(i, i2, bArr, statusCallback);
+    }
+
+    public void sendDataU0(byte[] bArr, IntArrayCallback intArrayCallback) {
+        this.protocolHandler.sendCommand94(bArr, intArrayCallback);
+    }
+
+    public void sendDataP0(byte[] bArr, RangeCallback rangeCallback) {
+        this.protocolHandler.sendCommand87(bArr, rangeCallback);
+    }
+
+    public void sendPairedP0(int i, int i2, byte[] bArr, RangeCallback rangeCallback) {
+        this.protocolHandler.sendCommand11(i, i2, bArr, rangeCallback);
+    }
+
+    public void sendDataV(byte[] bArr, ClearCardCallback clearCardCallback) {
+        this.protocolHandler.sendCommand96(bArr, clearCardCallback);
+    }
+
+    public void sendIndexedI2(int i, byte[] bArr, ErrorCallback errorCallback) {
+        this.protocolHandler.sendCommand22(i, bArr, errorCallback);
+    }
+
+    /**
+     * A multiple of 10 goes to command 108 scaled down by 10, including 0. Any other value goes to
+     * command 49 unchanged. Example: 30 sends 3 through command 108; 35 sends 35 through command
+     * 49.
+     */
+    public void sendTimedPacket(long j, byte[] bArr, ResetCallback resetCallback) {
+        if (j % 10 == 0) {
+            this.protocolHandler.sendCommand108(j / 10, bArr, resetCallback);
+        } else {
+            this.protocolHandler.sendCommand49(j, bArr, resetCallback);
+        }
+    }
+
+    public void sendPairedS1(int i, int i2, byte[] bArr, SaveCallback saveCallback) {
+        this.protocolHandler.sendCommand12(i, i2, bArr, saveCallback);
+    }
+
+    public void sendDataS0(byte[] bArr, LoadCallback loadCallback) {
+        this.protocolHandler.sendCommand90(bArr, loadCallback);
+    }
+
+    public void sendPairedM2(int i, int i2, byte[] bArr, FailureCallback failureCallback) {
+        this.protocolHandler.sendCommand10(i, i2, bArr, failureCallback);
+    }
+
+    public void sendDataH2(byte[] bArr, ProgressCallback progressCallback) {
+        this.protocolHandler.sendCommand82(bArr, progressCallback);
+    }
+
+    public void sendIndexedN0(int i, byte[] bArr, PauseCallback pauseCallback) {
+        this.protocolHandler.sendCommand29(i, bArr, pauseCallback);
+    }
+
+    public void sendIndexedR(int i, byte[] bArr, CommandResponse commandResponse) {
+        this.protocolHandler.sendCommand34(i, bArr, commandResponse);
+    }
+
+    public void sendPairedZ(int i, int i2, byte[] bArr, CommandStatus commandStatus) {
+        this.protocolHandler.sendCommand13(i, i2, bArr, commandStatus);
+    }
+
+    public void sendDataW0(byte[] bArr, ScanCallback2 scanCallback2) {
+        this.protocolHandler.sendCommand97(bArr, scanCallback2);
+    }
+
+    public void sendIndexedB1(int i, byte[] bArr, IndexedCountCallback countCallback) {
+        this.protocolHandler.sendCommand16(i, bArr, countCallback);
+    }
+
+    public void sendIndexedM1(int i, byte[] bArr, IndexCallback indexCallback) {
+        this.protocolHandler.sendCommand28(i, bArr, indexCallback);
+    }
+
+    public void sendIndexedM0(int i, byte[] bArr, StartCallback startCallback) {
+        this.protocolHandler.sendCommand27(i, bArr, startCallback);
+    }
+
+    public void sendIndexedJ0(int i, byte[] bArr, SuccessCallback successCallback) {
+        this.protocolHandler.sendCommand23(i, bArr, successCallback);
+    }
+
+    public void sendDataC1(byte[] bArr, StringResultCallback stringResultCallback) {
+        this.protocolHandler.sendCommand72(bArr, stringResultCallback);
+    }
+
+    public void sendDataC2(byte[] bArr, IntResultCallback intResultCallback) {
+        this.protocolHandler.sendCommand73(bArr, intResultCallback);
+    }
+
+    public void sendIndexedZ1(int i, byte[] bArr, ReplyCallback listener) {
+        this.protocolHandler.sendCommand43(i, bArr, listener);
+    }
+
+    public void sendIndexedN1(int i, byte[] bArr, RetryCallback retryCallback) {
+        this.protocolHandler.sendCommand30(i, bArr, retryCallback);
+    }
+
+    public void sendTimedPacketU1(long j, byte[] bArr, ResetCallback resetCallback) {
+        this.protocolHandler.sendCommand105(j, bArr, resetCallback);
+    }
+
+    public void sendIndexedV(int i, byte[] bArr, ClearCardCallback clearCardCallback) {
+        this.protocolHandler.sendCommand39(i, bArr, clearCardCallback);
+    }
+
+    public void sendIndexedV0(int i, byte[] bArr, DeviceLogCallback deviceLogCallback) {
+        this.protocolHandler.sendCommand37(i, bArr, deviceLogCallback);
+    }
+
+    public void sendIndexedV1(int i, byte[] bArr, IndexedValueCallback indexedValueCallback) {
+        this.protocolHandler.sendCommand38(i, bArr, indexedValueCallback);
+    }
+
+    public void sendIndexedY(int i, byte[] bArr, DeleteDeviceLogCallback deleteDeviceLogCallback) {
+        this.protocolHandler.sendCommand42(i, bArr, deleteDeviceLogCallback);
+    }
+
+    public void sendIndexedP1(int i, byte[] bArr, LevelCallback levelCallback) {
+        this.protocolHandler.sendCommand32(i, bArr, levelCallback);
+    }
+
+    public void sendIndexedX1(int i, byte[] bArr, CountdownCallback countdownCallback) {
+        this.protocolHandler.sendCommand41(i, bArr, countdownCallback);
+    }
+
+    public void sendIndexedW(int i, byte[] bArr, PacketBuffer packetBuffer) {
+        this.protocolHandler.sendCommand40(i, bArr, packetBuffer);
+    }
+
+    public void sendIndexedL0(int i, byte[] bArr, CodeValueCallback codeValueCallback) {
+        this.protocolHandler.sendCommand26(i, bArr, codeValueCallback);
+    }
+
+    public void sendPairedL1(int i, int i2, byte[] bArr, LiftControllerModeListener liftControllerModeListener) {
+        this.protocolHandler.sendCommand09(i, i2, bArr, liftControllerModeListener);
+    }
+
+    public void sendIndexedJ1(int i, byte[] bArr, ChangeCallback changeCallback) {
+        this.protocolHandler.sendCommand24(i, bArr, changeCallback);
+    }
+
+    public void sendIndexedK0(int i, byte[] bArr, AckCallback ackCallback) {
+        this.protocolHandler.sendCommand25(i, bArr, ackCallback);
+    }
+
+    public void sendIndexedO1(int i, byte[] bArr, LiftControllerSetIdListener liftControllerSetIdListener) {
+        this.protocolHandler.sendCommand31(i, bArr, liftControllerSetIdListener);
+    }
+
+    public void sendIndexedQ2(int i, byte[] bArr, OptionCallback optionCallback) {
+        this.protocolHandler.sendCommand33(i, bArr, optionCallback);
+    }
+
+    public void sendIndexedG0(int i, byte[] bArr, DelayCallback delayCallback) {
+        this.protocolHandler.sendCommand18(i, bArr, delayCallback);
+    }
+
+    public void sendIndexedH0(int i, byte[] bArr, CompletionCallback completionCallback) {
+        this.protocolHandler.sendCommand20(i, bArr, completionCallback);
+    }
+
+    public void sendIndexedPairJ1(int i, int i2, byte[] bArr, ChangeCallback changeCallback) {
+        this.protocolHandler.sendCommand08(i, i2, bArr, changeCallback);
+    }
+
+    public void sendIndexedT1(int i, byte[] bArr, SpeedCallback speedCallback) {
+        this.protocolHandler.sendCommand35(i, bArr, speedCallback);
+    }
+
+    public void sendIndexedT2(int i, byte[] bArr, LoginCallback loginCallback) {
+        this.protocolHandler.sendCommand36(i, bArr, loginCallback);
+    }
+
+    public void sendIndexedG2(int i, byte[] bArr, SignalCallback signalCallback) {
+        this.protocolHandler.sendCommand19(i, bArr, signalCallback);
+    }
+
+    public void sendIndexedI0(int i, byte[] bArr, ConfirmCallback confirmCallback) {
+        this.protocolHandler.sendCommand21(i, bArr, confirmCallback);
+    }
+
+    public void sendBytesT2(byte[] bArr, LoginCallback loginCallback) {
+        this.protocolHandler.sendCommand107(bArr, loginCallback);
+    }
+
+    public void sendBytesV2(byte[] bArr, PositionCallback positionCallback) {
+        this.protocolHandler.sendCommand95(bArr, positionCallback);
+    }
+
+    public void sendBytesLogin(byte[] bArr, LoginCallback loginCallback) {
+        this.protocolHandler.sendCommand93(bArr, loginCallback);
+    }
+
+    public void sendDataSNormal(byte[] bArr, DoorPasswordListener doorPasswordListener) {
+        this.protocolHandler.sendCommand100(bArr, doorPasswordListener);
+    }
+
+    public void sendDataY1(byte[] bArr, IdCallback idCallback) {
+        this.protocolHandler.sendCommand101(bArr, idCallback);
+    }
+
+    public void sendDataQ1(byte[] bArr, MessageConfirmCallback messageConfirmCallback) {
+        this.protocolHandler.sendCommand88(bArr, messageConfirmCallback);
+    }
+
+    public void sendDataD1(byte[] bArr, CodeCallback codeCallback) {
+        this.protocolHandler.sendCommand74(bArr, codeCallback);
+    }
+
+    public void sendDataD2(byte[] bArr, ByteDataCallback byteDataCallback) {
+        this.protocolHandler.sendCommand75(bArr, byteDataCallback);
+    }
+
+    public void sendDataE1(byte[] bArr, KeyInfoCallback keyInfoCallback) {
+        this.protocolHandler.sendCommand77(bArr, keyInfoCallback);
+    }
+
+    public void sendEntranceKeys(List<RemoteControlEntranceKeyBean> list, byte[] bArr, TimeoutCallback timeoutCallback) {
+        this.protocolHandler.sendCommand59(list, bArr, timeoutCallback);
+    }
+
+    public void sendLiftKeys(List<RemoteControlLiftKeyBean> list, byte[] bArr, UpdateCallback updateCallback) {
+        this.protocolHandler.sendCommand60(list, bArr, updateCallback);
+    }
+
+    public void sendDataE2(byte[] bArr, SimpleCallback simpleCallback) {
+        this.protocolHandler.sendCommand78(bArr, simpleCallback);
+    }
+
+    public void sendDataF2(byte[] bArr, EventCallback eventCallback) {
+        this.protocolHandler.sendCommand79(bArr, eventCallback);
+    }
+
+    public void sendDataX(byte[] bArr, ReadyCallback readyCallback) {
+        this.protocolHandler.sendCommand99(bArr, readyCallback);
+    }
+
+    public void sendDataX0(byte[] bArr, FourIntCallback fourIntCallback) {
+        this.protocolHandler.sendCommand98(bArr, fourIntCallback);
+    }
+
+    public void sendDataG1(byte[] bArr, TimeRangeCallback timeRangeCallback) {
+        this.protocolHandler.sendCommand80(bArr, timeRangeCallback);
+    }
+
+    public void sendDataH1(byte[] bArr, SixIntCallback sixIntCallback) {
+        this.protocolHandler.sendCommand81(bArr, sixIntCallback);
+    }
+
+    public void sendDataA2(byte[] bArr, RemoteControlEntranceKeyListCallback remoteControlEntranceKeyListCallback) {
+        this.protocolHandler.sendCommand69(bArr, remoteControlEntranceKeyListCallback);
+    }
+
+    public void sendDataT1(byte[] bArr, SpeedCallback speedCallback) {
+        this.protocolHandler.sendCommand92(bArr, speedCallback);
+    }
+
+    public void sendDataJ(byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
+        this.protocolHandler.sendCommand83(bArr, clearBlacklistListener);
+    }
+
+    public void sendDataS2(byte[] bArr, ToggleCallback toggleCallback) {
+        this.protocolHandler.sendCommand91(bArr, toggleCallback);
+    }
+
+    public void sendDataO0(byte[] bArr, FirmwareVersionCallback firmwareVersionCallback) {
+        this.protocolHandler.sendCommand86(bArr, firmwareVersionCallback);
+    }
+
+    public void sendDataM1(byte[] bArr, IndexCallback indexCallback) {
+        this.protocolHandler.sendCommand84(bArr, indexCallback);
+    }
+
+    public void sendDataM(byte[] bArr, BytePairCallback bytePairCallback) {
+        this.protocolHandler.sendCommand85(bArr, bytePairCallback);
+    }
+
+    public void sendStringK2(String str, byte[] bArr, DoneCallback doneCallback) {
+        this.protocolHandler.sendCommand58(str, bArr, doneCallback);
+    }
+
+    public void sendFlaggedStringPacket(boolean f, boolean f2, boolean f3, String str, byte[] bArr, KeyFlagsCallback listener) {
+        this.protocolHandler.sendCommand62(f, f2, f3, str, bArr, listener);
+    }
+
+    public void sendFourFlagsN(boolean f, boolean f2, boolean f3, boolean f4, byte[] bArr, StopCallback stopCallback) {
+        this.protocolHandler.sendCommand63(f, f2, f3, f4, bArr, stopCallback);
+    }
+
+    public void sendFourFlagsO(boolean f, boolean f2, boolean f3, boolean f4, byte[] bArr, FlagCallback flagCallback) {
+        this.protocolHandler.sendCommand64(f, f2, f3, f4, bArr, flagCallback);
+    }
+
+    public void sendIndexedE0(int i, byte[] bArr, IntCodeCallback intCodeCallback) {
+        this.protocolHandler.sendCommand17(i, bArr, intCodeCallback);
+    }
+
+    public void sendLongIndexedJ(int i, long j, byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
+        this.protocolHandler.sendCommand104(i, j, bArr, clearBlacklistListener);
+    }
+
+    public void sendStringAPacket(String str, byte[] bArr, OperationCallback operationCallback) {
+        this.protocolHandler.sendCommand57(str, bArr, operationCallback);
+    }
+
+    public void sendTimedPacketI1(long j, byte[] bArr, StateCallback stateCallback) {
+        this.protocolHandler.sendCommand48(j, bArr, stateCallback);
+    }
+
+    public void sendTimedPacketF1(long j, byte[] bArr, TimedStateCallback listener) {
+        this.protocolHandler.sendCommand47(j, bArr, listener);
+    }
+
+    public void sendTimedPairN2(int i, int i2, long j, long j2, byte[] bArr, CancelCallback cancelCallback) {
+        this.protocolHandler.sendCommand06(i, i2, j, j2, bArr, cancelCallback);
+    }
+
+    public void sendTripleA1(int i, int i2, int i3, byte[] bArr, KeyListCallback keyListCallback) {
+        this.protocolHandler.sendCommand03(i, i2, i3, bArr, keyListCallback);
+    }
+
+    public void sendTripleR0(int i, int i2, int i3, byte[] bArr, ClearCallback clearCallback) {
+        this.protocolHandler.sendCommand04(i, i2, i3, bArr, clearCallback);
+    }
+
+    public void sendTripleW1(int i, int i2, int i3, byte[] bArr, DataCallback dataCallback) {
+        this.protocolHandler.sendCommand05(i, i2, i3, bArr, dataCallback);
+    }
+
+    public void sendIndexedTimedPacket(int i, long j, byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
+        this.protocolHandler.sendCommand14(i, j, bArr, clearBlacklistListener);
+    }
+
+    public void sendKeyedPacket(byte[] bArr1, byte[] bArr2, MessageCallback invalidKeyListener) {
+        this.protocolHandler.sendCommand103(bArr1, bArr2, invalidKeyListener);
+    }
+}

@@ -1,0 +1,66 @@
+package com.quamenia.ad;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AdConfig5 {
+    @JsonKey(key = "adUrl")
+    private String adUrl;
+    @JsonKey(key = "h5RedirectBlackList")
+    private List<String> h5RedirectBlackList;
+    @JsonKey(key = "version")
+    private String version;
+
+    /**
+     * str must be a JSON object whose field key holds the config as a JSON string. A missing key
+     * or any parse failure returns null.
+     */
+    public static AdConfig5 objectFromData(String str, String key) {
+        try {
+            return GsonHelper.fromJson(new JSONObject(str).getString(key), AdConfig5.class);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    public String getAdUrl() {
+        return this.adUrl;
+    }
+
+    public List<String> getH5RedirectBlackList() {
+        return this.h5RedirectBlackList;
+    }
+
+    public String getVersion() {
+        return this.version;
+    }
+
+    public void setAdUrl(String str) {
+        this.adUrl = str;
+    }
+
+    public void setH5RedirectBlackList(List<String> list) {
+        this.h5RedirectBlackList = list;
+    }
+
+    public void setVersion(String str) {
+        this.version = str;
+    }
+
+    /**
+     * Parses str directly as the config and returns null on any failure.
+     */
+    public static AdConfig5 objectFromData(String str) {
+        try {
+            return GsonHelper.fromJson(str, AdConfig5.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+}

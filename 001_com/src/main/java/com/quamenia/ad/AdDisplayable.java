@@ -1,0 +1,10 @@
+package com.quamenia.ad;
+
+public interface AdDisplayable {
+
+
+    /**
+     * Displays the ad; each implementation decides how.
+     */
+    void show();
+}

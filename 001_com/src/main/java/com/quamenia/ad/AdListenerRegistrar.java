@@ -1,0 +1,13 @@
+package com.quamenia.ad;
+
+import android.content.Context;
+
+public final class AdListenerRegistrar implements AdListener {
+    /**
+     * Adds the listener to the registry obtained for this context.
+     */
+    public static void register(final Context context, AdListener listener) {
+        ListenerRegistry.get(context).register(listener);
+    }
+
+}

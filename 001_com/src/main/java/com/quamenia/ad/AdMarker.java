@@ -1,0 +1,7 @@
+package com.quamenia.ad;
+
+/**
+ * Has no members, so implementing it adds no obligations.
+ */
+public interface AdMarker {
+}

@@ -1,0 +1,155 @@
+package com.quamenia.ad;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class BufferOperator<T, TClosing> implements Observable2.Operator<List<T>, T> {
+
+    public final Func0<? extends Observable2<? extends TClosing>> boundaryFactory;
+
+    public final int bufferSize;
+
+    public BufferOperator(final Observable2<? extends TClosing> boundary, int bufferSize) {
+        this.boundaryFactory = new Func0<Observable2<? extends TClosing>>() {
+            @Override
+            public Observable2<? extends TClosing> call() {
+                return boundary;
+            }
+        };
+        this.bufferSize = bufferSize;
+    }
+
+    public BufferOperator(Func0<? extends Observable2<? extends TClosing>> boundaryFactory, int bufferSize) {
+        this.boundaryFactory = boundaryFactory;
+        this.bufferSize = bufferSize;
+    }
+
+    @Override
+    public Subscriber2<? super T> call(Subscriber2<? super List<T>> subscriber) {
+
+        final Observable2<? extends TClosing> boundary;
+        try {
+            boundary = boundaryFactory.call();
+        } catch (Throwable e) {
+            Exceptions.throwOrReport(e, subscriber);
+            return Subscriptions.empty();
+        }
+
+        final BufferSubscriber bufferSubscriber = new BufferSubscriber(new SafeSubscriber<>(subscriber));
+
+        Subscriber2<TClosing> stopSubscriber = new Subscriber2<TClosing>() {
+            @Override
+            public void onNext(TClosing tClosing) {
+                bufferSubscriber.emit();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                bufferSubscriber.onError(e);
+            }
+
+            @Override
+            public void onCompleted() {
+                bufferSubscriber.onCompleted();
+            }
+        };
+
+        subscriber.add(stopSubscriber);
+        subscriber.add(bufferSubscriber);
+
+        boundary.unsafeSubscribe(stopSubscriber);
+
+        return bufferSubscriber;
+    }
+
+    public final class BufferSubscriber extends Subscriber2<T> {
+
+        public final Subscriber2<? super List<T>> child;
+
+        public List<T> buffer;
+
+        public boolean done;
+
+        public BufferSubscriber(Subscriber2<? super List<T>> child) {
+            this.child = child;
+            buffer = new ArrayList<>(bufferSize);
+        }
+
+        @Override
+        public void onNext(T t) {
+            synchronized (this) {
+                if (done) {
+                    return;
+                }
+
+                buffer.add(t);
+            }
+        }
+
+        public void emit() {
+            List<T> toEmit;
+            synchronized (this) {
+                if (done) {
+                    return;
+                }
+                toEmit = buffer;
+                buffer = new ArrayList<>(bufferSize);
+            }
+            try {
+                child.onNext(toEmit);
+            } catch (Throwable e) {
+                unsubscribe();
+                synchronized (this) {
+                    if (done) {
+                        return;
+                    }
+                    done = true;
+                }
+
+                Exceptions.throwOrReport(e, child);
+            }
+
+        }
+
+
+        @Override
+        public void onError(Throwable e) {
+            synchronized (this) {
+                if (done) {
+                    return;
+                }
+
+                done = true;
+                buffer = null;
+            }
+
+            child.onError(e);
+            unsubscribe();
+        }
+
+        @Override
+        public void onCompleted() {
+            try {
+                List<T> b;
+                synchronized (this) {
+                    if (done) {
+                        return;
+                    }
+                    done = true;
+                    b = buffer;
+                    buffer = null;
+                }
+
+                child.onNext(b);
+
+            } catch (Throwable e) {
+                Exceptions.throwOrReport(e, child);
+                return;
+            }
+
+            child.onCompleted();
+            unsubscribe();
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.quamenia.ad;
+
+import java.util.concurrent.Callable;
+
+public final class CallableOnSubscribe<T> implements Single.OnSubscribe<T> {
+    public final Callable<? extends T> callable;
+
+    public CallableOnSubscribe(Callable<? extends T> callable) {
+        this.callable = callable;
+    }
+
+    @Override
+    public void call(Subscriber<? super T> subscriber) {
+        Object t;
+        // Any failure from call() ends in onError and returns, so onSuccess runs only after a
+        // normal return.
+        try {
+            t = this.callable.call();
+        } catch (Throwable e) {
+            Exceptions.throwIfFatal(e);
+            subscriber.onError(e);
+            return;
+        }
+        subscriber.onSuccess((T) t);
+    }
+}

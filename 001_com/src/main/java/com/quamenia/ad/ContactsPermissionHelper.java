@@ -1,0 +1,78 @@
+package com.quamenia.ad;
+
+import android.Manifest;
+
+import androidx.annotation.NonNull;
+
+import com.syvevan.mvp.key.fragment.SendTypeFragment;
+
+import java.lang.ref.WeakReference;
+
+public final class ContactsPermissionHelper {
+    private static final String[] CONTACTS_PERMISSIONS = {
+            Manifest.permission.READ_CONTACTS};
+    private static final int CONTACTS_REQUEST_CODE = 25;
+
+    public static String[] getContactsPermissions() {
+        return CONTACTS_PERMISSIONS;
+    }
+
+    private ContactsPermissionHelper() {
+    }
+
+    public static void onRequestPermissionsResult(@NonNull SendTypeFragment target, int requestCode
+            , int[] grantResults) {
+        switch (requestCode) {
+            case CONTACTS_REQUEST_CODE:
+                if (PermissionUtils2.verifyPermissions(grantResults)) {
+                    target.startSendByContacts();
+                } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target
+                        , CONTACTS_PERMISSIONS)) {
+                    target.onContactsPermissionNeverAsk();
+                } else {
+                    target.requestContactsPermission();
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static void requestContactsPermission(@NonNull SendTypeFragment target) {
+        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), CONTACTS_PERMISSIONS)) {
+            target.startSendByContacts();
+        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target
+                , CONTACTS_PERMISSIONS)) {
+            target.showContactsRationale(new ContactsPermissionHelper
+                    .ContactsPermissionRequest(target));
+        } else {
+            target.requestPermissions(CONTACTS_PERMISSIONS, CONTACTS_REQUEST_CODE);
+        }
+    }
+
+    public static final class ContactsPermissionRequest implements PermissionRequest {
+        private final WeakReference<SendTypeFragment> fragmentRef;
+
+        private ContactsPermissionRequest(@NonNull SendTypeFragment target) {
+            this.fragmentRef = new WeakReference<>(target);
+        }
+
+        @Override
+        public void proceed() {
+            SendTypeFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            fragment.requestPermissions(getContactsPermissions(), CONTACTS_REQUEST_CODE);
+        }
+
+        @Override
+        public void cancel() {
+            SendTypeFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            fragment.requestContactsPermission();
+        }
+    }
+}

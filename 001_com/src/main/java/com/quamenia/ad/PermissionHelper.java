@@ -1,0 +1,170 @@
+package com.quamenia.ad;
+
+import android.Manifest;
+
+import androidx.annotation.NonNull;
+
+import com.syvevan.ui.fragment.ComplaintSubmitFragment;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Routes camera and storage permission requests for ComplaintSubmitFragment. The request code
+ * tells the two results apart.
+ */
+public final class PermissionHelper {
+    /**
+     * These codes must match the ones passed to requestPermissions. Results with any other code
+     * are ignored.
+     */
+    private static final int REQUEST_CAMERA = 2;
+    private static final int REQUEST_STORAGE = 3;
+
+    private static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA};
+    private static final String[] STORAGE_PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE};
+
+
+
+    private PermissionHelper() {
+    }
+
+    /**
+     * Returns the shared static array, not a copy, so changing it affects every later request.
+     */
+    public static String[] getStoragePermissions() {
+        return STORAGE_PERMISSIONS;
+    }
+
+    public static String[] getCameraPermissions() {
+        return CAMERA_PERMISSIONS;
+    }
+
+    /**
+     * Call this from the fragment's onRequestPermissionsResult. After a denial, if no rationale
+     * should be shown, the denial is treated as final. Otherwise the fragment is asked to request
+     * again.
+     */
+    public static void onRequestPermissionsResult(@NonNull ComplaintSubmitFragment target, int requestCode, int[] grantResults) {
+        switch (requestCode) {
+            case REQUEST_CAMERA:
+                if (PermissionUtils2.verifyPermissions(grantResults)) {
+                    target.pickFromCamera();
+                } else {
+                    boolean shouldShowRequestPermissionRationale = PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS);
+                    if (!shouldShowRequestPermissionRationale) {
+                        // Permission denied with checking "Do not ask again".
+                        target.onCameraDenied();
+                    } else {
+                        target.requestCamera();
+                    }
+                }
+                break;
+            case REQUEST_STORAGE:
+                if (PermissionUtils2.verifyPermissions(grantResults)) {
+                    target.pickFromGallery();
+                } else {
+                    boolean shouldShowRequestPermissionRationale = PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS);
+                    if (!shouldShowRequestPermissionRationale) {
+                        // Permission denied with checking "Do not ask again".
+                        target.onStorageDenied();
+                    } else {
+                        target.requestGallery();
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * If the permission is already granted, this picks from the camera at once. If a rationale
+     * should be shown, the rationale is shown first and the user continues through
+     * CameraPermissionRequest. Otherwise the system dialog is opened directly.
+     */
+    public static void requestCameraPermissionWithCheck(@NonNull ComplaintSubmitFragment target) {
+        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), CAMERA_PERMISSIONS)) {
+            target.pickFromCamera();
+        } else {
+            boolean shouldShowRequestPermissionRationale = PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS);
+            if (shouldShowRequestPermissionRationale) {
+                target.showCameraRationale(new CameraPermissionRequest(target));
+            } else {
+                target.requestPermissions(CAMERA_PERMISSIONS, REQUEST_CAMERA);
+            }
+        }
+    }
+
+    public static void requestStoragePermissionWithCheck(@NonNull ComplaintSubmitFragment target) {
+        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), STORAGE_PERMISSIONS)) {
+            target.pickFromGallery();
+        } else {
+            boolean shouldShowRequestPermissionRationale = PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS);
+            if (shouldShowRequestPermissionRationale) {
+                target.showStorageRationale(new StoragePermissionRequest(target));
+            } else {
+                target.requestPermissions(STORAGE_PERMISSIONS, REQUEST_STORAGE);
+            }
+        }
+    }
+
+    /**
+     * Keeps only a weak reference, so a pending rationale does not keep the fragment alive. If the
+     * fragment has been collected, proceed and cancel do nothing.
+     */
+    public static final class CameraPermissionRequest implements PermissionRequest {
+        private final WeakReference<ComplaintSubmitFragment> fragmentRef;
+
+        private CameraPermissionRequest(@NonNull ComplaintSubmitFragment target) {
+            this.fragmentRef = new WeakReference<>(target);
+        }
+
+        @Override
+        public void proceed() {
+            ComplaintSubmitFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            // Uses REQUEST_CAMERA so the result comes back to the camera branch of
+            // onRequestPermissionsResult.
+            fragment.requestPermissions(getCameraPermissions(), REQUEST_CAMERA);
+        }
+
+        @Override
+        public void cancel() {
+            ComplaintSubmitFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            // Cancelling the rationale hands control back to the fragment's requestCamera.
+            fragment.requestCamera();
+        }
+    }
+
+    public static final class StoragePermissionRequest implements PermissionRequest {
+        private final WeakReference<ComplaintSubmitFragment> fragmentRef;
+
+        private StoragePermissionRequest(@NonNull ComplaintSubmitFragment target) {
+            this.fragmentRef = new WeakReference<>(target);
+        }
+
+        @Override
+        public void proceed() {
+            ComplaintSubmitFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            // Uses REQUEST_STORAGE so the result comes back to the storage branch.
+            fragment.requestPermissions(getStoragePermissions(), REQUEST_STORAGE);
+        }
+
+        @Override
+        public void cancel() {
+            ComplaintSubmitFragment fragment = fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            fragment.requestGallery();
+        }
+    }
+}

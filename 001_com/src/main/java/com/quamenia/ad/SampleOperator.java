@@ -1,0 +1,75 @@
+package com.quamenia.ad;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class SampleOperator<T, U> implements Observable2.Operator<T, T> {
+    public final Observable2<U> sampler;
+    public static final Object NO_VALUE = new Object();
+
+    public SampleOperator(Observable2<U> sampler) {
+        this.sampler = sampler;
+    }
+
+    @Override
+    public Subscriber2<? super T> call(Subscriber2<? super T> t) {
+        final SafeSubscriber<T> safe = new SafeSubscriber<T>(t);
+        // NO_VALUE marks an empty slot, so a null from upstream still counts as a value.
+        final AtomicReference<Object> current = new AtomicReference<Object>(NO_VALUE);
+        final AtomicReference<Subscriber2<T>> upstream = new AtomicReference<Subscriber2<T>>();
+
+        Subscriber2<U> result = new Subscriber2<U>() {
+            @Override
+            public void onNext(U t) {
+                @SuppressWarnings("unchecked")
+                T value = (T)current.getAndSet(NO_VALUE);
+                if (value != NO_VALUE) {
+                    safe.onNext(value);
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                safe.onError(e);
+                upstream.get().unsubscribe();
+            }
+
+            @Override
+            public void onCompleted() {
+                onNext(null);
+                safe.onCompleted();
+                upstream.get().unsubscribe();
+            }
+        };
+
+        Subscriber2<T> result2 = new Subscriber2<T>() {
+            @Override
+            public void onNext(T t) {
+                // Overwrites the slot; only the newest value survives until the next sample.
+                current.set(t);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                safe.onError(e);
+                result.unsubscribe();
+            }
+
+            @Override
+            public void onCompleted() {
+                // Flush the last pending value before completing.
+                result.onNext(null);
+                safe.onCompleted();
+                result.unsubscribe();
+            }
+        };
+        // Set before subscribing to the sampler, whose error or completion reads it.
+        upstream.lazySet(result2);
+
+        t.add(result2);
+        t.add(result);
+
+        sampler.unsafeSubscribe(result);
+
+        return result2;
+    }
+}

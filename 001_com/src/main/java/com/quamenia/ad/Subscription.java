@@ -1,0 +1,10 @@
+package com.quamenia.ad;
+
+/**
+ * Lets a holder stop a subscription and check whether it stopped.
+ */
+public interface Subscription {
+    boolean isUnsubscribed();
+
+    void unsubscribe();
+}

@@ -1,0 +1,6 @@
+package com.quamenia.ad;
+
+public interface TaskCallback {
+    void onTaskFinish();
+    void onTimeOut();
+}

@@ -1,0 +1,8 @@
+package com.quamenia.ad;
+
+/**
+ * A callback with no arguments and no result.
+ */
+public interface VoidCallback {
+    public void invoke();
+}

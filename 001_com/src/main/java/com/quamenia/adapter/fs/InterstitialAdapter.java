@@ -1,0 +1,149 @@
+package com.quamenia.adapter.fs;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.quamenia.advert.AdEventType;
+import com.zm.fissionsdk.api.FissionConfig;
+import com.zm.fissionsdk.api.FissionSdk;
+import com.zm.fissionsdk.api.FissionSlot;
+import com.zm.fissionsdk.api.interfaces.IFissionInterstitial;
+import com.zm.fissionsdk.api.interfaces.IFissionLoadManager;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Wraps one FissionSdk interstitial. This object is both its load listener and its interaction
+ * listener.
+ */
+public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapter implements IFissionLoadManager.InterstitialLoadListener, IFissionInterstitial.InterstitialInteractionListener {
+
+    private boolean mIsLoading = false;
+    private boolean mIsShowing = false;
+    private IFissionInterstitial mAdvert;
+
+    public InterstitialAdapter(String posID) {
+        super(posID);
+    }
+
+    @Override
+    public float getEffectiveCPM() {
+        // This needs a delivered ad. mAdvert is null until onLoad runs.
+        return mAdvert.getECpm();
+    }
+
+    @Override
+    public void init(Context context, String appID, String appKey) {
+        FissionSdk.init(context, new FissionConfig.Builder()
+                .setToken(appKey)
+                .setAppId(appID)
+                .build(), new FissionSdk.InitCallback() {
+            @Override
+            public void onSuccess() {
+
+            }
+
+            @Override
+            public void onFailed(int i, String s) {
+
+            }
+        });
+    }
+
+    @Override
+    public boolean isLoading() {
+        return mIsLoading;
+    }
+
+    @Override
+    public boolean isShowing() {
+        return mIsShowing;
+    }
+
+    @Override
+    public boolean isValid() {
+        // onClose clears mIsShowing, so the same ad reports valid again after it is closed.
+        return null != mAdvert && !isLoading() && !isShowing();
+    }
+
+    @Override
+    public void loadAd(Activity activity) {
+        // This is cleared by onMaterialCached or onMaterialCacheFailed, not by onLoad.
+        mIsLoading = true;
+        FissionSlot.Builder builder = new FissionSlot.Builder()
+                .setContext(activity)
+                .setRequestId(UUID.randomUUID().toString())
+                .setSlotType(3)
+                .setSlotId(mPosID)
+                .setCount(1);
+        FissionSdk.getLoadManager().loadInterstitial(builder.build(), this);
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        postAdvertEvent(AdEventType.AD_FAILED);
+    }
+
+    @Override
+    public void onLoad(List<IFissionInterstitial> list) {
+        // The first ad is stored, but it is reported as loaded only after its material is cached.
+        this.mAdvert = list.get(0);
+    }
+
+    @Override
+    public void onClick(View view) {
+        postAdvertEvent(AdEventType.AD_CLICK);
+    }
+
+    @Override
+    public void onClose() {
+        postAdvertEvent(AdEventType.AD_CLOSE);
+        mIsShowing = false;
+    }
+
+    @Override
+    public void onShow() {
+        postAdvertEvent(AdEventType.AD_SHOW);
+    }
+
+    @Override
+    public void onShowFailed(int i, String s) {
+        postAdvertEvent(AdEventType.AD_FAILED, i, s);
+    }
+
+    @Override
+    public void onMaterialCached() {
+        mIsLoading = false;
+        // The listener is attached only after caching, so show, click and close events come only
+        // for a cached ad.
+        mAdvert.setInterstitialInteractionListener(this);
+        postAdvertEvent(AdEventType.AD_LOADED);
+    }
+
+    @Override
+    public void onMaterialCacheFailed(int i, String s) {
+        mIsLoading = false;
+        postAdvertEvent(AdEventType.AD_FAILED, i, s);
+    }
+
+    @Override
+    public void showAd(Activity activity) {
+        // This needs mAdvert from onLoad.
+        mAdvert.showInterstitial(activity);
+        // Set after showInterstitial returns, and cleared in onClose.
+        mIsShowing = true;
+    }
+
+    @Override
+    public void biddingSuccess(String adpCode, float ecpm) {
+
+    }
+
+    @Override
+    public void biddingFailed(String adpCode, float ecpm) {
+
+    }
+
+}
