@@ -1,5 +1,6 @@
 package com.quamenia.ad;
 
+import org.greenrobot.eventbus.EventBus;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;

@@ -1,5 +1,6 @@
 package com.quamenia.ad;
 
+import org.greenrobot.eventbus.EventBus;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;

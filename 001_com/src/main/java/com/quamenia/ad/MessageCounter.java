@@ -1,5 +1,6 @@
 package com.quamenia.ad;
 
+import org.greenrobot.eventbus.EventBus;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 

@@ -18,7 +18,7 @@ import com.syvevan.entity.RemoteUnlock;
 import com.syvevan.ui.activity.RemoteUnlockActivity;
 import com.quamenia.ad.AppForegroundUtil;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.BindSuccessEvent;
 import com.quamenia.ad.BindFailEvent;
 import com.quamenia.ad.RequestStatus;

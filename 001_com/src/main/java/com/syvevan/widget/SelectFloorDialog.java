@@ -29,7 +29,7 @@ import com.syvevan.R;
 import com.syvevan.ZkApp;
 import com.syvevan.entity.Config;
 import com.syvevan.mvp.family.bean.ShowAvailableEvent;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils;
 import com.quamenia.ad.ToastUtils;

@@ -31,9 +31,9 @@ import com.syvevan.mvp.web.bean.WXPaySuccessBean;
 import com.quamenia.ad.AdApiService;
 import com.quamenia.ad.HttpClient;
 import com.quamenia.ad.CallbackObserver;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.SpUtils;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.DialogUtils;
 
 import io.reactivex.disposables.Disposable;

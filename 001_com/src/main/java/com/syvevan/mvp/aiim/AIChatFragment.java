@@ -28,10 +28,10 @@ import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;
 import com.syvevan.R;
 import com.syvevan.ZkApp;
 import com.syvevan.mvp.login.UserActivity;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.SilentEventPrefs;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.disposables.Disposable;
 

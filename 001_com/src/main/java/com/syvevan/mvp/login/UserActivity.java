@@ -39,9 +39,9 @@ import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AvatarCropper;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.SpUtils;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.LoginEvent;
 import com.quamenia.ad.WxLoginEvent;
 

@@ -45,7 +45,7 @@ import com.quamenia.ad.AvatarCropper;
 import com.quamenia.ad.CommentSentEvent;
 import com.quamenia.ad.Schedulers2;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.Action1;
 import com.quamenia.ad.Observable2;
 import com.quamenia.ad.NeedsPermission;

@@ -36,7 +36,7 @@ import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AvatarCropper;
 import com.quamenia.ad.BitmapUtils;
 import com.quamenia.ad.CompleteInfoFragmentPermissionsDispatcher;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.Keep;
 import com.quamenia.ad.LoginEvent;
 import com.quamenia.ad.NeedsPermission;

@@ -32,9 +32,9 @@ import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.CustomLoadMoreView;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.StatusEvent;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.NotificationItem;
 
 import java.util.ArrayList;

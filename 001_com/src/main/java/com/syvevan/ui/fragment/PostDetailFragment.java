@@ -56,8 +56,8 @@ import com.quamenia.ad.CommentSentEvent;
 import com.quamenia.ad.PostLikeEvent;
 import com.quamenia.ad.RefreshPostLikeEvent;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.MediaImageLoader;
 
 import java.util.ArrayList;

@@ -52,7 +52,7 @@ import com.quamenia.ad.CommentLikeEvent;
 import com.quamenia.ad.CommentSentEvent;
 import com.quamenia.ad.RefreshPostLikeEvent;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 

@@ -36,8 +36,8 @@ import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.CommentRefreshEvent;
 import com.quamenia.ad.PostLikeEvent;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import com.quamenia.ad.AvatarCropper;
 import com.quamenia.ad.Action1;
 import com.quamenia.ad.CommentSentEvent;
 import com.quamenia.ad.Converter;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.Keep;
 import com.quamenia.ad.NeedsPermission;
 import com.quamenia.ad.OnOptionsSelectListener;

@@ -42,7 +42,7 @@ import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.Schedulers2;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.Observable2;
 import com.quamenia.ad.LoginEvent;

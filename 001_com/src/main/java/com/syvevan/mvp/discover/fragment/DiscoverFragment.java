@@ -37,14 +37,14 @@ import com.syvevan.ui.activity.CommunityActivity;
 import com.syvevan.widget.RecyclerViewDivider;
 import com.quamenia.ad.DiscoverContract;
 import com.quamenia.ad.DiscoverPresenter;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.LoginEvent;
 import com.quamenia.ad.OnOptionsSelectListener;
 import com.quamenia.ad.OptionsPickerBuilder;
 import com.quamenia.ad.OptionsPickerView;
 import com.quamenia.ad.StatusBarUtils;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 

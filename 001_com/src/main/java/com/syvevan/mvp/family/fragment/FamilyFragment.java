@@ -19,11 +19,11 @@ import com.syvevan.mvp.login.UserActivity;
 import com.syvevan.mvp.main.bean.ChangeMessageSumBean;
 import com.syvevan.mvp.web.activity.WebUrlActivity;
 import com.quamenia.ad.ExitCommunityEvent;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.ViewContracts;
 import com.quamenia.ad.UpdateManager;
 import com.quamenia.ad.MainHomePresenter;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.LoginEvent;
 
 import org.greenrobot.eventbus.ThreadMode;

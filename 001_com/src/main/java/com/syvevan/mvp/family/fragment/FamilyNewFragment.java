@@ -36,7 +36,7 @@ import com.syvevan.widget.SelectFloorDialog;
 import com.quamenia.ad.AdApiService;
 import com.quamenia.ad.AdvertisingDialog;
 import com.quamenia.ad.CallbackObserver;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.EventTracker;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.HomePresenter;
@@ -47,7 +47,7 @@ import com.quamenia.ad.CommunityNameEvent;
 import com.quamenia.ad.LoginEvent;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.UpdateManager;
 import com.quamenia.ad.ViewContracts;
 

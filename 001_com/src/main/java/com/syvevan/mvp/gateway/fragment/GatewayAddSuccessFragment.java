@@ -13,7 +13,7 @@ import com.syvevan.base.BaseFragment;
 import com.quamenia.ad.GatewayContract;
 import com.quamenia.ad.GatewayModifyPresenter;
 import com.quamenia.ad.RefreshListEvent;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.ToastUtils2;
 
 /**

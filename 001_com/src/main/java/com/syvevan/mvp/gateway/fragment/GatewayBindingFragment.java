@@ -29,12 +29,12 @@ import com.syvevan.mvp.gateway.activity.GatewayManagerActivity;
 import com.syvevan.widget.GatewayBindingView;
 import com.quamenia.ad.CountDownHelper;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.BindSuccessEvent;
 import com.quamenia.ad.BindFailEvent;
 import com.quamenia.ad.RequestStatus;
 import com.quamenia.ad.GatewayContract;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.GatewayPresenter;
 
 import org.greenrobot.eventbus.ThreadMode;

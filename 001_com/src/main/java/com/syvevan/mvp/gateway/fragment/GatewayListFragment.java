@@ -33,8 +33,8 @@ import com.quamenia.ad.GatewayContract;
 import com.quamenia.ad.GatewayPresenterImpl;
 import com.quamenia.ad.RefreshListEvent;
 import com.quamenia.ad.BindSuccessEvent;
-import com.quamenia.ad.EventBus;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 

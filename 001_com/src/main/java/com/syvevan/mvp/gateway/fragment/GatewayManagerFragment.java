@@ -18,7 +18,7 @@ import com.syvevan.base.BaseFragment;
 import com.syvevan.entity.Gateway;
 import com.quamenia.ad.MacUtils;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.GatewayContract;
 import com.quamenia.ad.GatewayPresenterImpl;
 import com.quamenia.ad.GatewayUnboundEvent;

@@ -25,7 +25,7 @@ import com.syvevan.mvp.key.adapter.LockKeyAdapter;
 import com.syvevan.widget.RecyclerViewDivider;
 import com.quamenia.ad.CommentSentEvent;
 import com.quamenia.ad.CustomLoadMoreView;
-import com.quamenia.ad.j23;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.s23;
 import com.quamenia.ad.KeyContracts;
 import com.quamenia.ad.KeyLockPresenter;
@@ -200,16 +200,16 @@ public class DetailUserFragment extends BaseFragment implements KeyContracts.Use
         super.onCreate(savedInstanceState);
         // Registration is paired with the unregister in onDestroy. The isRegistered check keeps a
         // repeated onCreate from registering twice.
-        if (!j23.getDefault().isRegistered(this)) {
-            j23.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (j23.getDefault().isRegistered(this)) {
-            j23.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

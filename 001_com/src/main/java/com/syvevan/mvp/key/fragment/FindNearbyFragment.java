@@ -30,7 +30,7 @@ import com.syvevan.mvp.key.adapter.DeviceInfoAdapter;
 import com.syvevan.widget.RecyclerViewDivider;
 import com.syvevan.widget.ScanNearbyView;
 import com.quamenia.ad.EmptyHolder2;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.KeyContracts;
 import com.quamenia.ad.KeyPresenter;
 import com.quamenia.ad.ToastUtils2;

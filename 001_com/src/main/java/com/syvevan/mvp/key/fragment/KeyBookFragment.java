@@ -24,7 +24,7 @@ import com.syvevan.mvp.key.activity.SendKeyActivity;
 import com.syvevan.mvp.key.adapter.ContactsAdapter;
 import com.syvevan.widget.RecyclerViewDivider;
 import com.quamenia.ad.ContactKeyEvent;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.MacUtils;
 import com.quamenia.ad.ToastUtils2;
 

@@ -16,11 +16,11 @@ import com.syvevan.entity.SendKey;
 import com.syvevan.mvp.key.adapter.ContactsStatusAdapter;
 import com.syvevan.widget.RecyclerViewDivider;
 import com.quamenia.ad.ContactEvent;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.KeyContracts;
 import com.quamenia.ad.SendKeyPresenter;
 import com.quamenia.ad.SendKeysEvent;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

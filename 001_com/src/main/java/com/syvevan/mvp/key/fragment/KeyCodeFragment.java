@@ -24,8 +24,8 @@ import com.quamenia.ad.KeyContracts;
 import com.quamenia.ad.KeyPresenter;
 import com.quamenia.ad.OnTimeSelectListener;
 import com.quamenia.ad.ShareRecordHolder;
-import com.quamenia.ad.Subscribe;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.TimePickerBuilder;
 import com.quamenia.ad.ToastUtils;
 

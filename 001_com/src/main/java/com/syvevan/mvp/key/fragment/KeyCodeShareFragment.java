@@ -12,11 +12,11 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.syvevan.R;
 import com.syvevan.base.BaseFragment;
 import com.syvevan.entity.ShareRecord;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.ImageShareUtils;
 import com.quamenia.ad.QrCodeUtils;
 import com.quamenia.ad.ShareRecordHolder;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

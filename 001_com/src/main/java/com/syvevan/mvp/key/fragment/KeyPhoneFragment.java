@@ -30,7 +30,7 @@ import com.syvevan.entity.SendKey;
 import com.syvevan.mvp.key.activity.RoleActivity;
 import com.syvevan.mvp.key.activity.SendKeyActivity;
 import com.quamenia.ad.AdPresenter;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.KeyContracts;
 import com.quamenia.ad.KeyPhonePermissions;
 import com.quamenia.ad.KeyPresenterImpl;
@@ -42,7 +42,7 @@ import com.quamenia.ad.OnShowRationale;
 import com.quamenia.ad.PermissionRequest;
 import com.quamenia.ad.RuntimePermissions;
 import com.quamenia.ad.SendKeyEvent;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.TimePickerBuilder;
 import com.quamenia.ad.ToastUtils2;
 

@@ -14,11 +14,11 @@ import com.syvevan.ZkApp;
 import com.syvevan.base.BaseFragment;
 import com.syvevan.entity.SendKey;
 import com.syvevan.entity.User;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.KeyContracts;
 import com.quamenia.ad.KeyPresenterImpl;
 import com.quamenia.ad.SendKeyEvent;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.ToastUtils2;
 
 import org.greenrobot.eventbus.ThreadMode;

@@ -13,7 +13,7 @@ import com.syvevan.R;
 import com.syvevan.base.BaseFragment;
 import com.syvevan.entity.Role;
 import com.syvevan.mvp.key.adapter.RoleAdapter;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.KeyContracts;
 import com.quamenia.ad.KeyPresenter;
 

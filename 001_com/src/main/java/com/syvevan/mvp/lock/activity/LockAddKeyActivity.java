@@ -12,10 +12,10 @@ import com.syvevan.R;
 import com.syvevan.base.BaseTitleActivity;
 import com.syvevan.mvp.lock.fragment.LockAddKeyFamilyMemberManagerFragment;
 import com.syvevan.mvp.lock.fragment.LockAddKeyFragment;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.LockCommandEvent;
 import com.quamenia.ad.LockKeyHost;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.ToastUtils2;
 
 import org.greenrobot.eventbus.ThreadMode;

@@ -27,9 +27,9 @@ import com.syvevan.mvp.lock.fragment.fingerprint.LockAddFingerprintIngFragment;
 import com.syvevan.mvp.lock.fragment.fingerprint.LockAddFingerprintSuccessFragment;
 import com.syvevan.mvp.lock.fragment.password.LockAddPasswordFragment;
 import com.syvevan.mvp.lock.fragment.password.LockAddPasswordTypeFragment;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.LockCommandEvent;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.ToastUtils2;
 
 import org.greenrobot.eventbus.ThreadMode;

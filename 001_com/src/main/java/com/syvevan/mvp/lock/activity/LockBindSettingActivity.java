@@ -25,7 +25,7 @@ import com.syvevan.mvp.lock.fragment.SetPasswordFragment;
 import com.syvevan.mvp.main.activity.MainAppActivity;
 import com.quamenia.ad.EmptyHolder2;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.j23;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 门锁初始化：
@@ -297,7 +297,7 @@ public class LockBindSettingActivity extends BaseTitleActivity implements SetPas
             handler.removeCallbacksAndMessages(null);
             handler = null;
             // Runs only when a handler existed, that is only in initialization mode.
-            j23.getDefault().post(new EmptyHolder2());
+            EventBus.getDefault().post(new EmptyHolder2());
         }
         super.onDestroy();
     }

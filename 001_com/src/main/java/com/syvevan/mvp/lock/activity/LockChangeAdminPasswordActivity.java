@@ -21,7 +21,7 @@ import com.syvevan.mvp.lock.fragment.SetPasswordFragment;
 import com.syvevan.mvp.main.activity.MainAppActivity;
 import com.quamenia.ad.LockCommandEvent;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.j23;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.s23;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -53,8 +53,8 @@ public class LockChangeAdminPasswordActivity extends BaseTitleActivity implement
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The guard prevents a second registration. onDestroy unregisters.
-        if (!j23.getDefault().isRegistered(this)) {
-            j23.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         edenApi = ((ZkApp) getApplicationContext()).getEdenApi();
         device = getIntent().getParcelableExtra("DEVICE");
@@ -194,8 +194,8 @@ public class LockChangeAdminPasswordActivity extends BaseTitleActivity implement
 
     @Override
     public void onDestroy() {
-        if (j23.getDefault().isRegistered(this)) {
-            j23.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

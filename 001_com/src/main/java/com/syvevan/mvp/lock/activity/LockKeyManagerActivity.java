@@ -14,7 +14,7 @@ import com.syvevan.mvp.lock.fragment.LockKeyEditManagerFragment;
 import com.syvevan.mvp.lock.fragment.LockKeyManagerFragment;
 import com.quamenia.ad.LockCommandEvent;
 import com.quamenia.ad.LockKeyHost;
-import com.quamenia.ad.j23;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.s23;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -40,8 +40,8 @@ public class LockKeyManagerActivity extends BaseTitleActivity implements LockKey
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("钥匙管理");
-        if (!j23.getDefault().isRegistered(this)) {
-            j23.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         lockId = getIntent().getStringExtra("LOCK_ID");
         device = getIntent().getParcelableExtra("DEVICE");
@@ -61,8 +61,8 @@ public class LockKeyManagerActivity extends BaseTitleActivity implements LockKey
 
     @Override
     public void onDestroy() {
-        if (j23.getDefault().isRegistered(this)) {
-            j23.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -14,7 +14,7 @@ import com.syvevan.base.BaseTitleActivity;
 import com.syvevan.mvp.lock.fragment.log.LockLogFragment;
 import com.quamenia.ad.LockCommandEvent;
 import com.quamenia.ad.LockKeyHost;
-import com.quamenia.ad.j23;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.s23;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -46,8 +46,8 @@ public class LockLogActivity extends BaseTitleActivity implements LockKeyHost {
             }
         });
 
-        if (!j23.getDefault().isRegistered(this)) {
-            j23.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         lockId = getIntent().getStringExtra("LOCK_ID");
         device = getIntent().getParcelableExtra("DEVICE");
@@ -76,8 +76,8 @@ public class LockLogActivity extends BaseTitleActivity implements LockKeyHost {
 
     @Override
     public void onDestroy() {
-        if (j23.getDefault().isRegistered(this)) {
-            j23.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -25,12 +25,12 @@ import com.syvevan.base.BaseFragment;
 import com.syvevan.entity.FamilyMember;
 import com.syvevan.mvp.lock.activity.LockAddKeyActivity;
 import com.syvevan.mvp.lock.adapter.LockKeyMultipleItemAdapter;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.FamilyMemberPresenter2;
 import com.quamenia.ad.IndexItem;
 import com.quamenia.ad.LockKeyHost;
 import com.quamenia.ad.LockManageContracts;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.ToastUtils2;
 
 import java.util.List;

@@ -21,8 +21,8 @@ import com.syvevan.base.BaseFragment;
 import com.syvevan.mvp.lock.activity.LockChangeAdminPasswordActivity;
 import com.quamenia.ad.LockCommandEvent;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

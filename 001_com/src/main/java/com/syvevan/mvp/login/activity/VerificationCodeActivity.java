@@ -37,7 +37,7 @@ import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.ToastUtils2;
 import com.quamenia.ad.SendCodeCountDownTimer;
-import com.quamenia.ad.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StatusBarUtil;
 import com.quamenia.ad.LoginEvent;
@@ -198,7 +198,7 @@ public class VerificationCodeActivity extends BaseActivity implements TextWatche
 
           SpUtils.putStringForDefault("user_phone",  user.getPhoneNum());
           // Posted after the account and phone are stored, so subscribers see the new login.
-          AppEventBus.getDefault().post(new LoginEvent());
+          EventBus.getDefault().post(new LoginEvent());
 
           JsonElement defaultCommunityElement = jsonObject.get("virtual_community");
           if (defaultCommunityElement != null) {

@@ -47,7 +47,7 @@ import com.syvevan.ui.activity.BrowserActivity;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.j23;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.LoginEvent;
 import com.quamenia.ad.EventTracker;
@@ -262,7 +262,7 @@ public class LoginFragment extends BaseEditFragment implements TextWatcher {
                                     ZkApp.sUserId));
                             XGPushManager.upsertAccounts(mContext.getApplicationContext(), accounts, null);
                             SpUtils.putStringForDefault("user_phone", user.getPhoneNum());
-                            j23.getDefault().post(new LoginEvent());
+                            EventBus.getDefault().post(new LoginEvent());
                             JsonElement jsonElement2 = jsonObject.get("virtual_community");
                             if (jsonElement2 != null) {
                                 GlobalProvider.save(mContext, "defaultCommunity", jsonElement2.toString());

@@ -53,7 +53,7 @@ import com.syvevan.ui.activity.BrowserActivity;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.LoginEvent;
 import com.quamenia.ad.EventTracker;
@@ -336,7 +336,7 @@ public class OneClickLoginFragment extends BaseEditFragment {
 
                             OneKeyLoginManager.getInstance().clearScripCache(mContext);
                             SpUtils.putStringForDefault("user_phone", user.getPhoneNum());
-                            AppEventBus.getDefault().post(new LoginEvent());
+                            EventBus.getDefault().post(new LoginEvent());
 
                             //存储默认小区
                             JsonElement virtual_community = data.get("virtual_community");

@@ -15,7 +15,7 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import com.syvevan.mvp.main.bean.LocationChangedEvent;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.SpUtils;
 
 /**

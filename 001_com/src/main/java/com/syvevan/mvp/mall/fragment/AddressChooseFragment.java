@@ -25,7 +25,7 @@ import com.syvevan.entity.RecvAdd;
 import com.syvevan.mvp.mall.activity.AddressEditorActivity;
 import com.syvevan.mvp.mall.adapter.AddressAdapter;
 import com.syvevan.widget.divider.AddressDivider;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.RecvAddHolder;
 import com.quamenia.ad.MallContracts;
 import com.quamenia.ad.AddressPresenter;

@@ -19,9 +19,9 @@ import com.syvevan.entity.RecvAdd;
 import com.syvevan.mvp.mall.view.AddressSelectorDialog;
 import com.quamenia.ad.AddressEditorPresenter;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.Region;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.MallContracts;
 
 import java.util.ArrayList;

@@ -31,8 +31,8 @@ import com.quamenia.ad.MallOrderPresenter;
 import com.quamenia.ad.MacUtils;
 import com.quamenia.ad.RecvAddHolder;
 import com.quamenia.ad.RefreshCartEvent;
-import com.quamenia.ad.Subscribe;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.ToastUtils2;
 
 import java.util.ArrayList;

@@ -30,11 +30,11 @@ import com.syvevan.ui.activity.ViewPhotoActivity;
 import com.quamenia.ad.GoodsDetailsPresenterImpl;
 import com.quamenia.ad.MacUtils;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.OrderGoodsDao;
 import com.quamenia.ad.GoodsOptEvent;
 import com.quamenia.ad.GoodsSelectedEvent;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.MallContracts;
 
 import java.util.ArrayList;

@@ -16,8 +16,8 @@ import com.syvevan.widget.MultiRadioGroup;
 import com.quamenia.ad.PaySuccessEvent;
 import com.quamenia.ad.PaymentPresenter;
 import com.quamenia.ad.MacUtils;
-import com.quamenia.ad.EventBus;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.MallContracts;
 
 import org.greenrobot.eventbus.ThreadMode;

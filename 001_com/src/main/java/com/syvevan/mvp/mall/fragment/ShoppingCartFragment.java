@@ -35,8 +35,8 @@ import com.syvevan.widget.RecyclerViewDivider;
 import com.quamenia.ad.RefreshCartEvent;
 import com.quamenia.ad.MacUtils;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.syvevan.entity.City;
 import com.syvevan.widget.addselector.AddressSelector;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.AddressItem;
 import com.quamenia.ad.OnAddressItemClickListener;
 import com.quamenia.ad.Region;

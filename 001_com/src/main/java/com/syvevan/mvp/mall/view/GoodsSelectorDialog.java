@@ -21,7 +21,7 @@ import com.syvevan.R;
 import com.syvevan.entity.Goods;
 import com.syvevan.entity.Tag;
 import com.syvevan.widget.FlowTagLayout;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.GoodsOptEvent;
 import com.quamenia.ad.GoodsSelectedEvent;
 import com.quamenia.ad.MacUtils;

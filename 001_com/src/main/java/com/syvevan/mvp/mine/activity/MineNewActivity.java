@@ -13,7 +13,7 @@ import com.syvevan.base.BaseTitleActivity;
 import com.syvevan.mvp.mine.fragment.MineNewFragment;
 import com.quamenia.ad.AdUnitInfo;
 import com.quamenia.ad.AvatarCropper;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.MessageCounter;
 
 public class MineNewActivity extends BaseTitleActivity {

@@ -23,7 +23,7 @@ import com.syvevan.base.BaseFragment;
 import com.syvevan.mvp.main.activity.MainAppActivity;
 import com.quamenia.ad.AccountSafetyPresenter;
 import com.quamenia.ad.CaptchaVerifier;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.EventTracker;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.KeyCaseContract;

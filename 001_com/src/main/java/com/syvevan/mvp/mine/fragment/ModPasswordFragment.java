@@ -14,7 +14,7 @@ import com.syvevan.ZkApp;
 import com.syvevan.base.BaseFragment;
 import com.quamenia.ad.AccountSafetyPresenter;
 import com.quamenia.ad.CommentSentEvent;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.EventTracker;
 import com.quamenia.ad.KeyCaseContract;
 import com.quamenia.ad.ToastUtils2;

@@ -19,7 +19,7 @@ import com.syvevan.base.BaseFragment;
 import com.quamenia.ad.AccountChangedEvent;
 import com.quamenia.ad.AccountSafetyPresenter;
 import com.quamenia.ad.CaptchaVerifier;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.KeyCaseContract;
 import com.quamenia.ad.ToastUtils2;
 

@@ -68,7 +68,7 @@ import com.quamenia.ad.CountDownManager;
 import com.quamenia.ad.MacUtils;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.j23;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.jh0;
 import com.quamenia.ad.EmptyHolder2;
 import com.quamenia.ad.ImageLoader2;
@@ -298,7 +298,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
         // Taps while logged out are ignored; otherwise the click is only posted as an event.
         mBtnOpenDoor.setOnClickListener(view -> {
             if (ZkApp.isLogin()) {
-                j23.getDefault().post(new OpenDoorClickEvent());
+                EventBus.getDefault().post(new OpenDoorClickEvent());
             }
         });
 
@@ -338,8 +338,8 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
         super.onCreate(savedInstanceState);
         // Guarded so that creating the fragment again does not register it twice; onDestroy
         // mirrors the check.
-        if (!j23.getDefault().isRegistered(this)) {
-            j23.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -350,8 +350,8 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (j23.getDefault().isRegistered(this)) {
-            j23.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (serviceConnection != null) {

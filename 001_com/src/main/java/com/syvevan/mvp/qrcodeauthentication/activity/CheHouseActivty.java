@@ -19,7 +19,7 @@ import com.syvevan.base.BaseActivity;
 import com.syvevan.mvp.main.bean.QrSubmitAuthenicationBean;
 import com.syvevan.mvp.main.bean.QrUserAuthenicationBean;
 import com.syvevan.mvp.qrcodeauthentication.adapter.CheFloorAdapter;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -32,10 +32,10 @@ import com.quamenia.ad.AdApiService;
 import com.quamenia.ad.RetrofitClient;
 import com.quamenia.ad.ResponseObserver;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.PopupBuilder;
 import com.quamenia.ad.StringUtils2;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

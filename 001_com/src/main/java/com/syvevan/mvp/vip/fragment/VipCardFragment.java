@@ -36,7 +36,7 @@ import com.syvevan.mvp.vip.adapter.VipCardAdapter;
 import com.syvevan.ui.activity.BrowserActivity;
 import com.quamenia.ad.VipCardContract;
 import com.quamenia.ad.ExitCommunityEvent;
-import com.quamenia.ad.j23;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.VipCardPresenterImpl;
 import com.quamenia.ad.s23;
 import com.quamenia.ad.LoginEvent;
@@ -312,8 +312,8 @@ public class VipCardFragment extends BaseFragment implements VipCardContract.Vip
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Guarded so that a repeated onCreate does not register twice.
-        if (!j23.getDefault().isRegistered(this)) {
-            j23.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -324,8 +324,8 @@ public class VipCardFragment extends BaseFragment implements VipCardContract.Vip
         if (null != banner) {
             banner.releaseBanner();
         }
-        if (j23.getDefault().isRegistered(this)) {
-            j23.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

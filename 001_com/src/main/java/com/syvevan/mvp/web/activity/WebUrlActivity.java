@@ -55,12 +55,12 @@ import com.quamenia.ad.HttpClient;
 import com.quamenia.ad.CallbackObserver;
 import com.quamenia.ad.ResponseObserver;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.WebViewController;
 import com.quamenia.ad.GameLauncher;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.DialogUtils;
 import com.quamenia.ad.EventTracker;
 

@@ -18,7 +18,7 @@ import com.syvevan.R;
 import com.syvevan.ZkApp;
 import com.syvevan.base.BaseActivity;
 import com.syvevan.mvp.web.bean.WXPaySuccessBean;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.EventTracker;
 import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.TimeUtils;

@@ -54,7 +54,7 @@ import com.quamenia.ad.RefreshManager;
 import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.ToastUtils2;
 import com.quamenia.ad.WebDocumentManager;
-import com.quamenia.ad.j23;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.jh0;
 import com.quamenia.ad.s23;
 
@@ -166,8 +166,8 @@ public class WebUrlFragment extends BaseFragment implements View.OnClickListener
         super.onCreate(savedInstanceState);
         // Registration is checked first so it happens once per instance; onDestroy undoes it under
         // the same check.
-        if (!j23.getDefault().isRegistered(this)) {
-            j23.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -398,7 +398,7 @@ public class WebUrlFragment extends BaseFragment implements View.OnClickListener
                                 // Type 2 is ignored by RefreshPropertyTokenEvent, which reacts
                                 // only to type 1. Posting it therefore does not loop back into
                                 // this fragment.
-                                j23.getDefault().postSticky(new RefreshConfig(2));
+                                EventBus.getDefault().postSticky(new RefreshConfig(2));
                             }
 
 
@@ -541,8 +541,8 @@ public class WebUrlFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (j23.getDefault().isRegistered(this)) {
-            j23.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -26,8 +26,8 @@ import com.syvevan.mvp.login.UserActivity;
 import com.syvevan.mvp.main.bean.UserCommunityBean;
 import com.syvevan.mvp.share.activity.ShareDialogActivity;
 import com.quamenia.ad.ExitCommunityEvent;
-import com.quamenia.ad.EventBus;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 import com.syvevan.R;
 import com.syvevan.base.BaseFragment;
 import com.quamenia.ad.AddKeyPresenter;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.LockManageContracts;
 import com.quamenia.ad.ToastUtils2;
 

@@ -24,7 +24,7 @@ import com.syvevan.R;
 import com.syvevan.ZkApp;
 import com.syvevan.base.BaseFragment;
 import com.quamenia.ad.AddKeyPresenter;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.LockManageContracts;
 import com.quamenia.ad.ToastUtils2;
 

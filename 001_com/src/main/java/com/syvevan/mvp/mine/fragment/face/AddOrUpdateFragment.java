@@ -49,8 +49,8 @@ import com.quamenia.ad.PopupBuilder;
 import com.quamenia.ad.RuntimePermissions;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
-import com.quamenia.ad.Subscribe;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.ToastUtils2;
 
 import java.util.ArrayList;

@@ -23,11 +23,11 @@ import com.syvevan.mvp.mine.bean.UserFaceInfo;
 import com.quamenia.ad.CommentSentEvent;
 import com.quamenia.ad.KeyCaseContract;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.ImageLoader2;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
-import com.quamenia.ad.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.FaceManagementPresenter;
 import com.quamenia.ad.EventTracker;
 

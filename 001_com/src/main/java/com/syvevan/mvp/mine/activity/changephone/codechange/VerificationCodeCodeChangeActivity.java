@@ -34,7 +34,7 @@ import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.ToastUtils2;
 import com.quamenia.ad.SendCodeCountDownTimer;
-import com.quamenia.ad.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.StatusBarUtil;
