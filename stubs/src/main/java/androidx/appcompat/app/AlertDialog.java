@@ -54,6 +54,11 @@ public class AlertDialog extends AppCompatDialog implements DialogInterface {
         mAlert.setButton(whichButton, text, listener);
     }
 
+    /** The controller that button clicks go through; subclasses under other names keep it in their own mAlert. */
+    protected final Object alertController() {
+        return mAlert;
+    }
+
     public Button getButton(int whichButton) {
         return mAlert.button(whichButton);
     }

@@ -4,7 +4,7 @@ package androidx.fragment.app;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class FragmentTransaction {
+public abstract class FragmentTransaction extends android.support.v4.app.FragmentTransaction {
 
     static final int OP_ADD = 1;
     static final int OP_REPLACE = 2;
