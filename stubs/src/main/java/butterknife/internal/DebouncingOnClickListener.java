@@ -8,7 +8,7 @@ import android.view.View;
 public abstract class DebouncingOnClickListener implements View.OnClickListener {
 
     private static boolean enabled = true;
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static Handler main;
     private static final Runnable ENABLE_AGAIN = new Runnable() {
         @Override
         public void run() {
@@ -18,9 +18,14 @@ public abstract class DebouncingOnClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        if (enabled) {
+        Looper looper = Looper.getMainLooper();
+        if (main == null || main.getLooper() != looper) {
+            main = new Handler(looper);
+        }
+        // A re-enable that was dropped with its message queue (a looper that was reset) does not keep clicks off.
+        if (enabled || !main.hasCallbacks(ENABLE_AGAIN)) {
             enabled = false;
-            MAIN.post(ENABLE_AGAIN);
+            main.post(ENABLE_AGAIN);
             doClick(v);
         }
     }

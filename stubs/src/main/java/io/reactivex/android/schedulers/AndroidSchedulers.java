@@ -11,8 +11,14 @@ import java.util.concurrent.Executor;
 
 public final class AndroidSchedulers {
 
+    /** Posts each task to whatever Looper is the main one at the time. */
     private static final class Holder {
-        static final Scheduler MAIN = from(Looper.getMainLooper());
+        static final Scheduler MAIN = Schedulers.from(new Executor() {
+            @Override
+            public void execute(Runnable command) {
+                new Handler(Looper.getMainLooper()).post(command);
+            }
+        });
     }
 
     private AndroidSchedulers() {
