@@ -342,7 +342,6 @@ public class Fragment {
 
     void performAttach(FragmentActivity host) {
         mHost = host;
-        mDetached = false;
         if (mChildFragmentManager != null) {
             mChildFragmentManager.attachHost(host);
         }
@@ -440,7 +439,6 @@ public class Fragment {
     void performDetach() {
         onDetach();
         mHost = null;
-        mDetached = true;
     }
 
     void performSaveInstanceState(Bundle outState) {

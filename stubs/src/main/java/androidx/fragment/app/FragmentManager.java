@@ -82,7 +82,13 @@ public class FragmentManager {
     }
 
     public List<Fragment> getFragments() {
-        return new ArrayList<>(mAdded);
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment f : mAdded) {
+            if (!f.mDetached) {
+                shown.add(f);
+            }
+        }
+        return shown;
     }
 
     public int getBackStackEntryCount() {
@@ -308,7 +314,7 @@ public class FragmentManager {
         if (!mAdded.contains(f)) {
             mAdded.add(f);
         }
-        f.mAdded = true;
+        f.mAdded = !f.mDetached;
         f.mRemoving = false;
         f.mFragmentManager = this;
         moveToState(f, f.mDetached ? Math.min(stateForNewFragment(), Fragment.CREATED) : stateForNewFragment());
@@ -321,7 +327,6 @@ public class FragmentManager {
         moveToState(f, keepInstance ? Math.min(f.mState, Fragment.CREATED) : Fragment.INITIALIZING);
         if (!keepInstance && f.mHost != null) {
             f.performDetach();
-            f.mDetached = false;
             f.mFragmentManager = null;
         }
     }
@@ -339,6 +344,7 @@ public class FragmentManager {
 
     private void setDetached(Fragment f, boolean detached) {
         f.mDetached = detached;
+        f.mAdded = !detached;
         if (detached) {
             moveToState(f, Math.min(f.mState, Fragment.CREATED));
         } else {
