@@ -1,0 +1,168 @@
+// Stand-in for the app's backend: accounts and tokens (SMS codes, sign-up, password and code login, profile).
+package standin.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.util.Map;
+
+public class AccountEndpoints implements Endpoints {
+    /** Hours a token lives; the app reads expires_in as hours. */
+    static final long EXPIRES_IN_HOURS = 24 * 60;
+
+    private Store store;
+
+    @Override
+    public void register(Routes routes, Store store) {
+        this.store = store;
+        routes.on("POST", "/1\\.\\d/captcha/sms", this::sendSms);
+        routes.on("POST", "/1\\.\\d/account/is-available", call -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("available", !store.accountsByPhone.containsKey(String.valueOf(call.field("phone"))));
+            call.reply(200, o);
+        });
+        routes.on("POST", "/1\\.\\d/account/signup", this::signUp);
+        routes.on("POST", "/1\\.\\d/account/login", this::login);
+        routes.on("POST", "/1\\.\\d/account/login-use-code", this::loginUseCode);
+        routes.on("POST", "/1\\.\\d/account/reset-password", call -> {
+            if (!checkCode(call)) return;
+            Store.Account account = store.accountsByPhone.get(call.field("phone"));
+            if (account == null) {
+                call.error(400, 1004, "该手机号未注册");
+                return;
+            }
+            account.password = call.field("password");
+            call.reply(200, new JsonObject());
+        });
+        routes.on("POST", "/1\\.\\d/account/refresh-token", call -> {
+            Store.Account account = auth(call);
+            if (account != null) {
+                store.accountsByToken.remove(call.token());
+                call.reply(200, session(account));
+            }
+        });
+        routes.on("POST", "/1\\.\\d/account/change-password", call -> {
+            Store.Account account = auth(call);
+            if (account == null) return;
+            if (!String.valueOf(call.field("password")).equals(account.password)) {
+                call.error(400, 1003, "原密码错误");
+                return;
+            }
+            account.password = call.field("new_password");
+            store.accountsByToken.remove(call.token());
+            call.reply(200, session(account));
+        });
+        routes.on("POST", "/1\\.\\d/account/logout", call -> {
+            if (auth(call) != null) {
+                store.accountsByToken.remove(call.token());
+                call.reply(200, new JsonObject());
+            }
+        });
+        routes.on("POST", "/1\\.\\d/account/update-profile", call -> {
+            Store.Account account = auth(call);
+            if (account == null) return;
+            for (Map.Entry<String, JsonElement> e : call.json().entrySet()) {
+                if (!e.getKey().equals("id") && !e.getKey().startsWith("phone")) account.profile.add(e.getKey(), e.getValue());
+            }
+            call.reply(200, account.profile);
+        });
+        routes.on("POST", "/1\\.\\d/account/update-profile-image", call -> {
+            Store.Account account = auth(call);
+            if (account == null) return;
+            String id = MediaEndpoints.save(store, call);
+            account.profile.addProperty("avatar", MediaEndpoints.url(call, id));
+            call.reply(200, account.profile);
+        });
+    }
+
+    private Store.Account auth(Call call) throws IOException {
+        return auth(call, store);
+    }
+
+    /** The account of the request's token, or null after answering 401 in the shape that makes the app log out. */
+    public static Store.Account auth(Call call, Store store) throws IOException {
+        String token = call.token();
+        Store.Account account = token == null ? null : store.accountsByToken.get(token);
+        if (account == null) {
+            call.error(401, token == null ? 101 : 102, "登录已失效，请重新登录");
+        }
+        return account;
+    }
+
+    private void sendSms(Call call) throws IOException {
+        String phone = call.field("phone");
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            call.error(400, 1001, "手机号格式不正确");
+            return;
+        }
+        String action = call.field("action");
+        String key = Store.randomHex(16);
+        String code = Store.randomDigits(6);
+        store.smsCodes.put(key, new Store.SmsCode(phone, action, code));
+        Log.info("SMS code for " + phone + " (" + action + ", " + ("voice".equals(call.field("type")) ? "voice" : "text")
+                + "): " + code + "  key=" + key);
+        JsonObject o = new JsonObject();
+        o.addProperty("key", key);
+        call.reply(200, o);
+    }
+
+    /** Checks captcha_key/captcha_code against the code sent to the body's phone; answers the error itself. */
+    private boolean checkCode(Call call) throws IOException {
+        String key = call.field("captcha_key");
+        Store.SmsCode sms = key == null ? null : store.smsCodes.get(key);
+        if (sms == null || !sms.phone.equals(call.field("phone")) || !sms.code.equals(call.field("captcha_code"))) {
+            call.error(400, 1002, "验证码错误");
+            return false;
+        }
+        store.smsCodes.remove(key);
+        return true;
+    }
+
+    private void signUp(Call call) throws IOException {
+        if (!checkCode(call)) return;
+        String phone = call.field("phone");
+        if (store.accountsByPhone.containsKey(phone)) {
+            call.error(400, 1005, "该手机号已注册");
+            return;
+        }
+        Store.Account account = store.createAccount(phone);
+        account.password = call.field("password");
+        Log.info("account " + account.id + " signed up: " + phone);
+        call.reply(200, session(account));
+    }
+
+    private void login(Call call) throws IOException {
+        Store.Account account = store.accountsByPhone.get(String.valueOf(call.field("phone")));
+        if (account == null || account.password == null || !account.password.equals(call.field("password"))) {
+            call.error(400, 1003, "手机号或密码错误");
+            return;
+        }
+        call.reply(200, session(account));
+    }
+
+    private void loginUseCode(Call call) throws IOException {
+        if (!checkCode(call)) return;
+        String phone = call.field("phone");
+        Store.Account account = store.accountsByPhone.get(phone);
+        if (account == null) {
+            account = store.createAccount(phone);
+            Log.info("account " + account.id + " created by code login: " + phone);
+        }
+        call.reply(200, session(account));
+    }
+
+    /** A new token for the account, in the shape the login screens read. */
+    private JsonObject session(Store.Account account) {
+        String token = Store.randomHex(20);
+        store.accountsByToken.put(token, account);
+        account.profile.addProperty("set_pwd", account.password != null);
+        JsonObject o = new JsonObject();
+        o.add("profile", account.profile);
+        o.addProperty("token", token);
+        o.addProperty("expires_in", EXPIRES_IN_HOURS);
+        o.addProperty("superuser_token", Store.randomHex(20));
+        o.addProperty("tencent_im_sig", Store.randomHex(32));
+        return o;
+    }
+}
