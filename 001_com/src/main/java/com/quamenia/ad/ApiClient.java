@@ -3,7 +3,8 @@ package com.quamenia.ad;
 import android.util.Log;
 
 import com.syvevan.ZkApp;
-import com.syvevan.mvp.model.retrofit.interceptor.HttpLoggingInterceptor;
+import com.ihsanbal.logging.LoggingInterceptor;
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -20,13 +21,16 @@ import java.util.logging.Level;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Process-wide Retrofit client. The single instance comes from ApiClientHolder.
  */
 public class ApiClient {
 
-    private static final String API_URL = "https://api.backend.example";
+    private static final String API_URL = BackendHost.of("https://api.backend.example");
 
     public static final int DEFAULT_TIME_OUT = 30 * 1000;//超时时间
 
@@ -119,9 +123,9 @@ public class ApiClient {
         // 3. 添加缓存
         builder.cache(cache);
         // Interceptors run in the order added, so the logging interceptor sees whatever
-        // RequestInterceptor passes on.
-        builder.addInterceptor(new RequestInterceptor(ZkApp.getInstance()));
-        builder.addInterceptor(new ApiLoggingInterceptor.Builder()
+        // SignatureInterceptor passes on.
+        builder.addInterceptor(new SignatureInterceptor(ZkApp.getInstance()));
+        builder.addInterceptor(new LoggingInterceptor.Builder()
                 .loggable(false)
                 .setLevel(com.ihsanbal.logging.Level.BASIC)
                 .log(Log.INFO)
@@ -134,8 +138,8 @@ public class ApiClient {
                 .Builder()
                 .client(client)
                 .baseUrl(API_URL)
-                .addConverterFactory(ResponseConverterFactory.create())
-                .addCallAdapterFactory(RxCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
     }

@@ -12,14 +12,14 @@ public class ApiUrls {
   /**
    * Points at a separate host and is not built from HOST, so changing HOST never alters it.
    */
-  public static final String GET_APP_CONFIG = "https://assistant.service-host.example/api/getAppSetting?platform=Android";
+  public static final String GET_APP_CONFIG = BackendHost.of("https://assistant.service-host.example/api/getAppSetting?platform=Android");
 
   /**
    * Not final, but every constant below copies its value once, when the class initialises.
    * Reassigning it later affects only the builders that read HOST per call: the bldg builders,
    * getVipCardDetailsUrl, getLockLogUrl and getLockRecordUrl.
    */
-  public static String HOST = "https://rest.service-host.example";
+  public static String HOST = BackendHost.of("https://rest.service-host.example");
 
   /**
    * 启动页开屏广告

@@ -1,7 +1,8 @@
 package com.quamenia.ad;
 
 import com.syvevan.ZkApp;
-import com.syvevan.mvp.model.retrofit.interceptor.HttpLoggingInterceptor;
+import com.ihsanbal.logging.LoggingInterceptor;
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -18,6 +19,9 @@ import java.util.logging.Level;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Lazy singleton: the holder class creates the instance on the first getInstance call, and the
@@ -25,7 +29,7 @@ import okhttp3.OkHttpClient;
  */
 public class NetworkManager {
 
-    private ServiceFactory retrofit;
+    private Retrofit retrofit;
     //超时时间
     public static final int DEFAULT_TIME_OUT = 30000;
     private Map<String, Object> serviceCache;
@@ -65,7 +69,7 @@ public class NetworkManager {
                 .connectTimeout(DEFAULT_TIME_OUT, TimeUnit.MILLISECONDS)
                 .cache(cache)
                 .addInterceptor(new AuthInterceptor(ZkApp.getInstance()))
-                .addInterceptor(new HttpLogInterceptor.Builder()
+                .addInterceptor(new LoggingInterceptor.Builder()
                         .loggable(false)
                         .setLevel(com.ihsanbal.logging.Level.BASIC)
                         .log(4)
@@ -75,11 +79,11 @@ public class NetworkManager {
                 .build();
 
         // 初始化 Retrofit
-        retrofit = new ServiceFactory.Builder()
+        retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
-                .baseUrl("https://home.vendor.example")
-                .addConverterFactory(JsonConverterFactory.create())
-                .addCallAdapterFactory(RxCallAdapterFactory.create())
+                .baseUrl(BackendHost.of("https://home.vendor.example"))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }
 

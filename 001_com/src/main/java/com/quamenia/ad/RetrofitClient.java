@@ -1,7 +1,8 @@
 package com.quamenia.ad;
 
 import com.syvevan.ZkApp;
-import com.syvevan.mvp.model.retrofit.interceptor.HttpLoggingInterceptor;
+import com.ihsanbal.logging.LoggingInterceptor;
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -18,6 +19,9 @@ import java.util.logging.Level;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient {
 
@@ -127,8 +131,8 @@ public class RetrofitClient {
 
         retrofit = new Retrofit.Builder()
                 .client(client)
-                .baseUrl("https://api.example")
-                .addConverterFactory(l93.create())
+                .baseUrl(BackendHost.of("https://api.example"))
+                .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
     }

@@ -1,5 +1,7 @@
 package com.brarolia.library.api.server;
 
+import com.quamenia.ad.BackendHost;
+
 public class ServerUrl {
     /**
      * Anything but exactly "api2" selects the second URL; null throws.
@@ -11,6 +13,6 @@ public class ServerUrl {
         } else {
             urlName = "https://test123.lockcloud.example:8819/VS2/";
         }
-        return urlName;
+        return BackendHost.of(urlName);
     }
 }

@@ -3,13 +3,13 @@ package com.tencent.qcloud.tuikit.tuichat.network.retrofit.iservice;
 import com.tencent.qcloud.tuikit.tuichat.network.bean.AppSettingBean;
 import com.tencent.qcloud.tuikit.tuichat.network.bean.BaseBean;
 import com.tencent.qcloud.tuikit.tuichat.network.bean.IMTabBean;
-import com.quamenia.ad.Body;
-import com.quamenia.ad.GET;
-import com.quamenia.ad.Multipart;
-import com.quamenia.ad.POST;
-import com.quamenia.ad.Part;
-import com.quamenia.ad.Streaming;
-import com.quamenia.ad.Url;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import io.reactivex.Observable;
 

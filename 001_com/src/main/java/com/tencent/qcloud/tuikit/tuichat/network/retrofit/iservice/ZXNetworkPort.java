@@ -1,11 +1,13 @@
 package com.tencent.qcloud.tuikit.tuichat.network.retrofit.iservice;
 
+import com.quamenia.ad.BackendHost;
+
 /**
  * HOST and isDebug are read once when the ApiIM singleton is built; later changes do not reach
  * that client.
  */
 public class ZXNetworkPort {
-    public static String HOST = "https://service.example";
+    public static String HOST = BackendHost.of("https://service.example");
     public static boolean isDebug = true;
     /**
      * Prepended to every path below, so a shared prefix changes in one place.

@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.tencent.qcloud.tuikit.tuichat.network.retrofit.cookie.BossApiHeaderInterceptor;
-import com.tencent.qcloud.tuikit.tuichat.network.retrofit.interceptor.HttpLoggingInterceptor;
 import com.tencent.qcloud.tuikit.tuichat.network.retrofit.iservice.ZXNetworkPort;
-import com.quamenia.ad.CallAdapterFactory;
-import com.quamenia.ad.ConverterFactory;
-import com.quamenia.ad.LoggingInterceptor;
-import com.quamenia.ad.Retrofit;
+import com.ihsanbal.logging.LoggingInterceptor;
+import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -26,6 +23,9 @@ import java.util.logging.Level;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiIM {
 
@@ -72,8 +72,8 @@ public class ApiIM {
         retrofit = new Retrofit.Builder()
                 .client(client)
                 .baseUrl(ZXNetworkPort.HOST)
-                .addConverterFactory(ConverterFactory.create())
-                .addCallAdapterFactory(CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();
 
 
