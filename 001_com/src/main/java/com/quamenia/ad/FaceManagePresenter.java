@@ -86,7 +86,7 @@ public class FaceManagePresenter implements KeyCaseContract.Presenter {
         // Only UPDATEUSERFACEINFO goes to addUserResident. Every other type goes to
         // addUserResidentArrached with the same body.
         if (userFaceType == AddOrUpdateActivity.UPDATEUSERFACEINFO) {
-            FaceNetworkManager.addNetWork(FaceNetworkManager.getInstance().buildService(ApiService2.class)
+            RetrofitClient.addNetWork(RetrofitClient.getInstance().buildService(AdApiService.class)
                     .addUserResident(body), new FaceResultObserver<BaseBean>() {
 
                 // The dialog is dismissed on completion. The view hears of success only when
@@ -109,7 +109,7 @@ public class FaceManagePresenter implements KeyCaseContract.Presenter {
                 }
             });
         } else {
-            FaceNetworkManager.addNetWork(FaceNetworkManager.getInstance().buildService(ApiService2.class)
+            RetrofitClient.addNetWork(RetrofitClient.getInstance().buildService(AdApiService.class)
                     .addUserResidentArrached(body), new FaceResultObserver<BaseBean>() {
 
                 @Override
@@ -139,7 +139,7 @@ public class FaceManagePresenter implements KeyCaseContract.Presenter {
      */
     @Override
     public void deleteUserResident(HashMap<String, String> hashMap, int userFaceType) {
-        FaceNetworkManager.addNetWork(FaceNetworkManager.getInstance().buildService(ApiService2.class)
+        RetrofitClient.addNetWork(RetrofitClient.getInstance().buildService(AdApiService.class)
                 .deleteUserResidentArrached(hashMap), new FaceResultObserver<BaseBean>() {
 
             @Override
@@ -166,7 +166,7 @@ public class FaceManagePresenter implements KeyCaseContract.Presenter {
 
 
         // The view gets the room data only when isSuccess() is true.
-        FaceNetworkManager.addNetWork(FaceNetworkManager.getInstance().buildService(ApiService2.class)
+        RetrofitClient.addNetWork(RetrofitClient.getInstance().buildService(AdApiService.class)
                 .getResidentRoom(), new FaceResultObserver<BaseBean<ResidentRoomBean>>() {
 
             @Override

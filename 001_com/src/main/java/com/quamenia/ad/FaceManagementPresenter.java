@@ -17,7 +17,7 @@ public class FaceManagementPresenter implements KeyCaseContract.FacePresenter
     @Override
     public void getFaceHistoryLog()
     {
-        FaceNetworkManager.addNetWork(FaceNetworkManager.getInstance().buildService(AdApiService.class).getUserResident(), new FaceResultObserver<BaseBean<UserFaceInfo>>() {
+        RetrofitClient.addNetWork(RetrofitClient.getInstance().buildService(AdApiService.class).getUserResident(), new FaceResultObserver<BaseBean<UserFaceInfo>>() {
             @Override
             public void onSubscribe(Disposable d)
             {
@@ -42,7 +42,7 @@ public class FaceManagementPresenter implements KeyCaseContract.FacePresenter
         });
 
 
-        FaceNetworkManager.addNetWork(FaceNetworkManager.getInstance().buildService(AdApiService.class).getUserResidentArrached(), new FaceResultObserver<BaseBean<UserFaceActtachedInfo>>() {
+        RetrofitClient.addNetWork(RetrofitClient.getInstance().buildService(AdApiService.class).getUserResidentArrached(), new FaceResultObserver<BaseBean<UserFaceActtachedInfo>>() {
             @Override
             public void onSubscribe(Disposable d)
             {

@@ -32,7 +32,7 @@ public class FictitiousAssetsPresenterImpl implements KeyCaseContract.Fictitious
             String id=isChelinkAndZhiData.getId();
             RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),
                     "{\"mobile\":\"" + mobile + "\",\"communityId\":\"" + id + "\"}");
-            HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class)
+            NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class)
                     .getGameMyInfo(body), new CallbackObserver<BaseGameBean<GameMyInfoBean>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
@@ -64,7 +64,7 @@ public class FictitiousAssetsPresenterImpl implements KeyCaseContract.Fictitious
         // view.
         RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),
                 "{\"mobile\":\"" + mobile + "\"}");
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class)
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class)
                 .getGoldInfo(body), new CallbackObserver<BaseGameBean<GoldInfoBean>>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -281,7 +281,7 @@ public class GameShareHandler {
                 "{\"inviteId\":" + JSONObject.quote(invitationId) + ",\"inviteeMobile\":\"" + userPhone + "\"}");
         AdApiService adApiService = NetworkManager.getInstance().buildService(AdApiService.class);
         Observable<BaseGameBean> observable = adApiService.appAcceptInvitation(requestBody);
-        NetworkManager.addNetWork(observable, new BaseObserver2<BaseGameBean>() {
+        NetworkManager.addNetWork(observable, new CallbackObserver<BaseGameBean>() {
             @Override
             public void callBackSuccess(BaseGameBean baseGameBean) {
 
@@ -306,7 +306,7 @@ public class GameShareHandler {
                 "{\"mobile\":\"" + userPhone + "\"}");
         AdApiService adApiService = NetworkManager.getInstance().buildService(AdApiService.class);
         Observable<BaseGameBean<GameUserInfoBean>> observable = adApiService.getGameUserInfo(requestBody);
-        NetworkManager.addNetWork(observable, new BaseObserver2<BaseGameBean<GameUserInfoBean>>() {
+        NetworkManager.addNetWork(observable, new CallbackObserver<BaseGameBean<GameUserInfoBean>>() {
             @Override
             public void callBackSuccess(BaseGameBean<GameUserInfoBean> baseGameBean) {
                 if (baseGameBean.isSuccess()) {

@@ -89,7 +89,7 @@ public class HomePresenter implements HomeContract.RecyclerViewInitializer {
         HashMap<String, String> params = new HashMap<>();
         params.put("key", "switch");
         params.put("type", "mini_game");
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class)
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class)
                 .getMiniGameState(params), new CallbackObserver<BaseGameBean<String>>() {
 
             @Override
@@ -384,7 +384,7 @@ public class HomePresenter implements HomeContract.RecyclerViewInitializer {
         // forms valid JSON. A null value becomes the JSON literal null.
         RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),
                 "{\"mobile\":" + JSON.toJSONString(userPhone) + ",\"requestInformation\":" + JSON.toJSONString(requestInformation) + ",\"friendId\":" + JSON.toJSONString(friendId) + "}");
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class)
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class)
                 .addFriend(body), new CallbackObserver<BaseGameBean>() {
             @Override
             public void callBackSuccess(BaseGameBean baseBean) {
@@ -471,7 +471,7 @@ public class HomePresenter implements HomeContract.RecyclerViewInitializer {
         String userPhone = SpUtils.getStringForDefault("user_phone");
         RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),
                 "{\"mobile\":\"" + userPhone + "\"}");
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class)
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class)
                 .getRecommendFriendList(body), new CallbackObserver<BaseGameBean<List<FriendBean>>>() {
 
             @Override
@@ -503,7 +503,7 @@ public class HomePresenter implements HomeContract.RecyclerViewInitializer {
         String userPhone = SpUtils.getStringForDefault("user_phone");
         RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),
                 "{\"mobile\":\"" + userPhone + "\"}");
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class)
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class)
                 .getTribeList(body), new CallbackObserver<BaseGameBean<List<TribeInterestBean>>>() {
 
             @Override

@@ -42,7 +42,7 @@ public class KeyPresenter implements KeyContracts.Presenter {
         OkGo.<String>post(ApiUrls.POST_SHARE_REQUEST)
                 .tag(applyForKeyView.getActivity())
                 .upJson(jsonObject.toString())
-                .execute(new ApiCallback(applyForKeyView.getActivity()) {
+                .execute(new ApiResponseCallback(applyForKeyView.getActivity()) {
                     @Override
                     public void onStart(Request<String, ? extends Request> request) {
                         super.onStart(request);
@@ -87,7 +87,7 @@ public class KeyPresenter implements KeyContracts.Presenter {
         OkGo.<String>post(ApiUrls.POST_SHARE_REQUEST)
                 .tag(findNearbyView.getActivity())
                 .upJson(jsonObject.toString())
-                .execute(new ApiCallback(findNearbyView.getActivity()) {
+                .execute(new ApiResponseCallback(findNearbyView.getActivity()) {
                     @Override
                     public void onFinish() {
                         super.onFinish();
@@ -132,7 +132,7 @@ public class KeyPresenter implements KeyContracts.Presenter {
         OkGo.<String>post(ApiUrls.POST_DEVICE_INFO_BY_MAC)
                 .tag(findNearbyView.getActivity())
                 .upJson(param)
-                .execute(new ApiCallback(findNearbyView.getActivity(), false) {
+                .execute(new ApiResponseCallback(findNearbyView.getActivity(), false) {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);

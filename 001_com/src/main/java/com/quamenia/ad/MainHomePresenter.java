@@ -501,8 +501,8 @@ public class MainHomePresenter implements ViewContracts.HomePresenter {
         String commonJson = "{\"mobile\":\"" + userPhone + "\"}";
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, commonJson);
-        Observable<BaseGameBean<List<FriendBean>>> observable = HttpClient.getInstance().buildService(AdApiService.class).getRecommendFriendList(requestBody);
-        HttpClient.addNetWork(observable, new CallbackObserver<BaseGameBean<List<FriendBean>>>() {
+        Observable<BaseGameBean<List<FriendBean>>> observable = NetworkManager.getInstance().buildService(AdApiService.class).getRecommendFriendList(requestBody);
+        NetworkManager.addNetWork(observable, new CallbackObserver<BaseGameBean<List<FriendBean>>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -530,8 +530,8 @@ public class MainHomePresenter implements ViewContracts.HomePresenter {
         String commonJson = "{\"mobile\":\"" + userPhone + "\",\"requestInformation\":" + JSONObject.quote(requestInfo) + ",\"friendId\":\"" + friendId + "\"}";
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, commonJson);
-        Observable<BaseGameBean> observable = HttpClient.getInstance().buildService(AdApiService.class).addFriend(requestBody);
-        HttpClient.addNetWork(observable, new CallbackObserver<BaseGameBean>() {
+        Observable<BaseGameBean> observable = NetworkManager.getInstance().buildService(AdApiService.class).addFriend(requestBody);
+        NetworkManager.addNetWork(observable, new CallbackObserver<BaseGameBean>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -567,9 +567,9 @@ public class MainHomePresenter implements ViewContracts.HomePresenter {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, commonJson);
 
-        Observable<BaseGameBean<List<TribeInterestBean>>> observable = HttpClient.getInstance().buildService(AdApiService.class).getTribeList(requestBody);
+        Observable<BaseGameBean<List<TribeInterestBean>>> observable = NetworkManager.getInstance().buildService(AdApiService.class).getTribeList(requestBody);
 
-        HttpClient.addNetWork(observable, new CallbackObserver<BaseGameBean<List<TribeInterestBean>>>() {
+        NetworkManager.addNetWork(observable, new CallbackObserver<BaseGameBean<List<TribeInterestBean>>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -594,8 +594,8 @@ public class MainHomePresenter implements ViewContracts.HomePresenter {
         String commonJson = "{\"communityId\":\"" + communityId + "\",\"tribeId\":\"" + tribeId + "\",\"userId\":\"" + userId + "\"}";
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, commonJson);
-        Observable<BaseGameBean> observable = HttpClient.getInstance().buildService(AdApiService.class).addTribe(requestBody);
-        HttpClient.addNetWork(observable, new CallbackObserver<BaseGameBean>() {
+        Observable<BaseGameBean> observable = NetworkManager.getInstance().buildService(AdApiService.class).addTribe(requestBody);
+        NetworkManager.addNetWork(observable, new CallbackObserver<BaseGameBean>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -630,8 +630,8 @@ public class MainHomePresenter implements ViewContracts.HomePresenter {
         String commonJson = "{\"mobile\":\"" + userPhone + "\"}";
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, commonJson);
-        Observable<BaseGameBean<GameUserInfoBean>> observable = HttpClient.getInstance().buildService(AdApiService.class).getGameUserInfo(requestBody);
-        HttpClient.addNetWork(observable, new CallbackObserver<BaseGameBean<GameUserInfoBean>>() {
+        Observable<BaseGameBean<GameUserInfoBean>> observable = NetworkManager.getInstance().buildService(AdApiService.class).getGameUserInfo(requestBody);
+        NetworkManager.addNetWork(observable, new CallbackObserver<BaseGameBean<GameUserInfoBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -678,8 +678,8 @@ public class MainHomePresenter implements ViewContracts.HomePresenter {
         String commonJson = "{\"mobile\":\"" + userPhone + "\"}";
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, commonJson);
-        Observable<BaseGameBean<GameUserInfoBean>> observable = HttpClient.getInstance().buildService(AdApiService.class).getGameUserInfo(requestBody);
-        HttpClient.addNetWork(observable, new CallbackObserver<BaseGameBean<GameUserInfoBean>>() {
+        Observable<BaseGameBean<GameUserInfoBean>> observable = NetworkManager.getInstance().buildService(AdApiService.class).getGameUserInfo(requestBody);
+        NetworkManager.addNetWork(observable, new CallbackObserver<BaseGameBean<GameUserInfoBean>>() {
 
             @Override
             public void onSubscribe(Disposable d) {

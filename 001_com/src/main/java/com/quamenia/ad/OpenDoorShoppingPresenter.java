@@ -38,7 +38,7 @@ public class OpenDoorShoppingPresenter implements OpenDoorShoppingContract.Shopp
     public void openRule(String phone) {
         HashMap<String, String> params = new HashMap<>();
         params.put("mobile", phone);
-        HttpClient.addNetWork(HttpClient.getInstance()
+        NetworkManager.addNetWork(NetworkManager.getInstance()
                         .buildService(AdApiService.class)
                         .openRule(params),
                 new CallbackObserver<BaseGameBean<OpenRuleBean>>() {
@@ -104,7 +104,7 @@ public class OpenDoorShoppingPresenter implements OpenDoorShoppingContract.Shopp
         Map<String, String> params = new HashMap<>();
         params.put("communityTenantId", tenantId);
         params.put("ucUserId", accountId);
-        HttpClient.addNetWork(HttpClient.getInstance()
+        NetworkManager.addNetWork(NetworkManager.getInstance()
                         .buildService(AdApiService.class)
                         .getGivePreferential(params),
                 new CallbackObserver<BaseGameBean<GivePreferentialBean>>() {
@@ -137,7 +137,7 @@ public class OpenDoorShoppingPresenter implements OpenDoorShoppingContract.Shopp
         bodyMap.put("grantId", grantId);
         JSONObject jsonObject = new JSONObject(bodyMap);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        HttpClient.addNetWork(HttpClient.getInstance()
+        NetworkManager.addNetWork(NetworkManager.getInstance()
                 .buildService(AdApiService.class)
                 .usePreferential(body), new CallbackObserver<BaseGameBean>() {
             @Override
@@ -163,7 +163,7 @@ public class OpenDoorShoppingPresenter implements OpenDoorShoppingContract.Shopp
     public void getGiveGold(String phone) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 "{\"mobile\":" + JSONObject.quote(phone) + "}");
-        HttpClient.addNetWork(HttpClient.getInstance()
+        NetworkManager.addNetWork(NetworkManager.getInstance()
                         .buildService(AdApiService.class)
                         .getGiveGold(requestBody),
                 new CallbackObserver<BaseGameBean<GiveGoldBean>>() {

@@ -43,7 +43,7 @@ public class PropertyShopPresenter implements ShoppingContract.ShoppingPresenter
         Map<String, String> orgMaps = new HashMap<>();
         orgMaps.put("orgId", communityId);
 
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class).getPropertyAnnouncement(orgMaps),
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class).getPropertyAnnouncement(orgMaps),
                 (new CallbackObserver<BaseGameBean<List<PorpertyAnnouncementBean>>>() {
                     @Override
                     public void callBackSuccess(BaseGameBean<List<PorpertyAnnouncementBean>> baseBean) {
@@ -72,7 +72,7 @@ public class PropertyShopPresenter implements ShoppingContract.ShoppingPresenter
 
     @Override
     public void getBannerData() {
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class).getPropertyBanner(),
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class).getPropertyBanner(),
                 (new CallbackObserver<BaseGameBean<List<PorpertyBannerBean>>>() {
                     @Override
                     public void callBackSuccess(BaseGameBean<List<PorpertyBannerBean>> baseBean) {
@@ -99,7 +99,7 @@ public class PropertyShopPresenter implements ShoppingContract.ShoppingPresenter
     public void getBannerUrl(String contentId) {
         // A plain Observer with empty handlers: an error reaches neither the view nor the refresh
         // indicator.
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class).getPropertyBannerUrl(contentId),
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class).getPropertyBannerUrl(contentId),
                 new Observer<PorpertyBannerUrlBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -283,7 +283,7 @@ public class SceneJumpHelper {
                 + "}";
 
         RequestBody tribeBody = RequestBody.create(textType, tribeContent);
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class).addTribe(tribeBody), new CallbackObserver<BaseGameBean>() {
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class).addTribe(tribeBody), new CallbackObserver<BaseGameBean>() {
             @Override
             public void callBackSuccess(BaseGameBean response) {
                 if (response.isSuccess()) {
@@ -370,7 +370,7 @@ public class SceneJumpHelper {
                 + "}";
 
         RequestBody userBody = RequestBody.create(textType, userContent);
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class).getGameUserInfo(userBody), new CallbackObserver<BaseGameBean<GameUserInfoBean>>() {
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class).getGameUserInfo(userBody), new CallbackObserver<BaseGameBean<GameUserInfoBean>>() {
             @Override
             public void callBackSuccess(BaseGameBean<GameUserInfoBean> response) {
                 if (response.isSuccess()) {

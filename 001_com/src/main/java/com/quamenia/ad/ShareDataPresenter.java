@@ -30,7 +30,7 @@ public class ShareDataPresenter implements ShareContracts.SharePresenter {
         ShareInvitationBean shareInvitationBean = new ShareInvitationBean(mobile,l_communityId,l_homeId,appUrl);
         String JsonBeans = JSON.toJSONString(shareInvitationBean);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JsonBeans);
-        HttpClient.addNetWork(HttpClient.getInstance().
+        NetworkManager.addNetWork(NetworkManager.getInstance().
                 buildService(AdApiService.class).appShareInvitation(body), new CallbackObserver<BaseGameBean<String>>() {
             @Override
             public void callBackSuccess(BaseGameBean<String> baseBean) {
@@ -64,7 +64,7 @@ public class ShareDataPresenter implements ShareContracts.SharePresenter {
 
     @Override
     public void getAppShareData() {
-        // Goes through ApiClient, while the invitation and task calls go through HttpClient.
+        // Goes through ApiClient, while the invitation and task calls go through NetworkManager.
         ApiClient.addNetWork(ApiClient.getInstance().buildService(AdApiService.class).getShareApp(),new ResponseObserver<BaseBean<ShareAppBean>>() {
 
             @Override
@@ -120,7 +120,7 @@ public class ShareDataPresenter implements ShareContracts.SharePresenter {
         // "taskId":5.
         String taskJson = "{\"mobile\":\""+mobile+"\",\"taskId\":"+taskId+"}";
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), taskJson);
-        HttpClient.addNetWork(HttpClient.getInstance().
+        NetworkManager.addNetWork(NetworkManager.getInstance().
                 buildService(AdApiService.class).successTask(body), new CallbackObserver<BaseGameBean>() {
             @Override
             public void callBackSuccess(BaseGameBean baseBean) {

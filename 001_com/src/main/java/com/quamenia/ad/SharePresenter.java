@@ -27,7 +27,7 @@ public class SharePresenter implements ShareContracts.SharePresenter {
         JSONObject jsonObject = new JSONObject(param);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class).getFriendList(body), new CallbackObserver<BaseGameBean<List<FriendBean>>>() {
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class).getFriendList(body), new CallbackObserver<BaseGameBean<List<FriendBean>>>() {
             @Override
             public void callBackSuccess(BaseGameBean<List<FriendBean>> baseGameBeans) {
                 // Only a successful result reaches the view; any other result gets no callback.
@@ -54,7 +54,7 @@ public class SharePresenter implements ShareContracts.SharePresenter {
         // Same shape as the friend list request, but values may be any object JSONObject accepts.
         JSONObject jsonObject = new JSONObject(param);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class).save_message(body), new CallbackObserver<BaseGameBean>() {
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class).save_message(body), new CallbackObserver<BaseGameBean>() {
             @Override
             public void callBackSuccess(BaseGameBean baseGameBean) {
                 if (baseGameBean.isSuccess()) {

@@ -73,7 +73,7 @@ public class SignatureInterceptor implements Interceptor {
         if (ZkApp.isLogin()) {
             requestBuilder.addHeader("Authorization", "token " + ZkApp.sAccountToken);
             String communityId = SpUtils.getStringForDefault("CommunityID");
-            if (!StringUtils.isEmpty(communityId)) {
+            if (!StringUtils2.isEmpty(communityId)) {
                 boolean flag = false;
                 Headers headers = requestBuilder.build().headers();
                 for (int i = 0, count = headers.size(); i < count; i++)

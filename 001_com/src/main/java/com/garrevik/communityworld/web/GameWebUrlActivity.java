@@ -29,7 +29,7 @@ import com.syvevan.mvp.model.bean.BaseGameBean;
 import com.syvevan.mvp.web.activity.WebUrlActivity;
 import com.syvevan.mvp.web.bean.WXPaySuccessBean;
 import com.quamenia.ad.AdApiService;
-import com.quamenia.ad.HttpClient;
+import com.quamenia.ad.NetworkManager;
 import com.quamenia.ad.CallbackObserver;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.SpUtils;
@@ -343,7 +343,7 @@ public class GameWebUrlActivity extends BaseActivity implements View.OnClickList
         String json =
             "{" + "\"mobile\":\"" + phone + "\"," + "\"taskId\":" + taskId + "" + "}";
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class).successTask(body),
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class).successTask(body),
             new CallbackObserver<BaseGameBean>() {
                 @Override
                 public void onSubscribe(Disposable d) {

@@ -39,7 +39,7 @@ import com.syvevan.widget.UpdateDialog;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AdApiService;
-import com.quamenia.ad.HttpClient;
+import com.quamenia.ad.NetworkManager;
 import com.quamenia.ad.CallbackObserver;
 import com.quamenia.ad.ToastUtils2;
 import com.quamenia.ad.SpUtils;
@@ -341,7 +341,7 @@ public class PushMassageTypeActivty extends AppCompatActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), userInfoUrl);
         // On success the user info is saved as JSON under "GameUserInfo" before the token is
         // requested.
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class).getGameUserInfo(body), new CallbackObserver<BaseGameBean<GameUserInfoBean>>() {
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class).getGameUserInfo(body), new CallbackObserver<BaseGameBean<GameUserInfoBean>>() {
             @Override
             public void callBackSuccess(BaseGameBean<GameUserInfoBean> baseBean) {
                 if (baseBean.isSuccess()) {
@@ -450,7 +450,7 @@ public class PushMassageTypeActivty extends AppCompatActivity {
         JSONObject params = new JSONObject(params1);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 params.toString());
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class)
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class)
                 .pushDataLog(requestBody), new CallbackObserver<BaseGameBean>() {
             @Override
             public void callBackSuccess(BaseGameBean baseBean) {

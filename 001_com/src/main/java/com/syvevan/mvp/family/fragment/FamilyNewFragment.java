@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.EventTracker;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.HomePresenter;
-import com.quamenia.ad.HttpClient;
+import com.quamenia.ad.NetworkManager;
 import com.quamenia.ad.ImageLoader2;
 import com.quamenia.ad.SceneJumpHelper;
 import com.quamenia.ad.CommunityNameEvent;
@@ -252,7 +252,7 @@ public class FamilyNewFragment extends BaseFragment implements ViewContracts.Hom
         hashMap.put("mobile", userPhone);
         hashMap.put("communityId", communityId);
 
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class)
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class)
                         .getAdvertisingData(hashMap),
                 new CallbackObserver<BaseGameBean<AvailableBean>>() {
                     @Override

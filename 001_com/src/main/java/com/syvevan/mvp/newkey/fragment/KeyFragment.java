@@ -76,7 +76,7 @@ import com.syvevan.ui.activity.CommunityActivity;
 import com.syvevan.ui.activity.MallTypeOneActivity;
 import com.syvevan.widget.QRCodeDialog;
 import com.syvevan.widget.ShowPwdDialog;
-import com.quamenia.ad.ApiCallback;
+import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.AppGlobals;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AppForegroundUtil;
@@ -279,7 +279,7 @@ public class KeyFragment extends Fragment
         OkGo.<String>get(ApiUrls.GET_FACE_APPLY)
                 .tag(context)
                 .headers("X-CorpID", corpId)
-                .execute(new ApiCallback((Activity) context)
+                .execute(new ApiResponseCallback((Activity) context)
                 {
                     @Override
                     public void onStart(Request<String, ? extends Request> request)
@@ -329,7 +329,7 @@ public class KeyFragment extends Fragment
         {
             OkGo.<String>get(ApiUrls.getCorpSettings(mKeysBean.getLock().getCorp().getId()))
                     .tag(context)
-                    .execute(new ApiCallback((Activity) context, false)
+                    .execute(new ApiResponseCallback((Activity) context, false)
                     {
                         @Override
                         public void onSuccess(Response<String> response)
@@ -356,7 +356,7 @@ public class KeyFragment extends Fragment
         OkGo.<String>post(ApiUrls.POST_REMOTE_UNLOCK)
                 .tag(context)
                 .upJson(jsonObject.toString())
-                .execute(new ApiCallback((Activity) context)
+                .execute(new ApiResponseCallback((Activity) context)
                 {
                     @Override
                     public void onStart(Request<String, ? extends Request> request)
@@ -407,7 +407,7 @@ public class KeyFragment extends Fragment
         object.addProperty("time", dateFormat.format(new Date()));
         OkGo.<String>post(ApiUrls.POST_UNLOCK_RECORD)
                 .upJson(object.toString())
-                .execute(new ApiCallback(getActivity(), false));
+                .execute(new ApiResponseCallback(getActivity(), false));
     }
 
     public void modKeyName(String keyId, final String newName) {
@@ -415,7 +415,7 @@ public class KeyFragment extends Fragment
         object.addProperty("name", newName);
         OkGo.<String>patch(ApiUrls.getUpdateKey(keyId, false))
                 .upJson(object.toString())
-                .execute(new ApiCallback(getActivity())
+                .execute(new ApiResponseCallback(getActivity())
                 {
                     @Override
                     public void onStart(Request<String, ? extends Request> request)
@@ -447,7 +447,7 @@ public class KeyFragment extends Fragment
     private void initData() {
         String uri = ApiUrls.getKeysList();
         OkGo.<String>get(uri)
-                .execute(new ApiCallback(getActivity())
+                .execute(new ApiResponseCallback(getActivity())
                 {
                     @Override
                     public void onStart(Request<String, ? extends Request> request)
@@ -800,7 +800,7 @@ public class KeyFragment extends Fragment
                 break;
             case R.id.ll_gqmm:
                 OkGo.<String>post(ApiUrls.getLockPassword(mKeysBean.getLock().getId()))
-                        .execute(new ApiCallback(getActivity())
+                        .execute(new ApiResponseCallback(getActivity())
                         {
                             @Override
                             public void onStart(Request<String, ? extends Request> request)
@@ -1414,7 +1414,7 @@ public class KeyFragment extends Fragment
         OkGo.<String>post(ApiUrls.POST_QRCODE_UNLOCK_RECORD)
                 .tag(context)
                 .upJson(object)
-                .execute(new ApiCallback((Activity) context, false));
+                .execute(new ApiResponseCallback((Activity) context, false));
     }
 
     private void loadKeysFromDb()

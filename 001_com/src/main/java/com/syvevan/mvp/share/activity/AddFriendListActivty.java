@@ -21,7 +21,7 @@ import com.syvevan.mvp.share.adapter.AddFriendListAdapter;
 import com.quamenia.ad.AdApiService;
 import com.quamenia.ad.CallbackObserver;
 import com.quamenia.ad.DialogBuilder;
-import com.quamenia.ad.HttpClient;
+import com.quamenia.ad.NetworkManager;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.ToastUtils2;
@@ -171,7 +171,7 @@ public class AddFriendListActivty extends BaseActivity {
         JSONObject jsonObject = new JSONObject(map);
         RequestBody requestBody = RequestBody.create(MediaType.parse(
                 "application/json; charset=utf-8"), jsonObject.toString());
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class).getAddFriendList(requestBody), new CallbackObserver<BaseGameBean<AddFriendBean>>() {
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class).getAddFriendList(requestBody), new CallbackObserver<BaseGameBean<AddFriendBean>>() {
 
             @Override
             public void callBackSuccess(BaseGameBean<AddFriendBean> baseBean) {

@@ -69,7 +69,7 @@ import com.quamenia.ad.SharePresenter;
 import com.quamenia.ad.AlbumUtils;
 import com.quamenia.ad.ApiClient;
 import com.quamenia.ad.ShareDataPresenter;
-import com.quamenia.ad.HttpClient;
+import com.quamenia.ad.NetworkManager;
 import com.quamenia.ad.CallbackObserver;
 import com.quamenia.ad.ResponseObserver;
 import com.quamenia.ad.LogUtils;
@@ -876,7 +876,7 @@ public class GameShareDialogActivity extends BaseButtonActivity implements Share
     public void getGameUserInfo() {
         // The body is a one-field JSON object built by string concatenation around userPhone.
         RequestBody requestBody = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), "{\"mobile\":\"" + userPhone + "\"}");
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class).getGameUserInfo(requestBody),
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class).getGameUserInfo(requestBody),
                 new CallbackObserver<BaseGameBean<GameUserInfoBean>>() {
 
                     @Override

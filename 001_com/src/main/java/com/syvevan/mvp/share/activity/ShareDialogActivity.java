@@ -58,7 +58,7 @@ import com.quamenia.ad.AdApiService;
 import com.quamenia.ad.ImageCompressUtils;
 import com.quamenia.ad.ShareContract;
 import com.quamenia.ad.ShareDataPresenter;
-import com.quamenia.ad.HttpClient;
+import com.quamenia.ad.NetworkManager;
 import com.quamenia.ad.CallbackObserver;
 import com.quamenia.ad.LogUtil;
 import com.quamenia.ad.ToastUtils2;
@@ -533,7 +533,7 @@ public class ShareDialogActivity extends BaseButtonActivity implements ShareCont
         // is sent as the text null.
         String tenantArgument = "{\"mobile\":\"" + phoneNum + "\"}";
         RequestBody tenantBody = RequestBody.create(tenantJson, tenantArgument);
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class).getGameUserInfo(tenantBody), new CallbackObserver<BaseGameBean<GameUserInfoBean>>() {
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class).getGameUserInfo(tenantBody), new CallbackObserver<BaseGameBean<GameUserInfoBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -51,7 +51,7 @@ import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AdApiService;
 import com.quamenia.ad.FastClickUtil;
 import com.quamenia.ad.ApiClient;
-import com.quamenia.ad.HttpClient;
+import com.quamenia.ad.NetworkManager;
 import com.quamenia.ad.CallbackObserver;
 import com.quamenia.ad.ResponseObserver;
 import com.quamenia.ad.ToastUtils2;
@@ -723,7 +723,7 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void fetchPropertyToken() {
-        HttpClient.addNetWork(HttpClient.getInstance().buildService(AdApiService.class).getPropertyToken(), new CallbackObserver<BaseGameBean<PropertyTokenBean>>() {
+        NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class).getPropertyToken(), new CallbackObserver<BaseGameBean<PropertyTokenBean>>() {
             @Override
             public void callBackSuccess(BaseGameBean<PropertyTokenBean> baseBean) {
                 if (baseBean.isSuccess() && !StringUtils2.isEmpty(baseBean.getValue().getAccessToken())) {
