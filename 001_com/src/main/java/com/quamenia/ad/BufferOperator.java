@@ -1,25 +1,27 @@
 package com.quamenia.ad;
 
+import rx.Observable;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public final class BufferOperator<T, TClosing> implements Observable2.Operator<List<T>, T> {
+public final class BufferOperator<T, TClosing> implements Observable.Operator<List<T>, T> {
 
-    public final Func0<? extends Observable2<? extends TClosing>> boundaryFactory;
+    public final Func0<? extends Observable<? extends TClosing>> boundaryFactory;
 
     public final int bufferSize;
 
-    public BufferOperator(final Observable2<? extends TClosing> boundary, int bufferSize) {
-        this.boundaryFactory = new Func0<Observable2<? extends TClosing>>() {
+    public BufferOperator(final Observable<? extends TClosing> boundary, int bufferSize) {
+        this.boundaryFactory = new Func0<Observable<? extends TClosing>>() {
             @Override
-            public Observable2<? extends TClosing> call() {
+            public Observable<? extends TClosing> call() {
                 return boundary;
             }
         };
         this.bufferSize = bufferSize;
     }
 
-    public BufferOperator(Func0<? extends Observable2<? extends TClosing>> boundaryFactory, int bufferSize) {
+    public BufferOperator(Func0<? extends Observable<? extends TClosing>> boundaryFactory, int bufferSize) {
         this.boundaryFactory = boundaryFactory;
         this.bufferSize = bufferSize;
     }
@@ -27,7 +29,7 @@ public final class BufferOperator<T, TClosing> implements Observable2.Operator<L
     @Override
     public Subscriber2<? super T> call(Subscriber2<? super List<T>> subscriber) {
 
-        final Observable2<? extends TClosing> boundary;
+        final Observable<? extends TClosing> boundary;
         try {
             boundary = boundaryFactory.call();
         } catch (Throwable e) {

@@ -1,5 +1,7 @@
 package com.quamenia.ad;
 
+import rx.Observable;
+
 import rx.Notification;
 
 /**
@@ -7,7 +9,7 @@ import rx.Notification;
  *
  * @param <T> the value type
  */
-public final class DematerializeOperator<T> implements Observable2.Operator<T, Notification<T>> {
+public final class DematerializeOperator<T> implements Observable.Operator<T, Notification<T>> {
   
   /**
    * Holder for the initialization-on-demand instance.

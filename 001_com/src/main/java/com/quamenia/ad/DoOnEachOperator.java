@@ -1,17 +1,19 @@
 package com.quamenia.ad;
 
+import rx.Observable;
+
 import java.util.Arrays;
 
 import rx.exceptions.CompositeException;
 
-public class DoOnEachOperator<T> implements Observable2.OnSubscribe<T> {
+public class DoOnEachOperator<T> implements Observable.OnSubscribe<T> {
 
-    private final Observable2<T> source;
+    private final Observable<T> source;
 
     private final Observer2<? super T> observer;
 
 
-    public DoOnEachOperator(Observable2<T> source, Observer2<? super T> observer) {
+    public DoOnEachOperator(Observable<T> source, Observer2<? super T> observer) {
         this.source = source;
         this.observer = observer;
     }

@@ -1,6 +1,8 @@
 package com.quamenia.ad;
 
-public class DoOnSubscribeOperator<T> implements Observable2.Operator<T, T>  {
+import rx.Observable;
+
+public class DoOnSubscribeOperator<T> implements Observable.Operator<T, T>  {
         private final Action0 action;
 
         public DoOnSubscribeOperator(Action0 action) {

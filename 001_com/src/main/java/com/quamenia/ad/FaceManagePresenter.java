@@ -1,5 +1,9 @@
 package com.quamenia.ad;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
+
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -196,7 +200,7 @@ public class FaceManagePresenter implements KeyCaseContract.Presenter {
     @Override
     public void uploadFaceImage(final Uri uri) {
 
-        Observable2.just(uri).map(new Converter<Uri, Bitmap>() {
+        Observable.just(uri).map(new Converter<Uri, Bitmap>() {
             @Override
             public Bitmap call(Uri uris) {
                 return ImageCompressUtils.ImageCompress(ImageUtils.getBitmap(uris.getPath()), 200.0);
@@ -206,8 +210,8 @@ public class FaceManagePresenter implements KeyCaseContract.Presenter {
             public byte[] call(Bitmap bitmap) {
                 return ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100);
             }
-        }).subscribeOn(Schedulers2.io())
-                .observeOn(Schedulers2.io())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Action1<byte[]>() {
                     @Override
                     public void call(byte[] bytes) {

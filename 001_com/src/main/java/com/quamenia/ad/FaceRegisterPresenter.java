@@ -1,5 +1,9 @@
 package com.quamenia.ad;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
+
 import android.graphics.Bitmap;
 import android.net.Uri;
 

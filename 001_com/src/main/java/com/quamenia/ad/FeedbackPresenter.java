@@ -1,5 +1,8 @@
 package com.quamenia.ad;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
+
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -259,7 +262,7 @@ public class FeedbackPresenter implements KeyCaseContract.Presenter {
      */
     @Override
     public void uploadMedia() {
-        Observable2.just(view.getUris().get(uploadIndex))
+        Observable.just(view.getUris().get(uploadIndex))
                 //解析图片Bitmap
                 .map(new Converter<Uri, Bitmap>() {
                     @Override
@@ -277,8 +280,8 @@ public class FeedbackPresenter implements KeyCaseContract.Presenter {
                         return ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100);
                     }
                 })
-                .subscribeOn(Schedulers2.io())
-                .observeOn(Schedulers2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new ValueAction<byte[]>() {
                     @Override
                     public void call(byte[] bytes) {

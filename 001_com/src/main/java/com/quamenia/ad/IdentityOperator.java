@@ -1,6 +1,8 @@
 package com.quamenia.ad;
 
-public final class IdentityOperator<T> implements Observable2.Operator<T, T> {
+import rx.Observable;
+
+public final class IdentityOperator<T> implements Observable.Operator<T, T> {
 
     @SuppressWarnings("unchecked")
     public static <T> IdentityOperator<T> instance() {

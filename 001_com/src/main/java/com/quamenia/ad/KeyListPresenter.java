@@ -1,5 +1,9 @@
 package com.quamenia.ad;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
+
 import org.greenrobot.eventbus.EventBus;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
@@ -115,9 +119,9 @@ public class KeyListPresenter implements ContractHolder.KeyPresenter{
                                 // Those pipelines run independently, with no ordering between
                                 // them.
                                 view.updateKeyList(keyList, keys.length > 0);
-                                Observable2.from(keyList)
-                                        .subscribeOn(Schedulers2.io())
-                                        .observeOn(Schedulers2.io())
+                                Observable.from(keyList)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(Schedulers.io())
                                         .subscribe(new Action1<Key>() {
                                             @Override
                                             public void call(Key key) {
@@ -128,9 +132,9 @@ public class KeyListPresenter implements ContractHolder.KeyPresenter{
                                 // status 0 and an available binsite tag are counted. The total is
                                 // written to "tag_key_count" in the completion action.
                                 ZkApp.sTagKeyCount = 0;
-                                Observable2.from(keyList)
-                                        .subscribeOn(Schedulers2.io())
-                                        .observeOn(Schedulers2.io())
+                                Observable.from(keyList)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(Schedulers.io())
                                         .filter(new Converter<Key, Boolean>() {
                                             @Override
                                             public Boolean call(Key key) {
@@ -162,15 +166,15 @@ public class KeyListPresenter implements ContractHolder.KeyPresenter{
 
                                 // The conversion runs off the callback thread. An empty result
                                 // never reaches updateLocalKey.
-                                Observable2.just(keyList)
-                                        .subscribeOn(Schedulers2.io())
+                                Observable.just(keyList)
+                                        .subscribeOn(Schedulers.io())
                                         .map(new Converter<ArrayList<Key>,
                                                 ArrayList<LocalKey>>() {
                                     @Override
                                     public ArrayList<LocalKey> call(ArrayList<Key> keys) {
                                         return KeyListPresenter.this.toLocalKeys(keys);
                                     }
-                                }).observeOn(Schedulers2.io()).subscribe(new Action1<ArrayList<LocalKey>>()
+                                }).observeOn(Schedulers.io()).subscribe(new Action1<ArrayList<LocalKey>>()
                                 {
                                     @Override
                                     public void call(ArrayList<LocalKey> keys) {

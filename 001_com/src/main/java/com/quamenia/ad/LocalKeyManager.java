@@ -1,5 +1,9 @@
 package com.quamenia.ad;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.util.Log;
@@ -79,8 +83,8 @@ public class LocalKeyManager {
      */
     public void ZhiXingDate(List<UserKeyCaseBean> keyCases) {
 
-        Observable2.just(keyCases)
-                .subscribeOn(Schedulers2.io())
+        Observable.just(keyCases)
+                .subscribeOn(Schedulers.io())
                 .map(new Converter<List<UserKeyCaseBean>, ArrayList<Key>>() {
                     @Override
                     public ArrayList<Key> call(List<UserKeyCaseBean> keyCaseBeans) {
@@ -88,7 +92,7 @@ public class LocalKeyManager {
                         return buildKeyList(LocalKeyManager.this, keyCaseBeans);
                     }
                 })
-                .observeOn(Schedulers2.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Action1<ArrayList<Key>>() {
                     @Override
                     public void call(ArrayList<Key> keys) {
@@ -245,9 +249,9 @@ public class LocalKeyManager {
             // deleteAll runs synchronously on the calling thread, before the inserts are scheduled
             // on io.
             ZkApp.getDaoInstant().getKeyDao().deleteAll();
-            Observable2.from(keys)
-                    .subscribeOn(Schedulers2.io())
-                    .observeOn(Schedulers2.io())
+            Observable.from(keys)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribe(new Action1<Key>() {
                         @Override
                         public void call(Key key) {
@@ -262,9 +266,9 @@ public class LocalKeyManager {
             // Reset before the counting pass. The total is written to preferences only in
             // onCompleted.
             ZkApp.sTagKeyCount = 0;
-            Observable2.from(keys)
-                    .subscribeOn(Schedulers2.io())
-                    .observeOn(Schedulers2.io())
+            Observable.from(keys)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .filter(new Converter<Key, Boolean>() {
                         @Override
                         public Boolean call(Key key) {

@@ -1,5 +1,7 @@
 package com.quamenia.ad;
 
+import rx.Observable;
+
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -7,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * 周期采样操作
  */
 
-public final class PeriodicSampleOperator<T> implements Observable2.Operator<T, T> {
+public final class PeriodicSampleOperator<T> implements Observable.Operator<T, T> {
 
     public final long period;
     public final TimeUnit unit;

@@ -1,12 +1,14 @@
 package com.quamenia.ad;
 
+import rx.Observable;
+
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class SampleOperator<T, U> implements Observable2.Operator<T, T> {
-    public final Observable2<U> sampler;
+public final class SampleOperator<T, U> implements Observable.Operator<T, T> {
+    public final Observable<U> sampler;
     public static final Object NO_VALUE = new Object();
 
-    public SampleOperator(Observable2<U> sampler) {
+    public SampleOperator(Observable<U> sampler) {
         this.sampler = sampler;
     }
 

@@ -43,11 +43,11 @@ import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AvatarCropper;
 import com.quamenia.ad.CommentSentEvent;
-import com.quamenia.ad.Schedulers2;
+import rx.schedulers.Schedulers;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.Action1;
-import com.quamenia.ad.Observable2;
+import rx.functions.Action1;
+import rx.Observable;
 import com.quamenia.ad.NeedsPermission;
 import com.quamenia.ad.OnPermissionDenied;
 import com.quamenia.ad.TagAdapter;
@@ -362,11 +362,11 @@ public class ComplaintSubmitFragment extends BaseEditFragment {
     }
 
     private void uploadPhoto(Uri photoUri) {
-        Observable2.just(photoUri)
+        Observable.just(photoUri)
                 .map((Converter<Uri, Bitmap>) uri -> ImageUtils.getBitmap(uri.getPath()))
                 .map((Converter<Bitmap, byte[]>) bitmap -> ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100))
-                .subscribeOn(Schedulers2.io())
-                .observeOn(Schedulers2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe((Action1<byte[]>) data -> OkGo.<String>post(ApiUrls.POST_MEDIA)
                         .tag(mContext)
                         .upBytes(data, MediaType.parse("image/jpeg"))

@@ -42,11 +42,11 @@ import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AvatarCropper;
 import com.quamenia.ad.CommentSentEvent;
-import com.quamenia.ad.Schedulers2;
+import rx.schedulers.Schedulers;
 import com.quamenia.ad.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.Action1;
-import com.quamenia.ad.Observable2;
+import rx.functions.Action1;
+import rx.Observable;
 import com.quamenia.ad.NeedsPermission;
 import com.quamenia.ad.RepairTagAdapter;
 import com.quamenia.ad.OnPermissionDenied;
@@ -350,7 +350,7 @@ public class RepairSubmitFragment extends BaseEditFragment {
      * unchanged, so the next commit resumes from the photo that failed.
      */
     private void uploadPhoto(Uri uri) {
-        Observable2.just(uri)
+        Observable.just(uri)
                 .map(new Converter<Uri, Bitmap>() {
                     @Override
                     public Bitmap call(Uri uri) {
@@ -363,8 +363,8 @@ public class RepairSubmitFragment extends BaseEditFragment {
                         return ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100);
                     }
                 })
-                .subscribeOn(Schedulers2.io())
-                .observeOn(Schedulers2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Action1<byte[]>() {
                     @Override
                     public void call(byte[] bytes) {

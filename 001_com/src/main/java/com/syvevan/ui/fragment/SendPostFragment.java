@@ -36,7 +36,7 @@ import com.syvevan.widget.FlowLayout;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AvatarCropper;
-import com.quamenia.ad.Action1;
+import rx.functions.Action1;
 import com.quamenia.ad.CommentSentEvent;
 import com.quamenia.ad.Converter;
 import org.greenrobot.eventbus.EventBus;
@@ -48,9 +48,9 @@ import com.quamenia.ad.OnPermissionGranted;
 import com.quamenia.ad.OnShowRationale;
 import com.quamenia.ad.OptionsPickerBuilder;
 import com.quamenia.ad.OptionsPickerView;
-import com.quamenia.ad.Observable2;
+import rx.Observable;
 import com.quamenia.ad.PermissionRequest;
-import com.quamenia.ad.Schedulers2;
+import rx.schedulers.Schedulers;
 import com.quamenia.ad.SendPostPermissions;
 import com.quamenia.ad.ToastUtils2;
 
@@ -164,7 +164,7 @@ public class SendPostFragment extends BaseEditFragment {
     private void compressAndUploadPhoto(Uri uri) {
         // Decoding and JPEG encoding run on the io scheduler so large bitmaps don't block the UI
         // thread. Quality 100 keeps the full-quality re-encode.
-        Observable2.just(uri)
+        Observable.just(uri)
                 .map(new Converter<Uri, Bitmap>() {
                     @Override
                     public Bitmap call(Uri uri) {
@@ -175,8 +175,8 @@ public class SendPostFragment extends BaseEditFragment {
             public byte[] call(Bitmap bitmap) {
                 return ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100);
             }
-        }).subscribeOn(Schedulers2.io())
-                .observeOn(Schedulers2.io())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Action1<byte[]>() {
                     @Override
                     public void call(byte[] bytes) {

@@ -40,11 +40,11 @@ import com.syvevan.ui.activity.WXLoginBindingActivity;
 import com.quamenia.ad.Converter;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
-import com.quamenia.ad.Schedulers2;
+import rx.schedulers.Schedulers;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.SpUtils;
-import com.quamenia.ad.Observable2;
+import rx.Observable;
 import com.quamenia.ad.LoginEvent;
 import com.quamenia.ad.Subscriber2;
 import com.quamenia.ad.CaptchaVerifier;
@@ -248,7 +248,7 @@ public class WXBindingPhoneFragment extends BaseFragment {
      * upload reply other than 200, or a failed upload request, stops the chain before binding.
      */
     private void uploadAvatar() {
-        Observable2.just(user.getAvatar())
+        Observable.just(user.getAvatar())
                 .map(new Converter<String, Bitmap>() {
                     @Override
                     public Bitmap call(String s) {
@@ -272,8 +272,8 @@ public class WXBindingPhoneFragment extends BaseFragment {
                         return ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100);
                     }
                 })
-                .subscribeOn(Schedulers2.io())
-                .observeOn(Schedulers2.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Subscriber2<byte[]>() {
                     @Override
                     public void onCompleted() {

@@ -70,7 +70,7 @@ import com.quamenia.ad.CountdownEvent;
 import com.quamenia.ad.MainThreadScheduler;
 import com.quamenia.ad.CountDownTimerHelper;
 import com.quamenia.ad.PermissionHelper;
-import com.quamenia.ad.Schedulers2;
+import rx.schedulers.Schedulers;
 import com.quamenia.ad.LocationHelper;
 import com.quamenia.ad.MacUtils;
 import com.quamenia.ad.ExitCommunityEvent;
@@ -80,10 +80,10 @@ import com.quamenia.ad.EmptyHolder2;
 import com.quamenia.ad.FoundParkEvent;
 import com.quamenia.ad.ContractHolder;
 import com.quamenia.ad.UpdateManager;
-import com.quamenia.ad.Action1;
+import rx.functions.Action1;
 import com.quamenia.ad.QRCodeUtils;
 import org.greenrobot.eventbus.Subscribe;
-import com.quamenia.ad.Observable2;
+import rx.Observable;
 import com.quamenia.ad.NeedsPermission;
 import com.quamenia.ad.OnPermissionDenied;
 import com.quamenia.ad.LoginEvent;
@@ -402,14 +402,14 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
         // Loads cached keys from the local database on the io scheduler, sorts them there and
         // delivers them on the main thread. An empty result hides the header and leaves the
         // adapter's list unchanged.
-        Observable2.defer(new Func0<Observable2<List<Key>>>() {
+        Observable.defer(new Func0<Observable<List<Key>>>() {
             @Override
-            public Observable2<List<Key>> call() {
+            public Observable<List<Key>> call() {
                 List<Key> keys = ZkApp.getDaoInstant().getKeyDao().loadAll();
                 Collections.sort(keys, new KeyComparator());
-                return Observable2.just(keys);
+                return Observable.just(keys);
             }
-        }).subscribeOn(Schedulers2.io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(new Action1<List<Key>>() {
                     @Override

@@ -82,16 +82,16 @@ import com.quamenia.ad.OnPermissionDenied;
 import com.quamenia.ad.PermissionHelper;
 import com.quamenia.ad.PermissionUtils2;
 import com.quamenia.ad.QRCodeUtils;
-import com.quamenia.ad.Schedulers2;
+import rx.schedulers.Schedulers;
 import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.ToastUtils2;
 import com.quamenia.ad.UnlockSuccessEvent;
 import com.quamenia.ad.UpdateManager;
 import com.quamenia.ad.WhiteListHelper;
 import com.quamenia.ad.ApiResult;
-import com.quamenia.ad.Action1;
+import rx.functions.Action1;
 import com.quamenia.ad.Func0;
-import com.quamenia.ad.Observable2;
+import rx.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -448,14 +448,14 @@ public class MainFragment extends BaseFragment implements ContractHolder.KeyView
     public void initListeners() {
         // Cached keys are loaded and sorted on the io scheduler. The adapter is updated on the
         // main thread only when the list is not empty; otherwise the header is hidden.
-        Observable2.defer(new Func0<Observable2<List<Key>>>() {
+        Observable.defer(new Func0<Observable<List<Key>>>() {
             @Override
-            public Observable2<List<Key>> call() {
+            public Observable<List<Key>> call() {
                 List<Key> keys = ZkApp.getDaoInstant().getKeyDao().loadAll();
                 Collections.sort(keys, new KeyComparator());
-                return Observable2.just(keys);
+                return Observable.just(keys);
             }
-        }).subscribeOn(Schedulers2.io()).
+        }).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<Key>>() {
             @Override
             public void call(List<Key> keys) {

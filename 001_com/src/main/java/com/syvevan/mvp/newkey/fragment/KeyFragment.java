@@ -82,7 +82,7 @@ import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AppForegroundUtil;
 import com.quamenia.ad.CountdownEvent;
 import com.quamenia.ad.AndroidSchedulers2;
-import com.quamenia.ad.Schedulers2;
+import rx.schedulers.Schedulers;
 import com.quamenia.ad.HomeMenuHideMessage;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
@@ -90,10 +90,10 @@ import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.BatteryIconUtils;
 import com.quamenia.ad.ImageLoader2;
 import com.quamenia.ad.FoundParkEvent;
-import com.quamenia.ad.Action1;
+import rx.functions.Action1;
 import com.quamenia.ad.QRCodeUtils;
 import org.greenrobot.eventbus.Subscribe;
-import com.quamenia.ad.Observable2;
+import rx.Observable;
 import com.quamenia.ad.LockSettingsManager;
 import com.quamenia.ad.LocalKeyManager;
 import com.quamenia.ad.LockModels;
@@ -1419,10 +1419,10 @@ public class KeyFragment extends Fragment
 
     private void loadKeysFromDb()
     {
-        Observable2.defer(new Func0<Observable2<List<Key>>>()
+        Observable.defer(new Func0<Observable<List<Key>>>()
         {
             @Override
-            public Observable2<List<Key>> call()
+            public Observable<List<Key>> call()
             {
                 // 从数据库取出所有的钥匙
                 List<Key> keys = new ArrayList<>();
@@ -1435,9 +1435,9 @@ public class KeyFragment extends Fragment
                     }
                 }
                 Collections.sort(keys, new LastUseComparator());
-                return Observable2.just(keys);
+                return Observable.just(keys);
             }
-        }).subscribeOn(Schedulers2.io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers2.mainThread())
                 .subscribe(new Action1<List<Key>>()
                 {

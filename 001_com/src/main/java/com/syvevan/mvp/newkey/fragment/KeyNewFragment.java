@@ -84,16 +84,16 @@ import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AppForegroundUtil;
 import com.quamenia.ad.CountdownEvent;
 import com.quamenia.ad.MainSchedulers;
-import com.quamenia.ad.Schedulers2;
+import rx.schedulers.Schedulers;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.BatteryUtils;
 import com.quamenia.ad.FoundParkEvent;
-import com.quamenia.ad.Action1;
+import rx.functions.Action1;
 import com.quamenia.ad.QRCodeUtils;
 import org.greenrobot.eventbus.Subscribe;
-import com.quamenia.ad.Observable2;
+import rx.Observable;
 import com.quamenia.ad.LockSettingsManager;
 import com.quamenia.ad.LocalKeyManager;
 import com.quamenia.ad.KeyDataManager;
@@ -484,9 +484,9 @@ public class KeyNewFragment extends Fragment {
     }
 
     private void loadKeysFromDatabase() {
-        Observable2.defer(new Func0<Observable2<List<Key>>>() {
+        Observable.defer(new Func0<Observable<List<Key>>>() {
             @Override
-            public Observable2<List<Key>> call() {
+            public Observable<List<Key>> call() {
                 ArrayList<Key> keys = new ArrayList<>();
                 List<Key> keysAll = ZkApp.getDaoInstant().getKeyDao().loadAll();
                 for (Key keysBean : keysAll) {
@@ -495,9 +495,9 @@ public class KeyNewFragment extends Fragment {
                     }
                 }
                 Collections.sort(keys, new KeyLastUseComparator());
-                return Observable2.just(keys);
+                return Observable.just(keys);
             }
-        }).subscribeOn(Schedulers2.io()).observeOn(MainSchedulers.mainThread()).subscribe(new Action1<List<Key>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(new Action1<List<Key>>() {
             @Override
             public void call(List<Key> keys) {
                 if (keys.size() > 0) {
