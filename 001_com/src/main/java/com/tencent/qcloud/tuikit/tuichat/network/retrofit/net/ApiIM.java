@@ -3,10 +3,10 @@ package com.tencent.qcloud.tuikit.tuichat.network.retrofit.net;
 import android.app.Activity;
 import android.content.Context;
 
-import com.tencent.qcloud.tuikit.tuichat.network.retrofit.cookie.BossApiHeaderInterceptor;
 import com.tencent.qcloud.tuikit.tuichat.network.retrofit.iservice.ZXNetworkPort;
 import com.ihsanbal.logging.LoggingInterceptor;
 import com.lzy.okgo.interceptor.HttpLoggingInterceptor;
+import com.quamenia.ad.SignatureInterceptor;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -59,7 +59,7 @@ public class ApiIM {
                 .writeTimeout(DEFAULT_TIME_OUT, TimeUnit.MILLISECONDS)
                 .connectTimeout(DEFAULT_TIME_OUT, TimeUnit.MILLISECONDS)
                 .cache(cache)
-                .addInterceptor(new BossApiHeaderInterceptor(mContext))
+                .addInterceptor(new SignatureInterceptor(mContext))
                 .addInterceptor(new LoggingInterceptor.Builder()
                         .loggable(ZXNetworkPort.isDebug) // 用来控制是否输出日志
                         .setLevel(com.ihsanbal.logging.Level.BASIC) // 日志等级
