@@ -3,7 +3,7 @@ package com.brarolia.library.http;
 import android.content.Context;
 import android.util.Log;
 
-import com.brarolia.library.http.config.UrlHosts;
+import com.brarolia.library.api.server.ServerUrl;
 import com.brarolia.library.http.content.ApiCallback;
 import com.brarolia.library.http.model.AddAdministratorResponse;
 import com.brarolia.library.http.model.AddAdministratorSunProtocolResponse;
@@ -39,16 +39,18 @@ import com.brarolia.library.http.model.UnFrozenKeyResponse;
 import com.brarolia.library.http.model.UnauthorizedLoginResponse;
 import com.brarolia.library.http.model.UploadRecordResponse;
 import com.brarolia.library.http.utils.EncryptUtil;
-import com.brarolia.library.okhttp3.OkHttpClient;
-import com.brarolia.library.retrofit2.Call;
-import com.brarolia.library.retrofit2.Callback;
-import com.brarolia.library.retrofit2.Response;
-import com.brarolia.library.retrofit2.Retrofit;
-import com.brarolia.library.retrofit2.gson.GsonConverterFactory;
 import com.brarolia.library.utils.NetUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiImpl implements Api {
 
@@ -57,20 +59,20 @@ public class ApiImpl implements Api {
 
     public ApiImpl(Context context,String type){
 
-        HttpLogging logging = new HttpLogging();
-        logging.setLevel(isDebug ? HttpLogging.Level.BODY : HttpLogging.Level.NONE);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(isDebug ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder client = new OkHttpClient.Builder();
 
         client.connectTimeout(5, TimeUnit.SECONDS);
         client.addInterceptor(logging);
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(UrlHosts.getHttpMainAddress(type))
+                .baseUrl(ServerUrl.getBaseUrl(type))
                 .client(client.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        Log.i("api",UrlHosts.getHttpMainAddress(type));
+        Log.i("api",ServerUrl.getBaseUrl(type));
         mNetApi = retrofit.create(NetApi.class);
     }
 
