@@ -1,0 +1,4 @@
+package com.brarolia.library.http.model;
+
+public class UploadRecordResponse extends BaseResponse<Object> {
+}
