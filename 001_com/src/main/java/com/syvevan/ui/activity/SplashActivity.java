@@ -579,7 +579,7 @@ public class SplashActivity extends BaseActivity {
 
 
     private void requestAppConfigs() {
-        OkGo.<String>get(ApiUrls.GET_APP_CONFIGS)
+        OkGo.<String>get(ApiUrls.GET_APP_CONFIG)
                 .tag(this)
                 .execute(new ApiResponseCallback(this, false) {
                     @Override
