@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 
-class AppEndpoints implements Endpoints {
+public class AppEndpoints implements Endpoints {
     @Override
     public void register(Routes routes, Store store) {
         // App config: AppConfigResponse reads code/message/value, the IM client's bean reads data.
@@ -34,11 +34,12 @@ class AppEndpoints implements Endpoints {
         });
     }
 
-    /** The {code, msg, data} envelope of the Retrofit beans (BaseBean). */
-    static void base(Call call, JsonElement data) throws IOException {
+    /** The {code, msg/message, data} envelope of the Retrofit beans (BaseBean). */
+    public static void base(Call call, JsonElement data) throws IOException {
         JsonObject o = new JsonObject();
         o.addProperty("code", data == null ? 404 : 200);
         o.addProperty("msg", data == null ? "none" : "ok");
+        o.addProperty("message", data == null ? "none" : "ok");
         o.add("data", data == null ? JsonNull.INSTANCE : data);
         call.reply(200, o);
     }
