@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 import com.syvevan.dao.AccountDao;
 import com.syvevan.dao.KeyDao;
 
+import org.greenrobot.greendao.database.Database;
+
 public class DaoOpenHelper extends DaoMaster.DaoOpenHelperBase {
 
     public DaoOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.syvevan.entity.Config;
 
+import org.greenrobot.greendao.converter.PropertyConverter;
+
 /**
  * Stores Config.EC as JSON text. A null entity is saved as an empty string, and an empty string
  * reads back as null, so null survives a round trip.

@@ -15,26 +15,27 @@ import com.syvevan.entity.Skin;
 import com.syvevan.entity.User;
 import com.quamenia.ad.ConfigConverter;
 import com.quamenia.ad.CoreConverter;
-import com.quamenia.ad.j33;
 import com.quamenia.ad.LockConverter;
 import com.quamenia.ad.PackageBeanConverter;
 import com.quamenia.ad.KeysConverter;
-import com.quamenia.ad.n43;
 import com.quamenia.ad.RoleConverter;
-import com.quamenia.ad.p43;
-import com.quamenia.ad.q33;
 import com.quamenia.ad.SettingsConverter;
 import com.quamenia.ad.SkinConverter;
 import com.quamenia.ad.UserConverter;
 import com.quamenia.ad.DaoSession;
-import com.quamenia.ad.y43;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.List;
 
 /** 
  * DAO for table "KEY".
 */
-public class KeyDao extends j33<Key, String> {
+public class KeyDao extends AbstractDao<Key, String> {
 
     public static final String TABLENAME = "KEY";
 
@@ -44,38 +45,38 @@ public class KeyDao extends j33<Key, String> {
     public static class Properties {
         /**
          * The numbers 0 to 22 give each property's position, and they must match the column order
-         * in createTable. The bind index in e and d is that number plus one, and the cursor offset
+         * in createTable. The bind index in both bindValues is that number plus one, and the cursor offset
          * in readEntity is the number itself. For example, Version is 11, bound at 12 and read at
          * offset + 11. Reordering or inserting a property without shifting all four places
          * misaligns every later column.
          */
-        public final static q33 Id = new q33(0, String.class, "id", true, "ID");
-        public final static q33 Type = new q33(1, String.class, "type", false, "TYPE");
-        public final static q33 OpenKeyId = new q33(2, String.class, "openKeyId", false, "OPEN_KEY_ID");
-        public final static q33 Lock = new q33(3, String.class, "lock", false, "LOCK");
-        public final static q33 Name = new q33(4, String.class, "name", false, "NAME");
-        public final static q33 Owner = new q33(5, String.class, "owner", false, "OWNER");
-        public final static q33 CreatedBy = new q33(6, String.class, "createdBy", false, "CREATED_BY");
-        public final static q33 CreatedAt = new q33(7, String.class, "createdAt", false, "CREATED_AT");
-        public final static q33 ValidBegin = new q33(8, String.class, "validBegin", false, "VALID_BEGIN");
-        public final static q33 ValidEnd = new q33(9, String.class, "validEnd", false, "VALID_END");
-        public final static q33 Role = new q33(10, String.class, "role", false, "ROLE");
-        public final static q33 Version = new q33(11, int.class, "version", false, "VERSION");
-        public final static q33 Settings = new q33(12, String.class, "settings", false, "SETTINGS");
+        public final static Property Id = new Property(0, String.class, "id", true, "ID");
+        public final static Property Type = new Property(1, String.class, "type", false, "TYPE");
+        public final static Property OpenKeyId = new Property(2, String.class, "openKeyId", false, "OPEN_KEY_ID");
+        public final static Property Lock = new Property(3, String.class, "lock", false, "LOCK");
+        public final static Property Name = new Property(4, String.class, "name", false, "NAME");
+        public final static Property Owner = new Property(5, String.class, "owner", false, "OWNER");
+        public final static Property CreatedBy = new Property(6, String.class, "createdBy", false, "CREATED_BY");
+        public final static Property CreatedAt = new Property(7, String.class, "createdAt", false, "CREATED_AT");
+        public final static Property ValidBegin = new Property(8, String.class, "validBegin", false, "VALID_BEGIN");
+        public final static Property ValidEnd = new Property(9, String.class, "validEnd", false, "VALID_END");
+        public final static Property Role = new Property(10, String.class, "role", false, "ROLE");
+        public final static Property Version = new Property(11, int.class, "version", false, "VERSION");
+        public final static Property Settings = new Property(12, String.class, "settings", false, "SETTINGS");
         /**
          * The column is named PACKAGE, not PACKAGE_BEAN, so raw SQL must use the column name given
          * here, not the field name.
          */
-        public final static q33 PackageBean = new q33(13, String.class, "packageBean", false, "PACKAGE");
-        public final static q33 Keys = new q33(14, String.class, "keys", false, "KEYS");
-        public final static q33 Status = new q33(15, int.class, "status", false, "STATUS");
-        public final static q33 Config = new q33(16, String.class, "config", false, "CONFIG");
-        public final static q33 Core = new q33(17, String.class, "core", false, "CORE");
-        public final static q33 Skin = new q33(18, String.class, "skin", false, "SKIN");
-        public final static q33 KeyCheckOpt = new q33(19, boolean.class, "keyCheckOpt", false, "KEY_CHECK_OPT");
-        public final static q33 IsLeOrZhi = new q33(20, String.class, "isLeOrZhi", false, "IS_LE_OR_ZHI");
-        public final static q33 KeyCaseId = new q33(21, String.class, "KeyCaseId", false, "KEY_CASE_ID");
-        public final static q33 DeviceName = new q33(22, String.class, "DeviceName", false, "DEVICE_NAME");
+        public final static Property PackageBean = new Property(13, String.class, "packageBean", false, "PACKAGE");
+        public final static Property Keys = new Property(14, String.class, "keys", false, "KEYS");
+        public final static Property Status = new Property(15, int.class, "status", false, "STATUS");
+        public final static Property Config = new Property(16, String.class, "config", false, "CONFIG");
+        public final static Property Core = new Property(17, String.class, "core", false, "CORE");
+        public final static Property Skin = new Property(18, String.class, "skin", false, "SKIN");
+        public final static Property KeyCheckOpt = new Property(19, boolean.class, "keyCheckOpt", false, "KEY_CHECK_OPT");
+        public final static Property IsLeOrZhi = new Property(20, String.class, "isLeOrZhi", false, "IS_LE_OR_ZHI");
+        public final static Property KeyCaseId = new Property(21, String.class, "KeyCaseId", false, "KEY_CASE_ID");
+        public final static Property DeviceName = new Property(22, String.class, "DeviceName", false, "DEVICE_NAME");
     }
 
     private final LockConverter lockConverter = new LockConverter();
@@ -93,16 +94,16 @@ public class KeyDao extends j33<Key, String> {
     private final CoreConverter coreConverter = new CoreConverter();
     private final SkinConverter skinConverter = new SkinConverter();
 
-    public KeyDao(y43 config) {
+    public KeyDao(DaoConfig config) {
         super(config);
     }
     
-    public KeyDao(y43 config, DaoSession daoSession) {
+    public KeyDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(n43 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists set, running this against an existing table does nothing instead of
         // raising an error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -136,7 +137,7 @@ public class KeyDao extends j33<Key, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(n43 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without ifExists, dropping a table that is absent raises an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"KEY\"";
         db.execSQL(sql);
@@ -144,7 +145,7 @@ public class KeyDao extends j33<Key, String> {
 
     /** Binds the entity's column values to the statement. */
     @Override
-    public final void e(p43 stmt, Key entity) {
+    public final void bindValues(DatabaseStatement stmt, Key entity) {
         // Null fields below are skipped rather than bound. Clearing first makes each skipped
         // parameter SQL NULL. If the statement is bound again, a skipped field would otherwise
         // keep the previous entity's value.
@@ -261,8 +262,8 @@ public class KeyDao extends j33<Key, String> {
 
     /** Binds the entity's column values to the platform statement. */
     @Override
-    public final void d(SQLiteStatement stmt, Key entity) {
-        // This mirrors e field for field with the same indices 1 to 23. Any column change has to
+    public final void bindValues(SQLiteStatement stmt, Key entity) {
+        // This mirrors the other bindValues field for field with the same indices 1 to 23. Any column change has to
         // be made in both methods.
         stmt.clearBindings();
  
@@ -372,7 +373,7 @@ public class KeyDao extends j33<Key, String> {
 
     /** The key is the entity's own id, not the inserted row id. */
     @Override
-    public final String x(Key entity, long rowId) {
+    public final String updateKeyAfterInsert(Key entity, long rowId) {
         // The key is a TEXT id, so the SQLite row id is ignored and the entity is left unchanged.
         return entity.getId();
     }
@@ -396,7 +397,7 @@ public class KeyDao extends j33<Key, String> {
 
     /** Entities of this table can be updated. */
     @Override
-    public final boolean m() {
+    public final boolean isEntityUpdateable() {
         return true;
     }
     

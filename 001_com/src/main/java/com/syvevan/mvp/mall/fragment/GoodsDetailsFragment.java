@@ -31,7 +31,7 @@ import com.quamenia.ad.GoodsDetailsPresenterImpl;
 import com.quamenia.ad.MacUtils;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.OrderGoodsDao;
+import com.syvevan.dao.OrderGoodsDao;
 import com.quamenia.ad.GoodsOptEvent;
 import com.quamenia.ad.GoodsSelectedEvent;
 import org.greenrobot.eventbus.Subscribe;
