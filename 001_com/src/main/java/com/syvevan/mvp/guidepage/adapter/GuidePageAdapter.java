@@ -13,7 +13,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.syvevan.R;
 import com.quamenia.ad.GuideItemClickListener;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 /**
  * One page per entry in guideImages. Adding or removing an image changes getCount, and with it
@@ -64,7 +64,7 @@ public class GuidePageAdapter extends PagerAdapter {
         // The position is stored on the view because the click listener reads it back; the
         // listener has no other way to get it.
         imageViewBanner.setTag(R.id.imageViewBanner, position);
-        ImageLoader2.with(context).load(guideImages[position]).apply(new RequestOptions().transforms(new CenterCrop())).into(imageViewBanner);
+        Glide.with(context).load(guideImages[position]).apply(new RequestOptions().transforms(new CenterCrop())).into(imageViewBanner);
         //将View添加到ViewGroup容器中
         container.addView(layout);
         imageViewBanner.setOnClickListener(new View.OnClickListener() {
