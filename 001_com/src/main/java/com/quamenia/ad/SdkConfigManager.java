@@ -25,14 +25,14 @@ import java.util.List;
  * Holds the active SDK config. It starts from a built-in default, is replaced by the saved file at
  * startup and later by a server response. The getters clamp or default bad values.
  */
-public class AdConfigManager {
+public class SdkConfigManager {
     private static boolean gdprRegion;
     public static int serverMode = 0;
     public static boolean isDebugServer() {
         return serverMode != 0;
     }
 
-    private static AdConfigManager instance;
+    private static SdkConfigManager instance;
     private final boolean retryEnabled;
     private static boolean retrying = false;
     private static String baseUrlOverride = "";
@@ -52,11 +52,11 @@ public class AdConfigManager {
         }
     };
 
-    public static AdConfigManager getInstance() {
+    public static SdkConfigManager getInstance() {
         if (instance == null) {
-            synchronized (AdConfigManager.class) {
+            synchronized (SdkConfigManager.class) {
                 if (instance == null) {
-                    instance = new AdConfigManager();
+                    instance = new SdkConfigManager();
                 }
             }
         }
@@ -67,7 +67,7 @@ public class AdConfigManager {
      * Order matters: the default must exist before the saved file is loaded, because every failure
      * path there falls back to it. retryEnabled is false, so scheduleRetry never posts a retry.
      */
-    private AdConfigManager() {
+    private SdkConfigManager() {
         retryEnabled = false;
         initDefaultConfig();
         loadLocalConfig();
@@ -367,7 +367,7 @@ public class AdConfigManager {
     }
 
     public void setBaseUrlOverride(String baseUrl) {
-        AdConfigManager.baseUrlOverride = baseUrl;
+        SdkConfigManager.baseUrlOverride = baseUrl;
     }
 
     public boolean isDisableBootMark() {

@@ -1,0 +1,8 @@
+package com.quamenia.listener;
+
+public interface AdLoadListener {
+
+    void onLoad();
+
+    void onNoAd(int errorCode, String errorMsg);
+}

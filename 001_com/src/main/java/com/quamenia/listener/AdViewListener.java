@@ -1,0 +1,14 @@
+package com.quamenia.listener;
+
+public interface AdViewListener {
+
+    void onShow();
+
+    void onResourceError();
+
+    void onClick();
+
+    void onReward();
+
+    void onClose();
+}

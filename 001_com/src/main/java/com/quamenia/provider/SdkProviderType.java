@@ -1,0 +1,5 @@
+package com.quamenia.provider;
+
+public enum SdkProviderType {
+    QUAMENIA
+}
