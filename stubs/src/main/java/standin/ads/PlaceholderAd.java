@@ -1,0 +1,129 @@
+// Stand-in for the ad networks' ad servers and renderers: each network's stand-in SDK loads and shows a plain placeholder ad through here.
+package standin.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A network answers a load on the main thread: with a fill (its price, 100 unless set) or with
+ * "no fill" when switched off. Its ad is a coloured box that names the network and the format,
+ * with a close button; a tap on the box is the click, the button is the close, and being put on
+ * screen is the show.
+ */
+public final class PlaceholderAd {
+
+    public interface Events {
+        void onShow();
+
+        void onClick();
+
+        void onClose();
+    }
+
+    public interface LoadResult {
+        void onFill(float price);
+
+        void onNoFill(int code, String message);
+    }
+
+    public static final int NO_FILL = 40001;
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final Map<String, Float> PRICES = new HashMap<>();
+    private static final Map<String, Boolean> FILLS = new HashMap<>();
+
+    private PlaceholderAd() {
+    }
+
+    /** Sets what a network bids from now on (tests and the start command). */
+    public static synchronized void setPrice(String network, float price) {
+        PRICES.put(network, price);
+    }
+
+    /** Switches a network's fill on or off (tests and the start command). */
+    public static synchronized void setFill(String network, boolean fill) {
+        FILLS.put(network, fill);
+    }
+
+    public static synchronized float price(String network) {
+        Float price = PRICES.get(network);
+        return price == null ? 100f : price;
+    }
+
+    public static synchronized boolean fills(String network) {
+        Boolean fill = FILLS.get(network);
+        return fill == null || fill;
+    }
+
+    public static void post(Runnable runnable) {
+        MAIN.post(runnable);
+    }
+
+    public static void load(String network, LoadResult result) {
+        final boolean fill = fills(network);
+        final float price = price(network);
+        MAIN.post(() -> {
+            if (fill) {
+                result.onFill(price);
+            } else {
+                result.onNoFill(NO_FILL, network + ": no fill");
+            }
+        });
+    }
+
+    public static int color(String network) {
+        float[] hsv = {(network.hashCode() & 0x7fffffff) % 360, 0.45f, 0.85f};
+        return Color.HSVToColor(hsv);
+    }
+
+    /** The ad view; events fire once each (show when first attached to a window). */
+    public static FrameLayout create(Context context, String network, String format, Events events) {
+        final FrameLayout box = new FrameLayout(context);
+        box.setBackgroundColor(color(network));
+        box.setContentDescription(network + " " + format + " ad");
+        TextView label = new TextView(context);
+        label.setText(network + " " + format + " ad");
+        label.setTextColor(Color.BLACK);
+        label.setGravity(Gravity.CENTER);
+        box.addView(label, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        TextView close = new TextView(context);
+        close.setText("close ad");
+        close.setTextColor(Color.WHITE);
+        close.setBackgroundColor(Color.DKGRAY);
+        close.setPadding(16, 8, 16, 8);
+        box.addView(close, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        final boolean[] shown = {false};
+        box.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!shown[0]) {
+                    shown[0] = true;
+                    events.onShow();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        label.setOnClickListener(v -> events.onClick());
+        close.setOnClickListener(v -> {
+            if (box.getParent() instanceof ViewGroup) {
+                ((ViewGroup) box.getParent()).removeView(box);
+            }
+            events.onClose();
+        });
+        return box;
+    }
+}
