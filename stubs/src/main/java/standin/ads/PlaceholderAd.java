@@ -89,6 +89,8 @@ public final class PlaceholderAd {
     public static FrameLayout create(Context context, String network, String format, Events events) {
         final FrameLayout box = new FrameLayout(context);
         box.setBackgroundColor(color(network));
+        box.setMinimumWidth(300);
+        box.setMinimumHeight(150);
         box.setContentDescription(network + " " + format + " ad");
         TextView label = new TextView(context);
         label.setText(network + " " + format + " ad");
