@@ -18,7 +18,7 @@ import java.util.Map;
  * A network answers a load on the main thread: with a fill (its price, 100 unless set) or with
  * "no fill" when switched off. Its ad is a coloured box that names the network and the format,
  * with a close button; a tap on the box is the click, the button is the close, and being put on
- * screen is the show.
+ * screen is the show (reported just after, so that a listener set right after showing hears it).
  */
 public final class PlaceholderAd {
 
@@ -111,7 +111,7 @@ public final class PlaceholderAd {
             public void onViewAttachedToWindow(View v) {
                 if (!shown[0]) {
                     shown[0] = true;
-                    events.onShow();
+                    MAIN.post(events::onShow);
                 }
             }
 

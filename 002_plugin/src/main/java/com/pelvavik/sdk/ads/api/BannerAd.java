@@ -1,0 +1,22 @@
+package com.pelvavik.sdk.ads.api;
+
+import android.view.View;
+
+public interface BannerAd {
+
+    interface AdInteractionListener {
+        void onAdShow();
+
+        void onAdClicked();
+
+        void onAdClose();
+    }
+
+    int getEcpm();
+
+    boolean isValid();
+
+    View getAdView();
+
+    void setAdInteractionListener(AdInteractionListener listener);
+}

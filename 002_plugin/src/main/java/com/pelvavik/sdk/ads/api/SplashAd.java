@@ -1,0 +1,24 @@
+package com.pelvavik.sdk.ads.api;
+
+import android.view.ViewGroup;
+
+public interface SplashAd {
+
+    interface AdInteractionListener {
+        void onAdShow();
+
+        void onAdExposure();
+
+        void onAdClicked();
+
+        void onAdClose();
+    }
+
+    int getEcpm();
+
+    boolean isValid();
+
+    void showAd(ViewGroup container);
+
+    void setAdInteractionListener(AdInteractionListener listener);
+}
