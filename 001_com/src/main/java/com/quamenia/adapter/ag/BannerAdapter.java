@@ -118,6 +118,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
     @Override
     public void onBannerAdLoadError(AdError adError) {
         mIsLoading = false;
+        postAdvertEvent(AdEventType.AD_FAILED, adError.getErrorCode(), adError.getMessage());
     }
 
     @Override
