@@ -3,7 +3,7 @@ package com.quamenia.ad;
 /**
  * Lifecycle callbacks for one ad; onAdTick reports the milliseconds left.
  */
-public interface AdEventListener2 extends AdListener{
+public interface AdEventListener2 {
     void onAdShown();
     void onAdClicked();
     void onAdClosed();
