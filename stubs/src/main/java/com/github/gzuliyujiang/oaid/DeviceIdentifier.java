@@ -1,9 +1,11 @@
-// Stand-in for the Android_CN_OAID library: this phone has no vendor OAID service, so the OAID is empty.
+// Stand-in for the oaid library's DeviceIdentifier: this phone has no vendor OAID service, so the OAID is empty.
 package com.github.gzuliyujiang.oaid;
 
 import android.content.Context;
 
-public class DeviceIdentifier {
+public final class DeviceIdentifier {
+    private DeviceIdentifier() {
+    }
 
     public static String getOAID(Context context) {
         return "";
