@@ -29,6 +29,7 @@ import java.util.UUID;
 abstract class BaseAdvert<A extends AdvertAdapter> implements Handler.Callback {
 
     static final String TAG = "QuameniaAdvert";
+    static final long CONFIG_WAIT_MS = 5000;
 
     protected final String mPosId;
     protected AdLoadListener mLoadListener;
@@ -58,7 +59,20 @@ abstract class BaseAdvert<A extends AdvertAdapter> implements Handler.Callback {
     }
 
     final void request(Context context, String kind, Class<A> base, Loader<A> loader) {
-        AppConfig2 config = AdManager4.getInstance().config;
+        request(context, kind, base, loader, System.currentTimeMillis() + CONFIG_WAIT_MS);
+    }
+
+    /**
+     * While the SDK is still fetching its first ad config, the request waits for it, up to
+     * CONFIG_WAIT_MS.
+     */
+    private void request(Context context, String kind, Class<A> base, Loader<A> loader, long waitUntil) {
+        AdManager4 sdk = AdManager4.getInstance();
+        AppConfig2 config = sdk.config;
+        if (config == null && sdk.loader != null && System.currentTimeMillis() < waitUntil) {
+            mHandler.postDelayed(() -> request(context, kind, base, loader, waitUntil), 100);
+            return;
+        }
         List<AdInfo> platforms = config == null ? null : config.getPlatforms(mPosId);
         long now = System.currentTimeMillis();
         String requestId = UUID.randomUUID().toString();
