@@ -15,8 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * A network answers a load on the main thread: with a fill (its price, 100 unless set) or with
- * "no fill" when switched off. Its ad is a coloured box that names the network and the format,
+ * A network answers a load on the main thread: with a fill (its price, 100 unless set), with
+ * "no fill" when switched off, or not at all while it hangs. Its ad is a coloured box that names the network and the format,
  * with a close button; a tap on the box is the click, the button is the close, and being put on
  * screen is the show (reported just after, so that a listener set right after showing hears it).
  */
@@ -40,6 +40,7 @@ public final class PlaceholderAd {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<String, Float> PRICES = new HashMap<>();
     private static final Map<String, Boolean> FILLS = new HashMap<>();
+    private static final Map<String, Boolean> ANSWERS = new HashMap<>();
 
     private PlaceholderAd() {
     }
@@ -52,6 +53,16 @@ public final class PlaceholderAd {
     /** Switches a network's fill on or off (tests and the start command). */
     public static synchronized void setFill(String network, boolean fill) {
         FILLS.put(network, fill);
+    }
+
+    /** Makes a network's server answer or hang (tests and the start command). */
+    public static synchronized void setAnswering(String network, boolean answering) {
+        ANSWERS.put(network, answering);
+    }
+
+    public static synchronized boolean answers(String network) {
+        Boolean answering = ANSWERS.get(network);
+        return answering == null || answering;
     }
 
     public static synchronized float price(String network) {
@@ -71,6 +82,9 @@ public final class PlaceholderAd {
     public static void load(String network, LoadResult result) {
         final boolean fill = fills(network);
         final float price = price(network);
+        if (!answers(network)) {
+            return;
+        }
         MAIN.post(() -> {
             if (fill) {
                 result.onFill(price);
