@@ -76,13 +76,13 @@ import com.syvevan.ui.activity.CommunityActivity;
 import com.syvevan.ui.activity.MallTypeOneActivity;
 import com.syvevan.widget.QRCodeDialog;
 import com.syvevan.widget.ShowPwdDialog;
-import com.quamenia.ad.ApiCallback;
+import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.AppGlobals;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AppForegroundUtil;
 import com.quamenia.ad.CountdownEvent;
 import com.quamenia.ad.AndroidSchedulers2;
-import com.quamenia.ad.Schedulers2;
+import rx.schedulers.Schedulers;
 import com.quamenia.ad.HomeMenuHideMessage;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
@@ -90,10 +90,10 @@ import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.BatteryIconUtils;
 import com.quamenia.ad.ImageLoader2;
 import com.quamenia.ad.FoundParkEvent;
-import com.quamenia.ad.Action1;
+import rx.functions.Action1;
 import com.quamenia.ad.QRCodeUtils;
 import org.greenrobot.eventbus.Subscribe;
-import com.quamenia.ad.Observable2;
+import rx.Observable;
 import com.quamenia.ad.LockSettingsManager;
 import com.quamenia.ad.LocalKeyManager;
 import com.quamenia.ad.LockModels;
@@ -279,7 +279,7 @@ public class KeyFragment extends Fragment
         OkGo.<String>get(ApiUrls.GET_FACE_APPLY)
                 .tag(context)
                 .headers("X-CorpID", corpId)
-                .execute(new ApiCallback((Activity) context)
+                .execute(new ApiResponseCallback((Activity) context)
                 {
                     @Override
                     public void onStart(Request<String, ? extends Request> request)
@@ -329,7 +329,7 @@ public class KeyFragment extends Fragment
         {
             OkGo.<String>get(ApiUrls.getCorpSettings(mKeysBean.getLock().getCorp().getId()))
                     .tag(context)
-                    .execute(new ApiCallback((Activity) context, false)
+                    .execute(new ApiResponseCallback((Activity) context, false)
                     {
                         @Override
                         public void onSuccess(Response<String> response)
@@ -356,7 +356,7 @@ public class KeyFragment extends Fragment
         OkGo.<String>post(ApiUrls.POST_REMOTE_UNLOCK)
                 .tag(context)
                 .upJson(jsonObject.toString())
-                .execute(new ApiCallback((Activity) context)
+                .execute(new ApiResponseCallback((Activity) context)
                 {
                     @Override
                     public void onStart(Request<String, ? extends Request> request)
@@ -407,7 +407,7 @@ public class KeyFragment extends Fragment
         object.addProperty("time", dateFormat.format(new Date()));
         OkGo.<String>post(ApiUrls.POST_UNLOCK_RECORD)
                 .upJson(object.toString())
-                .execute(new ApiCallback(getActivity(), false));
+                .execute(new ApiResponseCallback(getActivity(), false));
     }
 
     public void modKeyName(String keyId, final String newName) {
@@ -415,7 +415,7 @@ public class KeyFragment extends Fragment
         object.addProperty("name", newName);
         OkGo.<String>patch(ApiUrls.getUpdateKey(keyId, false))
                 .upJson(object.toString())
-                .execute(new ApiCallback(getActivity())
+                .execute(new ApiResponseCallback(getActivity())
                 {
                     @Override
                     public void onStart(Request<String, ? extends Request> request)
@@ -447,7 +447,7 @@ public class KeyFragment extends Fragment
     private void initData() {
         String uri = ApiUrls.getKeysList();
         OkGo.<String>get(uri)
-                .execute(new ApiCallback(getActivity())
+                .execute(new ApiResponseCallback(getActivity())
                 {
                     @Override
                     public void onStart(Request<String, ? extends Request> request)
@@ -800,7 +800,7 @@ public class KeyFragment extends Fragment
                 break;
             case R.id.ll_gqmm:
                 OkGo.<String>post(ApiUrls.getLockPassword(mKeysBean.getLock().getId()))
-                        .execute(new ApiCallback(getActivity())
+                        .execute(new ApiResponseCallback(getActivity())
                         {
                             @Override
                             public void onStart(Request<String, ? extends Request> request)
@@ -1414,15 +1414,15 @@ public class KeyFragment extends Fragment
         OkGo.<String>post(ApiUrls.POST_QRCODE_UNLOCK_RECORD)
                 .tag(context)
                 .upJson(object)
-                .execute(new ApiCallback((Activity) context, false));
+                .execute(new ApiResponseCallback((Activity) context, false));
     }
 
     private void loadKeysFromDb()
     {
-        Observable2.defer(new Func0<Observable2<List<Key>>>()
+        Observable.defer(new Func0<Observable<List<Key>>>()
         {
             @Override
-            public Observable2<List<Key>> call()
+            public Observable<List<Key>> call()
             {
                 // 从数据库取出所有的钥匙
                 List<Key> keys = new ArrayList<>();
@@ -1435,9 +1435,9 @@ public class KeyFragment extends Fragment
                     }
                 }
                 Collections.sort(keys, new LastUseComparator());
-                return Observable2.just(keys);
+                return Observable.just(keys);
             }
-        }).subscribeOn(Schedulers2.io())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers2.mainThread())
                 .subscribe(new Action1<List<Key>>()
                 {
