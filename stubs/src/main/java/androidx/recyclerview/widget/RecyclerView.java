@@ -750,11 +750,17 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        if (mLayout != null) {
+            return mLayout.generateLayoutParams(getContext(), attrs);
+        }
         return new LayoutParams(getContext(), attrs);
     }
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        if (mLayout != null) {
+            return mLayout.generateLayoutParams(p);
+        }
         if (p instanceof MarginLayoutParams) {
             return new LayoutParams((MarginLayoutParams) p);
         }
@@ -1300,6 +1306,20 @@ public class RecyclerView extends ViewGroup {
         private boolean mAutoMeasure = true;
 
         public abstract LayoutParams generateDefaultLayoutParams();
+
+        public LayoutParams generateLayoutParams(Context c, AttributeSet attrs) {
+            return new LayoutParams(c, attrs);
+        }
+
+        public LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
+            if (lp instanceof LayoutParams) {
+                return new LayoutParams((LayoutParams) lp);
+            }
+            if (lp instanceof MarginLayoutParams) {
+                return new LayoutParams((MarginLayoutParams) lp);
+            }
+            return new LayoutParams(lp);
+        }
 
         public boolean canScrollHorizontally() {
             return false;

@@ -57,6 +57,16 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
                 : new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
+    @Override
+    public RecyclerView.LayoutParams generateLayoutParams(Context c, AttributeSet attrs) {
+        return new LayoutParams(c, attrs);
+    }
+
+    @Override
+    public RecyclerView.LayoutParams generateLayoutParams(ViewGroup.LayoutParams lp) {
+        return new LayoutParams(lp);
+    }
+
     public void setSpanCount(int spanCount) {
         mSpanCount = Math.max(1, spanCount);
         requestLayout();
