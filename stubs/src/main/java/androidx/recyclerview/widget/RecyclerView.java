@@ -1231,12 +1231,6 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    public interface OnChildAttachStateChangeListener {
-        void onChildViewAttachedToWindow(View view);
-
-        void onChildViewDetachedFromWindow(View view);
-    }
-
     /** Views are not recycled here; the pool only remembers its limits. */
     public static class RecycledViewPool {
         private final android.util.SparseIntArray mMax = new android.util.SparseIntArray();
