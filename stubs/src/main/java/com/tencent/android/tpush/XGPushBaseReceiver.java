@@ -2,7 +2,7 @@
 // for ACTION_PUSH_MESSAGE and ACTION_FEEDBACK; a broadcast is turned into the matching callback.
 //
 // Deliver a push message (as the push server would), e.g.
-//   am broadcast -a com.tencent.android.tpush.action.PUSH_MESSAGE --es msg_type notification
+//   am broadcast -a com.tencent.android.xg.vip.action.PUSH_MESSAGE --es msg_type notification
 //      --es content "Door opened" --es custom_content '{"type":"acv2_unlocked"}'
 // msg_type "notification" (default) shows a notification, then calls onNotificationShowedResult;
 // msg_type "text" is a silent message: onTextMessage. Optional extras: title, notification_id (int).
@@ -18,8 +18,8 @@ import android.content.Intent;
 
 public abstract class XGPushBaseReceiver extends BroadcastReceiver {
 
-    public static final String ACTION_PUSH_MESSAGE = "com.tencent.android.tpush.action.PUSH_MESSAGE";
-    public static final String ACTION_FEEDBACK = "com.tencent.android.tpush.action.FEEDBACK";
+    public static final String ACTION_PUSH_MESSAGE = "com.tencent.android.xg.vip.action.PUSH_MESSAGE";
+    public static final String ACTION_FEEDBACK = "com.tencent.android.xg.vip.action.FEEDBACK";
 
     public static final String EXTRA_MSG_TYPE = "msg_type";
     public static final String EXTRA_TITLE = "title";
