@@ -1,5 +1,9 @@
 package com.quamenia.ad;
 
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.functions.Action1;
+
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -86,7 +90,7 @@ public class FaceManagePresenter implements KeyCaseContract.Presenter {
         // Only UPDATEUSERFACEINFO goes to addUserResident. Every other type goes to
         // addUserResidentArrached with the same body.
         if (userFaceType == AddOrUpdateActivity.UPDATEUSERFACEINFO) {
-            FaceNetworkManager.addNetWork(FaceNetworkManager.getInstance().buildService(ApiService2.class)
+            RetrofitClient.addNetWork(RetrofitClient.getInstance().buildService(AdApiService.class)
                     .addUserResident(body), new FaceResultObserver<BaseBean>() {
 
                 // The dialog is dismissed on completion. The view hears of success only when
@@ -109,7 +113,7 @@ public class FaceManagePresenter implements KeyCaseContract.Presenter {
                 }
             });
         } else {
-            FaceNetworkManager.addNetWork(FaceNetworkManager.getInstance().buildService(ApiService2.class)
+            RetrofitClient.addNetWork(RetrofitClient.getInstance().buildService(AdApiService.class)
                     .addUserResidentArrached(body), new FaceResultObserver<BaseBean>() {
 
                 @Override
@@ -139,7 +143,7 @@ public class FaceManagePresenter implements KeyCaseContract.Presenter {
      */
     @Override
     public void deleteUserResident(HashMap<String, String> hashMap, int userFaceType) {
-        FaceNetworkManager.addNetWork(FaceNetworkManager.getInstance().buildService(ApiService2.class)
+        RetrofitClient.addNetWork(RetrofitClient.getInstance().buildService(AdApiService.class)
                 .deleteUserResidentArrached(hashMap), new FaceResultObserver<BaseBean>() {
 
             @Override
@@ -166,7 +170,7 @@ public class FaceManagePresenter implements KeyCaseContract.Presenter {
 
 
         // The view gets the room data only when isSuccess() is true.
-        FaceNetworkManager.addNetWork(FaceNetworkManager.getInstance().buildService(ApiService2.class)
+        RetrofitClient.addNetWork(RetrofitClient.getInstance().buildService(AdApiService.class)
                 .getResidentRoom(), new FaceResultObserver<BaseBean<ResidentRoomBean>>() {
 
             @Override
@@ -196,7 +200,7 @@ public class FaceManagePresenter implements KeyCaseContract.Presenter {
     @Override
     public void uploadFaceImage(final Uri uri) {
 
-        Observable2.just(uri).map(new Converter<Uri, Bitmap>() {
+        Observable.just(uri).map(new Converter<Uri, Bitmap>() {
             @Override
             public Bitmap call(Uri uris) {
                 return ImageCompressUtils.ImageCompress(ImageUtils.getBitmap(uris.getPath()), 200.0);
@@ -206,8 +210,8 @@ public class FaceManagePresenter implements KeyCaseContract.Presenter {
             public byte[] call(Bitmap bitmap) {
                 return ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100);
             }
-        }).subscribeOn(Schedulers2.io())
-                .observeOn(Schedulers2.io())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(new Action1<byte[]>() {
                     @Override
                     public void call(byte[] bytes) {
