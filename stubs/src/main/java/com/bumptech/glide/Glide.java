@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.util.LruCache;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -49,6 +51,14 @@ public class Glide {
 
     public static RequestManager with(Activity activity) {
         return with((Context) activity);
+    }
+
+    /** Results that arrive after the fragment left its activity are dropped. */
+    public static RequestManager with(Fragment fragment) {
+        Context context = fragment.getContext() != null ? fragment.getContext() : fragment.getActivity();
+        RequestManager manager = new RequestManager(get(context), context);
+        manager.fragment = fragment;
+        return manager;
     }
 
     public static RequestManager with(View view) {

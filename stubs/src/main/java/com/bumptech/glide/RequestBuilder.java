@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
+
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.GlideException;
@@ -44,13 +46,15 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
     private final Glide glide;
     private final Context context;
     private final Class<TranscodeType> transcodeClass;
+    private final Fragment fragment;
     private Object model;
     private final List<RequestListener<TranscodeType>> listeners = new ArrayList<>();
 
-    RequestBuilder(Glide glide, Context context, Class<TranscodeType> transcodeClass) {
+    RequestBuilder(Glide glide, Context context, Class<TranscodeType> transcodeClass, Fragment fragment) {
         this.glide = glide;
         this.context = context;
         this.transcodeClass = transcodeClass;
+        this.fragment = fragment;
     }
 
     public RequestBuilder<TranscodeType> load(Object model) {
@@ -176,7 +180,8 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
             }
             CURRENT.remove(key);
         }
-        if (context instanceof Activity && ((Activity) context).isDestroyed()) {
+        if (context instanceof Activity && ((Activity) context).isDestroyed()
+                || fragment != null && !fragment.isAdded()) {
             return;
         }
         if (result instanceof GlideException) {

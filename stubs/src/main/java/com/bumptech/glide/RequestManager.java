@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import androidx.fragment.app.Fragment;
+
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
@@ -15,6 +17,7 @@ public class RequestManager {
     protected final Glide glide;
     protected final Context context;
     private RequestOptions defaultOptions = new RequestOptions();
+    Fragment fragment;
 
     RequestManager(Glide glide, Context context) {
         this.glide = glide;
@@ -32,7 +35,7 @@ public class RequestManager {
     }
 
     public <ResourceType> RequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-        return new RequestBuilder<>(glide, context, resourceClass).apply(defaultOptions);
+        return new RequestBuilder<>(glide, context, resourceClass, fragment).apply(defaultOptions);
     }
 
     public RequestBuilder<Drawable> asDrawable() {

@@ -9,6 +9,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import androidx.fragment.app.Fragment;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -45,6 +47,10 @@ public class AgentWeb {
 
     public static AgentBuilder with(Activity activity) {
         return new AgentBuilder(activity);
+    }
+
+    public static AgentBuilder with(Fragment fragment) {
+        return new AgentBuilder(fragment.getActivity());
     }
 
     /** Goes back in the page history; false when there is none. */
