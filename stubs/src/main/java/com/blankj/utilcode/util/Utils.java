@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public final class Utils {
     private static Application sApp;
@@ -24,6 +25,7 @@ public final class Utils {
         }
         sApp = app;
         ACTIVITIES.clear();
+        seedFromActivityThread();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -58,6 +60,33 @@ public final class Utils {
                 }
             }
         });
+    }
+
+    /** Activities that were started before the first call: the running ActivityThread's records, resumed ones on top. */
+    private static void seedFromActivityThread() {
+        try {
+            Object thread = ActivityThread.currentActivityThread();
+            java.lang.reflect.Field field = ActivityThread.class.getDeclaredField("mActivities");
+            field.setAccessible(true);
+            Map<?, ?> records = (Map<?, ?>) field.get(thread);
+            List<Activity> paused = new ArrayList<>();
+            List<Activity> resumed = new ArrayList<>();
+            for (Object record : records.values()) {
+                java.lang.reflect.Field activityField = record.getClass().getDeclaredField("activity");
+                java.lang.reflect.Field pausedField = record.getClass().getDeclaredField("paused");
+                activityField.setAccessible(true);
+                pausedField.setAccessible(true);
+                Activity activity = (Activity) activityField.get(record);
+                if (activity != null && !activity.isFinishing()) {
+                    (pausedField.getBoolean(record) ? paused : resumed).add(activity);
+                }
+            }
+            synchronized (ACTIVITIES) {
+                ACTIVITIES.addAll(paused);
+                ACTIVITIES.addAll(resumed);
+            }
+        } catch (ReflectiveOperationException | RuntimeException ignored) {
+        }
     }
 
     /** The application; found through the running ActivityThread when nobody called init. */
