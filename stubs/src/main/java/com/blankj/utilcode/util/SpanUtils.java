@@ -13,6 +13,7 @@ public final class SpanUtils {
     private final TextView textView;
     private final SpannableStringBuilder builder = new SpannableStringBuilder();
     private int lastStart;
+    private int lastEnd;
 
     private SpanUtils(TextView textView) {
         this.textView = textView;
@@ -25,18 +26,27 @@ public final class SpanUtils {
     public SpanUtils append(CharSequence text) {
         lastStart = builder.length();
         builder.append(text);
+        lastEnd = builder.length();
         return this;
     }
 
     public SpanUtils appendLine() {
         lastStart = builder.length();
         builder.append("\n");
+        lastEnd = builder.length();
+        return this;
+    }
+
+    /** Appends the text and a line break; a following span covers the text only. */
+    public SpanUtils appendLine(CharSequence text) {
+        append(text);
+        builder.append("\n");
         return this;
     }
 
     /** Makes the segment appended last clickable. */
     public SpanUtils setClickSpan(ClickableSpan span) {
-        builder.setSpan(span, lastStart, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(span, lastStart, lastEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
     }
 
