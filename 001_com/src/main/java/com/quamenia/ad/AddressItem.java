@@ -1,0 +1,8 @@
+package com.quamenia.ad;
+
+/**
+ * An item the address selector lists by its name.
+ */
+public interface AddressItem {
+    String getCityName();
+}

@@ -1,0 +1,16 @@
+package com.syvevan.entity;
+
+import com.google.gson.annotations.SerializedName;
+import java.util.List;
+
+/**
+ * The tags a complaint can carry.
+ */
+public class ComplaintTags {
+    @SerializedName("complaint_tags")
+    private List<String> complaintTags;
+
+    public List<String> getComplaintTags() {
+        return complaintTags;
+    }
+}
