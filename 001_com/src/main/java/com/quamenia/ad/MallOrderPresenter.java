@@ -16,11 +16,11 @@ import java.util.ArrayList;
  * Every request is tagged with the view's Activity. The progress dialog is shown in onStart and
  * always dismissed in onFinish.
  */
-public class MallOrderPresenter implements ConfirmOrderContracts.OrderPresenter {
+public class MallOrderPresenter implements MallContracts.OrderPresenter {
 
-    private ConfirmOrderContracts.OrderView view;
+    private MallContracts.OrderView view;
 
-    public MallOrderPresenter(ConfirmOrderContracts.OrderView view) {
+    public MallOrderPresenter(MallContracts.OrderView view) {
         this.view = view;
     }
 

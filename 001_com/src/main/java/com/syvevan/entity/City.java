@@ -7,11 +7,11 @@ import com.quamenia.ad.AddressItem;
  * A province, city or district of the address selector.
  */
 public class City implements AddressItem {
-    private String id;
+    private int id;
     @SerializedName("name")
     private String cityName;
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 

@@ -60,14 +60,14 @@ import com.syvevan.mvp.web.activity.WebUrlActivity;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AdConfigManager;
-import com.quamenia.ad.XPopupCallback;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.quamenia.ad.RefreshManager;
 import com.quamenia.ad.RefreshConfig;
 import com.quamenia.ad.ExitCommunityEvent;
-import com.quamenia.ad.ToastUtils;
+import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.XPopup;
-import com.quamenia.ad.ImageLoader;
+import com.lxj.xpopup.XPopup;
+import com.bumptech.glide.Glide;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.ClickUtils2;
@@ -334,7 +334,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
                             startActivity(intent);
                             EventTracker.getInstance().burialPoint(mContext, "app_check_coupon_life");
                         } else {
-                            ToastUtils.showMessage("暂未开通相关服务");
+                            ToastUtils2.showMessage("暂未开通相关服务");
                         }
                         break;
                     case "物业缴费":
@@ -345,7 +345,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
                             startActivity(intent);
                             EventTracker.getInstance().burialPoint(mContext, "app_check_payment_life");
                         } else {
-                            ToastUtils.showMessage("暂未开通相关服务");
+                            ToastUtils2.showMessage("暂未开通相关服务");
                         }
                         break;
                     case "报事报修":
@@ -355,7 +355,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
                             startActivity(intent);
                             EventTracker.getInstance().burialPoint(mContext, "app_check_repair_life");
                         } else {
-                            ToastUtils.showMessage("暂未开通相关服务");
+                            ToastUtils2.showMessage("暂未开通相关服务");
                         }
                         break;
                     case "便民查询":
@@ -367,7 +367,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
                             startActivity(intent);
                             EventTracker.getInstance().burialPoint(mContext, "app_check_inquire_life");
                         } else {
-                            ToastUtils.showMessage("暂未开通相关服务");
+                            ToastUtils2.showMessage("暂未开通相关服务");
                         }
                         break;
                     case "物业管家":
@@ -378,7 +378,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
                             startActivity(intent);
                             EventTracker.getInstance().burialPoint(mContext, "app_check_manager_life");
                         } else {
-                            ToastUtils.showMessage("暂未开通相关服务");
+                            ToastUtils2.showMessage("暂未开通相关服务");
                         }
                         break;
                     case "乐选商城": {
@@ -435,7 +435,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
                             EventTracker.getInstance().burialPoint(mContext, "app_check_mall_life");
                         }
                         else
-                            ToastUtils.showMessage("暂未开通相关服务");
+                            ToastUtils2.showMessage("暂未开通相关服务");
                         break;
                     case "预约管理":
                         if (propertyEnabled) {
@@ -444,7 +444,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
                             startActivity(intent);
                             EventTracker.getInstance().burialPoint(mContext, "app_check_appointment_life");
                         } else {
-                            ToastUtils.showMessage("暂未开通相关服务");
+                            ToastUtils2.showMessage("暂未开通相关服务");
                         }
                         break;
                     case "证明办理":
@@ -454,7 +454,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
                             startActivity(intent);
                             EventTracker.getInstance().burialPoint(mContext, "app_check_certification_life");
                         } else {
-                            ToastUtils.showMessage("暂未开通相关服务");
+                            ToastUtils2.showMessage("暂未开通相关服务");
                         }
                         break;
                     case "房屋租售":
@@ -466,7 +466,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
                             startActivity(intent);
                             EventTracker.getInstance().burialPoint(mContext, "app_check_rent_life");
                         } else {
-                            ToastUtils.showMessage("暂未开通相关服务");
+                            ToastUtils2.showMessage("暂未开通相关服务");
                         }
                         break;
                     case "活动管理":
@@ -478,7 +478,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
                             startActivity(intent);
                             EventTracker.getInstance().burialPoint(mContext, "app_check_activity_life");
                         } else {
-                            ToastUtils.showMessage("暂未开通相关服务");
+                            ToastUtils2.showMessage("暂未开通相关服务");
                         }
                         break;
                 }
@@ -567,7 +567,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
                         if (response.code() == 200) {
                             JsonElement data = new JsonParser().parse(response.body());
                             if (data == null || data.isJsonNull()) {
-                                ToastUtils.showMessage("服务器返回数据错误");
+                                ToastUtils2.showMessage("服务器返回数据错误");
                                 return;
                             }
                             JsonElement json = data.getAsJsonObject().get("data");
@@ -851,10 +851,10 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
                 con_announcement1.setVisibility(View.VISIBLE);
                 con_announcement.setVisibility(View.GONE);
                 if (data.get(0).getIsTop() == 1) {
-                    ImageLoader.with(mContext).load(R.mipmap.property_top_icon)
+                    Glide.with(mContext).load(R.mipmap.property_top_icon)
                             .skipMemoryCache(false).into(image_top);
                 } else {
-                    ImageLoader.with(mContext).load(R.mipmap.property_new_icon)
+                    Glide.with(mContext).load(R.mipmap.property_new_icon)
                             .skipMemoryCache(false).into(image_top);
                 }
                 // In the single-item case, the title is set only when createTime is non-empty,
@@ -870,10 +870,10 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
                 con_announcement1.setVisibility(View.GONE);
                 con_announcement.setVisibility(View.VISIBLE);
                 if (data.get(0).getIsTop() == 1) {
-                    ImageLoader.with(mContext).load(R.mipmap.property_top_icon)
+                    Glide.with(mContext).load(R.mipmap.property_top_icon)
                             .skipMemoryCache(false).into(image_top1);
                 } else {
-                    ImageLoader.with(mContext).load(R.mipmap.property_new_icon)
+                    Glide.with(mContext).load(R.mipmap.property_new_icon)
                             .skipMemoryCache(false).into(image_top1);
                 }
                 tv_announcement1.setText(data.get(0).getNoticeTitle());
@@ -884,7 +884,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
 
                 if (data.get(0).getIsTop() == 1) {
                     image_top2.setVisibility(View.VISIBLE);
-                    ImageLoader.with(mContext).load(R.mipmap.property_new_icon)
+                    Glide.with(mContext).load(R.mipmap.property_new_icon)
                             .skipMemoryCache(false).into(image_top2);
                 } else {
                     image_top2.setVisibility(View.INVISIBLE);
@@ -991,7 +991,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
 
                         @Override
                         public void onDismiss(BasePopupView popupView) {
-                            ImageLoader.with(mContext).load(R.mipmap.ic_address_down).
+                            Glide.with(mContext).load(R.mipmap.ic_address_down).
                                     apply(new RequestOptions().transforms(new CenterCrop())).into(image_down_icon);
                         }
 
@@ -1029,7 +1029,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
 
                         }
                     }).hasShadowBg(false).atView(linAddress).asCustom(listViewPop).show();
-            ImageLoader.with(mContext).load(R.mipmap.ic_address_up).
+            Glide.with(mContext).load(R.mipmap.ic_address_up).
                     apply(new RequestOptions().transforms(new CenterCrop())).into(image_down_icon);
         } else {
             // 暂无小区时，已登录则重新请求小区数据

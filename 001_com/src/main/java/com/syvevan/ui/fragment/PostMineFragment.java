@@ -13,10 +13,10 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.syvevan.R;
 import com.syvevan.base.BaseFragment;
 import com.syvevan.ui.adapter.PostMineAdapter;
-import com.quamenia.ad.CommonNavigatorAdapter;
-import com.quamenia.ad.IPagerIndicator;
-import com.quamenia.ad.IPagerTitleView;
-import com.quamenia.ad.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.List;

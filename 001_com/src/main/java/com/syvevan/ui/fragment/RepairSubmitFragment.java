@@ -36,24 +36,24 @@ import com.syvevan.entity.Media;
 import com.syvevan.entity.RepairTags;
 import com.syvevan.widget.FlowLayout;
 import com.syvevan.widget.FlowTagLayout;
-import com.quamenia.ad.RuntimePermissions;
+import permissions.dispatcher.RuntimePermissions;
 import com.quamenia.ad.Converter;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AvatarCropper;
 import com.quamenia.ad.CommentSentEvent;
 import rx.schedulers.Schedulers;
-import com.quamenia.ad.ToastUtils;
+import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
 import rx.functions.Action1;
 import rx.Observable;
-import com.quamenia.ad.NeedsPermission;
-import com.quamenia.ad.RepairTagAdapter;
-import com.quamenia.ad.OnPermissionDenied;
+import permissions.dispatcher.NeedsPermission;
+import com.quamenia.ad.TagAdapter;
+import permissions.dispatcher.OnPermissionDenied;
 import com.quamenia.ad.OnPermissionGranted;
-import com.quamenia.ad.OnShowRationale;
+import permissions.dispatcher.OnShowRationale;
 import com.quamenia.ad.RepairSubmitFragmentPermissionsDispatcher;
-import com.quamenia.ad.PermissionRequest;
+import permissions.dispatcher.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class RepairSubmitFragment extends BaseEditFragment {
     @BindView(R.id.tag_flow_layout)
     public FlowTagLayout mTagLayout;
 
-    private RepairTagAdapter tagAdapter;
+    private TagAdapter tagAdapter;
 
     @BindColor(R.color.label_text_color)
     public ColorStateList mLabelTextColor;
@@ -132,7 +132,7 @@ public class RepairSubmitFragment extends BaseEditFragment {
 
     @Override
     public void initViews() {
-        tagAdapter = new RepairTagAdapter(mContext);
+        tagAdapter = new TagAdapter(mContext);
         mTagLayout.setTagCheckedMode(1);
         mTagLayout.setAdapter(tagAdapter);
         mTagLayout.setOnTagSelectListener(new FlowTagLayout.OnTagSelectListener() {
@@ -142,7 +142,7 @@ public class RepairSubmitFragment extends BaseEditFragment {
                 // one. A null or empty selection clears tag, so commit refuses to submit.
                 if (selectedList != null && selectedList.size() > 0) {
                     for (int i : selectedList) {
-                        tag = ((RepairTagAdapter) parent.getAdapter()).getItem(i).getName();
+                        tag = ((TagAdapter) parent.getAdapter()).getItem(i).getName();
                     }
                 } else {
                     tag = "";
@@ -161,12 +161,12 @@ public class RepairSubmitFragment extends BaseEditFragment {
         // TextUtils.isEmpty checks only length, so fields holding just spaces pass this
         // validation.
         if (TextUtils.isEmpty(tag)) {
-            ToastUtils.showMessage("请选择报修类型");
+            ToastUtils2.showMessage("请选择报修类型");
             return;
         }
         for (EditText editText : mRepairInfo) {
             if (TextUtils.isEmpty(editText.getText().toString())) {
-                ToastUtils.showMessage("请将信息填写完整，以便我们尽快帮您解决问题");
+                ToastUtils2.showMessage("请将信息填写完整，以便我们尽快帮您解决问题");
                 return;
             }
         }
@@ -220,12 +220,12 @@ public class RepairSubmitFragment extends BaseEditFragment {
 
     @OnPermissionDenied(Manifest.permission.CAMERA)
     public void onCameraPermissionDenied() {
-        ToastUtils.showMessage("请在系统中设置允许易启使用摄像头");
+        ToastUtils2.showMessage("请在系统中设置允许易启使用摄像头");
     }
 
     @OnPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)
     public void onStoragePermissionDenied() {
-        ToastUtils.showMessage("请在系统中设置允许易启使用存储权限");
+        ToastUtils2.showMessage("请在系统中设置允许易启使用存储权限");
     }
 
     @OnPermissionGranted(Manifest.permission.CAMERA)
@@ -442,7 +442,7 @@ public class RepairSubmitFragment extends BaseEditFragment {
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
                         if (response.code() == 200) {
-                            ToastUtils.showMessage("提交成功");
+                            ToastUtils2.showMessage("提交成功");
                             // The activity is finished and the event posted only on a 200
                             // response. Other responses just close the dialog.
                             mContext.finish();

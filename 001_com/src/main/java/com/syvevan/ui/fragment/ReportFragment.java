@@ -12,7 +12,7 @@ import com.syvevan.base.BaseFragment;
 import com.syvevan.widget.MultiRadioGroup;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
-import com.quamenia.ad.ToastUtils;
+import com.quamenia.ad.ToastUtils2;
 
 /**
  * Reports a post or comment with a reason code 1–8. The corp id is sent in the X-CorpID header
@@ -109,7 +109,7 @@ public class ReportFragment extends BaseFragment {
 
     public void commitReport() {
         if (reason < 1) {
-            ToastUtils.showMessage("请选择举报类型");
+            ToastUtils2.showMessage("请选择举报类型");
             return;
         }
 
@@ -132,7 +132,7 @@ public class ReportFragment extends BaseFragment {
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
                         if (response.code() == 200) {
-                            ToastUtils.showMessage("举报成功");
+                            ToastUtils2.showMessage("举报成功");
                             // Finishes only on a 200 response, so the form stays open after a
                             // failure.
                             mContext.finish();

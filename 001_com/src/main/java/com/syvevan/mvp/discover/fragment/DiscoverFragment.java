@@ -40,9 +40,9 @@ import com.quamenia.ad.DiscoverPresenter;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.LoginEvent;
-import com.quamenia.ad.OnOptionsSelectListener;
-import com.quamenia.ad.OptionsPickerBuilder;
-import com.quamenia.ad.OptionsPickerView;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.quamenia.ad.StatusBarUtils;
 import org.greenrobot.eventbus.Subscribe;
 

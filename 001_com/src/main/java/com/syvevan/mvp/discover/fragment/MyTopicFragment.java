@@ -14,10 +14,10 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.syvevan.R;
 import com.syvevan.base.BaseFragment;
 import com.syvevan.mvp.discover.adapter.MyTopicAdapter;
-import com.quamenia.ad.NavigatorAdapter;
-import com.quamenia.ad.PagerIndicator;
-import com.quamenia.ad.PagerTitleView;
-import com.quamenia.ad.ViewPagerBinder;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,14 +76,14 @@ public class MyTopicFragment extends BaseFragment {
         CommonNavigator commonNavigator = new CommonNavigator(getContext());
         // Titles split the indicator's width evenly instead of scrolling.
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // In exact mode the line is always 20 dp wide, whatever the title's width.
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
@@ -97,7 +97,7 @@ public class MyTopicFragment extends BaseFragment {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 MyTopicTitleView titleView = new MyTopicTitleView(context);
                 titleView.setNormalColor(ContextCompat.getColor(mContext, R.color.text_color_grey));
                 titleView.setSelectedColor(ContextCompat.getColor(mContext, R.color.text_color_black));
@@ -117,7 +117,7 @@ public class MyTopicFragment extends BaseFragment {
         });
         mMagicIndicator.setNavigator(commonNavigator);
 
-        ViewPagerBinder.bind(mMagicIndicator, mViewPager);
+        ViewPagerHelper.bind(mMagicIndicator, mViewPager);
     }
 
     /**

@@ -18,8 +18,8 @@ import com.syvevan.R;
 import com.syvevan.mvp.family.bean.FriendBean;
 import com.syvevan.mvp.family.bean.HomeConfigBean;
 import com.quamenia.ad.DefaultItemConfig;
-import com.quamenia.ad.ImageLoader2;
-import com.quamenia.ad.LayoutHelper;
+import com.bumptech.glide.Glide;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,10 +54,10 @@ public class FriendAdapter extends DelegateAdapter.Adapter<FriendAdapter.ViewHol
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") int position) {
         if (this.recommend != null) {
-            ImageLoader2.with(this.context).load(recommend.getIcon()).skipMemoryCache(false) .error(R.mipmap.friend_sign_icon).into(holder.image_icon);
+            Glide.with(this.context).load(recommend.getIcon()).skipMemoryCache(false) .error(R.mipmap.friend_sign_icon).into(holder.image_icon);
             // The recommend name is passed to the image loader, so it holds an image source, not
             // display text.
-            ImageLoader2.with(this.context).load(recommend.getName()).skipMemoryCache(false) .error(R.mipmap.friend_word_icon).dontTransform().into(holder.name_icon);
+            Glide.with(this.context).load(recommend.getName()).skipMemoryCache(false) .error(R.mipmap.friend_word_icon).dontTransform().into(holder.name_icon);
         }
         // A null or empty list shows the no-data text instead of the strip.
         if (this.friends == null || this.friends.size() == 0) {

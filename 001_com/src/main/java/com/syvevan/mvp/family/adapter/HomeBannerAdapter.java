@@ -17,7 +17,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.tmall.ultraviewpager.UltraViewPager;
 import com.syvevan.R;
 import com.syvevan.mvp.family.bean.HomeConfigBean;
-import com.quamenia.ad.LayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.syvevan.R;
 import com.syvevan.mvp.family.bean.HomeConfigBean;
 import com.quamenia.ad.ClickUtils;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class HomeBannerPagerAdapter extends PagerAdapter {
     public Object instantiateItem(final ViewGroup container, final int position) {
         LinearLayout layout = (LinearLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.adapter_homeland_banner_pager, null);
         ImageView imageView = layout.findViewById(R.id.imageViewBanner);
-        ImageLoader2.with(context).load(banners.get(position).getImage_url()).skipMemoryCache(false)
+        Glide.with(context).load(banners.get(position).getImage_url()).skipMemoryCache(false)
                 .error(R.drawable.bg_card_error).into(imageView);
         container.addView(layout);
 

@@ -14,8 +14,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.syvevan.R;
 import com.syvevan.mvp.family.adapter.vhoder.HomeChannelViewHolder;
 import com.syvevan.mvp.family.bean.HomeChannelBean;
-import com.quamenia.ad.ImageLoader2;
-import com.quamenia.ad.LayoutHelper;
+import com.bumptech.glide.Glide;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class HomeChannelAdapter extends DelegateAdapter.Adapter<RecyclerView.Vie
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         HomeChannelViewHolder viewHolder = (HomeChannelViewHolder) holder;
         // The icon uses DiskCacheStrategy.NONE, so it is never stored in the disk cache.
-        ImageLoader2.with(activity).load(channels.get(position).getImageUrl()).centerInside().diskCacheStrategy(DiskCacheStrategy.NONE).into(viewHolder.imgAppIcon);
+        Glide.with(activity).load(channels.get(position).getImageUrl()).centerInside().diskCacheStrategy(DiskCacheStrategy.NONE).into(viewHolder.imgAppIcon);
 
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

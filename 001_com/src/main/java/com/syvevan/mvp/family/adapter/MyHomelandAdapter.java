@@ -24,8 +24,8 @@ import com.syvevan.ZkApp;
 import com.syvevan.mvp.family.bean.HomeConfigBean;
 import com.syvevan.videoplayer.MyJZVideoPlayer;
 import com.quamenia.ad.DensityUtils;
-import com.quamenia.ad.ImageLoader2;
-import com.quamenia.ad.LayoutHelper;
+import com.bumptech.glide.Glide;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.quamenia.ad.RoundedCornersTransformation;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class MyHomelandAdapter extends DelegateAdapter.Adapter<MyHomelandAdapter
         // the card.
         if (backgrounds.size() > 0) {
             if (backgrounds.size() > 1) {
-                ImageLoader2.with(activity).load(backgrounds.get(0).getImage_url()).skipMemoryCache(false).error(R.mipmap.home_bg_icon).into(holder.bgImage);
+                Glide.with(activity).load(backgrounds.get(0).getImage_url()).skipMemoryCache(false).error(R.mipmap.home_bg_icon).into(holder.bgImage);
             }
             bindBackground(holder, position);
         }
@@ -213,7 +213,7 @@ public class MyHomelandAdapter extends DelegateAdapter.Adapter<MyHomelandAdapter
         HomeConfigBean.BackgroundBean background = backgrounds.get(backgrounds.size() - 1);
         if (background.getMedia_type().equals("picture")) {
             RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(10));
-            ImageLoader2.with(activity)
+            Glide.with(activity)
                     .load(background.getImage_url())
                     .skipMemoryCache(false)
                     .error(R.drawable.home_video_icon)
@@ -229,7 +229,7 @@ public class MyHomelandAdapter extends DelegateAdapter.Adapter<MyHomelandAdapter
             RequestOptions options = new RequestOptions()
                     .frame(0)
                     .centerCrop();
-            ImageLoader2.with(activity)
+            Glide.with(activity)
                     .setDefaultRequestOptions(options)
                     .load(proxyUrl)
                     .transform(new RoundedCornersTransformation(10))

@@ -17,8 +17,8 @@ import com.syvevan.R;
 import com.syvevan.mvp.family.bean.HomeConfigBean;
 import com.syvevan.mvp.family.bean.TribeInterestBean;
 import com.quamenia.ad.DefaultItemConfig;
-import com.quamenia.ad.ImageLoader2;
-import com.quamenia.ad.LayoutHelper;
+import com.bumptech.glide.Glide;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +57,11 @@ public class TribeInterestAdapter extends DelegateAdapter.Adapter<TribeInterestA
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        ImageLoader2.with(context).load(interestData.getIcon()).skipMemoryCache(false)
+        Glide.with(context).load(interestData.getIcon()).skipMemoryCache(false)
                 .error(R.mipmap.friend_sign_icon).into(holder.image_icon);
         // The name value is loaded as an image into name_icon. dontTransform applies no
         // transformation to it.
-        ImageLoader2.with(context).load(interestData.getName()).skipMemoryCache(false).error(R.mipmap.friend_word_icon)
+        Glide.with(context).load(interestData.getName()).skipMemoryCache(false).error(R.mipmap.friend_word_icon)
                 .dontTransform().into(holder.name_icon);
 
         // Null or empty data shows tv_no_data. The list stays hidden until setTribeInterestData

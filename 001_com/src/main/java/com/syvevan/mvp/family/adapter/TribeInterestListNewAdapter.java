@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvevan.R;
 import com.syvevan.mvp.family.bean.TribeInterestBean;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class TribeInterestListNewAdapter extends RecyclerView.Adapter<TribeInter
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        ImageLoader2.with(context).load(tribeInterests.get(position).getIcon()).into(holder.icon);
+        Glide.with(context).load(tribeInterests.get(position).getIcon()).into(holder.icon);
         holder.name.setText(tribeInterests.get(position).getName());
         // Without this branch a null count would be concatenated as "null人参与", so zero is shown
         // instead.

@@ -16,7 +16,7 @@ import com.syvevan.R;
 import com.syvevan.ZkApp;
 import com.syvevan.mvp.family.bean.HomeConfigBean;
 import com.syvevan.mvp.family.bean.TribeInterestBean;
-import com.quamenia.ad.BaseLayoutHelper;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
 import com.quamenia.ad.DefaultItemConfig;
 
 import java.util.ArrayList;

@@ -41,7 +41,7 @@ import com.quamenia.ad.EventTracker;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.HomePresenter;
 import com.quamenia.ad.NetworkManager;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 import com.quamenia.ad.SceneJumpHelper;
 import com.quamenia.ad.CommunityNameEvent;
 import com.quamenia.ad.LoginEvent;
@@ -108,7 +108,7 @@ public class FamilyNewFragment extends BaseFragment implements ViewContracts.Hom
 
         // The presenter must exist before the refresh listener and onResume use it.
         adapter.initRecyclerView(recyclerView, mContext);
-        ImageLoader2.with(mContext).load(R.drawable.sign_in_gif).diskCacheStrategy(DiskCacheStrategy.ALL).into(sign_image);
+        Glide.with(mContext).load(R.drawable.sign_in_gif).diskCacheStrategy(DiskCacheStrategy.ALL).into(sign_image);
 
         initRefreshLayout();//初始化下拉刷新控件
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvevan.R;
 import com.syvevan.mvp.family.bean.ChannelBean;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class ProPertChannelAdapter extends RecyclerView.Adapter<ProPertChannelAd
         holder.textViewAppName.setText(channelList.get(position).getName());
         // The picture value is loaded as an Integer, so it must hold a whole number. The default
         // icon is shown if loading fails.
-        ImageLoader2.with(context).load(Integer.valueOf(channelList.get(position).getPicUrl())).error(R.drawable.app_icon_def).into(holder.imgAppIcon);
+        Glide.with(context).load(Integer.valueOf(channelList.get(position).getPicUrl())).error(R.drawable.app_icon_def).into(holder.imgAppIcon);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

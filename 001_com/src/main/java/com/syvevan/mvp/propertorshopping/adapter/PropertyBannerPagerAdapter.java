@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.syvevan.R;
 import com.syvevan.mvp.propertorshopping.bean.PorpertyBannerBean;
 import com.quamenia.ad.ClickUtils;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -70,7 +70,7 @@ public class PropertyBannerPagerAdapter extends PagerAdapter {
 
         ImageView img = adapterLayout.findViewById(R.id.imageViewBanner);
 
-        com.quamenia.ad.ImageLoader2.with(context).load(banners.get(position).getImage())
+        com.quamenia.ad.Glide.with(context).load(banners.get(position).getImage())
                 .skipMemoryCache(false).error(R.mipmap.property_banner_icon)
                 .into(img);
         container.addView(adapterLayout);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvevan.R;
 import com.syvevan.mvp.propertorshopping.bean.ShoppingListDataBean;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,7 +112,7 @@ public class ShoppingAdapter extends RecyclerView.Adapter<ShoppingAdapter.MineCh
         holder.imgAppIcon.setLayoutParams(params);
 
 
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(items.get(position).getIndexImg())
                 .placeholder(R.mipmap.shopping_placeholder_icon)
                 .error(R.mipmap.shopping_placeholder_icon)

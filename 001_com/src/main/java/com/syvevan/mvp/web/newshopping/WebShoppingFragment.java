@@ -40,7 +40,7 @@ import com.syvevan.mvp.web.bean.WXPaySuccessBean;
 import com.quamenia.ad.RefreshManager;
 import com.quamenia.ad.ExitCommunityEvent;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils;
 import com.quamenia.ad.ClickUtils;
@@ -496,7 +496,7 @@ public class WebShoppingFragment extends BaseFragment implements View.OnClickLis
                                     stringObjectMap);//切换小区埋点
                         }
                     });
-                    popupView = new PopupBuilder.Builder(mContext)
+                    popupView = new XPopup.Builder(mContext)
                             .hasShadowBg(false)
                             .atView(linAddress)
                             .asCustom(popup)

@@ -55,8 +55,8 @@ import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.ToastUtils2;
 import com.quamenia.ad.WebDocumentManager;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.jh0;
-import com.quamenia.ad.s23;
+import com.lxj.xpopup.XPopup;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -228,7 +228,7 @@ public class WebUrlFragment extends BaseFragment implements View.OnClickListener
 
             // The popup is anchored under linAddress with no dimmed background. It is kept in
             // popupView so the item callback can dismiss it.
-            popupView = (BasePopupView) (new jh0.b(mContext).hasShadowBg(false)
+            popupView = (BasePopupView) (new XPopup.Builder(mContext).hasShadowBg(false)
                     .atView(linAddress)
                     .asCustom(listViewPopup))
                     .show();
@@ -236,7 +236,7 @@ public class WebUrlFragment extends BaseFragment implements View.OnClickListener
     }
 
 
-    @s23(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onSynchronousLinkAndZhiEvent(CommunityNameEvent communityNameEvent) {
 
         // The list is read again from ZkApp on every event, so this fragment never keeps a copy
@@ -615,7 +615,7 @@ public class WebUrlFragment extends BaseFragment implements View.OnClickListener
      * Description- 发送通知刷新当前token
      **/
 
-    @s23(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void RefreshPropertyTokenEvent(RefreshConfig refreshConfig) {
         // The empty name leaves the current label in place unless the community list is empty.
         if (refreshConfig.getRefreType() == 1) {
@@ -646,7 +646,7 @@ public class WebUrlFragment extends BaseFragment implements View.OnClickListener
         return text == null ? "" : text.toString().trim();
     }
 
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeMessageNum(ChangeMessageSumBean changeMessageSumBean) {
         // A sum of zero or less hides the badge. A sum of 3 shows "3".
         if (changeMessageSumBean.getSum() > 0) {
@@ -657,7 +657,7 @@ public class WebUrlFragment extends BaseFragment implements View.OnClickListener
         }
     }
 
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void exitEvent(ExitCommunityEvent exitCommunityEvent) {
         tvAddress.setText("暂无小区");
         // With an empty list, the next tap on the address starts a refresh instead of the picker.
@@ -665,7 +665,7 @@ public class WebUrlFragment extends BaseFragment implements View.OnClickListener
         updateViewVisibility();
     }
 
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(LoginEvent loginEvent) {
         updateViewVisibility();
     }

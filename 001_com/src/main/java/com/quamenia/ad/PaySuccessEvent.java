@@ -1,0 +1,7 @@
+package com.quamenia.ad;
+
+/**
+ * A payment went through.
+ */
+public class PaySuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.quamenia.ad;
+
+/**
+ * The cart's contents changed: the cart list reloads.
+ */
+public class RefreshCartEvent {
+}
