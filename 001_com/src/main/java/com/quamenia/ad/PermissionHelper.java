@@ -4,6 +4,8 @@ import android.Manifest;
 
 import androidx.annotation.NonNull;
 
+import permissions.dispatcher.PermissionRequest;
+
 import com.syvevan.ui.fragment.ComplaintSubmitFragment;
 
 import java.lang.ref.WeakReference;

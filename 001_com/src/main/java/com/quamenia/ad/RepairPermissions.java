@@ -1,6 +1,8 @@
 package com.quamenia.ad;
 
 import androidx.annotation.NonNull;
+
+import permissions.dispatcher.PermissionRequest;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syvevan.ui.fragment.RepairSubmitFragment;

@@ -3,6 +3,8 @@ package com.quamenia.ad;
 import android.Manifest;
 
 import androidx.annotation.NonNull;
+
+import permissions.dispatcher.PermissionRequest;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syvevan.ui.fragment.SendPostFragment;

@@ -71,6 +71,10 @@ public class Comment implements Parcelable {
         return replys;
     }
 
+    public void setReplys(List<Reply> replys) {
+        this.replys = replys;
+    }
+
     @Override
     public int describeContents() {
         return 0;

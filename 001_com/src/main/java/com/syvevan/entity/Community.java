@@ -1,6 +1,7 @@
 package com.syvevan.entity;
 
 import com.google.gson.annotations.SerializedName;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,7 +11,7 @@ public class Community {
     @SerializedName("data_version")
     private int dataVersion;
     private List<CarouselItem> carousel;
-    private List<Node> nodes;
+    private ArrayList<Node> nodes;
 
     public int getDataVersion() {
         return dataVersion;
@@ -20,7 +21,7 @@ public class Community {
         return carousel;
     }
 
-    public List<Node> getNodes() {
+    public ArrayList<Node> getNodes() {
         return nodes;
     }
 }

@@ -2,6 +2,7 @@ package com.syvevan.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
 /**
  * A community post.
  */
-public class Post implements Parcelable {
+public class Post implements Parcelable, MultiItemEntity {
     private String id;
     private String content;
     @SerializedName("created_at")
@@ -55,6 +56,10 @@ public class Post implements Parcelable {
         return commentCount;
     }
 
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
     public boolean isLiked() {
         return liked;
     }
@@ -65,6 +70,12 @@ public class Post implements Parcelable {
 
     public boolean isStick() {
         return stick;
+    }
+
+    /** 0: a stuck post, 1: a plain one. */
+    @Override
+    public int getItemType() {
+        return stick ? 0 : 1;
     }
 
     @Override

@@ -136,12 +136,22 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
         }
 
         public Builder setMarginLeft(float dp) {
-            divider.marginLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+            return setMarginLeft(TypedValue.COMPLEX_UNIT_DIP, dp);
+        }
+
+        /** The left margin in the given TypedValue unit. */
+        public Builder setMarginLeft(int unit, float margin) {
+            divider.marginLeft = (int) TypedValue.applyDimension(unit, margin, context.getResources().getDisplayMetrics());
             return this;
         }
 
         public Builder setMarginRight(float dp) {
-            divider.marginRight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+            return setMarginRight(TypedValue.COMPLEX_UNIT_DIP, dp);
+        }
+
+        /** The right margin in the given TypedValue unit. */
+        public Builder setMarginRight(int unit, float margin) {
+            divider.marginRight = (int) TypedValue.applyDimension(unit, margin, context.getResources().getDisplayMetrics());
             return this;
         }
 

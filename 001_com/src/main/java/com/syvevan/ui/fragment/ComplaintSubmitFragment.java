@@ -124,7 +124,7 @@ public class ComplaintSubmitFragment extends BaseEditFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initListeners() {
         loadComplaintTags();
     }
 
@@ -210,10 +210,10 @@ public class ComplaintSubmitFragment extends BaseEditFragment {
                     // R.array.choicePhoto.
                     switch (which) {
                         case 0:
-                            PermissionHelper.pickFromCameraWithCheck(this);
+                            PermissionHelper.requestCameraPermissionWithCheck(this);
                             break;
                         case 1:
-                            PermissionHelper.pickFromGalleryWithCheck(this);
+                            PermissionHelper.requestStoragePermissionWithCheck(this);
                             break;
                     }
                 })
@@ -241,12 +241,12 @@ public class ComplaintSubmitFragment extends BaseEditFragment {
 
     @OnPermissionGranted(Manifest.permission.CAMERA)
     public void requestCamera() {
-        PermissionHelper.pickFromCameraWithCheck(this);
+        PermissionHelper.requestCameraPermissionWithCheck(this);
     }
 
     @OnPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
     public void requestGallery() {
-        PermissionHelper.pickFromGalleryWithCheck(this);
+        PermissionHelper.requestStoragePermissionWithCheck(this);
     }
 
     @OnPermissionDenied(Manifest.permission.CAMERA)

@@ -286,7 +286,7 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
      * other.
      */
     @Override
-    public void loadData() {
+    public void initListeners() {
         loadPostDetail();
         refreshComments();
     }

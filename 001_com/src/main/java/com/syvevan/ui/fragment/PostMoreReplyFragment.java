@@ -418,7 +418,7 @@ public class PostMoreReplyFragment extends BaseEditFragment implements TextWatch
     }
 
     @Override
-    public void loadData() {
+    public void initListeners() {
         refreshReplies();
     }
 

@@ -33,7 +33,7 @@ import com.syvevan.widget.RecyclerViewDivider;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.CommentSentEvent;
-import com.quamenia.ad.LoadMoreFooterView;
+import com.quamenia.ad.CustomLoadMoreView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -207,7 +207,7 @@ public class RepairListFragment extends BaseFragment {
                 loadNextPage();
             }
         }, mRecyclerView);
-        adapter.setLoadMoreView(new LoadMoreFooterView());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         // Load-more starts switched off.
         adapter.setEnableLoadMore(false);
         mRecyclerView.setAdapter(adapter);

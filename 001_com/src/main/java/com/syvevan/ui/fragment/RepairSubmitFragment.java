@@ -52,7 +52,7 @@ import com.quamenia.ad.TagAdapter;
 import permissions.dispatcher.OnPermissionDenied;
 import com.quamenia.ad.OnPermissionGranted;
 import permissions.dispatcher.OnShowRationale;
-import com.quamenia.ad.RepairSubmitFragmentPermissionsDispatcher;
+import com.quamenia.ad.RepairPermissions;
 import permissions.dispatcher.PermissionRequest;
 
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ import okhttp3.MediaType;
 /**
  * Repair request form. It needs a selected tag and four non-empty text fields. Photos are
  * optional; each one is uploaded in turn before the request itself is posted. Methods carrying
- * permission annotations are reached through RepairSubmitFragmentPermissionsDispatcher rather than
+ * permission annotations are reached through RepairPermissions rather than
  * called directly.
  */
 @RuntimePermissions
@@ -152,7 +152,7 @@ public class RepairSubmitFragment extends BaseEditFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initListeners() {
         loadRepairTags();
     }
 
@@ -189,10 +189,10 @@ public class RepairSubmitFragment extends BaseEditFragment {
                         // gallery. Any other position does nothing.
                         switch (which) {
                             case 0:
-                                RepairSubmitFragmentPermissionsDispatcher.openCameraWithCheck(RepairSubmitFragment.this);
+                                RepairPermissions.requestCameraPermission(RepairSubmitFragment.this);
                                 break;
                             case 1:
-                                RepairSubmitFragmentPermissionsDispatcher.openGalleryWithCheck(RepairSubmitFragment.this);
+                                RepairPermissions.requestStoragePermission(RepairSubmitFragment.this);
                                 break;
                         }
                     }
@@ -205,7 +205,7 @@ public class RepairSubmitFragment extends BaseEditFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the result on so the dispatcher can run the matching annotated granted or denied
         // method.
-        RepairSubmitFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        RepairPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission(Manifest.permission.CAMERA)
@@ -230,12 +230,12 @@ public class RepairSubmitFragment extends BaseEditFragment {
 
     @OnPermissionGranted(Manifest.permission.CAMERA)
     public void retryCameraPermission() {
-        RepairSubmitFragmentPermissionsDispatcher.openCameraWithCheck(this);
+        RepairPermissions.requestCameraPermission(this);
     }
 
     @OnPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
     public void retryGalleryPermission() {
-        RepairSubmitFragmentPermissionsDispatcher.openGalleryWithCheck(this);
+        RepairPermissions.requestStoragePermission(this);
     }
 
     @OnShowRationale(Manifest.permission.CAMERA)

@@ -103,7 +103,7 @@ public class ReportFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initListeners() {
 
     }
 
