@@ -26,6 +26,8 @@ public class BackendServer {
                 new AccountEndpoints(),
                 new AppEndpoints(),
                 new MediaEndpoints(),
+                new MallEndpoints(),
+                new PropertyEndpoints(),
                 new DataEndpoints());
     }
 

@@ -14,6 +14,7 @@ class MediaEndpoints implements Endpoints {
             JsonObject o = new JsonObject();
             o.addProperty("id", id);
             o.addProperty("url", url(call, id));
+            o.addProperty("src", url(call, id));
             o.addProperty("type", store.mediaTypes.get(id));
             o.addProperty("size", store.media.get(id).length);
             call.reply(200, o);

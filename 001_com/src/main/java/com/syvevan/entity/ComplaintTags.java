@@ -8,9 +8,9 @@ import java.util.List;
  */
 public class ComplaintTags {
     @SerializedName("complaint_tags")
-    private List<String> complaintTags;
+    private List<Tag> complaintTags;
 
-    public List<String> getComplaintTags() {
+    public List<Tag> getComplaintTags() {
         return complaintTags;
     }
 }

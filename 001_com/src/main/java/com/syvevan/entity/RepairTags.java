@@ -8,9 +8,9 @@ import java.util.List;
  */
 public class RepairTags {
     @SerializedName("repair_tags")
-    private List<String> repairTags;
+    private List<Tag> repairTags;
 
-    public List<String> getRepairTags() {
+    public List<Tag> getRepairTags() {
         return repairTags;
     }
 }
