@@ -97,8 +97,8 @@ public class KeyCaseTypePopup extends PartShadowPopupView {
      * is null until this has run.
      */
     @Override
-    public void r() {
-        super.r();
+    protected void onCreate() {
+        super.onCreate();
         stringAdapter = new StringAdapter(R.layout.item_text_view, context, items);
         stringAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

@@ -98,8 +98,8 @@ public class RadioPopup extends AttachPopupView {
      * null until then.
      */
     @Override
-    public void r() {
-        super.r();
+    protected void onCreate() {
+        super.onCreate();
         stringAdapter = new StringAdapter(R.layout.item_pop_raduo_text, context, items);
         stringAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

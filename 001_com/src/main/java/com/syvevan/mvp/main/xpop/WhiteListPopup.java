@@ -89,8 +89,8 @@ public class WhiteListPopup extends PartShadowPopupView {
      * is null until this has run.
      */
     @Override
-    public void r() {
-        super.r();
+    protected void onCreate() {
+        super.onCreate();
         stringAdapter = new StringAdapter(R.layout.item_white_list_view, context, items);
         stringAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
