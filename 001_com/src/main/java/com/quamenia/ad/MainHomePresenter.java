@@ -68,7 +68,7 @@ public class MainHomePresenter implements ViewContracts.HomePresenter {
     private HomeBannerAdapter bannerAdapter;
     private FriendAdapter friendAdapter;
     private TribeInterestAdapter tribeInterestAdapter;
-    private DialogUtils progressDialog;
+    private LoadingDialog progressDialog;
     private String friendId;
     private int friendPosition;
     private String communityId;
@@ -709,7 +709,7 @@ public class MainHomePresenter implements ViewContracts.HomePresenter {
 
     public void showProgressDialogNew(String content) {
         if (progressDialog == null) {
-            progressDialog = DialogUtils.getDialog(activity, content, true, null);
+            progressDialog = LoadingDialog.getDialog(activity, content, true, null);
         } else {
             // An existing dialog only gets new text while it is showing. A kept but hidden dialog
             // is shown again with its old text.

@@ -34,7 +34,7 @@ import com.quamenia.ad.CallbackObserver;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.SpUtils;
 import org.greenrobot.eventbus.Subscribe;
-import com.quamenia.ad.DialogUtils;
+import com.quamenia.ad.LoadingDialog;
 
 import io.reactivex.disposables.Disposable;
 
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @Description 游戏中心
  */
-public class GameWebUrlActivity extends BaseActivity implements View.OnClickListener {
+public class GameWebUrlActivity extends BaseActivity implements View.OnClickListener, GameWebViewHelper.Host {
 
     @BindView(R.id.iv_title_back)
     public ImageView iv_title_back;
@@ -111,11 +111,11 @@ public class GameWebUrlActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private DialogUtils loadingDialogNew;
+    private LoadingDialog loadingDialogNew;
 
     public void showProgressDialogNew(String message) {
         if (loadingDialogNew == null) {
-            loadingDialogNew = DialogUtils.getDialog(mContext, message, true, null);
+            loadingDialogNew = LoadingDialog.getDialog(mContext, message, true, null);
         } else if (loadingDialogNew.isShowing()) {
             loadingDialogNew.setMessage(message);
         }

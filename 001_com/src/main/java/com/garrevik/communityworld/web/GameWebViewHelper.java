@@ -55,12 +55,16 @@ import java.util.Map;
 
 public class GameWebViewHelper {
     private HelperWebViewClient listener;
-    private GameWebUrlActivity mact;
+    private Activity mact;
+    private Host host;
     public  ValueCallback<Uri> mUploadMessage;
     public  ValueCallback<Uri[]> umUploadMessages;
     private static final int FILECHOOSER_RESULTCODE = 13;
     private static final int FILECHOOSER_RESULTCODE_5 = 12;
     public static  boolean isWxpay = false;
+    /** Set when back should close the page instead of going back in its history. */
+    public static boolean mIsBack = false;
+    private boolean initialized;
     private WebChromeClient.FileChooserParams mfileChooserParams;
     private  String tradeId = "";
     private String filePath;
@@ -89,13 +93,24 @@ public class GameWebViewHelper {
     }
     private String download = Environment.getExternalStorageDirectory() + "/download/test/document/";
 
-    public GameWebViewHelper(GameWebUrlActivity ma, WebView webView, FrameLayout mLayoutWebView) {
+    /** What the helper asks of the activity that shows the page (GameWebUrlActivity, WebUrlActivity). */
+    public interface Host {
+        void goHomeH5();
+
+        void showProgressDialogNew(String message);
+
+        void hideProgressDialogNew();
+    }
+
+    public <A extends Activity & Host> GameWebViewHelper(A ma, WebView webView, FrameLayout mLayoutWebView) {
         mact = ma;
+        host = ma;
         mWebView = webView;
         this.mLayoutWebView = mLayoutWebView;
     }
     @SuppressLint("SetJavaScriptEnabled")
     public void init(String url) {
+        initialized = true;
         if (mWebView == null) {
             mWebView = mact.findViewById(R.id.mWebView);
         }
@@ -228,7 +243,7 @@ public class GameWebViewHelper {
                 mact.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mact.goHomeH5();
+                        host.goHomeH5();
                     }
                 });
             }
@@ -436,7 +451,9 @@ public class GameWebViewHelper {
     }
 
     public void loadUrlWebView(String url) {
-        if (!url.equals(mWebView.getUrl())) {
+        if (!initialized) {
+            init(url);
+        } else if (!url.equals(mWebView.getUrl())) {
             mWebView.loadUrl(url);
         }
     }
@@ -491,6 +508,14 @@ public class GameWebViewHelper {
             }
         }
     }
+    /** Takes the page's web view out of its frame and destroys it. */
+    public void onDestroyWebView() {
+        if (mLayoutWebView != null) {
+            mLayoutWebView.removeView(mWebView);
+        }
+        mWebView.destroy();
+    }
+
     public void setWebViewClient(HelperWebViewClient listener) {
         this.listener = listener;
     }
@@ -563,10 +588,10 @@ public class GameWebViewHelper {
                             super.downloadProgress(progress);
                             long totalSize = progress.totalSize;
                             float fraction = progress.fraction;
-                            mact.showProgressDialogNew("下载进度:" + (int) (fraction * 100) + "%");
+                            host.showProgressDialogNew("下载进度:" + (int) (fraction * 100) + "%");
                             Log.d("print", "总大小---" + totalSize + "---文件下载进度---" + progress);
                             if (fraction == 1.0f) {
-                                mact.hideProgressDialogNew();
+                                host.hideProgressDialogNew();
                             }
                         }
 

@@ -70,7 +70,7 @@ import com.lxj.xpopup.XPopup;
 import com.bumptech.glide.Glide;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
-import com.quamenia.ad.ClickUtils2;
+import com.quamenia.ad.ClickUtils;
 import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.CommunityNameEvent;
 import com.quamenia.ad.LoginEvent;
@@ -1033,7 +1033,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
                     apply(new RequestOptions().transforms(new CenterCrop())).into(image_down_icon);
         } else {
             // 暂无小区时，已登录则重新请求小区数据
-            if (!ClickUtils2.isFastClick() && ZkApp.isLogin()) {
+            if (!ClickUtils.isFastClick() && ZkApp.isLogin()) {
                 Log.i("发送通知---->>>>", "开始请求");
                 RefreshManager.getInstance(mContext).startRefresh();
             }

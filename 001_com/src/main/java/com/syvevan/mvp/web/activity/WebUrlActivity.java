@@ -49,7 +49,7 @@ import com.syvevan.mvp.web.bean.WXPaySuccessBean;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AdApiService;
-import com.quamenia.ad.FastClickUtil;
+import com.quamenia.ad.ClickUtils;
 import com.quamenia.ad.ApiClient;
 import com.quamenia.ad.NetworkManager;
 import com.quamenia.ad.CallbackObserver;
@@ -58,10 +58,10 @@ import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
-import com.quamenia.ad.WebViewController;
+import com.garrevik.communityworld.web.GameWebViewHelper;
 import com.quamenia.ad.GameLauncher;
 import org.greenrobot.eventbus.Subscribe;
-import com.quamenia.ad.DialogUtils;
+import com.quamenia.ad.LoadingDialog;
 import com.quamenia.ad.EventTracker;
 
 import io.reactivex.disposables.Disposable;
@@ -75,7 +75,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class WebUrlActivity extends BaseActivity implements View.OnClickListener {
+public class WebUrlActivity extends BaseActivity implements View.OnClickListener, GameWebViewHelper.Host {
 
     public static final int REFRESH_UI = 5555;
     @BindView(R.id.iv_title_back)
@@ -89,7 +89,7 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
     @BindView(R.id.layoutWebViewNeW)
     public FrameLayout layoutWebViewNeW;
     private ProgressDialog progressDialog;
-    private WebViewController webViewHelper;
+    private GameWebViewHelper webViewHelper;
     private Activity activity;
     private String currentTitle;
     private int backMode = 0;
@@ -99,7 +99,7 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
     private String subTenantName = "";
     private String rootTenantId = ZkApp.specificB;
     private String mobile = "";
-    private DialogUtils loadingDialog;
+    private LoadingDialog loadingDialog;
     private String appCode ="";
     private String shareParams = "";
     @BindView(R.id.iv_title_back_all)
@@ -134,7 +134,7 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
             rootTenantId = isChelinkAndZhiData.getParentId();
         }
         mobile = SpUtils.getStringForDefault("user_phone");
-        webViewHelper = new WebViewController(this, mWebView, layoutWebViewNeW);
+        webViewHelper = new GameWebViewHelper(this, mWebView, layoutWebViewNeW);
         initWebView();
         EventTracker.getInstance().burialPointStart();
     }
@@ -339,7 +339,7 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
         }
 
 
-        webViewHelper.setWebViewClient(new WebViewController.WebViewListener() {
+        webViewHelper.setWebViewClient(new GameWebViewHelper.HelperWebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 backMode = 0;
@@ -356,7 +356,7 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 Log.i("Progress------->", "" + newProgress);
-                if (newProgress == 100 && !FastClickUtil.isFastClick()) {
+                if (newProgress == 100 && !ClickUtils.isFastClick()) {
                     submitMallBrowsing();
 
                 }
@@ -429,7 +429,7 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_title_back:
-                if (WebViewController.mIsBack == true) {
+                if (GameWebViewHelper.mIsBack == true) {
                     finish();
                     return;
                 }
@@ -454,7 +454,7 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mWebView.canGoBack()) {
-                if (WebViewController.mIsBack == true) {
+                if (GameWebViewHelper.mIsBack == true) {
                     finish();
                     return false;
                 }
@@ -654,12 +654,12 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onResume() {
         mWebView.onResume();
-        if (WebViewController.isWxpay) {
+        if (GameWebViewHelper.isWxpay) {
             mWebView.reload();
             layoutWebViewNeW.removeAllViews();
             layoutWebViewNeW.setVisibility(View.GONE);
         }
-        WebViewController.isWxpay = false;
+        GameWebViewHelper.isWxpay = false;
         super.onResume();
     }
 
@@ -804,7 +804,7 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
 
     public void showProgressDialogNew(String str) {
         if (loadingDialog == null) {
-            loadingDialog = DialogUtils.getDialog(activity, str, true, null);
+            loadingDialog = LoadingDialog.getDialog(activity, str, true, null);
         } else {
             if (loadingDialog.isShowing()) {
                 loadingDialog.setMessage(str);

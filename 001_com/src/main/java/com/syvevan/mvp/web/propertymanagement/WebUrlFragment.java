@@ -44,7 +44,7 @@ import com.syvevan.mvp.newkey.widget.VerticalSwipeRefreshLayout;
 import com.syvevan.mvp.share.activity.ShareDialogActivity;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
-import com.quamenia.ad.ClickUtils2;
+import com.quamenia.ad.ClickUtils;
 import com.quamenia.ad.CommunityNameEvent;
 import com.quamenia.ad.EventTracker;
 import com.quamenia.ad.ExitCommunityEvent;
@@ -197,7 +197,7 @@ public class WebUrlFragment extends BaseFragment implements View.OnClickListener
         // With no communities loaded, a tap asks for a refresh instead of opening the picker. Fast
         // repeat taps and logged-out users get nothing.
         if (communityList == null || communityList.size() == 0) {
-            if (!ClickUtils2.isFastClick() && ZkApp.isLogin()) {
+            if (!ClickUtils.isFastClick() && ZkApp.isLogin()) {
                 Log.i("发送通知---->>>>", "开始请求");
                 RefreshManager refreshManager = RefreshManager.getInstance(mContext);
                 refreshManager.startRefresh();
@@ -296,7 +296,7 @@ public class WebUrlFragment extends BaseFragment implements View.OnClickListener
                 shareApp();
                 break;
             case R.id.on_net_view:
-                if (!ClickUtils2.isFastClick() && ZkApp.isLogin()) {
+                if (!ClickUtils.isFastClick() && ZkApp.isLogin()) {
                     Log.i("发送通知---->>>>", "开始请求");
                     RefreshManager refreshManager = RefreshManager.getInstance(mContext);
                     refreshManager.startRefresh();
