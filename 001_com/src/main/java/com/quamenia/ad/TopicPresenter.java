@@ -17,28 +17,28 @@ import java.util.ArrayList;
  * Presenter for topic lists, topic details and the user's own topics. It loads pages through OkGo
  * and turns the JSON bodies into Answer and Topic lists for the view.
  */
-public class TopicPresenter implements TopicContracts.TopicPresenterContract {
+public class TopicPresenter implements DiscoverContract.TopicPresenterContract {
 
     /**
      * Only the view passed to the chosen constructor is ever set. Each method uses just one of the
      * three views, so call only the methods that belong to the view this presenter was built with,
      * or the view field is null.
      */
-    private TopicContracts.TopicListView topicView;
-    private TopicContracts.TopicDetailsView topicDetailsView;
-    private TopicContracts.MyTopicView myTopicView;
+    private DiscoverContract.TopicListView topicView;
+    private DiscoverContract.TopicDetailsView topicDetailsView;
+    private DiscoverContract.MyTopicView myTopicView;
     // Next page to request; shared by every paged list of this presenter
     private int page = 2;
 
-    public TopicPresenter(TopicContracts.TopicListView topicView) {
+    public TopicPresenter(DiscoverContract.TopicListView topicView) {
         this.topicView = topicView;
     }
 
-    public TopicPresenter(TopicContracts.TopicDetailsView topicDetailsView) {
+    public TopicPresenter(DiscoverContract.TopicDetailsView topicDetailsView) {
         this.topicDetailsView = topicDetailsView;
     }
 
-    public TopicPresenter(TopicContracts.MyTopicView myTopicView) {
+    public TopicPresenter(DiscoverContract.MyTopicView myTopicView) {
         this.myTopicView = myTopicView;
     }
 

@@ -18,7 +18,7 @@ import com.syvevan.entity.Topic;
 import com.syvevan.mvp.discover.activity.TopicDetailsActivity;
 import com.syvevan.mvp.discover.adapter.TopicAdapter;
 import com.syvevan.widget.RecyclerViewDivider;
-import com.quamenia.ad.TopicContracts;
+import com.quamenia.ad.DiscoverContract;
 import com.quamenia.ad.TopicPresenter;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Topic list fed by TopicPresenter. loadTopics replaces the list, loadMoreTopics appends a page,
  * and setRefreshing drives the pull-to-refresh spinner.
  */
-public class TopicFragment extends BaseFragment implements TopicContracts.TopicListView {
+public class TopicFragment extends BaseFragment implements DiscoverContract.TopicListView {
     @BindView(R.id.swipe_refresh_layout)
     public SwipeRefreshLayout mRefreshLayout;
     @BindView(R.id.rv_list)
