@@ -58,6 +58,20 @@ public class BackendServer {
         return backend;
     }
 
+    private static BackendServer shared;
+
+    /**
+     * One server for every test of a run: started on a free port the first time, with the setting
+     * pointed at it (the app reads the setting once, when its URL table loads).
+     */
+    public static synchronized BackendServer shared() throws IOException {
+        if (shared == null) {
+            shared = start(0);
+            System.setProperty(SETTING, shared.url());
+        }
+        return shared;
+    }
+
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
