@@ -572,8 +572,9 @@ public class EdenApi {
 
     /**
      * 判断数据库是否为空
+     * @param userId the user whose keys the app keeps; the phone holds one user's keys at a time
      */
-    public boolean isDatabaseEmpty() {
+    public boolean isDatabaseEmpty(String userId) {
        // Asks the key store through isKeyStoreEmpty, the store clearLocalKey empties through
        // clearKeyStore.
        return mMiddleLayer.isKeyStoreEmpty();
@@ -911,7 +912,7 @@ public class EdenApi {
      * @param callback
      */
     public void setDeviceGroupIdBatch(int[] group, OnBatchSetDeviceGroupIdCallback callback) {
-        mMiddleLayer.setDeviceGroupIdBatch(group, callback);
+        mMiddleLayer.batchSetDeviceGroupIdPublic(group, callback);
     }
 
     /**

@@ -10,10 +10,10 @@ import com.brarolia.library.http.model.GetManyEntranceUniqueIdResponse;
 import com.brarolia.library.http.model.GetRoomIdByCipherIdResponse;
 import com.brarolia.library.http.model.GetUniversalKeyResponse;
 import com.brarolia.library.http.model.UnauthorizedLoginResponse;
-import com.brarolia.library.retrofit2.Call;
-import com.brarolia.library.retrofit2.http.Field;
-import com.brarolia.library.retrofit2.http.FormUrlEncoded;
-import com.brarolia.library.retrofit2.http.POST;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Each method only builds a Call; nothing is sent until the caller executes or enqueues it. Paths

@@ -39,7 +39,6 @@ import com.brarolia.library.ble2.IntMessageCallback;
 import com.brarolia.library.ble2.IntResultCallback;
 import com.brarolia.library.ble2.KeyCountCallback;
 import com.brarolia.library.ble2.KeyDataCallback;
-import com.brarolia.library.ble2.KeyInfoCallback;
 import com.brarolia.library.ble2.KeyListCallback;
 import com.brarolia.library.ble2.LevelCallback;
 import com.brarolia.library.ble2.LiftControllerModeListener;
@@ -54,7 +53,7 @@ import com.brarolia.library.ble2.NormalOpenCallback;
 import com.brarolia.library.ble2.OpenToneCallback;
 import com.brarolia.library.ble2.OperationCallback;
 import com.brarolia.library.ble2.OptionCallback;
-import com.brarolia.library.ble2.PacketBuffer;
+import com.brarolia.library.ble2.ReadDeviceGroupIdCallback;
 import com.brarolia.library.ble2.PauseCallback;
 import com.brarolia.library.ble2.PositionCallback;
 import com.brarolia.library.ble2.ProgressCallback;
@@ -65,7 +64,6 @@ import com.brarolia.library.ble2.ResetCallback;
 import com.brarolia.library.ble2.RetryCallback;
 import com.brarolia.library.ble2.SaveCallback;
 import com.brarolia.library.ble2.ScanCallback2;
-import com.brarolia.library.ble2.SettingCallback;
 import com.brarolia.library.ble2.SignalCallback;
 import com.brarolia.library.ble2.SimpleCallback;
 import com.brarolia.library.ble2.SixIntCallback;
@@ -85,185 +83,134 @@ import com.brarolia.library.ble2.BleWriter;
 import com.brarolia.library.ble2.AntiLockAlarmCallback;
 import com.brarolia.library.ble2.CancelCallback;
 import com.brarolia.library.ble2.AddPasswordCallback;
-import com.brarolia.library.ble2.ParamCallback;
-import com.brarolia.library.ble2.CommandAckCallback;
-import com.brarolia.library.ble2.LiftControllerSetIdsListener;
-import com.brarolia.library.ble2.FeatureParamCallback;
-import com.brarolia.library.ble2.BlacklistTypeListener;
-import com.brarolia.library.ble2.IntArrayResultCallback;
-import com.brarolia.library.ble2.ReadyStateCallback;
-import com.brarolia.library.ble2.ModeResultCallback;
 import com.brarolia.library.module.RemoteControlEntranceKeyBean;
 import com.brarolia.library.module.RemoteControlLiftKeyBean;
 
 import java.util.List;
+import com.brarolia.library.ble2.BytePairCallback;
+import com.brarolia.library.ble2.CommandStatus;
+import com.brarolia.library.ble2.GroupIdListener;
+import com.brarolia.library.ble2.LockInfoCallback;
+import com.brarolia.library.ble2.NoticeCallback;
+import com.brarolia.library.ble2.NotifyCallback;
+import com.brarolia.library.ble2.RemoteControlEntranceKeyListCallback;
+import com.brarolia.library.ble2.RemoteControlLiftKeyListCallback;
+import com.brarolia.library.ble2.TimeCalibrationListener;
+import com.brarolia.library.ble2.ValueCallback2;
 
 /**
- * Almost every overload differs only in the callback's static type, which selects the command. The
- * leading values are positional and often share a type, so two swapped ints still compile. A bare
- * null callback is ambiguous and will not compile; cast it to the intended callback type.
+ * The protocol handler behind BleService: one numbered command per job. The leading values are
+ * positional and often share a type, so two swapped ints still compile. sendCommand50 subscribes
+ * after service discovery, sendCommand51 takes every notification, sendCommand01 marks the link
+ * as gone.
  */
 public interface BleCommandSender {
-    void release();
-    /**
-     * offset is a byte, and Java does not narrow an int literal in a method call, so callers must
-     * write e.g. (byte) 3. MessageCallback also has a form without offset.
-     */
-    void sendCommand(byte offset, byte[] key, byte[] response, MessageCallback callback);
-    void sendCommand(int requestCode, int option, int status, byte[] response, KeyListCallback callback);
-    void sendCommand(int requestCode, int deviceId, int paramId, byte[] response, ClearCallback callback);
-    void sendCommand(int channel, int request, int param1, byte[] response, DataCallback callback);
-    void sendCommand(int channel, int request, long value, long param, byte[] response, CancelCallback callback);
-    void sendCommand(int index, int type, byte[] response, StatusCallback callback);
-    /**
-     * ChangeCallback has two overloads, this one with status and position and one with a single
-     * subCommand; the argument count selects between them.
-     */
-    void sendCommand(int status, int position, byte[] response, ChangeCallback callback);
-    void sendCommand(int mode, int rssi, byte[] response, LiftControllerModeListener callback);
-    void sendCommand(int index, int flags, byte[] response, FailureCallback callback);
-    void sendCommand(int type, int key, byte[] response, RangeCallback callback);
-    void sendCommand(int id, int length, byte[] response, SaveCallback callback);
-    void sendCommand(int requestCode, int flags, byte[] response, ParamCallback callback);
-    /**
-     * Same parameter list as sendSecondaryCommand(int, long, byte[], ClearBlacklistListener); only
-     * the method name tells the two apart, so calling the wrong one compiles cleanly.
-     */
-    void sendCommand(int flags, long timeout, byte[] response, ClearBlacklistListener callback);
-    void sendCommand(int step, String text, String name, byte[] response, ChangePasswordCallback callback);
-    void sendCommand(int requestCode, byte[] response, CountCallback callback);
-    void sendCommand(int requestCode, byte[] response, IntCodeCallback callback);
-    void sendCommand(int state, byte[] response, DisconnectLiftCallerRssiListener callback);
-    void sendCommand(int type, byte[] response, SignalCallback callback);
-    void sendCommand(int flag, byte[] response, CompletionCallback callback);
-    void sendCommand(int code, byte[] response, ConfirmCallback callback);
-    void sendCommand(int index, byte[] response, ErrorCallback callback);
-    void sendCommand(int status, byte[] response, SuccessCallback callback);
-    void sendCommand(int subCommand, byte[] response, ChangeCallback callback);
-    void sendCommand(int errorCode, byte[] response, AckCallback callback);
-    void sendCommand(int reason, byte[] response, CodeValueCallback callback);
-    void sendCommand(int requestId, byte[] response, StartCallback callback);
-    void sendCommand(int messageId, byte[] response, IndexCallback callback);
-    void sendCommand(int taskId, byte[] response, PauseCallback callback);
-    void sendCommand(int retryToken, byte[] response, RetryCallback callback);
-    void sendCommand(int index, byte[] response, LiftControllerSetIdListener callback);
-    void sendCommand(int index, byte[] response, LevelCallback callback);
-    void sendCommand(int value, byte[] response, OptionCallback callback);
-    void sendCommand(int index, byte[] response, CommandResponse callback);
-    void sendCommand(int index, byte[] response, SpeedCallback callback);
-    void sendCommand(int option, byte[] response, LoginCallback callback);
-    void sendCommand(int deviceId, byte[] response, DeviceLogCallback callback);
-    void sendCommand(int id, byte[] response, IdCallback callback);
-    void sendCommand(int mode, byte[] response, ClearCardCallback callback);
-    void sendCommand(int length, byte[] response, PacketBuffer callback);
-    void sendCommand(int flags, byte[] response, CountdownCallback callback);
-    void sendCommand(int id, byte[] response, DeleteDeviceLogCallback callback);
-    void sendCommand(int featureId, byte[] response, FeatureParamCallback callback);
-    void sendCommand(int length, int[] values, byte[] response, IntArrayCallback callback);
-    void sendCommand(int count, int[] indices, byte[] response, LiftControllerSetIdsListener callback);
-    /**
-     * startIndex is followed by three int arrays; arrays of the same type can be swapped without a
-     * compile error.
-     */
-    void sendCommand(int startIndex, int[] lengths, int[] values, int[] positions, byte[] response, ReplyCallback callback);
-    void sendCommand(long offset, byte[] response, LockLogCallback callback);
-    void sendCommand(long offset, byte[] response, StateCallback callback);
-    /**
-     * sendSecondaryCommand and sendTertiaryCommand take the identical (long, byte[],
-     * ResetCallback) list. Java cannot overload on that, so the name alone chooses among the
-     * three.
-     */
-    void sendCommand(long offset, byte[] response, ResetCallback callback);
-    void setBluetoothGatt(BluetoothGatt gatt);
-    void writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] value);
-    /**
-     * setCallback is overloaded by callback type like sendCommand, so a null argument needs a
-     * cast.
-     */
-    void setCallback(IntMessageCallback callback);
-    void setCallback(FourIntCallback callback);
-    void setCallback(ThreeStringCallback callback);
-    /**
-     * Signature identical to sendSecondaryCommand(String, int, byte[], BlacklistTypeListener);
-     * choose by name.
-     */
-    void sendCommand(String requestType, int flags, byte[] response, BlacklistTypeListener callback);
-    void sendCommand(String requestType, long userId, long timestamp, int flags, byte[] response, PositionCallback callback);
-    void sendCommand(String requestType, byte[] response, OperationCallback callback);
-    void sendCommand(String requestType, byte[] response, DoneCallback callback);
-    /**
-     * Both list overloads erase to (List, byte[], callback). They coexist only because
-     * TimeoutCallback and UpdateCallback differ; giving them the same callback type would be a
-     * compile error.
-     */
-    void sendCommand(List<RemoteControlEntranceKeyBean> keyList, byte[] response, TimeoutCallback callback);
-    void sendCommand(List<RemoteControlLiftKeyBean> remoteKeyList, byte[] response, UpdateCallback callback);
-    void sendCommand(boolean connectFlag, String requestType, byte[] response, KeyDataCallback callback);
-    /**
-     * These are positional booleans, so a swapped pair still compiles; check the order against the
-     * parameter names.
-     */
-    void sendCommand(boolean primaryFlag, boolean autoLock, boolean secondaryFlag, String token, byte[] response, AddPasswordCallback callback);
-    /**
-     * This and the next overload both take four booleans and a byte[]; StopCallback or
-     * FlagCallback alone decides which runs.
-     */
-    void sendCommand(boolean tilt, boolean alwaysOpen, boolean passageMode, boolean autoLock, byte[] response, StopCallback callback);
-    void sendCommand(boolean octave, boolean unlockByCard, boolean firstFour, boolean mode, byte[] response, FlagCallback callback);
-    void sendCommand(boolean mode, byte[] response, AntiLockAlarmCallback callback);
-    void sendCommand(boolean enabled, byte[] response, BleWriter callback);
-    void sendCommand(boolean enabled, byte[] response, NormalOpenCallback callback);
-    void sendCommand(boolean passageMode, byte[] response, OpenToneCallback callback);
-    void sendCommand(byte[] response, CommandAckCallback callback);
-    void sendCommand(byte[] response, FirmwareVersionCallback callback);
-    void sendCommand(byte[] response, ReadyCallback callback);
-    void sendCommand(byte[] response, StringResultCallback callback);
-    void sendCommand(byte[] response, IntResultCallback callback);
-    void sendCommand(byte[] response, CodeCallback callback);
-    void sendCommand(byte[] response, ByteDataCallback callback);
-    /**
-     * IntCodeCallback also has a form with a leading int requestCode; omitting the int selects
-     * this one.
-     */
-    void sendCommand(byte[] response, IntCodeCallback callback);
-    void sendCommand(byte[] response, KeyInfoCallback callback);
-    void sendCommand(byte[] response, SimpleCallback callback);
-    void sendCommand(byte[] response, EventCallback callback);
-    void sendCommand(byte[] response, TimeRangeCallback callback);
-    void sendCommand(byte[] response, SixIntCallback callback);
-    void sendCommand(byte[] response, ProgressCallback callback);
-    void sendCommand(byte[] response, ClearBlacklistListener callback);
-    void sendCommand(byte[] response, IndexCallback callback);
-    void sendCommand(byte[] response, MessageConfirmCallback callback);
-    void sendCommand(byte[] response, FinishCallback callback);
-    void sendCommand(byte[] response, RangeCallback callback);
-    void sendCommand(byte[] response, ModeCallback callback);
-    void sendCommand(byte[] response, ModeResultCallback callback);
-    void sendCommand(byte[] response, LoadCallback callback);
-    void sendCommand(byte[] response, ToggleCallback callback);
-    void sendCommand(byte[] response, SpeedCallback callback);
-    /**
-     * Same list as sendSecondaryCommand(byte[], LoginCallback), and LoginCallback also has an
-     * int-option form, so three entry points share this callback type.
-     */
-    void sendCommand(byte[] response, LoginCallback callback);
-    void sendCommand(byte[] response, IntArrayResultCallback callback);
-    void sendCommand(byte[] response, PositionCallback callback);
-    void sendCommand(byte[] response, ClearCardCallback callback);
-    void sendCommand(byte[] response, ScanCallback2 callback);
-    void sendCommand(byte[] response, DelayCallback callback);
-    void sendCommand(byte[] response, ReadyStateCallback callback);
-    void sendCommand(byte[] response, DoorPasswordListener callback);
-    void sendCommand(byte[] response, SettingCallback callback);
-    void sendCommand(byte[] response, KeyCountCallback callback);
-    void sendCommand(byte[] key, byte[] response, MessageCallback callback);
-    /**
-     * Secondary forms exist where a sendCommand with the same parameter types already exists; the
-     * name, not the arguments, picks the variant.
-     */
-    void sendSecondaryCommand(int flags, long timeout, byte[] response, ClearBlacklistListener callback);
-    void sendSecondaryCommand(long userId, byte[] response, ResetCallback callback);
-    void sendSecondaryCommand(String requestType, int flags, byte[] response, BlacklistTypeListener callback);
-    void sendSecondaryCommand(byte[] response, LoginCallback callback);
-    void sendTertiaryCommand(long userId, byte[] response, ResetCallback callback);
+    void sendCommand01();
+    void sendCommand02(byte type, byte[] data, byte[] extra, MessageCallback callback);
+    void sendCommand03(int first, int second, int third, byte[] data, KeyListCallback callback);
+    void sendCommand04(int first, int second, int third, byte[] data, ClearCallback callback);
+    void sendCommand05(int first, int second, int third, byte[] data, DataCallback callback);
+    void sendCommand06(int first, int second, long startTime, long endTime, byte[] data, CancelCallback callback);
+    void sendCommand07(int first, int second, byte[] data, StatusCallback callback);
+    void sendCommand08(int first, int second, byte[] data, ChangeCallback callback);
+    void sendCommand09(int first, int second, byte[] data, LiftControllerModeListener callback);
+    void sendCommand10(int first, int second, byte[] data, FailureCallback callback);
+    void sendCommand11(int first, int second, byte[] data, RangeCallback callback);
+    void sendCommand12(int first, int second, byte[] data, SaveCallback callback);
+    void sendCommand13(int first, int second, byte[] data, CommandStatus callback);
+    void sendCommand14(int value, long time, byte[] data, ClearBlacklistListener callback);
+    void sendCommand15(int value, String oldPassword, String newPassword, byte[] data, ChangePasswordCallback callback);
+    void sendCommand16(int value, byte[] data, CountCallback callback);
+    void sendCommand17(int value, byte[] data, IntCodeCallback callback);
+    void sendCommand18(int value, byte[] data, DisconnectLiftCallerRssiListener callback);
+    void sendCommand19(int value, byte[] data, SignalCallback callback);
+    void sendCommand20(int value, byte[] data, CompletionCallback callback);
+    void sendCommand21(int value, byte[] data, ConfirmCallback callback);
+    void sendCommand22(int value, byte[] data, ErrorCallback callback);
+    void sendCommand23(int value, byte[] data, SuccessCallback callback);
+    void sendCommand24(int value, byte[] data, ChangeCallback callback);
+    void sendCommand25(int value, byte[] data, AckCallback callback);
+    void sendCommand26(int value, byte[] data, CodeValueCallback callback);
+    void sendCommand27(int value, byte[] data, StartCallback callback);
+    void sendCommand28(int value, byte[] data, IndexCallback callback);
+    void sendCommand29(int value, byte[] data, PauseCallback callback);
+    void sendCommand30(int value, byte[] data, RetryCallback callback);
+    void sendCommand31(int value, byte[] data, LiftControllerSetIdListener callback);
+    void sendCommand32(int value, byte[] data, LevelCallback callback);
+    void sendCommand33(int value, byte[] data, OptionCallback callback);
+    void sendCommand34(int value, byte[] data, CommandResponse callback);
+    void sendCommand35(int value, byte[] data, SpeedCallback callback);
+    void sendCommand36(int value, byte[] data, LoginCallback callback);
+    void sendCommand37(int value, byte[] data, DeviceLogCallback callback);
+    void sendCommand38(int value, byte[] data, IdCallback callback);
+    void sendCommand39(int value, byte[] data, ClearCardCallback callback);
+    void sendCommand40(int value, byte[] data, ReadDeviceGroupIdCallback callback);
+    void sendCommand41(int value, byte[] data, CountdownCallback callback);
+    void sendCommand42(int value, byte[] data, DeleteDeviceLogCallback callback);
+    void sendCommand43(int value, byte[] data, NotifyCallback callback);
+    void sendCommand44(int value, int[] values, byte[] data, NoticeCallback callback);
+    void sendCommand45(int value, int[] values, byte[] data, FinishCallback callback);
+    void sendCommand46(int value, int[] first, int[] second, int[] third, byte[] data, ReplyCallback callback);
+    void sendCommand47(long time, byte[] data, LockLogCallback callback);
+    void sendCommand48(long time, byte[] data, StateCallback callback);
+    void sendCommand49(long time, byte[] data, ResetCallback callback);
+    void sendCommand50(BluetoothGatt bluetoothGatt);
+    void sendCommand51(BluetoothGattCharacteristic characteristic, byte[] value);
+    void sendCommand52(IntMessageCallback callback);
+    void sendCommand53(FourIntCallback callback);
+    void sendCommand54(ThreeStringCallback callback);
+    void sendCommand55(String password, int flag, byte[] data, TimeCalibrationListener listener);
+    void sendCommand56(String password, long startTime, long endTime, int level, byte[] data, PositionCallback listener);
+    void sendCommand57(String text, byte[] data, OperationCallback callback);
+    void sendCommand58(String text, byte[] data, DoneCallback callback);
+    void sendCommand59(List<RemoteControlEntranceKeyBean> keys, byte[] data, TimeoutCallback callback);
+    void sendCommand60(List<RemoteControlLiftKeyBean> keys, byte[] data, UpdateCallback callback);
+    void sendCommand61(boolean setTime, String password, byte[] data, KeyDataCallback listener);
+    void sendCommand62(boolean first, boolean second, boolean third, String password, byte[] data, AddPasswordCallback callback);
+    void sendCommand63(boolean first, boolean second, boolean third, boolean fourth, byte[] data, StopCallback callback);
+    void sendCommand64(boolean first, boolean second, boolean third, boolean fourth, byte[] data, FlagCallback callback);
+    void sendCommand65(boolean enable, byte[] data, AntiLockAlarmCallback callback);
+    void sendCommand66(boolean enable, byte[] data, BleWriter callback);
+    void sendCommand67(boolean enable, byte[] data, NormalOpenCallback callback);
+    void sendCommand68(boolean enable, byte[] data, OpenToneCallback callback);
+    void sendCommand69(byte[] data, RemoteControlEntranceKeyListCallback callback);
+    void sendCommand70(byte[] data, ValueCallback2 callback);
+    void sendCommand71(byte[] data, RemoteControlLiftKeyListCallback callback);
+    void sendCommand72(byte[] data, StringResultCallback callback);
+    void sendCommand73(byte[] data, IntResultCallback callback);
+    void sendCommand74(byte[] data, CodeCallback callback);
+    void sendCommand75(byte[] data, ByteDataCallback callback);
+    void sendCommand76(byte[] data, IntCodeCallback callback);
+    void sendCommand77(byte[] data, LockInfoCallback callback);
+    void sendCommand78(byte[] data, SimpleCallback callback);
+    void sendCommand79(byte[] data, EventCallback callback);
+    void sendCommand80(byte[] data, TimeRangeCallback callback);
+    void sendCommand81(byte[] data, SixIntCallback callback);
+    void sendCommand82(byte[] data, ProgressCallback callback);
+    void sendCommand83(byte[] data, ClearBlacklistListener callback);
+    void sendCommand84(byte[] data, IndexCallback callback);
+    void sendCommand85(byte[] data, BytePairCallback callback);
+    void sendCommand86(byte[] data, FirmwareVersionCallback callback);
+    void sendCommand87(byte[] data, RangeCallback callback);
+    void sendCommand88(byte[] data, MessageConfirmCallback callback);
+    void sendCommand89(byte[] data, ModeCallback callback);
+    void sendCommand90(byte[] data, LoadCallback callback);
+    void sendCommand91(byte[] data, ToggleCallback callback);
+    void sendCommand92(byte[] data, SpeedCallback callback);
+    void sendCommand93(byte[] data, LoginCallback callback);
+    void sendCommand94(byte[] data, IntArrayCallback callback);
+    void sendCommand95(byte[] data, PositionCallback callback);
+    void sendCommand96(byte[] data, ClearCardCallback callback);
+    void sendCommand97(byte[] data, ScanCallback2 callback);
+    void sendCommand98(byte[] data, DelayCallback callback);
+    void sendCommand99(byte[] data, ReadyCallback callback);
+    void sendCommand100(byte[] data, DoorPasswordListener callback);
+    void sendCommand101(byte[] data, GroupIdListener callback);
+    void sendCommand102(byte[] data, KeyCountCallback callback);
+    void sendCommand103(byte[] data, byte[] extra, MessageCallback callback);
+    void sendCommand104(int value, long time, byte[] data, ClearBlacklistListener callback);
+    void sendCommand105(long time, byte[] data, ResetCallback callback);
+    void sendCommand106(String password, int mode, byte[] data, TimeCalibrationListener callback);
+    void sendCommand107(byte[] data, LoginCallback callback);
+    void sendCommand108(long time, byte[] data, ResetCallback callback);
 }

@@ -7,7 +7,6 @@ import android.bluetooth.BluetoothGattService;
 import android.os.Build;
 import android.util.Log;
 import android.util.Pair;
-
 import com.brarolia.library.api2.BleCommandSender;
 import com.brarolia.library.ble2.AckCallback;
 import com.brarolia.library.ble2.AddPasswordCallback;
@@ -79,8 +78,6 @@ import com.brarolia.library.ble2.RemoteControlEntranceKeyListCallback;
 import com.brarolia.library.ble2.RemoteControlLiftKeyListCallback;
 import com.brarolia.library.ble2.ReplyCallback;
 import com.brarolia.library.ble2.ResetCallback;
-import com.brarolia.library.ble2.ResponseCallback;
-import com.brarolia.library.ble2.ResultCallback;
 import com.brarolia.library.ble2.RetryCallback;
 import com.brarolia.library.ble2.SaveCallback;
 import com.brarolia.library.ble2.ScanResultCallback;
@@ -106,11 +103,49 @@ import com.brarolia.library.module.RemoteControlLiftKeyBean;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
+import com.brarolia.library.ble2.KeyDataCallback;
+import com.brarolia.library.utils.ByteUtils;
+import com.brarolia.library.utils.ByteUtils2;
+import java.util.Arrays;
+import java.util.Calendar;
+import com.brarolia.library.ble2.BleWriter;
+import com.brarolia.library.ble2.LockCommandCallback;
+import com.brarolia.library.ble2.LockEventCallback;
+import com.brarolia.library.ble2.LockInfoCallback;
+import com.brarolia.library.ble2.SettingCallback;
+import com.brarolia.library.ble2.TimedKeyCallback;
+import com.brarolia.library.ble2.DeviceCallback;
+import com.brarolia.library.ble2.NotifyCallback;
+import com.brarolia.library.ble2.GroupIdListener;
+import com.brarolia.library.ble2.ScanCallback2;
+import com.brarolia.library.ble2.ReadDeviceGroupIdCallback;
+import com.brarolia.library.ble2.ValueCallback2;
 
 /**
  * Outgoing commands are 15-byte frames. Bytes 0 and 1 select the command and the unused trailing
  * bytes stay zero. Each frame is encrypted with `key` through `builder` and then queued on the
  * write characteristic.
+ * <p>
+ * Every command is a 15-byte plaintext frame. Byte 0 is the command group and byte 1 the command
+ * within it, and unused bytes stay 0. The frame is encrypted with lockId and handed to
+ * enqueueWrite. Arguments are cast to byte, so only their low 8 bits reach the lock.
+ * <p>
+ * Sends lock commands through one GATT write characteristic. Most sendCommandNN methods follow one
+ * flow: store the callback and arguments in fields, then send the command at once if authenticated
+ * is true, or send an auth frame from builder.buildAuthCommand and set commandState2 to 10. Each
+ * call overwrites its stored callback, so a second command of the same kind before a reply
+ * replaces the first caller's callback.
+ * <p>
+ * Sends lock, lift-controller and access-control commands over one GATT write characteristic. Each
+ * public command stores its callback and arguments in fields, then either queues a password frame
+ * (connected2 false) or sends the command at once (connected2 true). commandState2, replyCode and
+ * most argument fields are single values, so only one command can be pending. A second call before
+ * the first is answered overwrites the first's state, while the first's callback stays in its own
+ * field.
+ * <p>
+ * Builds fixed 15-byte command frames, encrypts each with builder and key, and queues it for
+ * writeCharacteristic. Byte 0 is the instruction and byte 1 the subinstruction, and unused
+ * trailing bytes stay zero.
  */
 public class BleLockController implements BleCommandSender{
     private int retryLimit;
@@ -148,6 +183,7 @@ public class BleLockController implements BleCommandSender{
     private ConfigCallback configCallback;
     private long openFloorStart;
     private ConfirmCallback confirmCallback;
+    private CommandResponse lockUseStateCallback;
     private int frameLength;
     private CountCallback countCallback;
     private String serialNumber;
@@ -199,7 +235,7 @@ public class BleLockController implements BleCommandSender{
     private KeyDataCallback keyDataCallback;
     public BluetoothGattCharacteristic writeCharacteristic;
     private int[] floorPermissions;
-    private KeyInfoCallback keyInfoCallback;
+    private KeyListCallback keyInfoCallback;
     private KeyListCallback keyListCallback;
     public BluetoothGattCharacteristic notifyCharacteristic;
     private int discoverRssiThreshold;
@@ -277,8 +313,8 @@ public class BleLockController implements BleCommandSender{
     private FourIntCallback fourIntCallback;
     private MessageCallback messageCallback;
     private int doorIpType;
-    private ResultCallback resultCallback;
-    private ResponseCallback responseCallback;
+    private com.brarolia.library.api.callback.ResultCallback resultCallback;
+    private FirmwareVersionCallback responseCallback;
     private final boolean enabled = true;
     private long doorDurationMs = 0L;
     private int retryCount = 0;
@@ -346,7 +382,7 @@ public class BleLockController implements BleCommandSender{
         }
 
     }
-    private void sendQueryF() {
+    private void sendOpenLock() {
         // Constant frames are encrypted as stored in CommandConstants, so their length is whatever
         // that constant holds rather than the fixed 15 bytes used elsewhere.
         byte[] data = CommandConstants.FRAME_F;
@@ -356,61 +392,61 @@ public class BleLockController implements BleCommandSender{
     /**
      * The sendFrameX_Y methods send only the two command bytes X and Y, with all other bytes zero.
      */
-    public void sendFrame8_19() {
+    public void sendReadFirstSectorNumber() {
         byte[] data = new byte[15];
         data[0] = (byte)0x08;
         data[1] = (byte)0x13;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendFrame2_7() {
+    public void sendReadGroupId() {
         byte[] data = new byte[15];
         data[0] = (byte)0x02;
         data[1] = (byte)0x07;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendFrame11_1() {
+    public void sendGetLiftControllerId() {
         byte[] data = new byte[15];
         data[0] = (byte)0x0B;
         data[1] = (byte)0x01;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendFrame13_6() {
+    public void sendReadRemoteControlEntranceKeys() {
         byte[] data = new byte[15];
         data[0] = (byte)0x0D;
         data[1] = (byte)0x06;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendFrame13_4() {
+    public void sendReadRemoteControlLiftKeys() {
         byte[] data = new byte[15];
         data[0] = (byte)0x0D;
         data[1] = (byte)0x04;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendFrame13_2() {
+    public void sendReadRemoteControlUserId() {
         byte[] data = new byte[15];
         data[0] = (byte)0x0D;
         data[1] = (byte)0x02;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendConstantJ() {
+    public void sendGetLockState() {
         byte[] data = CommandConstants.FRAME_J;
         byte[] packet = builder.encrypt(data, key);
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendConstantN() {
+    public void sendGetBattery() {
         byte[] data = CommandConstants.FRAME_N;
         byte[] packet = builder.encrypt(data, key);
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendFrame8_3() {
+    public void sendResponseEntryCard() {
         byte[] data = new byte[15];
         data[0] = (byte)0x08;
         data[1] = (byte)0x03;
@@ -422,7 +458,7 @@ public class BleLockController implements BleCommandSender{
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendRestoreBytes() {
+    public void sendRestoreFactorySetting() {
         byte[] data = new byte[15];
         // Bytes 2 to 8 are a fixed payload and byte 9 is an explicit zero. Bytes 10 to 14 stay
         // zero.
@@ -440,13 +476,13 @@ public class BleLockController implements BleCommandSender{
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendConstantK() {
+    public void sendReset() {
         byte[] data = CommandConstants.FRAME_K;
         byte[] packet = builder.encrypt(data, key);
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendConstantL() {
+    public void sendClearCard() {
         byte[] data = CommandConstants.FRAME_L;
         byte[] packet = builder.encrypt(data, key);
 
@@ -455,7 +491,7 @@ public class BleLockController implements BleCommandSender{
 
 
     @Override
-    public void bindGatt(BluetoothGatt gatt) {
+    public void sendCommand50(BluetoothGatt gatt) {
         if (gatt == null) {
             throw new IllegalArgumentException();
         }
@@ -535,13 +571,13 @@ public class BleLockController implements BleCommandSender{
 
     }
     @Override
-    public void openLockWithDuration(long countDownMs, byte[] key,  ResetCallback  callback) {
+    public void sendCommand108(long countDownMs, byte[] key,  ResetCallback  callback) {
         Log.i("SunLock","openLockDuration1S:开锁持续时间1s");
         doorCallback = callback;
         doorKey = key;
         doorDurationMs = countDownMs;
         if(connected2) {
-            setDoorKey(countDownMs);
+            sendOpenLockDuration1S(countDownMs);
             commandState2 = 27;
         }else {
             // This path uses buildFrame with the key passed in, not builder.encrypt with the field
@@ -553,7 +589,7 @@ public class BleLockController implements BleCommandSender{
         replyCode = 0x7F;
     }
 
-    public void setBooleanOption(boolean i) {
+    public void sendChangeOpenTone(boolean i) {
         byte[] data = new byte[15];
         data[0] = (byte)0xF5;
         data[1] = (byte)0x05;
@@ -563,7 +599,7 @@ public class BleLockController implements BleCommandSender{
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendFrame19(int i) {
+    public void sendEnableAddGateway(int i) {
         byte[] data = new byte[15];
         data[0] = (byte)0xF5;
         data[1] = (byte)0x13;
@@ -573,7 +609,7 @@ public class BleLockController implements BleCommandSender{
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendFrame20(int i) {
+    public void sendGatewaySearch(int i) {
         byte[] data = new byte[15];
         data[0] = (byte)0xF5;
         data[1] = (byte)0x14;
@@ -581,13 +617,13 @@ public class BleLockController implements BleCommandSender{
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendConstantM() {
+    public void sendRequestEntryCard() {
         byte[] data = CommandConstants.FRAME_M;
         byte[] packet = builder.encrypt(data, key);
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void setCardId(int cardId) {
+    public void sendInitCard(int cardId) {
         byte data[] = new byte[15];
         data[0] = (byte)0x08;
         data[1] = (byte)0x05;
@@ -603,7 +639,7 @@ public class BleLockController implements BleCommandSender{
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void setTimeValue(int i2) {
+    public void sendLocationCode(int i2) {
         byte data[] = new byte[15];
         data[0] = (byte)0x07;
         data[1] = (byte)0x08;
@@ -617,7 +653,7 @@ public class BleLockController implements BleCommandSender{
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendConstantG() {
+    public void sendGetLockInfo() {
         byte[] data = CommandConstants.FRAME_G;
         byte[] packet = builder.encrypt(data, key);
 
@@ -634,7 +670,7 @@ public class BleLockController implements BleCommandSender{
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendFrame7_19(int i) {
+    public void sendRestartDevice(int i) {
         byte[] data = new byte[15];
         data[0] = (byte)0x07;
         data[1] = (byte)0x13;
@@ -642,7 +678,7 @@ public class BleLockController implements BleCommandSender{
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendFrame2_9(int i) {
+    public void sendGetDeviceGroupId(int i) {
         byte[] data = new byte[15];
         data[0] = (byte)0x02;
         data[1] = (byte)0x09;
@@ -650,7 +686,7 @@ public class BleLockController implements BleCommandSender{
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendFrame11_17(int i) {
+    public void sendReadLiftControllerTime(int i) {
         byte[] data = new byte[15];
         data[0] = (byte)0x0B;
         data[1] = (byte)0x11;
@@ -666,13 +702,13 @@ public class BleLockController implements BleCommandSender{
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendConstantO() {
+    public void sendGetLockLogOverview() {
         byte[] data = CommandConstants.FRAME_O;
         byte[] packet = builder.encrypt(data, key);
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendTimestamp() {
+    public void sendGetLockLog() {
         byte[] data = new byte[15];
         data[0] = (byte)0xF7;
         data[1] = (byte)0x01;
@@ -687,19 +723,19 @@ public class BleLockController implements BleCommandSender{
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendConstantR() {
+    public void sendGetDeviceLog() {
         byte[] data = CommandConstants.FRAME_R;
         byte[] packet = builder.encrypt(data, key);
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendConstantP() {
+    public void sendGetDeviceLogOverview() {
         byte[] data = CommandConstants.FRAME_P;
         byte[] packet = builder.encrypt(data, key);
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendDataBlock() {
+    public void sendMessageConfirm() {
         byte[] data = new byte[15]; // 总长度
         data[0] = (byte)0xF5;
         data[1] = (byte)0x0E;
@@ -710,7 +746,7 @@ public class BleLockController implements BleCommandSender{
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendFrame11_18(int i) {
+    public void sendDiscoverRemoteControlRssiThreshold(int i) {
         byte[] data = new byte[15];
         data[0] = (byte)0x0B;
         data[1] = (byte)0x12;
@@ -719,7 +755,7 @@ public class BleLockController implements BleCommandSender{
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendFrame11_25(int address) {
+    public void sendSetLiftControllerThirdId(int address) {
         byte[] data = new byte[15];
         data[0] = (byte)0x0B;
         data[1] = (byte)0x19;
@@ -732,7 +768,7 @@ public class BleLockController implements BleCommandSender{
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendFrame11_22(int i) {
+    public void sendReadingHeadRssiThreshold(int i) {
         byte[] data = new byte[15];
         data[0] = (byte)0x0B;
         data[1] = (byte)0x16;
@@ -741,7 +777,7 @@ public class BleLockController implements BleCommandSender{
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendFrame13_1(int cardId) {
+    public void sendSetRemoteControlUserId(int cardId) {
         byte[] data = new byte[15];
         data[0] = (byte)0x0D;
         data[1] = (byte)0x01;
@@ -754,7 +790,7 @@ public class BleLockController implements BleCommandSender{
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendFrame7_4(int i) {
+    public void sendUpdateTime(int i) {
         byte[] data = new byte[15];
         data[0] = (byte)0x07;
         data[1] = (byte)0x04;
@@ -763,5 +799,3108 @@ public class BleLockController implements BleCommandSender{
         enqueueWrite(packet, writeCharacteristic);
     }
 
+    private static final String TAG = "SunLock";
 
+    private int deleteLogIndex;
+    private ClearBlacklistListener blacklistCallback;
+    public LimitCallback batteryCallback;
+    private ByteDataCallback entryCardCallback;
+    private EventCallback responseEntryCardCallback;
+    private LoginCallback timeCallback;
+    public TimeCalibrationListener calibrateCallback;
+    private ConfirmCallback disconnectRemoteControlRssiListener;
+    public KeyDataCallback eventListener;
+    public PositionCallback packet;
+    public IntPayloadCallback handler;
+    private FlagCallback fingerprintCallback;
+    private byte[] payload;
+    private CancelCallback openFloorTimeListener;
+    private byte[] frame;
+    private byte[] block;
+    private byte[] chunk;
+    public byte[] lockId;
+    public byte[] cardKey;
+
+    public void sendGetDoorDeviceIp() {
+        byte[] cmd = new byte[15];
+        cmd[0] = (byte) 14;
+        cmd[1] = (byte) 2;
+        enqueueWrite(builder.encrypt(cmd, lockId), writeCharacteristic);
+    }
+
+    /**
+     *设置分楼层模式
+     */
+    public void sendLiftControllerExecutionMode(int roomListId, int type) {
+        // Byte 3 is written only for type > 0. Zero and negative values both leave it 0, so a
+        // negative type never wraps to a high byte. The same rule holds in setElevatorOption,
+        // setRelayMode and setFloorLimit.
+        byte[] plain = new byte[15];
+        plain[0] = (byte) 11;
+        plain[1] = (byte) 7;
+        plain[2] = (byte) roomListId;
+        if (type > 0) {
+            plain[3] = (byte) type;
+        }
+        enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
+    }
+
+    public void sendLiftControllerRssiThreshold(int option, int arg2) {
+        byte[] plain = new byte[15];
+        plain[0] = (byte) 11;
+        plain[1] = (byte) 4;
+        plain[2] = (byte) option;
+        if (arg2 > 0) {
+            plain[3] = (byte) arg2;
+        }
+        enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
+    }
+
+    public void sendOpenFloorDuration(int floorMinimb, int param) {
+        byte[] plain = new byte[15];
+        plain[0] = (byte) 11;
+        plain[1] = (byte) 5;
+        plain[2] = (byte) floorMinimb;
+        if (param > 0) {
+            plain[3] = (byte) param;
+        }
+        enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
+    }
+
+    public void sendSetDeviceGroupId(int param, int arg2) {
+        byte[] plain = new byte[15];
+        plain[0] = (byte) 2;
+        plain[1] = (byte) 8;
+        plain[2] = (byte) param;
+        // arg2 is sent as 16 bits, big-endian. For example, 300 gives bytes 0x01 0x2C. Bits above
+        // 16 are dropped.
+        plain[3] = (byte) ((arg2 >> 8) & 255);
+        plain[4] = (byte) (arg2 & 255);
+        enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
+    }
+
+
+    //设置锁机械参数
+    public void sendSetFirstSectorNumber(int direction, int degree) {
+        byte[] plain = new byte[15];
+        plain[0] = (byte) 8;
+        plain[1] = (byte) 18;
+        plain[2] = (byte) direction;
+        plain[3] = (byte) degree;
+        enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
+    }
+
+    public void sendDeleteDeviceLog() {
+        byte[] raw = new byte[15];
+        raw[0] = (byte) 6;
+        raw[1] = (byte) 3;
+        // deleteLogIndex is sent as 16 bits, big-endian in bytes 2 and 3.
+        raw[2] = (byte) ((deleteLogIndex >> 8) & 255);
+        raw[3] = (byte) (deleteLogIndex & 255);
+        enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
+    }
+
+    public void sendSetOpenFloorPeriod(int key, int value) {
+        byte[] cmd = new byte[15];
+        cmd[0] = (byte) 11;
+        cmd[1] = (byte) 36;
+        cmd[2] = (byte) key;
+        cmd[3] = (byte) value;
+        enqueueWrite(builder.encrypt(cmd, lockId), writeCharacteristic);
+    }
+
+    //请求锁数据
+    public void requestLockData() {
+        enqueueWrite(builder.encrypt(CommandBytes.LOCK_DATA, lockId), writeCharacteristic);
+    }
+
+
+    //查询门锁信息
+    public void sendGetDoorPassword() {
+        byte[] cmd = new byte[15];
+        cmd[0] = (byte) 5;
+        cmd[1] = (byte) 4;
+        enqueueWrite(builder.encrypt(cmd, lockId), writeCharacteristic);
+    }
+
+    public void sendGetFirmwareVersion() {
+        byte[] plain = new byte[15];
+        plain[0] = (byte) 7;
+        plain[1] = (byte) 13;
+        enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
+    }
+
+    public void sendGetKeyCount() {
+        enqueueWrite(builder.encrypt(CommandBytes.LOCK_STATE, lockId), writeCharacteristic);
+    }
+
+    /**
+     * Only reports while commandState is 11, the value startPairing sets when it pairs directly.
+     * In every other state the error is dropped here. The string fields are empty and the last
+     * argument is -1.
+     */
+    public void notifyError(int errorCode) {
+        if (commandState == 11) {
+            KeyDataCallback listener = eventListener;
+            if (listener != null) {
+                listener.onKeyData(errorCode, ByteUtils.errorText(errorCode), "", "", null, "", -1);
+            }
+        }
+    }
+
+    //设置楼层锁定
+    public void sendDisconnectReadingHeadRssiThreshold(int lockType) {
+        byte[] command = new byte[15];
+        command[0] = (byte) 11;
+        command[1] = (byte) 23;
+        command[2] = (byte) lockType;
+        enqueueWrite(builder.encrypt(command, lockId), writeCharacteristic);
+    }
+
+    public void sendDisconnectRemoteControlRssiThreshold(int count) {
+        byte[] plain = new byte[15];
+        plain[0] = (byte) 11;
+        plain[1] = (byte) 19;
+        plain[2] = (byte) count;
+        enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
+    }
+
+    public void requestHeartbeat() {
+        enqueueWrite(builder.encrypt(CommandBytes.HEARTBEAT, lockId), writeCharacteristic);
+    }
+
+    //请求版本号
+    public void requestVersion() {
+        enqueueWrite(builder.encrypt(CommandBytes.VERSION, lockId), writeCharacteristic);
+    }
+
+    public void sendGeigerAccessCard() {
+        byte[] raw = new byte[15];
+        raw[0] = (byte) 1;
+        raw[1] = (byte) 5;
+        enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
+    }
+
+    public void sendGetDeviceSn() {
+        byte[] raw = new byte[15];
+        raw[0] = (byte) 7;
+        raw[1] = (byte) 22;
+        enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
+    }
+
+    public void queryCardState() {
+        byte[] raw = new byte[15];
+        raw[0] = (byte) 14;
+        raw[1] = (byte) 3;
+        enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
+    }
+
+    public void sendSetLiftControllerState(int floorOption) {
+        byte[] raw = new byte[15];
+        raw[0] = (byte) 11;
+        raw[1] = (byte) 2;
+        raw[2] = (byte) floorOption;
+        enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
+    }
+
+    public void sendDisconnectLiftCallerRssiThreshold(int floor) {
+        byte[] cmd = new byte[15];
+        cmd[0] = (byte) 11;
+        cmd[1] = (byte) 21;
+        cmd[2] = (byte) floor;
+        enqueueWrite(builder.encrypt(cmd, lockId), writeCharacteristic);
+    }
+
+    public void sendDiscoverLiftCallerRssiThreshold(int floor) {
+        byte[] cmd = new byte[15];
+        cmd[0] = (byte) 11;
+        cmd[1] = (byte) 20;
+        cmd[2] = (byte) floor;
+        enqueueWrite(builder.encrypt(cmd, lockId), writeCharacteristic);
+    }
+
+    /**
+     * 设置失效时间
+     */
+    public void sendSetGroupId(long timestamp) {
+        byte[] payload = new byte[15];
+        payload[0] = (byte) 2;
+        payload[1] = (byte) 6;
+        // Only the low 32 bits of timestamp are sent, big-endian. For example, 0x12345678 gives 12
+        // 34 56 78.
+        payload[2] = (byte) ((timestamp >> 24) & 0xFF);
+        payload[3] = (byte) ((timestamp >> 16) & 0xFF);
+        payload[4] = (byte) ((timestamp >> 8) & 0xFF);
+        payload[5] = (byte) (timestamp & 0xFF);
+        enqueueWrite(builder.encrypt(payload, lockId), writeCharacteristic);
+    }
+
+    //发送时间校验指令
+    public void sendCalibrateTime() {
+        Log.i(TAG, "准备校验时间");
+        byte[] data = new byte[15];
+        data[0] = (byte) 3;
+        data[1] = (byte) 1;
+        // The current time in seconds from TimeUtils2 is sent as 4 big-endian bytes in 2 to 5.
+        int s = com.brarolia.library.utils.TimeUtils2.toSeconds(Calendar.getInstance().getTimeInMillis());
+        data[2] = (byte) ((s >> 24) & 0xFF);
+        data[3] = (byte) ((s >> 16) & 0xFF);
+        data[4] = (byte) ((s >> 8) & 0xFF);
+        data[5] = (byte) (s & 0xFF);
+        enqueueWrite(builder.encrypt(data, lockId), writeCharacteristic);
+        // syncTime sets state 17 itself, so callers that send it directly already get this state.
+        commandState = 17;
+    }
+
+    //查询锁的位图表时间
+    public void sendClearBlacklist() {
+        byte[] raw = new byte[15];
+        raw[0] = (byte)7;
+        raw[1] = (byte)16;
+        enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
+    }
+
+    public void sendGetLiftControllerFloorMode(int flag) {
+        byte[] raw = new byte[15];
+        raw[0] = (byte) 11;
+        raw[1] = (byte) 33;
+        raw[2] = (byte) flag;
+        enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
+    }
+
+    public void sendClearReadingHeadGroupId() {
+        byte[] raw = new byte[15];
+        raw[0] = (byte) 11;
+        raw[1] = (byte) 34;
+        enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
+    }
+
+    public void sendGetEleStatus(int floorListId) {
+        byte[] plain = new byte[15];
+        plain[0] = (byte) 11;
+        plain[1] = (byte) 2;
+        plain[2] = (byte) floorListId;
+        enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
+    }
+
+    public void sendSetLiftControllerFloors(int minFloor, int maxFloor) {
+        byte[] plain = new byte[15];
+        plain[0] = (byte) 11;
+        plain[1] = (byte) 24;
+        plain[2] = (byte) minFloor;
+        plain[3] = (byte) maxFloor;
+        enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
+    }
+
+    //设置卡数
+    public void sendClearCard2(int count) {
+        byte[] payload = new byte[15];
+        payload[0] = (byte) 8;
+        payload[1] = (byte) 22;
+        payload[2] = (byte) count;
+        enqueueWrite(builder.encrypt(payload, lockId), writeCharacteristic);
+    }
+
+    // Sends the next queued write once the previous one has completed.
+    public void onWriteComplete() {
+        Log.i("SunLock", "appendSendData: 发送完成");
+        // Cleared first and set again only when another write was handed to gatt. With no gatt or
+        // an empty queue, it stays false.
+        connected = false;
+        if (gatt != null && pendingWrites.size() > 0) {
+            // poll removes the entry before the write is tried. If writeCharacteristic returns
+            // false, the result is only logged and the entry does not return to the queue.
+            Pair<BluetoothGattCharacteristic, byte[]> next = pendingWrites.poll();
+            BluetoothGattCharacteristic ch = (BluetoothGattCharacteristic) next.first;
+            ch.setValue((byte[]) next.second);
+            boolean result = gatt.writeCharacteristic(ch);
+            Log.i(TAG, "appendSendData: 写入数据成功" + result);
+            HexLogger.log("appendSendData 准备写入数据：", (byte[]) next.second);
+            connected = true;
+        }
+    }
+
+    /**
+     * When connected2 is true, the time sync is sent at once. Otherwise the login frame goes
+     * first, packed with mode 1, and commandState 10 marks that step. replyCode is set in both
+     * branches.
+     */
+    @Override
+    public void sendCommand106(String deviceId, int k, byte[] d, TimeCalibrationListener callback)
+    {
+        Log.i(TAG, "calibrateTime: 准备校验时间");
+        calibrateCallback = callback;
+        if (connected2)
+        {
+            sendCalibrateTime();
+            commandState = 17;
+        }
+        else
+        {
+            enqueueWrite(builder.pack(d, (byte) 1),writeCharacteristic);
+            commandState = 10;
+        }
+        replyCode = 115;
+    }
+
+    public void sendAddCard() {
+        byte[] plain = new byte[15];
+        plain[0] = (byte) 8;
+        plain[1] = (byte) 7;
+        // Copies the first 8 bytes of sessionIv into bytes 2 to 9. sessionIv must hold at least 8
+        // bytes, or arraycopy throws.
+        System.arraycopy(sessionIv, 0, plain, 2, 8);
+        enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
+    }
+
+    /**
+     * 开门密钥设置
+     * @param index 索引
+     */
+    public void sendOpenLockDuration1S(long index) {
+        byte[] plain = new byte[15];
+        plain[0] = (byte) 7;
+        plain[1] = (byte) 5;
+        // Only the low 8 bits of index are sent.
+        plain[2] = (byte) (int) index;
+        // Bytes 3 to 10 take the first 8 bytes of doorKey. A shorter array makes arraycopy throw.
+        System.arraycopy(doorKey, 0, plain, 3, 8);
+        byte[] encrypted = builder.encrypt(plain, lockId);
+        enqueueWrite(encrypted, writeCharacteristic);
+    }
+
+    public void sendChangeNormalOpen(boolean enabled) {
+        byte[] data = new byte[15];
+        // -11 is group 0xF5 as an unsigned byte. setDoorAlarm, setFloorBits and setFloorWhitelist
+        // use it too.
+        data[0] = (byte) -11;
+        data[1] = (byte) 3;
+        if (enabled) {
+            data[2] = (byte) 1;
+        } else {
+            data[2] = (byte) 0;
+        }
+        byte[] encrypted = builder.encrypt(data, lockId);
+        enqueueWrite(encrypted, writeCharacteristic);
+    }
+
+    /**
+     * Same pattern as sendCommand106. The login frame is packed with mode 2 when connected2 is
+     * false.
+     */
+    @Override
+    public void sendCommand107(byte[] cmd, LoginCallback callback)
+    {
+        Log.i(TAG, "updateTime10S:修改时间10s");
+        timeCallback = callback;
+        if (connected2)
+        {
+            sendUpdateTime(10);
+            commandState = 23;
+        }
+        else
+        {
+            enqueueWrite(builder.pack(cmd, (byte) 2),writeCharacteristic);
+            commandState = 10;
+        }
+        replyCode = 123;
+    }
+
+    public void sendDirectSuccessDuration(int floor, int limit) {
+        byte[] data = new byte[15];
+        data[0] = (byte) 11;
+        data[1] = (byte) 6;
+        data[2] = (byte) floor;
+        if (limit > 0) {
+            data[3] = (byte) limit;
+        }
+        byte[] encrypted = builder.encrypt(data, lockId);
+        enqueueWrite(encrypted, writeCharacteristic);
+    }
+
+    public void sendReadCard2(int roomType, int startTime, int endTime) {
+        byte[] data = new byte[15];
+        data[0] = (byte) 8;
+        data[1] = (byte) 21;
+        data[2] = (byte) roomType;
+        data[3] = (byte) startTime;
+        data[4] = (byte) endTime;
+        byte[] encrypted = builder.encrypt(data, lockId);
+        enqueueWrite(encrypted, writeCharacteristic);
+    }
+
+    /**
+     * 设置指定锁的楼层区域
+     * @param floorListId 楼层集合id
+     */
+    public void sendClearCardKeys(int floorListId) {
+        byte[] plain = new byte[15];
+        plain[0] = (byte) 8;
+        plain[1] = (byte) 23;
+        plain[2] = (byte) floorListId;
+        enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
+    }
+
+    //门禁开锁持续时间1s
+    @Override
+    public void sendCommand105(long time, byte[] key, ResetCallback callback)
+    {
+        // time and key are stored before the branch, so they are kept even when only the login
+        // frame is sent now.
+        Log.i(TAG, "openLockDoorDuration1S:门禁开锁持续时间1s");
+        doorCallback = callback;
+        doorKey = key;
+        doorDurationMs = time;
+        if (connected2)
+        {
+            sendOpenLockDuration(time);
+            commandState = 97;
+        }
+        else
+        {
+            enqueueWrite(builder.pack(key, (byte) 1),writeCharacteristic);
+            commandState = 10;
+        }
+        replyCode = 197;
+    }
+
+    // Pairs directly when already logged in; otherwise logs in first, with mode 3 for the special key.
+    @Override
+    public void sendCommand61(boolean flag, String deviceId, byte[] key, KeyDataCallback callback)
+    {
+        eventListener = callback;
+        paired = flag;
+        if (connected2)
+        {
+            sendAddAdmin();
+            commandState = 11;
+        }
+        else
+        {
+            int mode = Arrays.equals(key, CommandBytes.KEY_MODE_3) ? 3 : 1;
+            enqueueWrite(builder.pack(key, (byte) mode), writeCharacteristic);
+            commandState = 10;
+        }
+        replyCode = 110;
+    }
+
+    //添加黑名单
+    @Override
+    public void sendCommand14(int index, long id, byte[] key, ClearBlacklistListener callback)
+    {
+        // index and id are stored on the instance before the branch, so they are still held when
+        // only the login frame goes out.
+        Log.i(TAG, "addBlacklist:添加黑名单");
+        blacklistCallback = callback;
+        blacklistIndex = index;
+        blacklistId = id;
+        if (connected2)
+        {
+            sendAddBlacklist(index, id);
+            commandState = 81;
+        }
+        else
+        {
+            enqueueWrite(builder.pack(key, (byte) 1), writeCharacteristic);
+            commandState = 10;
+        }
+        replyCode = 181;
+    }
+
+    /**
+     * 楼层高级功能设置
+     */
+    public void sendChangeAddCardMode(boolean visitor, boolean access, boolean count, boolean elevator) {
+        byte[] data = new byte[15];
+        data[0] = (byte) -11;
+        data[1] = (byte) 8;
+        // The three flags are padded on the right with '0' up to 8 characters and then reversed.
+        // The padding therefore leads, and the flags end up in the last characters in reverse
+        // order. A string already 8 or more long gets no padding.
+        String flags = ByteUtils2.toBitString(access ? 1 : 0, count ? 1 : 0, elevator ? 1 : 0);
+        StringBuffer buf = new StringBuffer(flags);
+        for (int i = 0; i < 8 - flags.length(); i++) {
+            buf.append(0);
+        }
+        byte bitField = ByteUtils2.parseBits(buf.reverse().toString());
+        if (visitor) {
+            data[2] = (byte) 1;
+            data[3] = bitField;
+        } else {
+            data[2] = (byte) 0;
+            // Without visitor, byte 3 is 0xFF and the computed bitField is not sent.
+            data[3] = (byte) -1;
+        }
+        byte[] encrypted = builder.encrypt(data, lockId);
+        enqueueWrite(encrypted, writeCharacteristic);
+    }
+
+    /**
+     * Shares its two branches and replyCode 120 with sendCommand95. Here commandState is set
+     * before the login frame is queued.
+     */
+    @Override
+    public void sendCommand56(String mac, long h1, long h2, int h3, byte[] key, PositionCallback callback)
+    {
+        packet = callback;
+        if (connected2)
+        {
+            sendOpenLock();
+            commandState = 20;
+        }
+        else
+        {
+            commandState = 10;
+            enqueueWrite(builder.pack(key, (byte) 2),writeCharacteristic);
+        }
+        replyCode = 120;
+    }
+
+    @Override
+    public void sendCommand95(byte[] key, PositionCallback callback)
+    {
+        packet = callback;
+        if (connected2)
+        {
+            sendOpenLock();
+            commandState = 20;
+        }
+        else
+        {
+            commandState = 10;
+            enqueueWrite(builder.pack(key, (byte) 2), writeCharacteristic);
+        }
+        replyCode = 120;
+    }
+
+    //UID发卡模式
+    @Override
+    public void sendCommand75(byte[] key, ByteDataCallback callback)
+    {
+        // key is kept in sessionKey whichever branch runs.
+        Log.i(TAG, "requestEntryCard: 请求进入发卡模式");
+        entryCardCallback = callback;
+        sessionKey = key;
+        if (connected2)
+        {
+            sendRequestEntryCard();
+            commandState = 21;
+        }
+        else
+        {
+            enqueueWrite(builder.pack(key, (byte) 2), writeCharacteristic);
+            commandState = 10;
+        }
+        replyCode = 121;
+    }
+
+    //设置卡有效期
+    public void sendOpenLockDuration100Ms(long expire) {
+        byte[] data = new byte[15];
+        data[0] = (byte) 7;
+        data[1] = (byte) 7;
+        // Only the low 8 bits of expire fit in byte 2.
+        data[2] = (byte) ((int) expire);
+        enqueueWrite(builder.encrypt(data, lockId), writeCharacteristic);
+    }
+
+    /**
+     * 设置密码
+     * @param code 密码
+     * @param param 索引
+     */
+    public void sendInitCardPartly(int code, int param) {
+        byte[] payload = new byte[15];
+        payload[0] = (byte) 8;
+        payload[1] = (byte) 17;
+        // Byte 2 is always 0. code fills bytes 3 to 6 big-endian, and param goes in byte 7. For
+        // example, code 123456 (0x0001E240) gives 00 01 E2 40.
+        payload[2] = (byte) 0;
+        payload[3] = (byte) ((code >> 24) & 0xFF);
+        payload[4] = (byte) ((code >> 16) & 0xFF);
+        payload[5] = (byte) ((code >> 8) & 0xFF);
+        payload[6] = (byte) (code & 0xFF);
+        payload[7] = (byte) param;
+        enqueueWrite(builder.encrypt(payload, lockId), writeCharacteristic);
+    }
+
+    /**
+     * 设置门告警
+     */
+    public void sendChangeElectronicReverseLock(boolean enabled) {
+        byte[] data = new byte[15];
+        data[0] = (byte) -11;
+        data[1] = (byte) 4;
+        if (enabled) {
+            data[2] = (byte) 1;
+        } else {
+            data[2] = (byte) 0;
+        }
+        byte[] encrypted = builder.encrypt(data, lockId);
+        enqueueWrite(encrypted, writeCharacteristic);
+    }
+
+    //时间校验
+    @Override
+    public void sendCommand55(String deviceId, int k, byte[] d, TimeCalibrationListener callback)
+    {
+        // Differs from sendCommand106 only in packing the login frame with mode 2 instead of 1.
+        Log.i(TAG, "calibrateTime: 准备校验时间");
+        calibrateCallback = callback;
+        if (connected2)
+        {
+            sendCalibrateTime();
+            commandState = 17;
+        }
+        else
+        {
+            enqueueWrite(builder.pack(d, (byte) 2),writeCharacteristic);
+            commandState = 10;
+        }
+        replyCode = 115;
+    }
+
+    /**
+     * 设置指定锁的楼层白名单
+     * @param floorListId 楼层集合id
+     */
+    public void sendChangeLockUseState(int floorListId) {
+        byte[] plain = new byte[15];
+        plain[0] = (byte) -11;
+        plain[1] = (byte) 6;
+        plain[2] = (byte) floorListId;
+        enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
+    }
+
+    // 电量读取
+    public void onGetBattery(byte[] key, LimitCallback callback) {
+        // When connected2 is false, the login frame is packed with mode 2 and commandState becomes
+        // 10.
+        Log.i(TAG, "getBattery: 开始获取电量");
+        batteryCallback = callback;
+        if (connected2) {
+            sendGetBattery();
+            commandState = 18;
+        } else {
+            enqueueWrite(builder.pack(key, (byte) 2), writeCharacteristic);
+            commandState = 10;
+        }
+        replyCode = 116;
+    }
+
+    /**
+     * 修改指定锁的卡有效期
+     * @param lockIndex 锁id
+     */
+    public void sendDeleteBlacklist(int lockIndex, long validity) {
+        byte[] data = new byte[15];
+        data[0] = (byte) 7;
+        data[1] = (byte) 15;
+        data[2] = (byte) lockIndex;
+        // validity is sent as 40 bits over bytes 3 to 7, big-endian. For example, 0x0102030405
+        // gives 01 02 03 04 05. Higher bits are dropped.
+        data[3] = (byte) ((validity >> 32) & 0xFF);
+        data[4] = (byte) ((validity >> 24) & 0xFF);
+        data[5] = (byte) ((validity >> 16) & 0xFF);
+        data[6] = (byte) ((validity >> 8) & 0xFF);
+        data[7] = (byte) (validity & 0xFF);
+        byte[] encrypted = builder.encrypt(data, lockId);
+        enqueueWrite(encrypted, writeCharacteristic);
+    }
+
+    private void sendAddAdmin() {
+        enqueueWrite(builder.encrypt(CommandBytes.PAIR, lockId), writeCharacteristic);
+    }
+
+    public void sendSetRemoteControlLiftKeys(List<RemoteControlLiftKeyBean> liftKeys) {
+        byte[] data = new byte[15];
+        data[0] = (byte) 13;
+        data[1] = (byte) 3;
+        // Each key takes 3 bytes from byte 3 on. The frame has room for 4 keys (3 + 4*3 = 15), and
+        // a fifth throws ArrayIndexOutOfBoundsException.
+        data[2] = (byte) liftKeys.size();
+        for (int i = 0; i < liftKeys.size(); i++) {
+            data[3 + (i * 3)] = (byte) liftKeys.get(i).getNumber();
+            data[4 + (i * 3)] = (byte) liftKeys.get(i).getUpFloor();
+            data[5 + (i * 3)] = (byte) liftKeys.get(i).getDownFloor();
+        }
+        byte[] encrypted = builder.encrypt(data, lockId);
+        enqueueWrite(encrypted, writeCharacteristic);
+    }
+
+    /**
+     * 设置Floor数据
+     * @param floor Floor ID
+     * @param floorData 数据
+     */
+    public void sendSetLiftControllerFloorMode(int floor, int[] floorData) {
+        byte[] plain = new byte[15];
+        plain[0] = (byte) 11;
+        plain[1] = (byte) 32;
+        plain[2] = (byte) floor;
+        // floorData fills bytes 3 on. More than 12 entries overrun the 15-byte frame and throw.
+        for (int i = 3; i < floorData.length + 3; i++) {
+            plain[i] = (byte) floorData[i - 3];
+        }
+        enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
+    }
+
+    /**
+     * 设置密码位码表
+     */
+    public void sendSetDoorPassword(String password) {
+        byte[] data = new byte[15];
+        data[0] = (byte) 5;
+        data[1] = (byte) 3;
+        // Only the first six elements of the split are read, each parsed as a decimal number into
+        // bytes 2 to 7. Fewer than six elements throw ArrayIndexOutOfBoundsException, and a
+        // non-number throws NumberFormatException.
+        String[] chars = password.split("");
+        data[2] = (byte) Integer.parseInt(chars[0]);
+        data[3] = (byte) Integer.parseInt(chars[1]);
+        data[4] = (byte) Integer.parseInt(chars[2]);
+        data[5] = (byte) Integer.parseInt(chars[3]);
+        data[6] = (byte) Integer.parseInt(chars[4]);
+        data[7] = (byte) Integer.parseInt(chars[5]);
+
+        byte[] encrypted = builder.encrypt(data, lockId);
+        enqueueWrite(encrypted, writeCharacteristic);
+    }
+
+	// ==================== 字段声明 ====================
+	private FourIntCallback doorStatusCallback;
+	private IntMessageCallback bluetoothCallback;
+	private MessageConfirmCallback confirmReceiver;
+	private StartCallback gatewayAddCallback;
+	private PauseCallback gatewaySearchCallback;
+	private ThreeStringCallback gatewayLogListener;
+	private int keyIndex;
+	private int keyMode;
+	private int keySlot;
+	private int lockUseState;
+	private int keyType;
+	private int partialIndex;
+	private String password;
+	private int disconnectTime;
+	private String oldPassword;
+	private String newPassword;
+	private int gatewayAddMode;
+	private MessageCallback addCardCallback2;
+	public LockCommandCallback lockCommandCallback;
+	private ChangeCallback initCardCallback;
+	private BytePairCallback cardStatusCallback;
+	public TimedKeyCallback timedKeyCallback;
+	private ErrorCallback durationSetCallback;
+	private SettingCallback settingCallback;
+	public LockEventCallback lockEventCallback;
+	private IdCallback lockStateDetailCallback;
+	private RetryCallback liftReadingHeadRssiListener;
+	private SignalCallback restartDeviceCallback;
+	private LevelCallback locationCallback;
+	private SimpleCallback resetCallback;
+	private LockInfoCallback lockInfoCallback;
+	private SixIntCallback lockStateCallback;
+	private int pendingCount;
+	private BleWriter electronicLockCallback;
+	private StopCallback addCardCallback;
+	private CommandStatus deleteKeyCallback;
+	private ProgressCallback factoryResetCallback;
+	private int writeIndex;
+	private boolean electronicLock;
+	private boolean openTone;
+	private boolean antiLock;
+	private boolean fingerprintMode;
+	private boolean verifyFlag;
+	private int cardIndex;
+	// 为 true 时直接下发命令；否则先发送由 builder 生成的密钥帧，commandState2 置为 10
+	public boolean authenticated;
+
+	// ==================== BleCommandSender 接口实现 ====================
+	@Override
+	public void sendCommand79(byte[] sessionKey, EventCallback callback) {
+		// The session key is stored before branching, so the field holds it whether the entry-card
+		// response goes out now or the auth frame goes first.
+		Log.i("SunLock", "respondEntryCard: 验证发卡模式");
+		this.responseEntryCardCallback = callback;
+		this.sessionKey = sessionKey;
+		if (this.authenticated) {
+			this.sendResponseEntryCard();
+			this.commandState2 = 22;
+		} else {
+			// Auth type 2 is used here. sendCommand49, 22, 38, 19, 32 and 78 use type 1 instead,
+			// and sendCommand77 and 62 may use 3.
+			byte[] data = this.builder.buildAuthCommand(sessionKey, (byte) 2);
+			this.enqueueWrite(data, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 122;
+	}
+
+	/**
+	 * Builds a 15-byte plain frame. Bytes 0 and 1 are fixed at 7 and 21, bytes 2 to 4 take the low
+	 * 8 bits of p1 to p3 (300 becomes 44), and bytes 5 to 14 stay zero. The frame is encrypted
+	 * with key and sent even when authenticated is false, and commandState2 and replyCode are left
+	 * unchanged.
+	 */
+	public void sendSettingBytes(int p1, int p2, int p3) {
+		byte[] d = new byte[15];
+		d[0] = 7;
+		d[1] = 21;
+		d[2] = (byte) p1;
+		d[3] = (byte) p2;
+		d[4] = (byte) p3;
+		byte[] encrypted = this.builder.encrypt(d, this.key);
+		this.enqueueWrite(encrypted, this.writeCharacteristic);
+	}
+
+	/**
+	 * Shares timeCallback with sendCommand36, so whichever of the two runs last receives the
+	 * reply. The sessionIv argument is used only for the auth frame and is not stored in the field
+	 * of the same name.
+	 */
+	@Override
+	public void sendCommand93(byte[] sessionIv, LoginCallback callback) {
+		Log.i("SunLock", "updateTime240S:修改时间240s");
+		this.timeCallback = callback;
+		if (this.authenticated) {
+			this.sendUpdateTime(240);
+			this.commandState2 = 24;
+		} else {
+			byte[] data = this.builder.buildAuthCommand(sessionIv, (byte) 2);
+			this.enqueueWrite(data, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 124;
+	}
+
+	@Override
+	public void sendCommand24(int cardIndex, byte[] cardBytes, ChangeCallback callback) {
+		Log.i("SunLock", "initCard: 初始化卡");
+		this.initCardCallback = callback;
+		this.cardIndex = cardIndex;
+		this.initCardBytes = cardBytes;
+		if (this.authenticated) {
+			this.sendInitCard(cardIndex);
+			this.commandState2 = 60;
+		} else {
+			byte[] data = this.builder.buildAuthCommand(cardBytes, (byte) 2);
+			this.enqueueWrite(data, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 160;
+	}
+
+	/**
+	 * The field cardIndex receives authType, and partialIndex receives the cardIndex argument.
+	 * Code that reads these fields later sees that mapping, not the parameter names.
+	 */
+	@Override
+	public void sendCommand08(int authType, int cardIndex, byte[] cardBytes, ChangeCallback callback) {
+		Log.i("SunLock", "initCard: 部分初始化卡");
+		this.initCardCallback = callback;
+		this.cardIndex = authType;
+		this.initCardBytes = cardBytes;
+		this.partialIndex = cardIndex;
+		if (this.authenticated) {
+			this.sendInitCardPartly(authType, cardIndex);
+			this.commandState2 = 61;
+		} else {
+			byte[] data = this.builder.buildAuthCommand(cardBytes, (byte) 2);
+			this.enqueueWrite(data, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 161;
+	}
+
+	/**
+	 * cardBytes is stored in sessionIv, but the auth frame is built from cardIv, so the two arrays
+	 * are not interchangeable.
+	 */
+	@Override
+	public void sendCommand103(byte[] cardBytes, byte[] cardIv, MessageCallback callback) {
+		Log.i("SunLock", "addCard:发卡");
+		this.addCardCallback2 = callback;
+		this.sessionIv = cardBytes;
+		if (this.authenticated) {
+			this.sendAddCard();
+			this.commandState2 = 25;
+		} else {
+			byte[] data = this.builder.buildAuthCommand(cardIv, (byte) 2);
+			this.enqueueWrite(data, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 125;
+	}
+
+	@Override
+	public void sendCommand96(byte[] cardBytes, ClearCardCallback callback) {
+		Log.i("SunLock", "clearCard:清空卡");
+		this.clearCardCallback = callback;
+		if (this.authenticated) {
+			this.sendClearCard();
+			this.commandState2 = 26;
+		} else {
+			byte[] data = this.builder.buildAuthCommand(cardBytes, (byte) 2);
+			this.enqueueWrite(data, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 126;
+	}
+
+	/**
+	 * Only records the callback. Nothing is written to the lock, and commandState2 and replyCode
+	 * keep their previous values.
+	 */
+	@Override
+	public void sendCommand85(byte[] cardBytes, BytePairCallback callback) {
+		Log.i("SunLock", "cardStatus:卡状态");
+		this.cardStatusCallback = callback;
+	}
+
+	@Override
+	public void sendCommand49(long durationMs, byte[] doorKey, ResetCallback callback) {
+		Log.i("SunLock", "openLockDuration100mS:开锁持续时间100ms");
+		this.doorCallback = callback;
+		this.doorKey = doorKey;
+		this.doorDurationMs = durationMs;
+		if (this.authenticated) {
+			this.sendOpenLockDuration100Ms(durationMs);
+			this.commandState2 = 28;
+		} else {
+			byte[] data = this.builder.buildAuthCommand(doorKey, (byte) 1);
+			this.enqueueWrite(data, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 128;
+	}
+
+	/**
+	 * The duration argument is kept in sendAttempt.
+	 */
+	@Override
+	public void sendCommand22(int duration, byte[] doorKey, ErrorCallback callback) {
+		Log.i("SunLock", "setBluetoothSignal:设置蓝牙信号强度");
+		this.durationSetCallback = callback;
+		this.doorKey = doorKey;
+		this.sendAttempt = duration;
+		if (this.authenticated) {
+			this.sendSetBluetoothSignal(duration);
+			this.commandState2 = 98;
+		} else {
+			byte[] data = this.builder.buildAuthCommand(doorKey, (byte) 1);
+			this.enqueueWrite(data, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 198;
+	}
+
+	/**
+	 * sendCommand38 and sendCommand19 both store into retryCount, so a later call of either
+	 * replaces the value the other set.
+	 */
+	@Override
+	public void sendCommand38(int retryCount, byte[] doorKey, IdCallback callback) {
+		Log.i("SunLock", "readBluetoothSignal:读取蓝牙信号强度");
+		this.lockStateDetailCallback = callback;
+		this.doorKey = doorKey;
+		this.retryCount = retryCount;
+		if (this.authenticated) {
+			this.sendRestartDevice(retryCount);
+			this.commandState2 = 99;
+		} else {
+			byte[] data = this.builder.buildAuthCommand(doorKey, (byte) 1);
+			this.enqueueWrite(data, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 199;
+	}
+
+	@Override
+	public void sendCommand19(int timeout, byte[] doorKey, SignalCallback callback) {
+		Log.i("SunLock", "restartDevice:重启设备");
+		this.restartDeviceCallback = callback;
+		this.doorKey = doorKey;
+		this.retryCount = timeout;
+		if (this.authenticated) {
+			this.sendRestartDevice(timeout);
+			this.commandState2 = 100;
+		} else {
+			byte[] data = this.builder.buildAuthCommand(doorKey, (byte) 1);
+			this.enqueueWrite(data, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 200;
+	}
+
+	/**
+	 * Unlike the other type-1 commands, doorKey is not stored here. Only the address code and the
+	 * callback are kept.
+	 */
+	@Override
+	public void sendCommand32(int code, byte[] doorKey, LevelCallback callback) {
+		Log.i("SunLock", "locationCode:修改地址编号");
+		this.addressCode = code;
+		this.locationCallback = callback;
+		if (this.authenticated) {
+			this.sendLocationCode(code);
+			this.commandState2 = 29;
+		} else {
+			byte[] data = this.builder.buildAuthCommand(doorKey, (byte) 1);
+			this.enqueueWrite(data, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 129;
+	}
+
+	@Override
+	public void sendCommand78(byte[] data, SimpleCallback callback) {
+		Log.i("SunLock", "reset:重启");
+		this.resetCallback = callback;
+		if (this.authenticated) {
+			this.sendReset();
+			this.commandState2 = 30;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 1);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 130;
+	}
+
+	@Override
+	public void sendCommand77(byte[] data, LockInfoCallback callback) {
+		Log.i("SunLock", "getLockInfo:获取锁设备信息");
+		this.lockInfoCallback = callback;
+		if (this.authenticated) {
+			this.sendGetLockInfo();
+			this.commandState2 = 31;
+		} else {
+			// Type 3 is chosen only when data is the KeyConstants.DEFAULT_KEY array itself. equals
+			// on a byte array compares references, so a copy with the same contents gets type 1. A
+			// null data throws NullPointerException here.
+			byte encryptionType = 1;
+			if (data.equals(KeyConstants.DEFAULT_KEY)) {
+				encryptionType = 3;
+			}
+			byte[] encrypted = this.builder.buildAuthCommand(data, encryptionType);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 131;
+	}
+
+	@Override
+	public void sendCommand81(byte[] data, SixIntCallback callback) {
+		Log.i("SunLock", "getLockState:获取锁设备状态");
+		this.lockStateCallback = callback;
+		if (this.authenticated) {
+			this.sendGetLockState();
+			this.commandState2 = 32;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 132;
+	}
+
+	@Override
+	public void sendCommand67(boolean enabled, byte[] data, NormalOpenCallback callback) {
+		Log.i("SunLock", "changeNormalOpen:激活/取消常开");
+		this.ready = enabled;
+		this.normalOpenCallback = callback;
+		if (this.authenticated) {
+			this.sendChangeNormalOpen(enabled);
+			this.commandState2 = 33;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 133;
+	}
+
+	@Override
+	public void sendCommand66(boolean enabled, byte[] data, BleWriter callback) {
+		Log.i("SunLock", "changeElectronicReverseLock:激活/取消app电子锁定");
+		this.electronicLock = enabled;
+		this.electronicLockCallback = callback;
+		if (this.authenticated) {
+			this.sendChangeElectronicReverseLock(enabled);
+			this.commandState2 = 34;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 134;
+	}
+
+	@Override
+	public void sendCommand68(boolean enabled, byte[] data, OpenToneCallback callback) {
+		Log.i("SunLock", "changeOpenTone:设置开锁提示音");
+		this.openTone = enabled;
+		this.openToneCallback = callback;
+		if (this.authenticated) {
+			this.sendChangeOpenTone(enabled);
+			this.commandState2 = 35;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 135;
+	}
+
+	@Override
+	public void sendCommand34(int state, byte[] data, CommandResponse callback) {
+		Log.i("SunLock", "changeLockUseState:修改锁的使用状态");
+		this.lockUseState = state;
+		this.lockUseStateCallback = callback;
+		if (this.authenticated) {
+			this.sendChangeLockUseState(state);
+			this.commandState2 = 36;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 136;
+	}
+
+	@Override
+	public void sendCommand65(boolean enabled, byte[] data, AntiLockAlarmCallback callback) {
+		Log.i("SunLock", "changeAntiLockAlarm:打开/关闭防撬报警");
+		this.antiLock = enabled;
+		this.antiLockAlarmCallback = callback;
+		if (this.authenticated) {
+			this.sendChangeAntiLockAlarm(enabled);
+			this.commandState2 = 47;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 147;
+	}
+
+	/**
+	 * writing, notifying and verifyFlag are shared with sendCommand63 and sendCommand64, so each
+	 * of these calls overwrites the flags the others set.
+	 */
+	@Override
+	public void sendCommand62(boolean enabled, boolean add, boolean verify, String passcode, byte[] data, AddPasswordCallback callback) {
+		Log.i("SunLock", "addLockPassword:添加密码");
+		this.writing = enabled;
+		this.notifying = add;
+		this.verifyFlag = verify;
+		this.password = passcode;
+		this.addPasswordCallback = callback;
+		if (this.authenticated) {
+			this.sendAddLockPassword(enabled, add, verify, passcode);
+			this.commandState2 = 37;
+		} else {
+			// When enabled is true the auth type is 1 or 3, chosen the same way as in
+			// sendCommand77. When enabled is false it is always 2.
+			if (enabled) {
+				byte encryptionType = 1;
+				if (data.equals(KeyConstants.DEFAULT_KEY)) {
+					encryptionType = 3;
+				}
+				byte[] encrypted = this.builder.buildAuthCommand(data, encryptionType);
+				this.enqueueWrite(encrypted, this.writeCharacteristic);
+			} else {
+				byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+				this.enqueueWrite(encrypted, this.writeCharacteristic);
+			}
+			this.commandState2 = 10;
+		}
+		this.replyCode = 137;
+	}
+
+	@Override
+	public void sendCommand63(boolean paired, boolean writing, boolean notifying, boolean verifyFlag, byte[] data, StopCallback callback) {
+		Log.i("SunLock", "changeAddCardMode:进入/退出添加卡模式");
+		this.paired = paired;
+		this.writing = writing;
+		this.notifying = notifying;
+		this.verifyFlag = verifyFlag;
+		this.addCardCallback = callback;
+		if (this.authenticated) {
+			this.sendChangeAddCardMode(paired, writing, notifying, verifyFlag);
+			this.commandState2 = 38;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 138;
+	}
+
+	/**
+	 * magnetic and imsi go into writing and notifying, the same fields sendCommand63 uses for its
+	 * own flags.
+	 */
+	@Override
+	public void sendCommand64(boolean fingerprint, boolean magnetic, boolean imsi, boolean verifyFlag, byte[] data, FlagCallback callback) {
+		Log.i("SunLock", "changeAddFingerprintManagement:进入/退出添加指纹管理");
+		this.fingerprintMode = fingerprint;
+		this.writing = magnetic;
+		this.notifying = imsi;
+		this.verifyFlag = verifyFlag;
+		this.fingerprintCallback = callback;
+		if (this.authenticated) {
+			this.sendChangeAddFingerprintMode(fingerprint, magnetic, imsi, verifyFlag);
+			this.commandState2 = 39;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 139;
+	}
+
+	@Override
+	public void sendCommand13(int keyType, int keyIndex, byte[] data, CommandStatus callback) {
+		Log.i("SunLock", "deleteKey:删除钥匙");
+		this.keyType = keyType;
+		this.keyIndex = keyIndex;
+		this.deleteKeyCallback = callback;
+		if (this.authenticated) {
+			this.sendDeleteKey(keyType, keyIndex);
+			this.commandState2 = 40;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 140;
+	}
+
+	@Override
+	public void sendCommand102(byte[] data, KeyCountCallback callback) {
+		Log.i("SunLock", "getKeyCount:获取钥匙数量");
+		this.keyCountCallback = callback;
+		if (this.authenticated) {
+			this.sendGetKeyCount();
+			this.commandState2 = 41;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 141;
+	}
+
+	/**
+	 * keyCount is kept in keyIndex and keyType in keyMode, whereas sendCommand13 stores its
+	 * keyType in keyType.
+	 */
+	@Override
+	public void sendCommand03(int keyCount, int keyType, int keySlot, byte[] data, KeyListCallback callback) {
+		Log.i("SunLock", "getKeyInfo:获取钥匙详细信息");
+		this.keyIndex = keyCount;
+		this.keyMode = keyType;
+		this.keySlot = keySlot;
+		this.keyInfoCallback = callback;
+		if (this.authenticated) {
+			this.sendGetKeyInfo(keyCount, keyType, keySlot);
+			this.commandState2 = 42;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 142;
+	}
+
+	@Override
+	public void sendCommand82(byte[] data, ProgressCallback callback) {
+		Log.i("SunLock", "restoreFactorySetting:恢复出厂设置");
+		this.factoryResetCallback = callback;
+		if (this.authenticated) {
+			this.sendRestoreFactorySetting();
+			this.commandState2 = 43;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 143;
+	}
+
+	@Override
+	public void sendCommand15(int keyType, String oldPassword, String newPassword, byte[] data, ChangePasswordCallback callback) {
+		Log.i("SunLock", "changePassword:修改密码");
+		this.keyType = keyType;
+		this.oldPassword = oldPassword;
+		this.newPassword = newPassword;
+		this.changePasswordCallback = callback;
+		if (this.authenticated) {
+			this.sendChangePassword(keyType, oldPassword, newPassword);
+			this.commandState2 = 46;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 146;
+	}
+
+	/**
+	 * Only records the callback. Nothing is written and no state changes.
+	 */
+	@Override
+	public void sendCommand53(FourIntCallback callback) {
+		Log.i("SunLock", "addFingerprintNotify:添加指纹通知");
+		this.doorStatusCallback = callback;
+	}
+
+	/**
+	 * Only records the callback. Nothing is written and no state changes.
+	 */
+	@Override
+	public void sendCommand52(IntMessageCallback callback) {
+		Log.i("SunLock", "addCardNotify:添加卡通知");
+		this.bluetoothCallback = callback;
+	}
+
+	@Override
+	public void sendCommand88(byte[] data, MessageConfirmCallback callback) {
+		Log.i("SunLock", "messageConfirm:app收到通知消息的确认");
+		this.confirmReceiver = callback;
+		if (this.authenticated) {
+			this.sendMessageConfirm();
+			this.commandState2 = 44;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 144;
+	}
+
+	@Override
+	public void sendCommand36(int time, byte[] data, LoginCallback callback) {
+		Log.i("SunLock", "updateTime:修改断开连接时间");
+		this.disconnectTime = time;
+		this.timeCallback = callback;
+		if (this.authenticated) {
+			this.sendUpdateTime(time);
+			this.commandState2 = 45;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 145;
+	}
+
+	@Override
+	public void sendCommand27(int code, byte[] data, StartCallback callback) {
+		Log.i("SunLock", "enableAddGateway:使设备进入可被网关添加模式");
+		this.gatewayAddMode = code;
+		this.gatewayAddCallback = callback;
+		if (this.authenticated) {
+			this.sendEnableAddGateway(code);
+			this.commandState2 = 48;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 148;
+	}
+
+	@Override
+	public void sendCommand29(int code, byte[] data, PauseCallback callback) {
+		Log.i("SunLock", "enableGatewaySearch:使网关进入搜索状态");
+		this.gatewayIndex = code;
+		this.gatewaySearchCallback = callback;
+		if (this.authenticated) {
+			this.sendGatewaySearch(code);
+			this.commandState2 = 49;
+		} else {
+			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
+			this.enqueueWrite(encrypted, this.writeCharacteristic);
+			this.commandState2 = 10;
+		}
+		this.replyCode = 149;
+	}
+
+	/**
+	 * Only records the callback. Nothing is written and no state changes.
+	 */
+	@Override
+	public void sendCommand54(ThreeStringCallback callback) {
+		Log.i("SunLock", "addGatewayLog:网关绑定日志");
+		this.gatewayLogListener = callback;
+	}
+    private int thirdPartyId;
+    private ClearCallback geigerAccessCallback;
+    private CodeValueCallback eleStatusCallback;
+    private ValueCallback2 deviceSnCallback;
+    private int userId;
+    private ReplyCallback doorDeviceIpCallback;
+    private IntArrayCallback doorDeviceIpReadCallback;
+    private int rssiMargin;
+    private DelayCallback dhcpStatusCallback;
+    private OperationCallback linkageFloorCallback;
+    private int floorModeQuery;
+    private int openFloorFrom;
+    private String doorPassword;
+    private int gkOpenCount;
+    private int[] doorIpGateways;
+    private String linkageFloorName;
+    private DeviceCallback deviceCallback;
+    private int directMode;
+    private LiftControllerSetIdListener thirdPartyIdListener;
+    private AckCallback discoverRemoteControlRssiListener;
+    private SuccessCallback discoverLiftCallerRssiListener;
+    private int rssiThreshold;
+    private int discoverLiftRssiThreshold;
+    private CompletionCallback disconnectReadingHeadRssiListener;
+    private SaveCallback liftFloorsListener;
+    private OptionCallback setDoorIpListener;
+    private IntResultCallback setDoorPasswordListener;
+    private int cardOffset;
+    private UpdateCallback setLiftKeysListener;
+    private RemoteControlLiftKeyListCallback liftKeysReadListener;
+    private NotifyCallback notifyCallback;
+    private TimeoutCallback entranceKeyListListener;
+    private RemoteControlEntranceKeyListCallback readEntranceKeysListener;
+    private FinishCallback setFloorModeListener;
+    private CountCallback floorModeListener;
+    private ReadyCallback clearCommunityListener;
+    private int doorDeviceIndex;
+    private GroupIdListener reportCallback;
+    private FailureCallback openFloorPeriodListener;
+    private DoneCallback setDoorPasswordListener2;
+    private DoorPasswordListener doorPasswordReadListener;
+    private LoadCallback geigerAccessCardListener;
+    private long pendingTimestamp;
+
+    @Override
+    public void sendCommand83(byte[] passwordArray, ClearBlacklistListener callback) {
+
+        Log.i("SunLock", "clearBlacklist:清空黑名单");
+
+        this.blacklistCallback = callback;
+        // When connected2 is false, nothing command-specific is written yet. The password frame
+        // goes out first, commandState2 becomes 10, and the arguments wait in fields until the
+        // command is sent. Every method below has this same two-branch shape, so the fields set
+        // before the branch are the only record of what the caller asked for.
+        if (!this.connected2) {
+            byte[] cmdData = this.builder.buildCommand(passwordArray, (byte) 1);
+            this.enqueueWrite(cmdData, this.writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendClearBlacklist();
+            this.commandState2 = 83;
+        }
+        // replyCode is set on both branches, so it names the requested command even when only the
+        // password frame went out. The pairs are fixed per command. For the commands from 1000 to
+        // 1027, replyCode is always commandState2 + 100 (for example, 1006 gives 1106). The
+        // exceptions are this method, which pairs 83 with 183, and the third-party id setter,
+        // which pairs 701 with 1701. Change both numbers together or not at all.
+        this.replyCode=183;
+    }
+
+    @Override
+    public void sendCommand31(int id, byte[] passwordArray, LiftControllerSetIdListener callback) {
+        Log.i("SunLock", "setLiftControllerThirdPartyId:设置第三方梯控ID");
+
+        this.thirdPartyIdListener = callback;
+        this.thirdPartyId = id;
+        if (!this.connected2) {
+            byte[] cmdData = this.builder.buildCommand(passwordArray, (byte) 1);
+            this.enqueueWrite(cmdData, this.writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            // The connected branch passes id straight through and uses state 701, outside the
+            // 1000-1027 range the other lift and door commands use.
+            this.sendSetLiftControllerThirdId(id);
+            this.commandState2 = 701;
+        }
+        this.replyCode=1701;
+    }
+
+    @Override
+    public void sendCommand25(int rssiThreshold, byte[] password, AckCallback callback) {
+
+        Log.i("SunLock", "setDiscoverRemoteControlRssiThreshold:设置发现遥控RSSI阈值");
+        discoverRemoteControlRssiListener = callback;
+        // rssiThreshold is one field shared by all six RSSI setters. Calling any of them before
+        // the earlier one has been answered replaces the earlier threshold, and the second call
+        // also replaces commandState2 and replyCode.
+        this.rssiThreshold = rssiThreshold;
+
+        if (!this.connected2) {
+            // Mode byte 3 is chosen only when the password equals LockConstants.SPECIAL_PASSWORD,
+            // otherwise 1. Arrays.equals compares contents, so a separate array holding the same
+            // bytes also selects 3, and a null password selects 1 unless the constant is null too.
+            // By contrast, the lift-caller setters always use 1 and the reading-head, user id and
+            // key-list commands always use 3.
+            byte[] cmdData = builder.buildCommand(password, Arrays.equals(password, LockConstants.SPECIAL_PASSWORD) ? (byte) 3 : (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendDiscoverRemoteControlRssiThreshold(rssiThreshold);
+            this.commandState2 = 1000;
+        }
+        this.replyCode=1100;
+    }
+
+    @Override
+    public void sendCommand21(int rssiThreshold, byte[] password, ConfirmCallback callback) {
+
+        Log.i("SunLock", "setDisconnectRemoteControlRssiThreshold:设置断开遥控RSSI阈值");
+        disconnectRemoteControlRssiListener = callback;
+        this.rssiThreshold = rssiThreshold;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, Arrays.equals(password, LockConstants.SPECIAL_PASSWORD) ? (byte) 3 : (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendDisconnectRemoteControlRssiThreshold(rssiThreshold);
+            this.commandState2 = 1001;
+        }
+        this.replyCode=1101;
+    }
+
+    @Override
+    public void sendCommand23(int rssiThreshold, byte[] password, SuccessCallback callback) {
+
+        Log.i("SunLock", "setDiscoverLiftCallerRssiThreshold:设置发现呼梯模块RSSI阈值");
+        discoverLiftCallerRssiListener = callback;
+        this.rssiThreshold = rssiThreshold;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendDiscoverLiftCallerRssiThreshold(rssiThreshold);
+            this.commandState2 = 1002;
+        }
+        this.replyCode=1102;
+    }
+
+    @Override
+    public void sendCommand18(int rssiThreshold, byte[] password, DisconnectLiftCallerRssiListener callback) {
+
+        Log.i("SunLock", "setDisconnectLiftCallerRssiThreshold:设置断开呼梯模块RSSI阈值");
+        disconnectLiftCallerRssiListener = callback;
+        this.rssiThreshold = rssiThreshold;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendDisconnectLiftCallerRssiThreshold(rssiThreshold);
+            this.commandState2 = 1003;
+        }
+        this.replyCode=1103;
+    }
+
+    @Override
+    public void sendCommand30(int rssiThreshold, byte[] password, RetryCallback callback) {
+
+        Log.i("SunLock", "setLiftControllerReadingHeadRssiThreshold:设置发现梯控读头RSSI阈值");
+        liftReadingHeadRssiListener = callback;
+        this.rssiThreshold = rssiThreshold;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 3);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendReadingHeadRssiThreshold(rssiThreshold);
+            this.commandState2 = 1004;
+        }
+        this.replyCode=1104;
+    }
+
+    @Override
+    public void sendCommand20(int rssiThreshold, byte[] password, CompletionCallback callback) {
+
+        Log.i("SunLock", "setDisconnectLiftControllerReadingHeadRssiThreshold:设置断开梯控读头RSSI阈值");
+        disconnectReadingHeadRssiListener = callback;
+        this.rssiThreshold = rssiThreshold;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 3);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendDisconnectReadingHeadRssiThreshold(rssiThreshold);
+            this.commandState2 = 1005;
+        }
+        this.replyCode=1105;
+    }
+
+    @Override
+    public void sendCommand12(int floorStart, int floorEnd, byte[] password, SaveCallback callback) {
+
+        Log.i("SunLock", "setLiftControllerFloors:设置梯控楼层");
+
+        this.liftFloorsListener = callback;
+        this.liftFloorLow = floorStart;
+        // floorStart and floorEnd are stored unchecked, so a reversed range is passed on as it is.
+        this.liftFloorHigh = floorEnd;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 3);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendSetLiftControllerFloors(floorStart,floorEnd);
+            this.commandState2 = 1006;
+        }
+        this.replyCode=1106;
+    }
+
+    @Override
+    public void sendCommand33(int userid, byte[] password, OptionCallback callback) {
+
+        Log.i("SunLock", "setRemoteControlUserid:设置userID");
+
+        // The callback is kept in setDoorIpListener. The field name does not match this command,
+        // so anything answering state 1007 has to read this field.
+        this.setDoorIpListener = callback;
+        this.userId = userid;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 3);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendSetRemoteControlUserId(userid);
+            this.commandState2 = 1007;
+        }
+        this.replyCode=1107;
+    }
+
+    @Override
+    public void sendCommand73(byte[] password, IntResultCallback callback) {
+
+        Log.i("SunLock", "readRemoteControlUserid:获取userID");
+
+        // The callback for reading the user id is kept in setDoorPasswordListener, which is
+        // separate from setDoorPasswordListener2 used by setDoorPwd. Mixing the two up sends the
+        // result to the wrong listener type.
+        this.setDoorPasswordListener = callback;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 3);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendReadRemoteControlUserId();
+            this.commandState2 = 1008;
+        }
+        this.replyCode=1108;
+    }
+
+    @Override
+    public void sendCommand60(List<RemoteControlLiftKeyBean> keyList, byte[] password, UpdateCallback callback) {
+
+        Log.i("SunLock", "setRemoteControlLiftKeys:写入梯控钥匙");
+
+        this.setLiftKeysListener = callback;
+        // The list is kept by reference, not copied. Changes the caller makes before the command
+        // is sent are seen through liftKeyList.
+        this.liftKeyList = keyList;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 3);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendSetRemoteControlLiftKeys(keyList);
+            this.commandState2 = 1009;
+        }
+        this.replyCode=1109;
+    }
+
+    @Override
+    public void sendCommand71(byte[] password, RemoteControlLiftKeyListCallback callback) {
+
+        Log.i("SunLock", "readRemoteControlLiftKeys:读取梯控钥匙");
+
+        this.liftKeysReadListener = callback;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 3);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendReadRemoteControlLiftKeys();
+            this.commandState2 = 1010;
+        }
+        this.replyCode=1110;
+    }
+
+    @Override
+    public void sendCommand59(List<RemoteControlEntranceKeyBean> keyList, byte[] password, TimeoutCallback callback) {
+
+        Log.i("SunLock", "readRemoteControlLiftKeys:读取门禁钥匙");
+
+        this.entranceKeyListListener = callback;
+        // Same reference rule as the lift key list: entranceKeyList is the caller's own list.
+        this.entranceKeyList = keyList;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 3);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendSetRemoteControlEntranceKeys(keyList);
+            this.commandState2 = 1011;
+        }
+        this.replyCode=1111;
+    }
+
+    @Override
+    public void sendCommand69(byte[] password, RemoteControlEntranceKeyListCallback callback) {
+
+        Log.i("SunLock", "readRemoteControlEntranceKeys:读取门禁钥匙");
+
+        this.readEntranceKeysListener = callback;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 3);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendReadRemoteControlEntranceKeys();
+            this.commandState2 = 1012;
+        }
+        this.replyCode=1112;
+    }
+
+    @Override
+    public void sendCommand45(int floorStart, int[] floorEnd, byte[] password, FinishCallback callback) {
+
+        Log.i("SunLock", "setLiftControllerFloorMode:设置梯控楼层权限");
+
+        this.liftFloorPermission = floorStart;
+        // floorEnd is an int array here, stored by reference in liftFloorModes. floorStart goes to
+        // liftFloorPermission.
+        this.liftFloorModes = floorEnd;
+        this.setFloorModeListener = callback;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendSetLiftControllerFloorMode(floorStart,floorEnd);
+            this.commandState2 = 1013;
+        }
+        this.replyCode=1113;
+    }
+
+    @Override
+    public void sendCommand16(int floor, byte[] password, CountCallback callback) {
+
+        Log.i("SunLock", "getLiftControllerFloorMode:查询梯控楼层权限");
+
+        this.floorModeQuery = floor;
+        this.floorModeListener = callback;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendGetLiftControllerFloorMode(floor);
+            this.commandState2 = 1014;
+        }
+        this.replyCode=1114;
+    }
+
+    @Override
+    public void sendCommand99(byte[] password, ReadyCallback callback) {
+
+        Log.i("SunLock", "clearReadingHeadCommunityGroupId:绑定清空读头小区ID、组ID");
+
+        this.clearCommunityListener = callback;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendClearReadingHeadGroupId();
+            this.commandState2 = 1015;
+        }
+        this.replyCode=1115;
+    }
+
+    @Override
+    public void sendCommand06(int floorStart, int floorEnd, long startTime, long endTime, byte[] password, CancelCallback callback) {
+
+        Log.i("SunLock", "setOpenFloorTimeQuantum:梯控楼层开放时段设置");
+
+        this.openFloorTimeListener = callback;
+
+        this.openFloorFrom = floorStart;
+        this.openFloorTo = floorEnd;
+        this.openFloorStart = startTime;
+        // startTime and endTime are kept as given. Nothing here checks their order or that
+        // floorStart is no greater than floorEnd.
+        this.openFloorEnd = endTime;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendSetOpenFloorTimeQuantum(floorStart,floorEnd,startTime,endTime);
+            this.commandState2 = 1016;
+        }
+        this.replyCode=1116;
+    }
+
+    @Override
+    public void sendCommand10(int floorStart, int floorEnd, byte[] password, FailureCallback callback) {
+
+        Log.i("SunLock", "setOpenFloorPeriod:梯控楼层开放周期设置");
+
+        this.openFloorPeriodListener = callback;
+        // This shares openFloorFrom and openFloorTo with setOpenFloorTimeQuantum. It leaves
+        // openFloorStart and openFloorEnd as the last time-quantum call set them, so those two
+        // fields can hold values from an earlier, unrelated call.
+        this.openFloorFrom = floorStart;
+        this.openFloorTo = floorEnd;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendSetOpenFloorPeriod(floorStart,floorEnd);
+            this.commandState2 = 1017;
+        }
+        this.replyCode=1117;
+    }
+
+    @Override
+    public void sendCommand58(String value, byte[] password, DoneCallback callback) {
+
+        Log.i("SunLock", "setDoorPwd:设置门禁密码");
+
+        this.setDoorPasswordListener2 = callback;
+        // The password string is stored as given, and a null or empty value reaches
+        // setPasswordDigits unchanged.
+        this.doorPassword = value;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendSetDoorPassword(value);
+            this.commandState2 = 1018;
+        }
+        this.replyCode=1118;
+    }
+
+    @Override
+    public void sendCommand100(byte[] password, DoorPasswordListener callback) {
+
+        Log.i("SunLock", "getDoorPwd:读取门禁密码");
+
+        this.doorPasswordReadListener = callback;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendGetDoorPassword();
+            this.commandState2 = 1019;
+        }
+        this.replyCode=1119;
+    }
+
+    @Override
+    public void sendCommand90(byte[] password, LoadCallback callback) {
+
+        Log.i("SunLock", "setGeigerAccessCard:模拟成卡指令");
+
+        this.geigerAccessCardListener = callback;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendGeigerAccessCard();
+            this.commandState2 = 1020;
+        }
+        this.replyCode=1120;
+    }
+
+    @Override
+    public void sendCommand04(int param1, int param2, int param3, byte[] password, ClearCallback callback) {
+
+        Log.i("SunLock", "setGKOpenMode:更改盖客开锁方式及次数");
+
+        this.gkOpenMode = param1;
+        // The three settings are kept in separate fields in call order (mode, count, limit). They
+        // are sent in that same order by sendSettingBytes.
+        this.gkOpenCount = param2;
+        this.gkOpenLimit = param3;
+        this.geigerAccessCallback = callback;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendSettingBytes(param1,param2,param3);
+            this.commandState2 = 1021;
+        }
+        this.replyCode=1121;
+    }
+
+    @Override
+    public void sendCommand26(int value, byte[] password, CodeValueCallback callback) {
+
+        Log.i("SunLock", "getEleStatus:启用/停用/锁梯");
+
+        // value is stored in eleStatusQuery and, when connected, handed to setFloorGroup. The
+        // method name says "get", but the value goes out with the request.
+        this.eleStatusQuery = value;
+        this.eleStatusCallback = callback;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendGetEleStatus(value);
+            this.commandState2 = 1022;
+        }
+        this.replyCode=1122;
+    }
+
+    @Override
+    public void sendCommand70(byte[] password, ValueCallback2 callback) {
+
+        Log.i("SunLock", "getDeviceSN:人脸SN号读取");
+
+        this.deviceSnCallback = callback;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendGetDeviceSn();
+            this.commandState2 = 1023;
+        }
+        this.replyCode=1123;
+    }
+
+    @Override
+    public void sendCommand46(int param1, int[] param2, int[] param3, int[] param4, byte[] password, ReplyCallback callback) {
+
+        Log.i("SunLock", "setDoorDeviceIP:门禁设置设备入网IP信息");
+
+        this.doorDeviceCount = param1;
+        // All three arrays are stored by reference. Nothing here checks them against param1 or
+        // against each other's length, so a mismatch reaches setThreeGroups unchanged.
+        this.doorIpAddresses = param2;
+        this.doorIpMasks = param3;
+        this.doorIpGateways = param4;
+        this.doorDeviceIpCallback = callback;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.setThreeGroups(param1,param2,param3,param4);
+            this.commandState2 = 1024;
+        }
+        this.replyCode=1124;
+    }
+
+    @Override
+    public void sendCommand94(byte[] password, IntArrayCallback callback) {
+
+        Log.i("SunLock", "getDoorDeviceIP:门禁读取设备入网IP信息");
+
+        this.doorDeviceIpReadCallback = callback;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendGetDoorDeviceIp();
+            this.commandState2 = 1025;
+        }
+        this.replyCode=1125;
+    }
+
+    @Override
+    public void sendCommand98(byte[] password, DelayCallback callback) {
+
+        Log.i("SunLock", "getDoorDHCPStatus:读取DHCP开关状态查询");
+
+        this.dhcpStatusCallback = callback;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.queryCardState();
+            this.commandState2 = 1026;
+        }
+        this.replyCode=1126;
+    }
+
+    @Override
+    public void sendCommand57(String param1, byte[] password, OperationCallback callback) {
+
+        Log.i("SunLock", "accessLinkageFloor:门禁梯控联动楼层");
+
+        // The floor name is kept as a String. Its length and content are not checked before
+        // setName.
+        this.linkageFloorName = param1;
+        this.linkageFloorCallback = callback;
+
+        if (!this.connected2) {
+            byte[] cmdData = builder.buildCommand(password, (byte) 1);
+            enqueueWrite(cmdData, writeCharacteristic);
+            this.commandState2 = 10;
+        }else {
+            this.sendAccessLinkageFloor(param1);
+            this.commandState2 = 1027;
+        }
+        this.replyCode=1127;
+    }
+
+
+    public void sendOpenLockDuration(long time) {
+        byte[] command = new byte[15];
+
+        command[0] = (byte) 0x07;
+        command[1] = (byte) 0x11;
+
+        // Only the low 32 bits of time are sent, big-endian in bytes 2 to 5; for example
+        // 0x12345678 becomes 12 34 56 78.
+        command[2] = (byte) ((time >> 24) & 0xff);
+        command[3] = (byte) ((time >> 16) & 0xff);
+        command[4] = (byte) ((time >> 8) & 0xff);
+        command[5] = (byte) ((time >> 0) & 0xff);
+
+
+        //加密
+        byte[] encode = builder.encrypt(command, key);
+        enqueueWrite(encode, writeCharacteristic);
+    }
+
+
+    public void sendSetBluetoothSignal(int mode) {
+        byte[] command = new byte[15];
+
+        command[0] = (byte) 0x07;
+        command[1] = (byte) 0x12;
+        // The cast keeps only the low 8 bits, so 300 is sent as 44.
+        command[2] = (byte) mode;
+
+
+        //加密
+        byte[] encode = builder.encrypt(command, key);
+        enqueueWrite(encode, writeCharacteristic);
+    }
+
+
+    public void sendChangeAntiLockAlarm(boolean enabled) {
+        byte[] command = new byte[15];
+        command[0] = (byte) 0xf5;
+        command[1] = (byte) 0x12;
+
+        if (enabled)
+            command[2] = (byte) 0x01;
+        else
+            command[2] = (byte) 0x00;
+
+        //加密
+        byte[] encode = builder.encrypt(command, key);
+        enqueueWrite(encode, writeCharacteristic);
+    }
+
+
+
+    public void sendAddLockPassword(boolean arg0, boolean arg1, boolean arg2, String arg3) {
+        byte[] command = new byte[15];
+        String d = ByteUtils2.toBitString(arg0 ? 1 : 0, arg1 ? 1 : 0, arg2 ? 1 : 0);
+
+        // pad the flag bits to a full byte
+        StringBuffer strBuffer = new StringBuffer(d);
+        // Zeros are appended before the reverse, so they end up as the high bits; "101" becomes
+        // "10100000" and then "00000101".
+        for (int i = 0; i < 8 - d.length(); i++) {
+            strBuffer.append(0);
+        }
+        byte b = ByteUtils2.binaryToByte(strBuffer.reverse().toString());
+
+        command[0] = (byte) 0xF5;
+        command[1] = (byte) 0x07;
+        command[2] = b;
+
+        strBuffer = new StringBuffer(arg3);
+
+        // A short password is padded with 'f' to 12 hex digits, so "1234" becomes "1234ffffffff".
+        // Only the first six bytes reach bytes 3 to 8.
+        if (arg3.length() < 12) {
+            for (int i = 0; i < 12 - arg3.length(); i++) {
+                strBuffer.append('f');
+            }
+        }
+        Log.i("SunLock", strBuffer.toString());
+        System.arraycopy(ByteUtils2.hexToBytes(strBuffer.toString()), 0, command, 3, 6);
+
+        //命令加密
+        byte[] encode = builder.encrypt(command, key);
+
+        enqueueWrite(encode, writeCharacteristic);
+    }
+
+
+
+    public void sendChangeAddFingerprintMode(boolean arg0, boolean arg1, boolean arg2, boolean arg3) {
+        byte[] command = new byte[15];
+        command[0] = (byte) 0xF5;
+        command[1] = (byte) 0x09;
+
+        String txt = ByteUtils2.toBitString(arg1 ? 1 : 0, arg2 ? 1 : 0, arg3 ? 1 : 0);
+
+        StringBuffer strBuffer = new StringBuffer(txt);
+        for (int i = 0; i < 8 - txt.length(); i++) {
+            strBuffer.append(0);
+        }
+        byte b = ByteUtils2.binaryToByte(strBuffer.reverse().toString());
+        // When arg0 is false, byte 3 is always 0xFF, whatever the other three flags are.
+        if (arg0) {
+            command[2] = (byte) 0x01;
+            command[3] = b;
+        } else {
+            command[2] = (byte) 0x00;
+            command[3] = (byte) 0xFF;
+        }
+
+        //加密
+        byte[] encode = builder.encrypt(command, key);
+
+        enqueueWrite(encode, writeCharacteristic);
+    }
+
+
+    public void sendDeleteKey(int arg0, int arg1) {
+        byte[] command = new byte[15];
+        command[0] = (byte) 0xF5;
+        command[1] = (byte) 0x0A;
+        command[2] = (byte) arg0;
+        command[3] = (byte) arg1;
+
+        //加密
+        byte[] encode = builder.encrypt(command, key);
+        enqueueWrite(encode, writeCharacteristic);
+    }
+
+
+
+    public void sendGetKeyInfo(int arg0, int arg1, int arg2) {
+        byte[] command = new byte[15];
+        command[0] = (byte) 0xF5;
+        command[1] = (byte) 0x0C;
+        command[2] = (byte) arg0;
+        command[3] = (byte) arg1;
+        command[4] = (byte) arg2;
+
+        //加密
+        byte[] encode = builder.encrypt(command, key);
+        enqueueWrite(encode, writeCharacteristic);
+    }
+
+
+
+    //修改密码
+    public void sendChangePassword(int type, String oldPwd, String newPwd) {
+        byte[] command = new byte[15];
+        command[0] = (byte) 0xF5;
+        command[1] = (byte) 0x11;
+        command[2] = (byte) type;
+        // A null or empty old password is sent as six zero bytes. The new password has no such
+        // check, so newPwd must not be null.
+        if (oldPwd == null || oldPwd.length() == 0) {
+            System.arraycopy(ByteUtils2.hexToBytes("000000000000"), 0, command, 3, 6);
+        } else {
+            StringBuffer strBuffer = new StringBuffer(oldPwd);
+            if (oldPwd.length() < 12) {
+                for (int i = 0; i < 12 - oldPwd.length(); i++) {
+                    strBuffer.append('f');
+                }
+            }
+            System.arraycopy(ByteUtils2.hexToBytes(strBuffer.toString()), 0, command, 3, 6);
+        }
+
+        StringBuffer strNew = new StringBuffer(newPwd);
+        if (newPwd.length() < 12) {
+            for (int i = 0; i < 12 - newPwd.length(); i++) {
+                strNew.append('f');
+            }
+        }
+        // The new password fills bytes 9 to 14, which are the last six of the frame.
+        System.arraycopy(ByteUtils2.hexToBytes(strNew.toString()), 0, command, 9, 6);
+        // only the header is logged, the passwords stay out of the log
+        HexLogger.log("修改密码传入数据：", Arrays.copyOf(command, 3));
+
+        //加密
+        byte[] encode = builder.encrypt(command, key);
+        enqueueWrite(encode, writeCharacteristic);
+    }
+
+
+
+    public void sendDirectFloorTest(int mode, int[] time) {
+        byte[] command = new byte[15];
+        command[0] = (byte) 0x0B;
+        command[1] = (byte) 0x03;
+        command[2] = (byte) mode;
+        byte[] setTime = ByteUtils2.timesToBytes(time);
+
+        Log.i("SunLock", Arrays.toString(setTime));
+        // Exactly eight bytes go into bytes 3 to 10, so timesToBytes must return at least eight.
+        System.arraycopy(setTime, 0, command, 3, 8);
+
+        //加密
+        byte[] encode = builder.encrypt(command, key);
+        enqueueWrite(encode, writeCharacteristic);
+    }
+
+
+    public void sendAddCard2(byte command, byte[] c) {
+        byte[] com = new byte[15];
+        com[0] = (byte) 0x08;
+        com[1] = (byte) 0x14;
+        com[2] = command;
+        // The payload starts at byte 3, so c may hold at most 12 bytes or arraycopy throws.
+        System.arraycopy(c, 0, com, 3, c.length);
+
+        //加密
+        byte[] encode = builder.encrypt(com, key);
+        enqueueWrite(encode, writeCharacteristic);
+    }
+
+    public void sendAddBlacklist(int code, long value) {
+        byte[] com = new byte[15];
+        com[0] = (byte) 0x07;
+        com[1] = (byte) 0x0E;
+        com[2] = (byte) code;
+        // Five bytes, bits 32 to 39 down to 0 to 7, are sent big-endian; bits above 39 are
+        // dropped.
+        com[3] = (byte) ((value >> 32) & 0xff);
+        com[4] = (byte) ((value >> 24) & 0xff);
+        com[5] = (byte) ((value >> 16) & 0xff);
+        com[6] = (byte) ((value >> 8) & 0xff);
+        com[7] = (byte) ((value >> 0) & 0xff);
+
+
+        //加密
+        byte[] encode = builder.encrypt(com, key);
+        enqueueWrite(encode, writeCharacteristic);
+    }
+
+
+    public void sendSetRemoteControlEntranceKeys(List<RemoteControlEntranceKeyBean> keys) {
+        byte[] command = new byte[15];
+        command[0] = (byte) 0x0D;   //指令
+        command[1] = (byte) 0x05;   //subinstruction
+
+        // The count sits in byte 2 and the device numbers start at byte 3, so more than 12 keys
+        // overflow the frame. Each number is truncated to one byte.
+        command[2] = (byte) keys.size();
+        for (int i = 0; i < keys.size(); i++) {
+            command[3 + i] = (byte) keys.get(i).getDeviceNumber();
+        }
+
+        //加密
+        byte[] encode = builder.encrypt(command, key);
+        enqueueWrite(encode, writeCharacteristic);
+    }
+
+
+    public void sendSetOpenFloorTimeQuantum(int daystart, int dayend, long starttime, long endtime) {
+        byte[] com = new byte[15];
+        com[0] = (byte) 0x0B;   //指令
+        com[1] = (byte) 0x23;   //子指令
+        com[2] = (byte) daystart;
+        com[3] = (byte) dayend;
+        // Start and end times are each the low 32 bits, big-endian, in bytes 4 to 7 and 8 to 11.
+        com[4] = (byte) ((starttime >> 24) & 0xff);
+        com[5] = (byte) ((starttime >> 16) & 0xff);
+        com[6] = (byte) ((starttime >> 8) & 0xff);
+        com[7] = (byte) ((starttime >> 0) & 0xff);
+
+        com[8] = (byte) ((endtime >> 24) & 0xff);
+        com[9] = (byte) ((endtime >> 16) & 0xff);
+        com[10] = (byte) ((endtime >> 8) & 0xff);
+        com[11] = (byte) ((endtime >> 0) & 0xff);
+
+        //加密
+        byte[] encode = builder.encrypt(com, key);
+        enqueueWrite(encode, writeCharacteristic);
+    }
+
+
+    public void setThreeGroups(int weeks, int[] n, int[] m, int[] l) {
+        // Each array must have at least four elements, and only the first four are used; this
+        // fills all 15 bytes.
+        byte[] cmd = {0x0E, 0x01, (byte) weeks, (byte) n[0], (byte) n[1], (byte) n[2], (byte) n[3], (byte) m[0], (byte) m[1], (byte) m[2], (byte) m[3], (byte) l[0], (byte) l[1], (byte) l[2], (byte) l[3]};
+        //加密
+        byte[] encode = builder.encrypt(cmd, key);
+        enqueueWrite(encode, writeCharacteristic);
+    }
+
+
+    public void sendAccessLinkageFloor(String name) {
+        byte[] com = new byte[15];
+        com[0] = (byte) 0x0E;   //instruction
+        com[1] = (byte) 0x04;   //Subcommand
+
+        byte[] nameArray = ByteUtils2.nameToBytes(name);
+        // The name starts at byte 2, so nameToBytes must return at most 13 bytes.
+        System.arraycopy(nameArray, 0, com, 2, nameArray.length);
+
+        //加密
+        byte[] encode = builder.encrypt(com, key);
+        enqueueWrite(encode, writeCharacteristic);
+    }
+
+    @Override
+    public void sendCommand01() {
+        // Only the flag is cleared; pending writes stay queued.
+        this.connected2 = false;
+    }
+
+    // queues the bytes for the characteristic and tries to send the next pending write
+    public void enqueueWrite(byte[] inputBytes, BluetoothGattCharacteristic characteristic) {
+        Log.i("SunLock", "sendBytes: 准备写入数据");
+        Pair<BluetoothGattCharacteristic, byte[]> item = new Pair<BluetoothGattCharacteristic, byte[]>(characteristic, inputBytes);
+        // Writes are appended at the tail, so frames go out in the order the commands were issued.
+        // pendingWrites must be created before the first call.
+        pendingWrites.offer(item);
+        flushWriteQueue();
+    }
+
+
+    // maps a status byte from the lock to an SDK error code
+    public int convertCode(byte etCodeValue) {
+
+        // The status is a signed byte, so -128 to -119 are 0x80 to 0x89. Any value not listed,
+        // including 0x00, maps to -116.
+        switch (etCodeValue) {
+            case -128:
+                return -127;
+            case -127:
+                return -128;
+            case -126:
+                return -129;
+            case -125:
+                return -130;
+            case -124:
+                return -131;
+            case -123:
+                return -132;
+            case -122:
+                return -133;
+            case -121:
+                return -134;
+            case -120:
+                return -135;
+            case -119:
+                return -136;
+            case 0x01:
+                return -100;
+            case 0x02:
+                return -101;
+            case 0x03:
+                return -102;
+            case 0x04:
+                return -103;
+            case 0x05:
+                return -104;
+            case 0x06:
+                return -105;
+            case 0x07:
+                return -106;
+            case 0x08:
+                return -107;
+            case 0x09:
+                return -101;
+            case 0x0A:
+                return -117;
+            case 0x0B:
+                return -118;
+            case 0x0C:
+                return -119;
+            case 0x0D:
+                return -120;
+            case 0x0E:
+                return -121;
+            case 0x0F:
+                return -122;
+            case 0x10:
+                return -123;
+            case 0x11:
+                return -124;
+            case 0x12:
+                return -125;
+            case 0x13:
+                return -126;
+            default:
+                return -116;
+        }
+    }
+
+
+
+    private TimeRangeCallback lockLogOverviewCallback;
+    private long lockLogTime;
+    private ScanCallback2 deviceLogOverviewCallback;
+    private int deviceLogIndex;
+    private int deleteDeviceLogIndex;
+    private StringResultCallback liftControllerIdCallback;
+    private ToggleCallback closeLiftControllerCallback;
+    private ModeCallback openLiftControllerCallback;
+    private CodeCallback liftControllerStatusCallback;
+    private NoticeCallback directFloorTestCallback;
+    private int directFloor;
+    private int[] directFloors;
+    private IndexCallback rssiThresholdCallback;
+    private int rssiThresholdMode;
+    private SpeedCallback openDurationCallback;
+    private int openDurationMode;
+    private IntCodeCallback successDurationCallback;
+    private int successDurationMode;
+    private int successDuration;
+    private LiftControllerModeListener executionModeCallback;
+    private int directExecutionMode;
+    private int openExecutionMode;
+    private CountdownCallback liftControllerTimeCallback;
+    private int liftControllerTimeIndex;
+    private StateCallback setGroupIdCallback;
+    private GroupIdListener readGroupIdCallback;
+    private StatusCallback setDeviceGroupIdCallback;
+    private int deviceGroupId;
+    private ReadDeviceGroupIdCallback readDeviceGroupCallback;
+    private int readDeviceGroupIndex;
+    private RangeCallback firstSectorNumberCallback;
+    private int firstSector;
+    private int secondSector;
+    private MessageCallback addCardV2Callback;
+    private byte cardSector;
+    private byte[] cardData;
+    private DataCallback readCardV2Callback;
+    private int cardReadStart;
+    private int cardReadCount;
+    private NotifyCallback clearCardEncryptCallback;
+    private ClearBlacklistListener deleteBlacklistCallback;
+    private int blacklistType;
+
+
+    /**
+     * Requests the lock log overview. The callback field holds one listener, so a later call
+     * replaces an earlier pending one.
+     */
+    @Override
+    public void sendCommand80(byte[] lockId, TimeRangeCallback callback) {
+        Log.i("SunLock", "getLockLogOverview:\u83b7\u53d6\u9501\u65e5\u5fd7\u6982\u89c8");
+        lockLogOverviewCallback = callback;
+        // When authenticated, the request goes out now and commandState2 names the step waiting for
+        // its reply. Otherwise only the authentication packet is written now, and the request
+        // itself is not sent in this method.
+        if (authenticated) {
+            sendGetLockLogOverview();
+            commandState2 = 0x33;
+        } else {
+            int keyType = lockId.equals(KeyConstants.DEFAULT_KEY) ? 3 : 1;
+            byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
+            enqueueWrite(sendData, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        // In every method here, replyCode is the authenticated-path step plus 100. Here 0x33
+        // (51) + 100 gives 0x97 (151). It is set on both paths, including when commandState2 is 10.
+        replyCode = 0x97;
+    }
+
+    /**
+     * Requests lock log entries for the given time. The time is stored as well as used, because
+     * the unauthenticated path sends nothing but the authentication packet now.
+     */
+    @Override
+    public void sendCommand47(long time, byte[] lockId, LockLogCallback callback){
+        Log.i("SunLock", "getLockLog:\u83b7\u53d6\u9501\u65e5\u5fd7");
+        lockLogCallback = callback;
+        lockLogTime = time;
+        if (authenticated) {
+            sendGetLockLog();
+            commandState2 = 50;
+        } else {
+            int keyType = lockId.equals(KeyConstants.DEFAULT_KEY) ? 3 : 1;
+            byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
+            enqueueWrite(sendData, writeCharacteristic);
+            commandState2 = 10;
+        }
+        // The step is 50 and the target is 150, which keeps the plus-100 pairing.
+        replyCode = 150;
+    }
+
+    @Override
+    public void sendCommand97(byte[] lockId, ScanCallback2 callback){
+        Log.i("SunLock", "getDeviceLogOverview:\u83b7\u53d6\u68af\u63a7\u3001\u95e8\u7981\u65e5\u5fd7\u6982\u89c8");
+        deviceLogOverviewCallback = callback;
+        if (authenticated) {
+            sendGetDeviceLogOverview();
+            commandState2 = 95;
+        } else {
+            int keyType = lockId.equals(KeyConstants.DEFAULT_KEY) ? 3 : 1;
+            byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
+            enqueueWrite(sendData, writeCharacteristic);
+            commandState2 = 10;
+        }
+        replyCode = 195;
+    }
+
+    @Override
+    public void sendCommand37(int logIndex, byte[] lockId, DeviceLogCallback callback){
+        Log.i("SunLock", "getDeviceLog:\u83b7\u53d6\u68af\u63a7\u3001\u95e8\u7981\u65e5\u5fd7");
+        deviceLogCallback = callback;
+        deviceLogIndex = logIndex;
+        if (authenticated) {
+            sendGetDeviceLog();
+            commandState2 = 94;
+        } else {
+            int keyType = lockId.equals(KeyConstants.DEFAULT_KEY) ? 3 : 1;
+            byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
+            enqueueWrite(sendData, writeCharacteristic);
+            commandState2 = 10;
+        }
+        replyCode = 194;
+    }
+
+    @Override
+    public void sendCommand42(int logIndex, byte[] lockId, DeleteDeviceLogCallback callback){
+        Log.i("SunLock", "deleteDeviceLog:\u5220\u9664\u68af\u63a7\u3001\u95e8\u7981\u65e5\u5fd7");
+        deleteDeviceLogCallback = callback;
+        deleteDeviceLogIndex = logIndex;
+        if (authenticated) {
+            sendDeleteDeviceLog();
+            commandState2 = 96;
+        } else {
+            int keyType = lockId.equals(KeyConstants.DEFAULT_KEY) ? 3 : 1;
+            byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
+            enqueueWrite(sendData, writeCharacteristic);
+            commandState2 = 10;
+        }
+        replyCode = 196;
+    }
+
+    /**
+     * The lift-controller methods always build the authentication packet with key type 1 and do
+     * not compare the id with KeyConstants.DEFAULT_KEY.
+     */
+    @Override
+    public void sendCommand72(byte[] lockId, StringResultCallback listener) {
+        Log.i("SunLock", "getLiftControllerId:\u8bfb\u53d6\u7b2c\u4e09\u65b9\u68af\u63a7\u7684ID");
+        liftControllerIdCallback = listener;
+        if (authenticated) {
+            sendGetLiftControllerId();
+            commandState2 = 0x46;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        // The step is 0x46 (70) and the target is 0xaa (170).
+        replyCode = 0xaa;
+    }
+
+    @Override
+    public void sendCommand91(byte[] lockId, ToggleCallback callback) {
+        Log.i("SunLock", "closeLiftController:\u505c\u7528\u68af\u63a7");
+        closeLiftControllerCallback = callback;
+        if (authenticated) {
+            // One switch command serves three requests. Here 0 closes, openLiftController passes 1
+            // and getLiftControllerStatus passes 2. Each uses its own step: 0x48, 0x47 and 0x49.
+            sendSetLiftControllerState(0);
+            commandState2 = 0x48;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xac;
+    }
+
+    @Override
+    public void sendCommand89(byte[] lockId, ModeCallback callback) {
+        Log.i("SunLock", "openLiftController:\u542f\u7528\u68af\u63a7");
+        openLiftControllerCallback = callback;
+        if (authenticated) {
+            sendSetLiftControllerState(1);
+            commandState2 = 0x47;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xab;
+    }
+
+    @Override
+    public void sendCommand74(byte[] lockId, CodeCallback callback) {
+        Log.i("SunLock", "getLiftControllerStatus:\u8bfb\u53d6\u68af\u63a7\u5f53\u524d\u72b6\u6001");
+        liftControllerStatusCallback = callback;
+        if (authenticated) {
+            sendSetLiftControllerState(2);
+            commandState2 = 0x49;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xad;
+    }
+
+    @Override
+    public void sendCommand44(int floor, int[] floors, byte[] lockId, NoticeCallback callback) {
+        Log.i("SunLock", "directFloorTest:\u76f4\u8fbe\u547d\u4ee4\uff08\u6d4b\u8bd5\uff09");
+        directFloorTestCallback = callback;
+        directFloor = floor;
+        directFloors = floors;
+        if (authenticated) {
+            sendDirectFloorTest(floor, floors);
+            commandState2 = 0x4a;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xae;
+    }
+
+    @Override
+    public void sendCommand84(byte[] lockId, IndexCallback callback) {
+        Log.i("SunLock", "readLiftControllerRSSIThreshold:\u8bfb\u53d6\u68af\u63a7\u626b\u63cf\u5e7f\u64ad\u9608\u503c");
+        rssiThresholdCallback = callback;
+        // Mode 1 marks a read and mode 0 a write. The read passes -1 as the threshold argument,
+        // while the set call passes the caller's value.
+        rssiThresholdMode = 1;
+        if (authenticated) {
+            sendLiftControllerRssiThreshold(1, -1);
+            commandState2 = 0x4b;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xaf;
+    }
+
+    @Override
+    public void sendCommand28(int threshold, byte[] lockId, IndexCallback callback) {
+        Log.i("SunLock", "setLiftControllerRSSIThreshold:\u8bbe\u7f6e\u68af\u63a7\u626b\u63cf\u5e7f\u64ad\u9608\u503c");
+        rssiThresholdCallback = callback;
+        rssiThresholdMode = 0;
+        rssiThreshold = threshold;
+        if (authenticated) {
+            sendLiftControllerRssiThreshold(0, threshold);
+            commandState2 = 0x4b;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xaf;
+    }
+
+    @Override
+    public void sendCommand92(byte[] lockId, SpeedCallback callback) {
+        Log.i("SunLock",
+                "readLiftControllerOpenDuration:\u8bfb\u53d6\u2fae\u76f4\u8fbe\u6309\u94ae\u5f00\u653e\u65f6\u2ed3");
+        openDurationCallback = callback;
+        // As with the RSSI threshold, mode 1 reads, mode 0 writes, and the read passes -1 as the
+        // duration.
+        openDurationMode = 1;
+        if (authenticated) {
+            sendOpenFloorDuration(1, -1);
+            commandState2 = 0x4c;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xb0;
+    }
+
+    @Override
+    public void sendCommand35(int duration, byte[] lockId, SpeedCallback callback) {
+        Log.i("SunLock",
+                "setLiftControllerOpenDuration:\u8bbe\u7f6e\u2fae\u76f4\u8fbe\u6309\u94ae\u5f00\u653e\u65f6\u2ed3");
+        openDurationCallback = callback;
+        // The read and set calls share step 0x4c and target 0xb0, so openDurationMode is the only
+        // field that separates them.
+        openDurationMode = 0;
+        openDuration = duration;
+        if (authenticated) {
+            sendOpenFloorDuration(0, duration);
+            commandState2 = 0x4c;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xb0;
+    }
+
+    @Override
+    public void sendCommand76(byte[] lockId, IntCodeCallback callback) {
+        Log.i("SunLock",
+                "readDirectFloorSuccessDuration:\u8bfb\u53d6\u697c\u5c42\u6267\u2f8f\u6210\u529f\u540e\u2f34\u64ad\u7684\u65f6\u2ed3");
+        successDurationCallback = callback;
+        // Mode 1 reads and mode 0 writes. Both share step 0x4d and target 0xb1.
+        successDurationMode = 1;
+        if (authenticated) {
+            sendDirectSuccessDuration(1, -1);
+            commandState2 = 0x4d;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xb1;
+    }
+
+    @Override
+    public void sendCommand17(int time, byte[] lockId, IntCodeCallback callback) {
+        Log.i("SunLock",
+                "setDirectFloorSuccessDuration:\u8bbe\u7f6e\u697c\u5c42\u6267\u2f8f\u6210\u529f\u540e\u2f34\u64ad\u7684\u65f6\u2ed3");
+        successDurationCallback = callback;
+        successDurationMode = 0;
+        successDuration = time;
+        if (authenticated) {
+            sendDirectSuccessDuration(0, time);
+            commandState2 = 0x4d;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xb1;
+    }
+
+    @Override
+    public void sendCommand09(int directMode, int openMode, byte[] lockId, LiftControllerModeListener callback) {
+        Log.i("SunLock",
+                "setLiftControllerExecutionMode:\u8bbe\u7f6e\u68af\u63a7\u76f4\u8fbe\u548c\u5f00\u653e\u6267\u884c\u6a21\u5f0f");
+        executionModeCallback = callback;
+        directExecutionMode = directMode;
+        openExecutionMode = openMode;
+        if (authenticated) {
+            sendLiftControllerExecutionMode(directMode, openMode);
+            commandState2 = 0x4e;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+
+        replyCode = 0xb2;
+    }
+
+    @Override
+    public void sendCommand41(int index, byte[] lockId, CountdownCallback callback) {
+        Log.i("SunLock", "readLiftControllerTime:\u68af\u63a7\u65f6\u95f4\u8bfb\u53d6");
+        liftControllerTimeCallback = callback;
+        // The index is stored because, before authentication, only the authentication packet is
+        // written here.
+        liftControllerTimeIndex = index;
+        if (authenticated) {
+            sendReadLiftControllerTime(index);
+            commandState2 = 0x4f;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+           enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xb3;
+    }
+
+    @Override
+    public void sendCommand86(byte[] lockId, FirmwareVersionCallback callback) {
+        Log.i("SunLock", "getFirmwareVersion:\u83b7\u53d6\u56fa\u4ef6\u7248\u672c\u53f7");
+        firmwareVersionCallback = callback;
+        if (authenticated) {
+            sendGetFirmwareVersion();
+            commandState2 = 0x50;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xb4;
+    }
+
+    /**
+     * Stores the group id and sends it, or authenticates first.
+     */
+    @Override
+    public void sendCommand48(long id, byte[] lockId, StateCallback callback) {
+        Log.i("SunLock", "setGroupId:\u8bbe\u7f6e\u5c0f\u533aID");
+        setGroupIdCallback = callback;
+        groupId = id;
+        if (authenticated) {
+            sendSetGroupId(id);
+            commandState2 = 0x5a;
+        } else {
+            // Arrays.equals compares contents. The default key selects key type 3, and any other
+            // id selects type 1.
+            int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
+            byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
+            enqueueWrite(sendData, writeCharacteristic);
+            commandState2 = 10;
+        }
+        replyCode = 0xbe;
+    }
+
+    @Override
+    public void sendCommand101(byte[] lockId, GroupIdListener callback) {
+        Log.i("SunLock", "readGroupId:\u8bfb\u53d6\u5c0f\u533aID");
+        readGroupIdCallback = callback;
+        if (authenticated) {
+            sendReadGroupId();
+            commandState2 = 0x5b;
+        } else {
+            int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
+            byte[] b = builder.buildAuthCommand(lockId, (byte) keyType);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xbf;
+    }
+
+    @Override
+    public void sendCommand07(int index, int value, byte[] lockId, StatusCallback callback) {
+        Log.i("SunLock", "setDeviceGroupId:\u4e8c\u4ee3\u534f\u8bae\u5361\u8bbe\u7f6e\u8bbe\u5907\u7ec4ID");
+        setDeviceGroupIdCallback = callback;
+        // Index and value are kept together. A second call before completion replaces both.
+        deviceGroupIndex = index;
+        deviceGroupId = value;
+        if (authenticated) {
+            sendSetDeviceGroupId(index, value);
+            commandState2 = 92;
+        } else {
+            int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
+            byte[] cmdBytes = builder.buildAuthCommand(lockId, (byte) keyType);
+            enqueueWrite(cmdBytes, writeCharacteristic);
+            commandState2 = 10;
+        }
+        replyCode = 0xc0;
+    }
+
+    @Override
+    public void sendCommand40(int index, byte[] lockId, ReadDeviceGroupIdCallback callback) {
+        Log.i("SunLock", "readDeviceGroup:\u4e8c\u4ee3\u534f\u8bae\u5361\u8bfb\u53d6\u8bbe\u5907\u7ec4ID");
+        readDeviceGroupCallback = callback;
+        // Uses a separate index field from setDeviceGroupId, so a pending read and a pending set
+        // keep their own indexes.
+        readDeviceGroupIndex = index;
+        if (authenticated) {
+            sendGetDeviceGroupId(index);
+            commandState2 = 0x5d;
+        } else {
+            int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
+            byte[] mappedData = builder.buildAuthCommand(lockId, (byte) keyType);
+            enqueueWrite(mappedData, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xc1;
+    }
+
+    /**
+     * Both sector numbers are stored and then sent.
+     */
+    @Override
+    public void sendCommand11(int first, int second, byte[] lockId, RangeCallback callback) {
+        Log.i("SunLock",
+                "setFirstSectorNumber:\u4e8c\u4ee3\u534f\u8bae\u5361\u8bbe\u7f6e\u6247\u533a\u53f7 \uff08\u4e24\u4e2a\uff09");
+        firstSectorNumberCallback = callback;
+        firstSector = first;
+        secondSector = second;
+        if (authenticated) {
+            sendSetFirstSectorNumber(first, second);
+            commandState2 = 0x3e;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xa2;
+    }
+
+    @Override
+    public void sendCommand87(byte[] lockId, RangeCallback callback) {
+        Log.i("SunLock",
+                "readFirstSectorNumber:\u4e8c\u4ee3\u534f\u8bae\u5361\u8bfb\u53d6\u6247\u533a\u53f7  \uff08\u4e24\u4e2a\uff09");
+        // This shares firstSectorNumberCallback with setFirstSectorNumber. Calling it while a set
+        // is pending moves that set's callback to this listener, although the two keep different
+        // steps (0x3e and 0x3f).
+        firstSectorNumberCallback = callback;
+        if (authenticated) {
+            sendReadFirstSectorNumber();
+            commandState2 = 0x3f;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xa3;
+    }
+
+    @Override
+    public void sendCommand02(byte sector, byte[] data, byte[] lockId, MessageCallback callback) {
+        Log.i("SunLock", "addCardV2:\u5199\u5165\u6247\u533a\u5185\u5bb9");
+        addCardV2Callback = callback;
+        cardSector = sector;
+        // Only the reference to data is stored. Changes the caller makes to the array afterwards
+        // are seen when it is used.
+        cardData = data;
+        if (authenticated) {
+            sendAddCard2(sector, data);
+            commandState2 = 64;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xa4;
+    }
+
+    @Override
+    public void sendCommand05(int index, int start, int count, byte[] lockId, DataCallback callback) {
+        // The log text matches addCardV2, but this request reads: step 65, target 0xa5.
+        Log.i("SunLock", "readCardV2:\u5199\u5165\u6247\u533a\u5185\u5bb9");
+        readCardV2Callback = callback;
+        // cardIndex is shared by readCardV2, clearCard2 and clearCardEncrypt. Whichever of these
+        // runs last sets the index.
+        cardIndex = index;
+        cardReadStart = start;
+        cardReadCount = count;
+        if (authenticated) {
+            sendReadCard2(index, start, count);
+            commandState2 = 65;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+
+        replyCode = 0xa5;
+    }
+
+    /**
+     * Clears card contents for the given index, using step 66 and target 0xa6.
+     */
+    @Override
+    public void sendCommand39(int index, byte[] lockId, ClearCardCallback callback) {
+        Log.i("SunLock", "clearCard2:\u6e05\u7a7a\u5361\u5185\u94a5\u5319");
+        clearCardCallback = callback;
+        cardIndex = index;
+        if (authenticated) {
+            sendClearCard2(index);
+            commandState2 = 66;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xa6;
+    }
+
+    /**
+     * Clears card encryption for the given index, using step 67 and target 0xa7.
+     */
+    @Override
+    public void sendCommand43(int index, byte[] lockId, NotifyCallback callback) {
+        Log.i("SunLock", "clearCardEncrypt:\u6e05\u7a7a\u5361\u52a0\u5bc6");
+        clearCardEncryptCallback = callback;
+        cardIndex = index;
+        if (authenticated) {
+            sendClearCardKeys(index);
+            commandState2 = 67;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+
+        replyCode = 0xa7;
+    }
+
+    @Override
+    public void sendCommand104(int type, long id, byte[] lockId, ClearBlacklistListener callback) {
+        Log.i("SunLock", "deleteBlacklist:\u5220\u9664\u9ed1\u540d\u5355");
+        deleteBlacklistCallback = callback;
+        // Type and id are stored together and sent as one request, step 82 and target 0xb6.
+        blacklistType = type;
+        blacklistId = id;
+        if (authenticated) {
+            sendDeleteBlacklist(type, id);
+            commandState2 = 82;
+        } else {
+            byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
+            enqueueWrite(b, writeCharacteristic);
+            commandState2 = 10;
+        }
+        replyCode = 0xb6;
+    }
+
+    @Override
+    public void sendCommand51(BluetoothGattCharacteristic characteristic, byte[] value) {
+        HexLogger.log("蓝牙返回", value);
+    }
 }

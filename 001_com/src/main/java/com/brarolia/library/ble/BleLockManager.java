@@ -743,7 +743,7 @@ public class BleLockManager implements GattResponseListener {
                 break;
               case 126:
                 if (clearCardCallback != null) {
-                  clearCardCallback.onClearCard(checkResult, ResultCodes.getMessage(checkResult));
+                  clearCardCallback.onResult(checkResult, ResultCodes.getMessage(checkResult));
                 }
                 break;
               // Three commands share one callback, so the callback alone cannot tell which of them
@@ -777,7 +777,7 @@ public class BleLockManager implements GattResponseListener {
                 break;
               case 133:
                 if (normalOpenCallback != null) {
-                  normalOpenCallback.onNormalOpen(checkResult, ResultCodes.getMessage(checkResult));
+                  normalOpenCallback.onResult(checkResult, ResultCodes.getMessage(checkResult));
                 }
                 break;
               case 134:
@@ -787,7 +787,7 @@ public class BleLockManager implements GattResponseListener {
                 break;
               case 135:
                 if (openToneCallback != null) {
-                  openToneCallback.onOpenTone(checkResult, ResultCodes.getMessage(checkResult));
+                  openToneCallback.onResult(checkResult, ResultCodes.getMessage(checkResult));
                 }
                 break;
               case 136:
@@ -832,7 +832,7 @@ public class BleLockManager implements GattResponseListener {
                 break;
               case 144:
                 if (messageConfirmCallback != null) {
-                  messageConfirmCallback.onMessageConfirm(checkResult, ResultCodes.getMessage(checkResult));
+                  messageConfirmCallback.onResult(checkResult, ResultCodes.getMessage(checkResult));
                 }
                 break;
               case 145:
@@ -842,12 +842,12 @@ public class BleLockManager implements GattResponseListener {
                 break;
               case 146:
                 if (changePasswordCallback != null) {
-                  changePasswordCallback.onChangePassword(checkResult, ResultCodes.getMessage(checkResult));
+                  changePasswordCallback.onResult(checkResult, ResultCodes.getMessage(checkResult));
                 }
                 break;
               case 147:
                 if (antiLockAlarmCallback != null) {
-                  antiLockAlarmCallback.onAntiLockAlarm(checkResult, ResultCodes.getMessage(checkResult));
+                  antiLockAlarmCallback.onResult(checkResult, ResultCodes.getMessage(checkResult));
                 }
                 break;
               case 148:
@@ -899,7 +899,7 @@ public class BleLockManager implements GattResponseListener {
               // Reports through the same clearCardCallback as 126.
               case 166:
                 if (clearCardCallback != null) {
-                  clearCardCallback.onClearCard(checkResult, ResultCodes.getMessage(checkResult));
+                  clearCardCallback.onResult(checkResult, ResultCodes.getMessage(checkResult));
                 }
                 break;
               case 167:
@@ -1441,10 +1441,10 @@ public class BleLockManager implements GattResponseListener {
             if (decrypted[0] == 8 && decrypted[1] == 6) {
               if (decrypted[2] == 0) {
                 if (clearCardCallback != null) {
-                  clearCardCallback.onClearCard(0, ResultCodes.getMessage(0));
+                  clearCardCallback.onResult(0, ResultCodes.getMessage(0));
                 }
               } else if (clearCardCallback != null) {
-                clearCardCallback.onClearCard(toErrorCode(decrypted[2]), ResultCodes.getMessage(toErrorCode(decrypted[2])));
+                clearCardCallback.onResult(toErrorCode(decrypted[2]), ResultCodes.getMessage(toErrorCode(decrypted[2])));
               }
             }
           }
@@ -1607,10 +1607,10 @@ public class BleLockManager implements GattResponseListener {
             if (decrypted[0] == -11 && decrypted[1] == 3) {
               if (decrypted[2] == 0) {
                 if (normalOpenCallback != null) {
-                  normalOpenCallback.onNormalOpen(0, ResultCodes.getMessage(0));
+                  normalOpenCallback.onResult(0, ResultCodes.getMessage(0));
                 }
               } else if (normalOpenCallback != null) {
-                normalOpenCallback.onNormalOpen(toErrorCode(decrypted[2]), ResultCodes.getMessage(toErrorCode(decrypted[2])));
+                normalOpenCallback.onResult(toErrorCode(decrypted[2]), ResultCodes.getMessage(toErrorCode(decrypted[2])));
               }
             }
           }
@@ -1645,10 +1645,10 @@ public class BleLockManager implements GattResponseListener {
             if (decrypted[0] == -11 && decrypted[1] == 5) {
               if (decrypted[2] == 0) {
                 if (openToneCallback != null) {
-                  openToneCallback.onOpenTone(0, ResultCodes.getMessage(0));
+                  openToneCallback.onResult(0, ResultCodes.getMessage(0));
                 }
               } else if (openToneCallback != null) {
-                openToneCallback.onOpenTone(toErrorCode(decrypted[2]), ResultCodes.getMessage(toErrorCode(decrypted[2])));
+                openToneCallback.onResult(toErrorCode(decrypted[2]), ResultCodes.getMessage(toErrorCode(decrypted[2])));
               }
             }
           }
@@ -1858,10 +1858,10 @@ public class BleLockManager implements GattResponseListener {
             if (decrypted[0] == -11 && decrypted[1] == 14) {
               if (decrypted[2] == 0) {
                 if (messageConfirmCallback != null) {
-                  messageConfirmCallback.onMessageConfirm(0, ResultCodes.getMessage(0));
+                  messageConfirmCallback.onResult(0, ResultCodes.getMessage(0));
                 }
               } else if (messageConfirmCallback != null) {
-                messageConfirmCallback.onMessageConfirm(toErrorCode(decrypted[2]),
+                messageConfirmCallback.onResult(toErrorCode(decrypted[2]),
                     ResultCodes.getMessage(toErrorCode(decrypted[2])));
               }
             }
@@ -1895,10 +1895,10 @@ public class BleLockManager implements GattResponseListener {
             if (decrypted[0] == -11 && decrypted[1] == 17) {
               if (decrypted[2] == 0) {
                 if (changePasswordCallback != null) {
-                  changePasswordCallback.onChangePassword(0, ResultCodes.getMessage(0));
+                  changePasswordCallback.onResult(0, ResultCodes.getMessage(0));
                 }
               } else if (changePasswordCallback != null) {
-                changePasswordCallback.onChangePassword(toErrorCode(decrypted[2]),
+                changePasswordCallback.onResult(toErrorCode(decrypted[2]),
                     ResultCodes.getMessage(toErrorCode(decrypted[2])));
               }
             }
@@ -1914,10 +1914,10 @@ public class BleLockManager implements GattResponseListener {
             if (decrypted[0] == -11 && decrypted[1] == 18) {
               if (decrypted[2] == 0) {
                 if (antiLockAlarmCallback != null) {
-                  antiLockAlarmCallback.onAntiLockAlarm(0, ResultCodes.getMessage(0));
+                  antiLockAlarmCallback.onResult(0, ResultCodes.getMessage(0));
                 }
               } else if (antiLockAlarmCallback != null) {
-                antiLockAlarmCallback.onAntiLockAlarm(toErrorCode(decrypted[2]),
+                antiLockAlarmCallback.onResult(toErrorCode(decrypted[2]),
                     ResultCodes.getMessage(toErrorCode(decrypted[2])));
               }
             }
@@ -2187,10 +2187,10 @@ public class BleLockManager implements GattResponseListener {
             if (decrypted[0] == 8 && decrypted[1] == 22) {
               if (decrypted[2] == 0) {
                 if (clearCardCallback != null) {
-                  clearCardCallback.onClearCard(0, ResultCodes.getMessage(0));
+                  clearCardCallback.onResult(0, ResultCodes.getMessage(0));
                 }
               } else if (clearCardCallback != null) {
-                clearCardCallback.onClearCard(toErrorCode(decrypted[2]), ResultCodes.getMessage(toErrorCode(decrypted[2])));
+                clearCardCallback.onResult(toErrorCode(decrypted[2]), ResultCodes.getMessage(toErrorCode(decrypted[2])));
               }
             }
           }
@@ -2667,10 +2667,10 @@ public class BleLockManager implements GattResponseListener {
             if (decrypted[0] == 6 && decrypted[1] == 3) {
               if (decrypted[2] == 0) {
                 if (deleteDeviceLogCallback != null) {
-                  deleteDeviceLogCallback.onDeleteDeviceLog(0, ResultCodes.getMessage(0));
+                  deleteDeviceLogCallback.onResult(0, ResultCodes.getMessage(0));
                 }
               } else if (deleteDeviceLogCallback != null) {
-                deleteDeviceLogCallback.onDeleteDeviceLog(toErrorCode(decrypted[2]),
+                deleteDeviceLogCallback.onResult(toErrorCode(decrypted[2]),
                     ResultCodes.getMessage(toErrorCode(decrypted[2])));
               }
             }
@@ -3484,44 +3484,44 @@ public class BleLockManager implements GattResponseListener {
                 case 0:
                   lastStatusPacket = Arrays.copyOfRange(result, 0, 12);
                   if (addPasswordCallback != null) {
-                    addPasswordCallback.onAddPassword(0, ResultCodes.getMessage(0), passwordIndex);
+                    addPasswordCallback.onResult(0, ResultCodes.getMessage(0), passwordIndex);
                   }
                   break;
                 case 1:
                   if (addPasswordCallback != null) {
-                    addPasswordCallback.onAddPassword(-17, StatusCodes.getMessage(-17), -1);
+                    addPasswordCallback.onResult(-17, StatusCodes.getMessage(-17), -1);
                   }
                   break;
                 case 2:
                   if (addPasswordCallback != null) {
-                    addPasswordCallback.onAddPassword(-18, StatusCodes.getMessage(-18), -1);
+                    addPasswordCallback.onResult(-18, StatusCodes.getMessage(-18), -1);
                   }
                   break;
                 case 3:
                   if (addPasswordCallback != null) {
-                    addPasswordCallback.onAddPassword(-19, StatusCodes.getMessage(-19), -1);
+                    addPasswordCallback.onResult(-19, StatusCodes.getMessage(-19), -1);
                   }
                   break;
                 case 4:
                   if (addPasswordCallback != null) {
-                    addPasswordCallback.onAddPassword(-20, StatusCodes.getMessage(-20), -1);
+                    addPasswordCallback.onResult(-20, StatusCodes.getMessage(-20), -1);
                   }
                   break;
                 case 5:
                   if (addPasswordCallback != null) {
-                    addPasswordCallback.onAddPassword(-21, StatusCodes.getMessage(-21), -1);
+                    addPasswordCallback.onResult(-21, StatusCodes.getMessage(-21), -1);
                   }
                   break;
                 case 6:
                   if (addPasswordCallback != null) {
-                    addPasswordCallback.onAddPassword(-25, StatusCodes.getMessage(-25), -1);
+                    addPasswordCallback.onResult(-25, StatusCodes.getMessage(-25), -1);
                   }
                   break;
                 default:
                   break;
               }
             } else if (addPasswordCallback != null) {
-              addPasswordCallback.onAddPassword(toErrorCode(result[2]), ResultCodes.getMessage(toErrorCode(result[2])), 0);
+              addPasswordCallback.onResult(toErrorCode(result[2]), ResultCodes.getMessage(toErrorCode(result[2])), 0);
             }
           }
           // Key-change events are handled only with status 0; any other status gives no callback.

@@ -3,7 +3,7 @@ package com.brarolia.library.ble2;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
-import com.brarolia.library.network.ApiClient;
+import com.brarolia.library.network.HttpApi;
 import com.brarolia.library.utils.ByteUtils2;
 
 /**
@@ -23,10 +23,10 @@ public class AddAdminPasswordKeyCallback implements KeyDataCallback {
         if (status == 0) {
             // device must carry a BluetoothDevice, or reading its address throws.
             BluetoothDevice mBluetoothDevice = flow.device.getBluetoothDevice();
-            ApiClient port = BleManager.getHttpClient(flow.bleManager);
-            ApiClient apiClient = port;
+            HttpApi port = BleManager.getHttpClient(flow.bleManager);
+            HttpApi apiClient = port;
             Context context = BleManager.getContext(flow.bleManager);
-            ApiClient apiClient2 = apiClient;
+            HttpApi apiClient2 = apiClient;
             Context context2 = context;
             String adminId = flow.adminId;
             String adminId2 = adminId;
@@ -43,7 +43,7 @@ public class AddAdminPasswordKeyCallback implements KeyDataCallback {
 
             // By position, the callback's fourth argument precedes its third, as in
             // BindKeyCallback; unlike there, keyName is sent and 2 precedes keyType instead of 0.
-            apiClient2.addAdministrator(context2, adminId2, adminPassword2, lockVersion, keyId, roomId, address2, name2, mccId, keyData2, keyName2, "", 0L, 0, 2, keyType, new AddAdminPasswordResponseCallback(this));
+            apiClient2.addSunProtocolAdministrator(context2, adminId2, adminPassword2, lockVersion, keyId, roomId, address2, name2, mccId, keyData2, keyName2, "", 0L, 0, 2, keyType, new AddAdminPasswordResponseCallback(this));
         } else if (flow.callback != null) {
             // The lock's status and message reach the caller with the device and empty ids.
             flow.callback.onAddAdminPasswordCallback(status, keyResponse, flow.device, "", "", "");

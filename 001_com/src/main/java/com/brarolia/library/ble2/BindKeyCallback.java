@@ -3,7 +3,7 @@ package com.brarolia.library.ble2;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 
-import com.brarolia.library.network.ApiClient;
+import com.brarolia.library.network.HttpApi;
 import com.brarolia.library.utils.ByteUtils2;
 
 /**
@@ -22,10 +22,10 @@ public class BindKeyCallback implements KeyDataCallback {
         if (status == 0) {
             // device must carry a BluetoothDevice; a null one throws when the address is read.
             BluetoothDevice mBluetoothDevice = addAdmin.device.getBluetoothDevice();
-            ApiClient port = BleManager.getHttpClient(addAdmin.bleManager);
-            ApiClient apiClient = port;
+            HttpApi port = BleManager.getHttpClient(addAdmin.bleManager);
+            HttpApi apiClient = port;
             Context context = BleManager.getContext(addAdmin.bleManager);
-            ApiClient apiClient2 = apiClient;
+            HttpApi apiClient2 = apiClient;
             Context context2 = context;
             String adminId = addAdmin.adminId;
             String adminId2 = adminId;
@@ -40,7 +40,7 @@ public class BindKeyCallback implements KeyDataCallback {
             String keyData2 = ByteUtils2.bytesToHex(keyData);
             // By position, the callback's fourth argument is sent before its third; the key name
             // is empty and 0 precedes keyType.
-            apiClient2.addAdministrator(context2, adminId2, adminPassword2, lockVersion, roomId, keyId, address2, name2, mccVersion, keyData2, "", "", 0L, 0, 0, keyType, new AddAdminResponseCallback(this));
+            apiClient2.addSunProtocolAdministrator(context2, adminId2, adminPassword2, lockVersion, roomId, keyId, address2, name2, mccVersion, keyData2, "", "", 0L, 0, 0, keyType, new AddAdminResponseCallback(this));
         } else if (addAdmin.callback != null) {
             addAdmin.callback.onAddAdminCallback(status, message, "", "");
         }

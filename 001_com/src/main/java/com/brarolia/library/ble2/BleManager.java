@@ -425,9 +425,15 @@ public class BleManager {
     /**
      * 停止扫描。
      */
-    public void stopBleScan() {
+    public void stopScanDevice() {
         if (bleService != null) {
             bleService.stopScan();
+        }
+    }
+
+    public void stopAdvertising() {
+        if (bleService != null) {
+            bleService.stopAdvertising2();
         }
     }
 
@@ -453,11 +459,11 @@ public class BleManager {
         return keyStore.getLocalKeys();
     }
 
-    public void setLocalKeys(ArrayList<LocalKey> keys) {
+    public void updateLocalKey(ArrayList<LocalKey> keys) {
         keyStore.saveLocalKeys(keys);
     }
 
-    public void setKeyStoreKey(String key) {
+    public void deleteLocalKey(String key) {
         keyStore.setKey(key);
     }
 
@@ -465,7 +471,7 @@ public class BleManager {
         keyStore.clear();
     }
 
-    public void setFoundDeviceListener(final OnFoundDeviceListener callback) {
+    public void setOnFoundDeviceListener(final OnFoundDeviceListener callback) {
         // The listener is registered only if the service is already bound; otherwise the call has
         // no effect. Register from initSuccess or later.
         if (bleService != null) {
@@ -480,7 +486,7 @@ public class BleManager {
         }
     }
 
-    public void setDeviceScanFailedListener(final OnDeviceScanFailedCallback callback) {
+    public void setOnDeviceScanFailedCallback(final OnDeviceScanFailedCallback callback) {
         // Same rule as setFoundDeviceListener: without a bound service the listener is dropped.
         if (bleService != null) {
             bleService.setDeviceScanFailedListener(new DeviceScanFailedCallback() {
@@ -498,9 +504,9 @@ public class BleManager {
         if (bleService != null) {
             // Same as connectDeviceWithKeyCheck without the key check. No callback fires when the
             // service is not bound.
-            bleService.connect(device, timeout, new ConnectResultListener() {
+            bleService.connect(device, timeout, new BluetoothDeviceListener() {
                 @Override
-                public void connectSuccess(BluetoothDevice bluetoothDevice) {
+                public void onBluetoothDevice(BluetoothDevice bluetoothDevice) {
                     callback.connectSuccess(device);
                 }
 
@@ -515,7 +521,7 @@ public class BleManager {
     /**
      * 连接设备之前先经过key的校验。
      */
-    public void connectDeviceWithKeyCheck(final Device device, long timeout, final OnConnectCallback callback) {
+    public void connectDevice1(final Device device, long timeout, final OnConnectCallback callback) {
         // The stored key is looked up by the device's Bluetooth address. Only a key in state 1 or
         // 2 blocks the connection, with -94, before any radio work. A device with no stored key
         // still connects.
@@ -526,9 +532,9 @@ public class BleManager {
         }
         // No callback fires when the service is not bound.
         if (bleService != null) {
-            bleService.connect(device, timeout, new ConnectResultListener() {
+            bleService.connect(device, timeout, new BluetoothDeviceListener() {
                 @Override
-                public void connectSuccess(BluetoothDevice bluetoothDevice) {
+                public void onBluetoothDevice(BluetoothDevice bluetoothDevice) {
                     // The callback receives the Device passed in, not the BluetoothDevice that the
                     // service reports.
                     callback.connectSuccess(device);
@@ -548,7 +554,7 @@ public class BleManager {
         }
     }
 
-    public void setDisconnectListener(final OnDisconnectCallback callback) {
+    public void setOnDisconnectCallback(final OnDisconnectCallback callback) {
         // Dropped without effect if the service is not bound yet.
         if (bleService != null) {
             bleService.setDisconnectListener(new DeviceDisconnectListener() {
@@ -560,12 +566,12 @@ public class BleManager {
         }
     }
 
-    public void setBluetoothStateListener(final OnSetBluetoothStateListener callback) {
+    public void setOnBluetoothStateCallback(final OnSetBluetoothStateListener callback) {
         // Dropped without effect if the service is not bound yet.
         if (bleService != null) {
-            bleService.setBluetoothStateListener(new StateCallback() {
+            bleService.setBluetoothStateListener(new NotifyCallback() {
                 @Override
-                public void onState(int status, String error) {
+                public void onNotify(int status, String error) {
                     callback.onBluetoothState(status, error);
                 }
             });
@@ -594,15 +600,15 @@ public class BleManager {
                                 // come from the stored LocalKey. The password argument of this
                                 // method is not sent.
                                 getBleService(BleManager.this).unlock(localKey.getUserPWD(), localKey.getStartDate(),
-                                        localKey.getEndDate(), 0, localKey.getAesKey(), new UnlockListener() {
+                                        localKey.getEndDate(), 0, localKey.getAesKey(), new PositionCallback() {
                                     @Override
-                                    public void onUnlock(int unlockStatus, String unlockError, final int unlockValue) {
+                                    public void onPosition(int unlockStatus, String unlockError, final int unlockValue) {
                                         if (unlockStatus == 0) {
                                             // A successful unlock is always followed by a confirm,
                                             // sent with the same AES key.
-                                            getBleService(BleManager.this).confirmUnlock(localKey.getAesKey(), new UnlockConfirmListener() {
+                                            getBleService(BleManager.this).confirmUnlock(localKey.getAesKey(), new LimitCallback() {
                                                 @Override
-                                                public void onConfirm(int confirmStatus, String confirmError, int confirmValue) {
+                                                public void onLimit(int confirmStatus, String confirmError, int confirmValue) {
                                                     if (callback != null) {
                                                         // Status 0 is reported whatever the confirm step
                                                         // returned. The value comes from the confirm step
@@ -633,13 +639,13 @@ public class BleManager {
                     });
                 } else {
                     bleService.unlock(localKey.getUserPWD(), localKey.getStartDate(), localKey.getEndDate(), 0,
-                            localKey.getAesKey(), new UnlockListener() {
+                            localKey.getAesKey(), new PositionCallback() {
                         @Override
-                        public void onUnlock(int status, String error, final int unlockValue) {
+                        public void onPosition(int status, String error, final int unlockValue) {
                             if (status == 0) {
-                                getBleService(BleManager.this).confirmUnlock(localKey.getAesKey(), new UnlockConfirmListener() {
+                                getBleService(BleManager.this).confirmUnlock(localKey.getAesKey(), new LimitCallback() {
                                     @Override
-                                    public void onConfirm(int confirmStatus, String confirmError, int confirmValue) {
+                                    public void onLimit(int confirmStatus, String confirmError, int confirmValue) {
                                         // This calibration is sent and the success callback
                                         // follows at once, without waiting for the calibration
                                         // result.
@@ -671,7 +677,7 @@ public class BleManager {
         }
     }
 
-    public void userUnlockWithAesKey(String aesKeyHex, Device device, final OnUserUnlockCallback callback) {
+    public void testUserUnlock(String aesKeyHex, Device device, final OnUserUnlockCallback callback) {
         // Same flow as userUnlock, but the AES key comes from the hex argument instead of the key
         // store. No stored key or key state is checked.
         final byte[] aesKey = ByteUtils2.hexToBytes(aesKeyHex);
@@ -682,13 +688,13 @@ public class BleManager {
                     if (status == 0) {
                         // unlockWithKey takes only the AES key; no password or validity dates are
                         // sent on this path.
-                        getBleService(BleManager.this).unlockWithKey(aesKey, new UnlockListener() {
+                        getBleService(BleManager.this).unlockWithKey(aesKey, new PositionCallback() {
                             @Override
-                            public void onUnlock(int unlockStatus, String unlockError, final int unlockValue) {
+                            public void onPosition(int unlockStatus, String unlockError, final int unlockValue) {
                                 if (unlockStatus == 0) {
-                                    getBleService(BleManager.this).confirmUnlock(aesKey, new UnlockConfirmListener() {
+                                    getBleService(BleManager.this).confirmUnlock(aesKey, new LimitCallback() {
                                         @Override
-                                        public void onConfirm(int confirmStatus, String confirmError, int confirmValue) {
+                                        public void onLimit(int confirmStatus, String confirmError, int confirmValue) {
                                             if (callback != null) {
                                                 callback.OnUserUnlockCallback(0, ByteUtils.errorMessage(0),
                                                         confirmValue == -1 ? unlockValue : confirmValue);
@@ -710,13 +716,13 @@ public class BleManager {
                 }
             });
         } else {
-            bleService.unlockWithKey(aesKey, new UnlockListener() {
+            bleService.unlockWithKey(aesKey, new PositionCallback() {
                 @Override
-                public void onUnlock(int status, String error, final int unlockValue) {
+                public void onPosition(int status, String error, final int unlockValue) {
                     if (status == 0) {
-                        getBleService(BleManager.this).confirmUnlock(aesKey, new UnlockConfirmListener() {
+                        getBleService(BleManager.this).confirmUnlock(aesKey, new LimitCallback() {
                             @Override
-                            public void onConfirm(int confirmStatus, String confirmError, int confirmValue) {
+                            public void onLimit(int confirmStatus, String confirmError, int confirmValue) {
                                 // As in userUnlock, calibration after a successful unlock is sent
                                 // without waiting, and its result is ignored.
                                 getBleService(BleManager.this).calibrateTime(aesKey, new TimeCalibrationListener() {
@@ -741,7 +747,7 @@ public class BleManager {
         }
     }
 
-    public void userSwitchParkLock(String password, Device device, final OnUserOptParkLockCallback callback) {
+    public void userParkUnlock(String password, Device device, final OnUserOptParkLockCallback callback) {
         if (bleService != null && device != null) {
             String address = device.getBluetoothDevice().getAddress();
             final LocalKey localKey = keyStore.getLocalKey(address);
@@ -754,13 +760,13 @@ public class BleManager {
                         public void calibrateTime(int status, String error) {
                             if (status == 0) {
                                 getBleService(BleManager.this).switchParkLock(localKey.getUserPWD(), localKey.getStartDate(),
-                                        localKey.getEndDate(), 0, localKey.getAesKey(), new ParkLockListener() {
+                                        localKey.getEndDate(), 0, localKey.getAesKey(), new VolumeCallback() {
                                     @Override
-                                    public void onParkLock(int lockStatus, String lockError, final int lockValue) {
+                                    public void onVolume(int lockStatus, String lockError, final int lockValue) {
                                         if (lockStatus == 0) {
-                                            getBleService(BleManager.this).confirmUnlock(localKey.getAesKey(), new UnlockConfirmListener() {
+                                            getBleService(BleManager.this).confirmUnlock(localKey.getAesKey(), new LimitCallback() {
                                                 @Override
-                                                public void onConfirm(int confirmStatus, String confirmError, int confirmValue) {
+                                                public void onLimit(int confirmStatus, String confirmError, int confirmValue) {
                                                     if (callback != null) {
                                                         // Status 0 is reported after the confirm. The value
                                                         // comes from the confirm unless it is -1, in which
@@ -786,13 +792,13 @@ public class BleManager {
                     });
                 } else {
                     bleService.switchParkLock(localKey.getUserPWD(), localKey.getStartDate(), localKey.getEndDate(), 0,
-                            localKey.getAesKey(), new ParkLockListener() {
+                            localKey.getAesKey(), new VolumeCallback() {
                         @Override
-                        public void onParkLock(int status, String error, final int lockValue) {
+                        public void onVolume(int status, String error, final int lockValue) {
                             if (status == 0) {
-                                getBleService(BleManager.this).confirmUnlock(localKey.getAesKey(), new UnlockConfirmListener() {
+                                getBleService(BleManager.this).confirmUnlock(localKey.getAesKey(), new LimitCallback() {
                                     @Override
-                                    public void onConfirm(int confirmStatus, String confirmError, int confirmValue) {
+                                    public void onLimit(int confirmStatus, String confirmError, int confirmValue) {
                                         getBleService(BleManager.this).calibrateTime(localKey.getAesKey(), new TimeCalibrationListener() {
                                             @Override
                                             public void calibrateTime(int calibrateStatus, String calibrateError) {
@@ -821,7 +827,7 @@ public class BleManager {
         }
     }
 
-    public void userOptParkLock(String password, Device device, final OnUserOptParkLockCallback callback) {
+    public void userParkLock(String password, Device device, final OnUserOptParkLockCallback callback) {
         if (bleService != null && device != null) {
             String address = device.getBluetoothDevice().getAddress();
             final LocalKey localKey = keyStore.getLocalKey(address);
@@ -833,13 +839,13 @@ public class BleManager {
                         public void calibrateTime(int status, String error) {
                             if (status == 0) {
                                 getBleService(BleManager.this).optParkLock(localKey.getUserPWD(), localKey.getStartDate(),
-                                        localKey.getEndDate(), 0, localKey.getAesKey(), new ParkLockListener() {
+                                        localKey.getEndDate(), 0, localKey.getAesKey(), new VolumeCallback() {
                                     @Override
-                                    public void onParkLock(int lockStatus, String lockError, final int lockValue) {
+                                    public void onVolume(int lockStatus, String lockError, final int lockValue) {
                                         if (lockStatus == 0) {
-                                            getBleService(BleManager.this).confirmUnlock(localKey.getAesKey(), new UnlockConfirmListener() {
+                                            getBleService(BleManager.this).confirmUnlock(localKey.getAesKey(), new LimitCallback() {
                                                 @Override
-                                                public void onConfirm(int confirmStatus, String confirmError, int confirmValue) {
+                                                public void onLimit(int confirmStatus, String confirmError, int confirmValue) {
                                                     if (callback != null) {
                                                         callback.userOptParkLockCallback(0, ByteUtils.errorMessage(0),
                                                                 confirmValue == -1 ? lockValue : confirmValue);
@@ -862,14 +868,14 @@ public class BleManager {
                     });
                 } else {
                     bleService.optParkLock(localKey.getUserPWD(), localKey.getStartDate(), localKey.getEndDate(), 0,
-                            localKey.getAesKey(), new ParkLockListener() {
+                            localKey.getAesKey(), new VolumeCallback() {
                         @Override
-                        public void onParkLock(int status, String error, final int lockValue) {
+                        public void onVolume(int status, String error, final int lockValue) {
                             if (status == 0) {
                                 if (callback != null) {
-                                    getBleService(BleManager.this).confirmUnlock(localKey.getAesKey(), new UnlockConfirmListener() {
+                                    getBleService(BleManager.this).confirmUnlock(localKey.getAesKey(), new LimitCallback() {
                                         @Override
-                                        public void onConfirm(int confirmStatus, String confirmError, int confirmValue) {
+                                        public void onLimit(int confirmStatus, String confirmError, int confirmValue) {
                                             getBleService(BleManager.this).calibrateTime(localKey.getAesKey(), new TimeCalibrationListener() {
                                                 @Override
                                                 public void calibrateTime(int calibrateStatus, String calibrateError) {
@@ -914,7 +920,7 @@ public class BleManager {
         }
     }
 
-    public void calibrateTimeByKey(String storeKey, final OnCalibrateTimeCallback callback) {
+    public void calibrateTime(String storeKey, final OnCalibrateTimeCallback callback) {
         // The stored key is looked up by storeKey and its AES key is used for calibration. The key
         // must exist in the store.
         LocalKey localKey = keyStore.getLocalKey(storeKey);
@@ -987,7 +993,7 @@ public class BleManager {
      * @param value 开锁时长
      * @param callback {@link OnOpenLockDurationTimeCallback}
      */
-    public void setOpenLockDuration(final long value, final OnOpenLockDurationTimeCallback callback) {
+    public void openLockDuration(final long value, final OnOpenLockDurationTimeCallback callback) {
         if (bleService != null) {
             // The time check runs first. The new duration is sent only after it succeeds, and a
             // failed check is reported with its own status.
@@ -1030,7 +1036,7 @@ public class BleManager {
         }
     }
 
-    public void changeOpenLockDuration(final long value, final OnOpenLockDurationTimeCallback callback) {
+    public void openLockDoorDuration(final long value, final OnOpenLockDurationTimeCallback callback) {
         if (bleService != null) {
             // Same check-then-write order as setOpenLockDuration, but the duration goes through
             // changeOpenLockDuration.
@@ -1146,7 +1152,7 @@ public class BleManager {
         }
     }
 
-    public void readDefaultDeviceGroupId(final int index, final OnReadDeviceGroupIdCallback callback) {
+    public void readFloorDeviceGroupId(final int index, final OnReadDeviceGroupIdCallback callback) {
         if (bleService != null) {
             // Uses ByteConstants.DEFAULT_BYTES in place of the access key, so it works before
             // getUniversalKey.
@@ -1166,9 +1172,9 @@ public class BleManager {
         if (bleService != null) {
             // Group id sent with the access key. The Default variant below sends DEFAULT_BYTES
             // instead.
-            bleService.setGroupId(groupId, ByteUtils2.hexToBytes(accessKeyHex), new SetGroupIdListener() {
+            bleService.setGroupId(groupId, ByteUtils2.hexToBytes(accessKeyHex), new StateCallback() {
                 @Override
-                public void onResult(int status, String error) {
+                public void onState(int status, String error) {
                     if (callback != null) {
                         callback.onSetGroupIdCallback(status, error);
                     }
@@ -1177,12 +1183,12 @@ public class BleManager {
         }
     }
 
-    public void setDefaultGroupId(int groupId, final OnSetGroupIdCallback callback) {
+    public void setFloorGroupId(int groupId, final OnSetGroupIdCallback callback) {
         if (bleService != null) {
             // Same command as setGroupId, but with DEFAULT_BYTES instead of the access key.
-            bleService.setGroupId(groupId, ByteConstants.DEFAULT_BYTES, new SetGroupIdListener() {
+            bleService.setGroupId(groupId, ByteConstants.DEFAULT_BYTES, new StateCallback() {
                 @Override
-                public void onResult(int status, String error) {
+                public void onState(int status, String error) {
                     if (callback != null) {
                         callback.onSetGroupIdCallback(status, error);
                     }
@@ -1204,7 +1210,7 @@ public class BleManager {
         }
     }
 
-    public void readDefaultGroupId(final OnReadGroupIdCallback callback) {
+    public void readFloorGroupId(final OnReadGroupIdCallback callback) {
         if (bleService != null) {
             // Same read as readGroupId, but with DEFAULT_BYTES.
             bleService.readGroupId(ByteConstants.DEFAULT_BYTES, new GroupIdListener() {
@@ -1228,7 +1234,7 @@ public class BleManager {
      */
     public void addAdmin(String roomID, String keyID, final Device device, final OnAddAdminCallback callback) {
         // Wraps addAdminWithCallback and drops the returned room and key ids.
-        addAdminWithCallback(roomID, keyID, device, new OnAddAdminCallback2() {
+        addAdmin(roomID, keyID, device, new OnAddAdminCallback2() {
             @Override
             public void onAddAdminCallback(int status, String error, String roomId, String keyId) {
                 if (callback != null) {
@@ -1238,7 +1244,7 @@ public class BleManager {
         });
     }
 
-    public void addAdminWithCallback(final String roomID, final String keyID, final Device device, final OnAddAdminCallback2 callback) {
+    public void addAdmin(final String roomID, final String keyID, final Device device, final OnAddAdminCallback2 callback) {
         if (this.bleService != null) {
             if (TextUtils.isEmpty(roomID) || TextUtils.isEmpty(keyID)) {
                 new IllegalArgumentException();
@@ -1367,7 +1373,7 @@ public class BleManager {
      * @param device 加锁设备
      * @param callback {@link OnAddAdminPasswordCallback}
      */
-    public void addAdminPassword(final String roomID, final String keyID, final Device device, final boolean useLongPwd, final String pwdName, final OnAddAdminPasswordCallback callback) {
+    public void addAdmin(final String roomID, final String keyID, final Device device, final boolean useLongPwd, final String pwdName, final OnAddAdminPasswordCallback callback) {
         if (this.bleService != null) {
             if (TextUtils.isEmpty(roomID) || TextUtils.isEmpty(keyID)) {
                 new IllegalArgumentException();
@@ -1380,10 +1386,10 @@ public class BleManager {
             if (device.getLockBrand().equals("2")) {
                 if (device.isBusinessLock()) {
                     // Business locks of brand "2" register with the server first, through
-                    // AddAdministratorPasswordFlowCallback.
+                    // AddAdminPasswordFlowCallback.
                     httpClient.addBusinessLockAdmin(this.context, roomID, keyID,
                             device.getLockMac(), System.currentTimeMillis(),
-                            new AddAdministratorPasswordFlowCallback(this, device, roomID, keyID, callback));
+                            new AddAdminPasswordFlowCallback(this, device, roomID, keyID, callback));
                 }
             } else {
                 // useLongPwd and pwdName go to the device. The server then gets the device's
@@ -1437,7 +1443,7 @@ public class BleManager {
     public void setDiscoverRemoteControlRssiThreshold(int threshold, final OnDiscoverRemoteControlRssiThresholdCallback callback) {
         if (bleService != null) {
             // Sent with the access key. The Default variant below sends DEFAULT_BYTES instead.
-            bleService.setDiscoverRemoteControlRssiThreshold(threshold, ByteUtils2.hexToBytes(accessKeyHex), new DiscoverRemoteControlRssiListener() {
+            bleService.setDiscoverRemoteControlRssiThreshold(threshold, ByteUtils2.hexToBytes(accessKeyHex), new AckCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     if (callback != null) {
@@ -1448,9 +1454,9 @@ public class BleManager {
         }
     }
 
-    public void setDefaultDiscoverRemoteControlRssiThreshold(int threshold, final OnDiscoverRemoteControlRssiThresholdCallback callback) {
+    public void seLctDiscoverRemoteControlRssiThreshold(int threshold, final OnDiscoverRemoteControlRssiThresholdCallback callback) {
         if (bleService != null) {
-            bleService.setDiscoverRemoteControlRssiThreshold(threshold, ByteConstants.DEFAULT_BYTES, new DiscoverRemoteControlRssiListener() {
+            bleService.setDiscoverRemoteControlRssiThreshold(threshold, ByteConstants.DEFAULT_BYTES, new AckCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     if (callback != null) {
@@ -1463,7 +1469,7 @@ public class BleManager {
 
     public void setDisconnectRemoteControlRssiThreshold(int threshold, final OnDisconnectRemoteControlRssiThresholdCallback callback) {
         if (bleService != null) {
-            bleService.setDisconnectRemoteControlRssiThreshold(threshold, ByteUtils2.hexToBytes(accessKeyHex), new DisconnectRemoteControlRssiListener() {
+            bleService.setDisconnectRemoteControlRssiThreshold(threshold, ByteUtils2.hexToBytes(accessKeyHex), new ConfirmCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     if (callback != null) {
@@ -1474,9 +1480,9 @@ public class BleManager {
         }
     }
 
-    public void setDefaultDisconnectRemoteControlRssiThreshold(int threshold, final OnDisconnectRemoteControlRssiThresholdCallback callback) {
+    public void setLcDisconnectRemoteControlRssiThreshold(int threshold, final OnDisconnectRemoteControlRssiThresholdCallback callback) {
         if (bleService != null) {
-            bleService.setDisconnectRemoteControlRssiThreshold(threshold, ByteConstants.DEFAULT_BYTES, new DisconnectRemoteControlRssiListener() {
+            bleService.setDisconnectRemoteControlRssiThreshold(threshold, ByteConstants.DEFAULT_BYTES, new ConfirmCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     if (callback != null) {
@@ -1538,7 +1544,7 @@ public class BleManager {
             // Requires the card key from getCardReaderPublicKey. Empty password and 0 are sent,
             // and the flow continues in EntryCardReaderModeFlowCallback.
             bleService.enterCardReaderMode("", 0, ByteUtils2.hexToBytes(cardKeyHex),
-                    new EntryCardReaderModeFlowCallback(this, personId, cipherId, callback));
+                    new TimeCalibrationCallback(this, personId, cipherId, callback));
         }
     }
 
@@ -1563,15 +1569,15 @@ public class BleManager {
                         // Three steps in a fixed order: the server key, then extending the mode
                         // with factor, then verifying the key on the device. Each step starts only
                         // after the previous one succeeds.
-                        getBleService(BleManager.this).extendCardReaderMode(factor, new LoginCallback() {
+                        getBleService(BleManager.this).verifyCardReaderModeKey(factor, new LoginCallback() {
                             @Override
                             public void onLogin(int status, String error) {
                                 if (status == 0) {
                                     Log.i("okhttp:更改240s:", "status为0");
                                     getBleService(BleManager.this).verifyCardReaderModeKey(
-                                            ByteUtils2.hexToBytes(data.getCardReaderModeKey()), new CardReaderModeKeyListener() {
+                                            ByteUtils2.hexToBytes(data.getCardReaderModeKey()), new LoginCallback() {
                                         @Override
-                                        public void onVerify(int verifyStatus, String verifyError) {
+                                        public void onLogin(int verifyStatus, String verifyError) {
                                             if (verifyStatus == 0) {
                                                 Log.i("okhttp验证发卡模式:", "status为0");
                                                 if (callback != null) {
@@ -1621,9 +1627,9 @@ public class BleManager {
                     if (response.isSuccess()) {
                         GetEntranceGuardCardIDResponse.DataBean data = response.getData();
                         getBleService(BleManager.this).initCard(data.getCardID(),
-                                ByteUtils2.hexToBytes(getCardKeyHex(BleManager.this)), new InitCardListener() {
+                                ByteUtils2.hexToBytes(getCardKeyHex(BleManager.this)), new ChangeCallback() {
                             @Override
-                            public void onInitCard(int status, String error) {
+                            public void onChange(int status, String error) {
                                 if (status == 0) {
                                     if (callback != null) {
                                         callback.onInitCardCallback(0, ByteUtils.errorMessage(0));
@@ -1652,7 +1658,7 @@ public class BleManager {
         }
     }
 
-    public void initCardWithIndex(String personId, final int index, String cipherId, final OnInitCardCallback callback) {
+    public void initCardPartly(String personId, final int index, String cipherId, final OnInitCardCallback callback) {
         if (bleService != null) {
             httpClient.getEntranceGuardCardId(this.context, personId, cipherId, System.currentTimeMillis() / 1000L,
                     new ResultCallback<GetEntranceGuardCardIDResponse>() {
@@ -1662,9 +1668,9 @@ public class BleManager {
                         GetEntranceGuardCardIDResponse.DataBean data = response.getData();
                         // Same as initCard, but the device also receives index.
                         getBleService(BleManager.this).initCardWithIndex(data.getCardID(), index,
-                                ByteUtils2.hexToBytes(getCardKeyHex(BleManager.this)), new InitCardListener() {
+                                ByteUtils2.hexToBytes(getCardKeyHex(BleManager.this)), new ChangeCallback() {
                             @Override
-                            public void onInitCard(int status, String error) {
+                            public void onChange(int status, String error) {
                                 if (status == 0) {
                                     if (callback != null) {
                                         callback.onInitCardCallback(0, ByteUtils.errorMessage(0));
@@ -1693,7 +1699,7 @@ public class BleManager {
         }
     }
 
-    public void addCards(String personId, String cipherId, String[] targetRooms, final OnAddCardCallback callback) {
+    public void addCard(String personId, String cipherId, String[] targetRooms, final OnAddCardCallback callback) {
         if (bleService != null) {
             if (TextUtils.isEmpty(personId) || TextUtils.isEmpty(cipherId)) {
                 new IllegalArgumentException();
@@ -1777,7 +1783,7 @@ public class BleManager {
         }
     }
 
-    public void getCardStatus(final OnCardStatusCallback callback) {
+    public void cardStatus(final OnCardStatusCallback callback) {
         // Sends cardKeyBytes, not the hex card key, and assumes the service is bound.
         bleService.getCardStatus(cardKeyBytes, new BytePairCallback() {
             @Override
@@ -1787,7 +1793,7 @@ public class BleManager {
         });
     }
 
-    public void clearCardByCardKey(final OnClearCardCallback callback) {
+    public void clearCard(final OnClearCardCallback callback) {
         if (bleService != null) {
             // Uses cardKeyBytes; clearCard below uses the hex card key and an index.
             bleService.clearCard(cardKeyBytes, new ClearCardCallback() {
@@ -1872,9 +1878,9 @@ public class BleManager {
     public void readBluetoothSignal(int index, final OnReadBluetoothSignalCallback callback) {
         if (bleService != null) {
             // A failed read reports intensity 0.
-            bleService.readBluetoothSignal(index, ByteUtils2.hexToBytes(accessKeyHex), new IntResultCallback() {
+            bleService.readBluetoothSignal(index, ByteUtils2.hexToBytes(accessKeyHex), new IdCallback() {
                 @Override
-                public void onIntResult(int status, int intensity, String error) {
+                public void onId(int status, int intensity, String error) {
                     if (status == 0) {
                         Log.i("okhttp:读取蓝牙信号强度:", "status为0");
                         if (callback != null) {
@@ -1899,9 +1905,9 @@ public class BleManager {
     public void restartDevice(int mode, final OnRestartDeviceCallback callback) {
         if (bleService != null) {
             // mode is passed through unchanged, with the access key.
-            bleService.restartDevice(mode, ByteUtils2.hexToBytes(accessKeyHex), new RestartCallback() {
+            bleService.restartDevice(mode, ByteUtils2.hexToBytes(accessKeyHex), new ErrorCallback() {
                 @Override
-                public void onResult(int status, String error) {
+                public void onError(int status, String error) {
                     if (status == 0) {
                         Log.i("okhttp:重启设备:", "status为0");
                         if (callback != null) {
@@ -1924,7 +1930,7 @@ public class BleManager {
      * @param mark 地理位置码
      * @param callback {@link OnLocationCodeCallback}
      */
-    public void setLocationCode(final int mark, final OnLocationCodeCallback callback) {
+    public void locationCode(final int mark, final OnLocationCodeCallback callback) {
         if (bleService != null) {
             // Location code is written only after the time check succeeds.
             String userPwd = "";
@@ -1964,7 +1970,7 @@ public class BleManager {
         }
     }
 
-    public void resetDevice(final OnDeviceResetCallback callback) {
+    public void deviceReset(final OnDeviceResetCallback callback) {
         if (bleService != null) {
             // Reset is sent only after the time check succeeds; otherwise the check's status is
             // reported.
@@ -1974,9 +1980,9 @@ public class BleManager {
                     if (status == 0) {
                         Log.i("okhttp:校验时间:", "status为0");
                         getBleService(BleManager.this).resetDevice(ByteUtils2.hexToBytes(getAccessKeyHex(BleManager.this)),
-                                new DeviceResetListener() {
+                                new SimpleCallback() {
                             @Override
-                            public void onReset(int resetStatus, String resetError) {
+                            public void onSimple(int resetStatus, String resetError) {
                                 if (resetStatus == 0) {
                                     if (callback != null) {
                                         callback.OnDeviceResetCallback(0, ByteUtils.errorMessage(0));
@@ -2150,7 +2156,7 @@ public class BleManager {
         }
     }
 
-    public void changeOpenToneLevel(final Device device, int sound, final OnChangeOpenToneCallback callback) {
+    public void changeLockUseState(final Device device, int sound, final OnChangeOpenToneCallback callback) {
         if (bleService != null && device != null) {
             String address = device.getBluetoothDevice().getAddress();
             LocalKey localKey = keyStore.getLocalKey(address);
@@ -2402,11 +2408,11 @@ public class BleManager {
         }
     }
 
-    public void setAddFingerprintNotifyCallback(final OnAddFingerprintNotifyCallback callback) {
+    public void addFingerprintNotify(final OnAddFingerprintNotifyCallback callback) {
         if (bleService != null) {
-            bleService.setAddFingerprintNotifyListener(new FingerprintNotifyListener() {
+            bleService.setAddFingerprintNotifyListener(new FourIntCallback() {
                 @Override
-                public void onNotify(int status, String error, int protocolMajorVersion, int admin) {
+                public void onFourInts(int status, String error, int protocolMajorVersion, int admin) {
                     if (status == 0) {
                         if (callback != null) {
                             callback.onAddFingerprintNotifyCallback(0, ByteUtils.errorMessage(0), protocolMajorVersion, admin);
@@ -2421,11 +2427,11 @@ public class BleManager {
         }
     }
 
-    public void setAddCardNotifyCallback(final OnAddCardNotifyCallback callback) {
+    public void addCardNotify(final OnAddCardNotifyCallback callback) {
         if (bleService != null) {
-            bleService.setAddCardNotifyListener(new CardNotifyListener() {
+            bleService.setAddCardNotifyListener(new IntMessageCallback() {
                 @Override
-                public void onNotify(int status, String error, int cardType) {
+                public void onIntMessage(int status, String error, int cardType) {
                     if (status == 0) {
                         if (callback != null) {
                             callback.onAddCardNotifyCallback(0, ByteUtils.errorMessage(0), cardType);
@@ -2465,7 +2471,7 @@ public class BleManager {
         }
     }
 
-    public void messageConfirmByKey(String aes, final OnMessageConfirmCallback callback) {
+    public void messageConfirm(String aes, final OnMessageConfirmCallback callback) {
         if (bleService != null) {
             // Same command as messageConfirm, but with the AES key taken from the hex argument; no
             // key state is checked.
@@ -2511,7 +2517,7 @@ public class BleManager {
         }
     }
 
-    public void updateTimeByKey(int suite, String aes, final OnUpdateTimeCallback callback) {
+    public void updateTime(int suite, String aes, final OnUpdateTimeCallback callback) {
         if (bleService != null) {
             // Takes the AES key from hex with no stored key or state check.
             bleService.updateTime(suite, ByteUtils2.hexToBytes(aes), new LoginCallback() {
@@ -2536,9 +2542,9 @@ public class BleManager {
             String address = device.getBluetoothDevice().getAddress();
             LocalKey localKey = keyStore.getLocalKey(address);
             if (localKey != null && localKey.getState() != 1 && localKey.getState() != 2) {
-                bleService.enableAddGateway(closing, localKey.getAesKey(), new NoticeCallback() {
+                bleService.enableAddGateway(closing, localKey.getAesKey(), new StartCallback() {
                     @Override
-                    public void onNotice(int status, String error) {
+                    public void onStart(int status, String error) {
                         if (status == 0) {
                             if (callback != null) {
                                 callback.onEnableAddGatewatCallback(0, ByteUtils.errorMessage(0));
@@ -2581,7 +2587,7 @@ public class BleManager {
         }
     }
 
-    public void enableGatewaySearchByKey(int closing, String aes, final OnEnableGatewaySearchCallback callback) {
+    public void enableGatewaySearch(int closing, String aes, final OnEnableGatewaySearchCallback callback) {
         if (bleService != null) {
             bleService.enableGatewaySearch(closing, ByteUtils2.hexToBytes(aes), new PauseCallback() {
                 @Override
@@ -2664,20 +2670,20 @@ public class BleManager {
         }
     }
 
-    public void getDeviceLogOverview(Device device, final DeviceLogOverviewListener listener) {
+    public void getDeviceLogOverview(Device device, final ScanCallback2 listener) {
         if (bleService != null) {
-            bleService.getDeviceLogOverview(ByteUtils2.hexToBytes(accessKeyHex), new DeviceLogOverviewListener() {
+            bleService.getDeviceLogOverview(ByteUtils2.hexToBytes(accessKeyHex), new ScanCallback2() {
                 @Override
-                public void onOverview(int status, String error, int count) {
-                    listener.onOverview(status, error, count);
+                public void onScan(int status, String error, int count) {
+                    listener.onScan(status, error, count);
                 }
             });
         }
     }
 
-    public void getDeviceLog(Device device, int index, final DeviceLogListener listener) {
+    public void getDeviceLog(Device device, int index, final DeviceLogCallback listener) {
         if (bleService != null) {
-            bleService.getDeviceLog(index, ByteUtils2.hexToBytes(accessKeyHex), new DeviceLogListener() {
+            bleService.getDeviceLog(index, ByteUtils2.hexToBytes(accessKeyHex), new DeviceLogCallback() {
                 @Override
                 public void onDeviceLog(int status, String error, DeviceLog log) {
                     listener.onDeviceLog(status, error, log);
@@ -2686,9 +2692,9 @@ public class BleManager {
         }
     }
 
-    public void processDeviceLog(Device device, int index, final DeviceLogResultListener listener) {
+    public void deleteDeviceLog(Device device, int index, final DeleteDeviceLogCallback listener) {
         if (bleService != null) {
-            bleService.processDeviceLog(index, ByteUtils2.hexToBytes(accessKeyHex), new DeviceLogResultListener() {
+            bleService.processDeviceLog(index, ByteUtils2.hexToBytes(accessKeyHex), new DeleteDeviceLogCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     listener.onResult(status, error);
@@ -2697,7 +2703,7 @@ public class BleManager {
         }
     }
 
-    public void getLiftControllerId(final OnGetLiftControllerIdCallback callback) {
+    public void getLiftControllerID(final OnGetLiftControllerIdCallback callback) {
         if (bleService != null) {
             // The controller id is read only after the time check succeeds; on failure the id is
             // an empty string.
@@ -2707,9 +2713,9 @@ public class BleManager {
                     if (status == 0) {
                         Log.i("okhttp:校验时间:", "status为0");
                         getBleService(BleManager.this).getLiftControllerId(ByteUtils2.hexToBytes(getAccessKeyHex(BleManager.this)),
-                                new LiftControllerIdListener() {
+                                new StringResultCallback() {
                             @Override
-                            public void onLiftControllerId(int idStatus, String idError, String id) {
+                            public void onStringResult(int idStatus, String idError, String id) {
                                 if (idStatus == 0) {
                                     callback.getLiftControllerId(0, ByteUtils.errorMessage(0), id);
                                 } else {
@@ -2775,11 +2781,11 @@ public class BleManager {
         }
     }
 
-    public void liftControllerDirectTest(final int mode, final int[] array, final OnLiftControllerDirectTestCallback callback) {
+    public void directLiftControllerTest(final int mode, final int[] array, final OnLiftControllerDirectTestCallback callback) {
         if (bleService != null) {
-            bleService.liftControllerDirectTest(mode, array, ByteUtils2.hexToBytes(accessKeyHex), new DirectTestCallback() {
+            bleService.liftControllerDirectTest(mode, array, ByteUtils2.hexToBytes(accessKeyHex), new NoticeCallback() {
                 @Override
-                public void onResult(int status, String error) {
+                public void onNotice(int status, String error) {
                     if (status == 0) {
                         callback.directLiftControllerTest(0, ByteUtils.errorMessage(0));
                     } else {
@@ -2790,7 +2796,7 @@ public class BleManager {
         }
     }
 
-    public void getLiftControllerRSSIThreshold(final OnLiftControllerRSSIThresholdChangedCallback callback) {
+    public void readLiftControllerRSSIThreshold(final OnLiftControllerRSSIThresholdChangedCallback callback) {
         if (bleService != null) {
             bleService.getLiftControllerRssiThreshold(ByteUtils2.hexToBytes(accessKeyHex), new IndexCallback() {
                 @Override
@@ -2821,7 +2827,7 @@ public class BleManager {
         }
     }
 
-    public void getOpenDuration(final OnOpenDurationChangedCallback callback) {
+    public void readLiftControllerOpenDuration(final OnOpenDurationChangedCallback callback) {
         if (bleService != null) {
             bleService.getOpenDuration(ByteUtils2.hexToBytes(accessKeyHex), new SpeedCallback() {
                 @Override
@@ -2837,7 +2843,7 @@ public class BleManager {
         }
     }
 
-    public void setOpenDuration(final int duration, final OnOpenDurationChangedCallback callback) {
+    public void setLiftControllerOpenDuration(final int duration, final OnOpenDurationChangedCallback callback) {
         if (bleService != null) {
             bleService.setOpenDuration(duration, ByteUtils2.hexToBytes(accessKeyHex), new SpeedCallback() {
                 @Override
@@ -2852,7 +2858,7 @@ public class BleManager {
         }
     }
 
-    public void getDirectFloorSuccessDuration(final OnDirectSuccessDurationCallback callback) {
+    public void readLiftControllerDirectSuccessDuration(final OnDirectSuccessDurationCallback callback) {
         if (bleService != null) {
             bleService.getDirectSuccessDuration(ByteUtils2.hexToBytes(accessKeyHex), new IntCodeCallback() {
                 @Override
@@ -2867,7 +2873,7 @@ public class BleManager {
         }
     }
 
-    public void setDirectFloorSuccessDuration(final int duration, final OnDirectSuccessDurationCallback callback) {
+    public void setLiftControllerDirectSuccessDuration(final int duration, final OnDirectSuccessDurationCallback callback) {
         if (bleService != null) {
             bleService.setDirectSuccessDuration(duration, ByteUtils2.hexToBytes(accessKeyHex), new IntCodeCallback() {
                 @Override
@@ -2882,7 +2888,7 @@ public class BleManager {
         }
     }
 
-    public void getLiftControllerExecutionMode(final OnLiftControllerExecutionMode callback) {
+    public void readLiftControllerExecutionMode(final OnLiftControllerExecutionMode callback) {
         if (bleService != null) {
             // The same command reads or writes. A read passes 1 with -1 in the mode slot, and a
             // write passes 0 with the requested mode.
@@ -2912,9 +2918,9 @@ public class BleManager {
 
     public void readLiftControllerTime(int index, final OnReadLiftControllerTimeCallback callback) {
         if (bleService != null) {
-            bleService.readLiftControllerTime(index, ByteUtils2.hexToBytes(accessKeyHex), new LiftControllerTimeListener() {
+            bleService.readLiftControllerTime(index, ByteUtils2.hexToBytes(accessKeyHex), new CountdownCallback() {
                 @Override
-                public void readLiftControllerTime(int status, String error, int value, long time) {
+                public void onCountdown(int status, String error, int value, int time) {
                     if (callback != null) {
                         callback.readLiftControllerTime(status, error, value, time);
                     }
@@ -2942,7 +2948,7 @@ public class BleManager {
         }
     }
 
-    public void setBlacklist(final int count, final long unixTime, final OnBlacklistCallback callback) {
+    public void addBlacklist(final int count, final long unixTime, final OnBlacklistCallback callback) {
         if (bleService != null) {
             bleService.setBlacklist(count, unixTime, ByteUtils2.hexToBytes(accessKeyHex), new ClearBlacklistListener() {
                 @Override
@@ -2955,7 +2961,7 @@ public class BleManager {
         }
     }
 
-    public void updateBlacklist(final int count, final long unixTime, final OnBlacklistCallback callback) {
+    public void deleteBlacklist(final int count, final long unixTime, final OnBlacklistCallback callback) {
         if (bleService != null) {
             bleService.updateBlacklist(count, unixTime, ByteUtils2.hexToBytes(accessKeyHex), new ClearBlacklistListener() {
                 @Override
@@ -2988,9 +2994,9 @@ public class BleManager {
      */
     public void setFirstSectorNumber(int number, int length, final OnFirstSectorNumberCallback callback) {
         if (bleService != null) {
-            bleService.setFirstSectorNumber(number, length, ByteUtils2.hexToBytes(accessKeyHex), new FirstSectorCallback() {
+            bleService.setFirstSectorNumber(number, length, ByteUtils2.hexToBytes(accessKeyHex), new RangeCallback() {
                 @Override
-                public void onFirstSector(int status, String error, int number, int length) {
+                public void onRange(int status, String error, int number, int length) {
                     if (callback != null) {
                         callback.onFirstSectorNumberCallback(status, error, number, length);
                     }
@@ -3007,9 +3013,9 @@ public class BleManager {
      */
     public void readFirstSectorNumber(final OnReadFirstSectorNumberCallback callback) {
         if (bleService != null) {
-            bleService.readFirstSectorNumber(ByteUtils2.hexToBytes(accessKeyHex), new FirstSectorCallback() {
+            bleService.readFirstSectorNumber(ByteUtils2.hexToBytes(accessKeyHex), new RangeCallback() {
                 @Override
-                public void onFirstSector(int status, String error, int number, int length) {
+                public void onRange(int status, String error, int number, int length) {
                     if (callback != null) {
                         callback.onReadFirstSectorNumberCallback(status, error, number, length);
                     }
@@ -3020,7 +3026,7 @@ public class BleManager {
     }
 
     // 卡数据分为12块，每块带序号依次写入
-    public void addCard(final int group, final ISNfcV2Key key, final OnAddCardCallback callback) {
+    public void addCardV2(final int group, final ISNfcV2Key key, final OnAddCardCallback callback) {
         if (bleService != null) {
             byte[] keyBytes = key.toByteArray();
             // The key's byte form is split into twelve chunks. Each chunk is queued with its own
@@ -3083,7 +3089,7 @@ public class BleManager {
     }
 
     // 按偏移和扇区分块读取，读满3x4块后组装为卡数据
-    public void readCard(final int cardNumber, final OnReadCardCallback callback) {
+    public void readCardV2(final int cardNumber, final OnReadCardCallback callback) {
         // Reads one card in twelve steps, driven by instance state rather than by parameters. The
         // sector index runs from 1 to 4 inside each offset, and the offset runs from 0 to 2. The
         // reads therefore go (offset 0, sector 1), (0, 2), (0, 3), (0, 4), (1, 1) and so on up to
@@ -3129,10 +3135,10 @@ public class BleManager {
                                         // The next step is issued from inside this result
                                         // callback, so each chunk is requested only after the
                                         // previous one has arrived.
-                                        readCard(cardNumber, callback);
+                                        readCardV2(cardNumber, callback);
                                     }
                                 } else {
-                                    readCard(cardNumber, callback);
+                                    readCardV2(cardNumber, callback);
                                 }
                             } else {
                                 // Any failed step throws away the partial card. Offset, sector and
@@ -3150,7 +3156,7 @@ public class BleManager {
         }
     }
 
-    public void clearCard(final int index, final OnClearCardCallback callback) {
+    public void clearCardV2(final int index, final OnClearCardCallback callback) {
         if (bleService != null){
             bleService.clearCardByIndex(index, ByteUtils2.hexToBytes(cardKeyHex), new ClearCardCallback() {
                 @Override
@@ -3165,9 +3171,9 @@ public class BleManager {
 
     public void clearCardEncrypt(final int index, final OnClearCardEncryptCallback callback) {
         if (bleService != null) {
-            bleService.clearCardEncrypt(index, ByteUtils2.hexToBytes(cardKeyHex), new ClearCardEncryptListener() {
+            bleService.clearCardEncrypt(index, ByteUtils2.hexToBytes(cardKeyHex), new NotifyCallback() {
                 @Override
-                public void onResult(int status, String error) {
+                public void onNotify(int status, String error) {
                     if (callback != null) {
                         callback.onClearCardEncryptCallback(status, error);
                     }
@@ -3191,7 +3197,7 @@ public class BleManager {
 
     public void setDiscoverLiftCallerRssiThreshold(int threshold, final OnDiscoverLiftCallerRssiThresholdCallback callback) {
         if (bleService != null) {
-            bleService.setDiscoverLiftCallerRssiThreshold(threshold, ByteUtils2.hexToBytes(accessKeyHex), new DiscoverLiftCallerRssiListener() {
+            bleService.setDiscoverLiftCallerRssiThreshold(threshold, ByteUtils2.hexToBytes(accessKeyHex), new SuccessCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     if (callback != null) {
@@ -3218,7 +3224,7 @@ public class BleManager {
     public void setLiftControllerReadingHeadRssiThreshold(int threshold, final OnLiftControllerReadingHeadRssiThresholdCallback callback) {
         if (bleService != null) {
             // Uses DEFAULT_BYTES, not the access key.
-            bleService.setReadingHeadRssiThreshold(threshold, ByteConstants.DEFAULT_BYTES, new ReadingHeadRssiListener() {
+            bleService.setReadingHeadRssiThreshold(threshold, ByteConstants.DEFAULT_BYTES, new RetryCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     if (callback != null) {
@@ -3231,7 +3237,7 @@ public class BleManager {
 
     public void setDisconnectLiftControllerReadingHeadRssiThreshold(int threshold, final OnDisconnectLiftControllerReadingHeadRssiThresholdCallback callback) {
         if (bleService != null) {
-            bleService.setDisconnectReadingHeadRssiThreshold(threshold, ByteConstants.DEFAULT_BYTES, new DisconnectReadingHeadRssiListener() {
+            bleService.setDisconnectReadingHeadRssiThreshold(threshold, ByteConstants.DEFAULT_BYTES, new CompletionCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     if (callback != null) {
@@ -3245,7 +3251,7 @@ public class BleManager {
     public void setLiftControllerFloors(int address, int floors, final OnLiftControllerFloorsCallback callback) {
         if (bleService != null) {
             // Uses DEFAULT_BYTES, not the access key.
-            bleService.setLiftControllerFloors(address, floors, ByteConstants.DEFAULT_BYTES, new CountdownFlowCallback() {
+            bleService.setLiftControllerFloors(address, floors, ByteConstants.DEFAULT_BYTES, new SaveCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     if (callback != null) {
@@ -3256,7 +3262,7 @@ public class BleManager {
         }
     }
 
-    public void startAdvertising(Device device, int[] values, boolean secondMode, OnStartAdvertisingCallback callback) {
+    public void startLCAdvertising(Device device, int[] values, boolean secondMode, OnStartAdvertisingCallback callback) {
         if (bleService != null) {
             if (device == null) {
                 if (callback != null) {
@@ -3286,7 +3292,7 @@ public class BleManager {
         }
     }
 
-    public void startTimedAdvertising(Device device, long time, OnStartAdvertisingCallback callback) {
+    public void onLiftControllerSynchronizationTime(Device device, long time, OnStartAdvertisingCallback callback) {
         if (bleService != null) {
             if (device == null) {
                 if (callback != null) {
@@ -3309,7 +3315,7 @@ public class BleManager {
         }
     }
 
-    public void startDeviceAdvertising(Device device, String data, int mode, OnStartAdvertisingCallback callback) {
+    public void startCallLift(Device device, String data, int mode, OnStartAdvertisingCallback callback) {
         if (bleService != null) {
             // Passed straight to the service; no key store check is made.
             bleService.startDeviceAdvertising(device, data, mode, callback);
@@ -3321,9 +3327,9 @@ public class BleManager {
     public void setRemoteControlUserid(final int userId, final OnSetRemoteControlUseridCallback callback) {
         if (bleService != null) {
             // The remote control commands from here on all use DEFAULT_BYTES.
-            bleService.setRemoteControlUserid(userId, ByteConstants.DEFAULT_BYTES, new RemoteControlUseridCallback() {
+            bleService.setRemoteControlUserid(userId, ByteConstants.DEFAULT_BYTES, new OptionCallback() {
                 @Override
-                public void onResult(int status, String error) {
+                public void onOption(int status, String error) {
                     if (callback != null) {
                         callback.onRemoteControlUseridCallback(status, error);
                     }
@@ -3334,9 +3340,9 @@ public class BleManager {
 
     public void readRemoteControlUserid(final OnReadRemoteControlUseridCallback callback) {
         if (bleService != null) {
-            bleService.readRemoteControlUserid(ByteConstants.DEFAULT_BYTES, new ReadRemoteControlUseridListener() {
+            bleService.readRemoteControlUserid(ByteConstants.DEFAULT_BYTES, new IntResultCallback() {
                 @Override
-                public void onUserid(int status, String error, int userId) {
+                public void onIntResult(int status, String error, int userId) {
                     if (callback != null) {
                         callback.onReadRemoteControlUseridCallback(status, error, userId);
                     }
@@ -3347,7 +3353,7 @@ public class BleManager {
 
     public void setRemoteControlLiftKeys(final List<RemoteControlLiftKeyBean> liftKeys, final OnSetRemoteControlLiftKeysCallback callback) {
         if (bleService != null) {
-            bleService.setRemoteControlLiftKeys(liftKeys, ByteConstants.DEFAULT_BYTES, new RemoteControlLiftKeyCallback() {
+            bleService.setRemoteControlLiftKeys(liftKeys, ByteConstants.DEFAULT_BYTES, new UpdateCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     if (callback != null) {
@@ -3373,7 +3379,7 @@ public class BleManager {
 
     public void setRemoteControlEntranceKeys(final List<RemoteControlEntranceKeyBean> entranceKeys, final OnSetRemoteControlEntranceKeysCallback callback) {
         if (bleService != null) {
-            bleService.setRemoteControlEntranceKeys(entranceKeys, ByteConstants.DEFAULT_BYTES, new RemoteControlEntranceKeyCallback() {
+            bleService.setRemoteControlEntranceKeys(entranceKeys, ByteConstants.DEFAULT_BYTES, new TimeoutCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     if (callback != null) {
@@ -3400,7 +3406,7 @@ public class BleManager {
     public void setLiftControllerFloorMode(final int mode, final int[] floors, final OnSetLiftControllerFloorModeCallback callback) {
         if (bleService != null) {
             // The floor settings from here on use the access key.
-            bleService.setLiftControllerFloorMode(mode, floors, ByteUtils2.hexToBytes(accessKeyHex), new FloorModeCallback() {
+            bleService.setLiftControllerFloorMode(mode, floors, ByteUtils2.hexToBytes(accessKeyHex), new FinishCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     callback.onSetLiftControllerFloorModeCallback(status, error);
@@ -3422,7 +3428,7 @@ public class BleManager {
 
     public void clearReadingHeadCommunityGroupId(final OnClearReadingHeadCommunityGroupId callback) {
         if (bleService != null) {
-            bleService.clearReadingHeadCommunityGroupId(ByteUtils2.hexToBytes(accessKeyHex), new ClearGroupIdListener() {
+            bleService.clearReadingHeadCommunityGroupId(ByteUtils2.hexToBytes(accessKeyHex), new ReadyCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     callback.onClearReadingHeadCommunityGroupId(status, error);
@@ -3438,7 +3444,7 @@ public class BleManager {
      */
     public void setOpenFloorTimeQuantum(int addressedInt1, int addressedInt2, long customTimeQuantum1, long customTimeQuantum2, final OnSetOpenFloorTimeQuantum callback) {
         if (bleService != null) {
-            bleService.setOpenFloorTimeQuantum(addressedInt1, addressedInt2, customTimeQuantum1, customTimeQuantum2, ByteUtils2.hexToBytes(accessKeyHex), new OpenFloorTimeCallback() {
+            bleService.setOpenFloorTimeQuantum(addressedInt1, addressedInt2, customTimeQuantum1, customTimeQuantum2, ByteUtils2.hexToBytes(accessKeyHex), new CancelCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     callback.onSetOpenFloorTimeQuantum(status, error);
@@ -3449,7 +3455,7 @@ public class BleManager {
 
     public void setOpenFloorPeriod(int addressedInt, int period, final OnSetOpenFloorPeriod callback) {
         if (bleService != null) {
-            bleService.setOpenFloorPeriod(addressedInt, period, ByteUtils2.hexToBytes(accessKeyHex), new OpenFloorPeriodCallback() {
+            bleService.setOpenFloorPeriod(addressedInt, period, ByteUtils2.hexToBytes(accessKeyHex), new FailureCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     callback.onSetOpenFloorPeriod(status, error);
@@ -3480,9 +3486,9 @@ public class BleManager {
         }
     }
 
-    public void accessCard(final GeigerAccessCardCallback callback) {
+    public void setGeigerAccessCard(final GeigerAccessCardCallback callback) {
         if (bleService != null) {
-            bleService.geigerAccessCard(ByteUtils2.hexToBytes(accessKeyHex), new GeigerCallback() {
+            bleService.geigerAccessCard(ByteUtils2.hexToBytes(accessKeyHex), new LoadCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     callback.onGeigerAccessCard(status, error);
@@ -3493,7 +3499,7 @@ public class BleManager {
 
     public void setGKOpenMode(int mode, int type, int value, final OnGKOpenModeCallback callback) {
         if (bleService != null) {
-            bleService.setGKOpenMode(mode, type, value, ByteUtils2.hexToBytes(accessKeyHex), new GKOpenModeCallback() {
+            bleService.setGKOpenMode(mode, type, value, ByteUtils2.hexToBytes(accessKeyHex), new ClearCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     callback.onGKOpenModeCallback(status, error);
@@ -3526,7 +3532,7 @@ public class BleManager {
 
     public void setDoorDeviceIP(int mode, int[] ip, int[] mask, int[] gateway, final OnDoorDeviceIPCallback callback) {
         if (bleService != null) {
-            bleService.setDoorDeviceIP(mode, ip, mask, gateway, ByteUtils2.hexToBytes(accessKeyHex), new DoorDeviceIPCallback() {
+            bleService.setDoorDeviceIP(mode, ip, mask, gateway, ByteUtils2.hexToBytes(accessKeyHex), new ReplyCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     callback.onDoorDeviceIPCallback(status, error);
@@ -3535,11 +3541,11 @@ public class BleManager {
         }
     }
 
-    public void getDoorDeviceIPInfo(final OnDoorDeviceIPInfoCallback callback) {
+    public void getDoorDeviceIP(final OnDoorDeviceIPInfoCallback callback) {
         if (bleService != null) {
-            bleService.getDoorDeviceIPInfo(ByteUtils2.hexToBytes(accessKeyHex), new DoorDeviceIPInfoCallback() {
+            bleService.getDoorDeviceIPInfo(ByteUtils2.hexToBytes(accessKeyHex), new IntArrayCallback() {
                 @Override
-                public void onIpInfo(int status, String error, int[] ip, int[] mask, int[] gateway) {
+                public void onIntArrays(int status, String error, int[] ip, int[] mask, int[] gateway) {
                     callback.onDoorDeviceIPInfoCallback(status, error, ip, mask, gateway);
                 }
             });
@@ -3548,9 +3554,9 @@ public class BleManager {
 
     public void getDoorDHCPStatus(final OnDoorDHCPStatusCallback callback) {
         if (bleService != null) {
-            bleService.getDoorDHCPStatus(ByteUtils2.hexToBytes(accessKeyHex), new DoorDHCPStatusCallback() {
+            bleService.getDoorDHCPStatus(ByteUtils2.hexToBytes(accessKeyHex), new DelayCallback() {
                 @Override
-                public void onDhcpStatus(int status, String error, int dhcpStatus) {
+                public void onDelay(int status, String error, int dhcpStatus) {
                     callback.onDoorDHCPStatusCallback(status, error, dhcpStatus);
                 }
             });

@@ -19,7 +19,7 @@ public class CardReaderKeyUploadCallback implements ByteDataCallback {
             Log.i("okhttp:请求进入发卡模式key:", "status为0");
             BleManager bleManager = timeUpdate.calibration.bleManager;
             // data is stored on the manager and is also passed on with the derived key hex.
-            BleManager.setCardBuffer(bleManager, data);
+            BleManager.setCardKeyBytes(bleManager, data);
             String key = BleManager.getCardKeyHex(bleManager);
             bleManager.getCardReaderModeKey(timeUpdate.calibration.cardNo,
                     timeUpdate.calibration.roomId,

@@ -32,7 +32,7 @@ public class TimeCalibrationCallback implements TimeCalibrationListener {
             // Passing this lets later steps reach bleManager, cardNo, roomId and entryCallback
             // through the chain.
             BleManager.getBleService(bleManager).changeTimeout(
-                    ByteUtils2.hexToBytes(BleManager.getAesKeyHex(bleManager)),
+                    ByteUtils2.hexToBytes(BleManager.getAccessKeyHex(bleManager)),
                     new com.brarolia.library.ble2.TimeUpdateCallback(this));
         } else {
             // On failure only a log line is written, and entryCallback is not called.

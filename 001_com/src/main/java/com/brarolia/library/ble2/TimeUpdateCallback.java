@@ -19,7 +19,7 @@ public class TimeUpdateCallback implements LoginCallback {
         if (status == 0) {
             Log.i("okhttp:更改10s:", "status为0");
             BleManager.getBleService(calibration.bleManager).requestCardReaderModeKey(
-                    ByteUtils2.hexToBytes(BleManager.getAesKeyHex(calibration.bleManager)),
+                    ByteUtils2.hexToBytes(BleManager.getAccessKeyHex(calibration.bleManager)),
                     new com.brarolia.library.ble2.CardReaderKeyUploadCallback(this));
         } else {
             // A failure ends the chain with only a log line; no callback is invoked.

@@ -50,7 +50,6 @@ import com.brarolia.library.ble2.IntPayloadCallback;
 import com.brarolia.library.ble2.IntResultCallback;
 import com.brarolia.library.ble2.KeyCountCallback;
 import com.brarolia.library.ble2.KeyDataCallback;
-import com.brarolia.library.ble2.KeyInfoCallback;
 import com.brarolia.library.ble2.KeyListCallback;
 import com.brarolia.library.ble2.LevelCallback;
 import com.brarolia.library.ble2.LiftControllerModeListener;
@@ -66,7 +65,7 @@ import com.brarolia.library.ble2.NormalOpenCallback;
 import com.brarolia.library.ble2.OperationCallback;
 import com.brarolia.library.ble2.OpenToneCallback;
 import com.brarolia.library.ble2.OptionCallback;
-import com.brarolia.library.ble2.PacketBuffer;
+import com.brarolia.library.ble2.ReadDeviceGroupIdCallback;
 import com.brarolia.library.ble2.PauseCallback;
 import com.brarolia.library.ble2.PositionCallback;
 import com.brarolia.library.ble2.ProgressCallback;
@@ -76,7 +75,6 @@ import com.brarolia.library.ble2.ReplyCallback;
 import com.brarolia.library.ble2.RemoteControlEntranceKeyListCallback;
 import com.brarolia.library.ble2.RemoteControlLiftKeyListCallback;
 import com.brarolia.library.ble2.ResetCallback;
-import com.brarolia.library.ble2.ResponseCallback;
 import com.brarolia.library.ble2.RetryCallback;
 import com.brarolia.library.ble2.SaveCallback;
 import com.brarolia.library.ble2.ScanCallback2;
@@ -97,7 +95,7 @@ import com.brarolia.library.ble2.TimeoutCallback;
 import com.brarolia.library.ble2.ToggleCallback;
 import com.brarolia.library.ble2.UpdateCallback;
 import com.brarolia.library.ble2.ValueCallback2;
-import com.brarolia.library.ble2.ReportCallback;
+import com.brarolia.library.ble2.GroupIdListener;
 import com.brarolia.library.ble2.NotifyCallback;
 import com.brarolia.library.module.RemoteControlEntranceKeyBean;
 import com.brarolia.library.module.RemoteControlLiftKeyBean;
@@ -111,6 +109,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.UUID;
+import com.brarolia.library.ble2.FirmwareVersionCallback;
+import com.brarolia.library.ble2.LockInfoCallback;
 
 /**
  * Client for the lock's GATT service. Each request sets opState, and sendCommand51 uses it to read
@@ -953,7 +953,7 @@ public class LockGattClient implements BleCommandSender {
     }
 
     @Override
-    public void sendCommand40(int value, byte[] data, PacketBuffer callback) {
+    public void sendCommand40(int value, byte[] data, ReadDeviceGroupIdCallback callback) {
     }
 
     @Override
@@ -1081,7 +1081,7 @@ public class LockGattClient implements BleCommandSender {
     }
 
     @Override
-    public void sendCommand77(byte[] data, KeyInfoCallback callback) {
+    public void sendCommand77(byte[] data, LockInfoCallback callback) {
     }
 
     @Override
@@ -1117,7 +1117,7 @@ public class LockGattClient implements BleCommandSender {
     }
 
     @Override
-    public void sendCommand86(byte[] data, ResponseCallback callback) {
+    public void sendCommand86(byte[] data, FirmwareVersionCallback callback) {
     }
 
     @Override
@@ -1177,7 +1177,7 @@ public class LockGattClient implements BleCommandSender {
     }
 
     @Override
-    public void sendCommand101(byte[] data, ReportCallback callback) {
+    public void sendCommand101(byte[] data, GroupIdListener callback) {
     }
 
     @Override

@@ -70,24 +70,18 @@ import com.brarolia.library.ble2.FoundDeviceListener;
 import com.brarolia.library.ble2.FourIntCallback;
 import com.brarolia.library.ble2.IdCallback;
 import com.brarolia.library.ble2.IndexCallback;
-import com.brarolia.library.ble2.IndexedCountCallback;
-import com.brarolia.library.ble2.IndexedValueCallback;
 import com.brarolia.library.ble2.IntArrayCallback;
-import com.brarolia.library.ble2.IntArraysCallback;
 import com.brarolia.library.ble2.IntCodeCallback;
 import com.brarolia.library.ble2.IntMessageCallback;
 import com.brarolia.library.ble2.IntResultCallback;
 import com.brarolia.library.ble2.KeyCountCallback;
 import com.brarolia.library.ble2.KeyDataCallback;
-import com.brarolia.library.ble2.KeyFlagsCallback;
-import com.brarolia.library.ble2.KeyInfoCallback;
 import com.brarolia.library.ble2.KeyListCallback;
 import com.brarolia.library.ble2.LevelCallback;
 import com.brarolia.library.ble2.LimitCallback;
 import com.brarolia.library.ble2.LiftControllerModeListener;
 import com.brarolia.library.ble2.LiftControllerSetIdListener;
 import com.brarolia.library.ble2.LoadCallback;
-import com.brarolia.library.ble2.LockCallbackHolder;
 import com.brarolia.library.ble2.LoginCallback;
 import com.brarolia.library.ble2.MessageCallback;
 import com.brarolia.library.ble2.MessageConfirmCallback;
@@ -98,7 +92,7 @@ import com.brarolia.library.ble2.NotifyCallback;
 import com.brarolia.library.ble2.OperationCallback;
 import com.brarolia.library.ble2.OpenToneCallback;
 import com.brarolia.library.ble2.OptionCallback;
-import com.brarolia.library.ble2.PacketBuffer;
+import com.brarolia.library.ble2.ReadDeviceGroupIdCallback;
 import com.brarolia.library.ble2.PauseCallback;
 import com.brarolia.library.ble2.PositionCallback;
 import com.brarolia.library.ble2.ProgressCallback;
@@ -108,7 +102,6 @@ import com.brarolia.library.ble2.RemoteControlEntranceKeyListCallback;
 import com.brarolia.library.ble2.RemoteControlLiftKeyListCallback;
 import com.brarolia.library.ble2.ReplyCallback;
 import com.brarolia.library.ble2.ResetCallback;
-import com.brarolia.library.ble2.ResponseCallback;
 import com.brarolia.library.ble2.RetryCallback;
 import com.brarolia.library.ble2.SaveCallback;
 import com.brarolia.library.ble2.ScanCallback2;
@@ -120,12 +113,10 @@ import com.brarolia.library.ble2.StartCallback;
 import com.brarolia.library.ble2.StateCallback;
 import com.brarolia.library.ble2.StatusCallback;
 import com.brarolia.library.ble2.StopCallback;
-import com.brarolia.library.ble2.StringPairCallback;
 import com.brarolia.library.ble2.StringResultCallback;
 import com.brarolia.library.ble2.SuccessCallback;
 import com.brarolia.library.ble2.ThreeStringCallback;
 import com.brarolia.library.ble2.TimeRangeCallback;
-import com.brarolia.library.ble2.TimedStateCallback;
 import com.brarolia.library.ble2.TimeoutCallback;
 import com.brarolia.library.ble2.ToggleCallback;
 import com.brarolia.library.ble2.UpdateCallback;
@@ -144,6 +135,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
+import com.brarolia.library.ble2.AddPasswordCallback;
+import com.brarolia.library.ble2.ChangePasswordCallback;
+import com.brarolia.library.ble2.DisconnectLiftCallerRssiListener;
+import com.brarolia.library.ble2.GroupIdListener;
+import com.brarolia.library.ble2.LockInfoCallback;
+import com.brarolia.library.ble2.LockLogCallback;
+import com.brarolia.library.ble2.TimeCalibrationListener;
+import com.brarolia.library.ble2.ValueCallback2;
 
 public class BleService extends Service {
     private boolean advertising = false;
@@ -189,7 +188,7 @@ public class BleService extends Service {
             if (!isConnecting(BleService.this))
             {
                 Log.i("BleService", "mBluetoothLeScanner:" + getLeScanner(BleService.this));
-                if (isBluetoothEnabled()) {
+                if (isReady()) {
                     // getBluetoothLeScanner returns null while Bluetooth is off, so the scanner is
                     // fetched again here.
                     if (getLeScanner(BleService.this) == null) {
@@ -213,7 +212,7 @@ public class BleService extends Service {
         @Override
         public void run() {
             Log.i("BleService", "连接设备超时");
-            disconnectDevice(getDevice(BleService.this));
+            disconnect(getDevice(BleService.this));
         }
     };
 
@@ -537,7 +536,7 @@ public class BleService extends Service {
         this.bluetoothDevice = null;
         this.device = null;
         this.handlerThread.quitSafely();
-        stopScanning();
+        stopScan();
         unregisterReceiver(this.stateReceiver);
     }
 
@@ -548,7 +547,7 @@ public class BleService extends Service {
     /**
      * 是否支持蓝牙，同时是否开启了蓝牙
      */
-    public boolean isBluetoothEnabled() {
+    public boolean isReady() {
         Log.i("BleService", "mBluetoothAdapter:" + bluetoothAdapter);
         if (bluetoothAdapter != null) {
             return bluetoothAdapter.isEnabled();
@@ -650,9 +649,9 @@ public class BleService extends Service {
      * @param timeout  超时时间，单位是毫秒
      * @param callback 回调接口
      */
-    public void connectDevice(final Device device, final long timeout, BluetoothDeviceListener callback) {
+    public void connect(final Device device, final long timeout, BluetoothDeviceListener callback) {
         if (!this.connecting) {
-            stopScanning();
+            stopScan();
             this.descriptorWriteCount = 0;
             this.connecting = true;
             this.gattConnected = false;
@@ -678,7 +677,7 @@ public class BleService extends Service {
     /**
      * A second call while scanning is ignored, so only one scan loop is posted at a time.
      */
-    public void startScanning() {
+    public void startScan() {
         if (!this.scanning && !this.connecting) {
             this.scanHandler.postDelayed(this.scanRunnable, 0);
             this.scanning = true;
@@ -689,9 +688,9 @@ public class BleService extends Service {
      * The scanner is re-fetched only when Bluetooth is enabled, because it is null while Bluetooth
      * is off. The loop is removed even when Bluetooth is off.
      */
-    public void stopScanning() {
+    public void stopScan() {
         this.scanning = false;
-        if (isBluetoothEnabled()) {
+        if (isReady()) {
             if (this.leScanner == null) {
                 this.leScanner = this.bluetoothAdapter.getBluetoothLeScanner();
                 Log.i("BleService", "停止扫描时mBluetoothLeScanner为空，重新创建");
@@ -712,15 +711,29 @@ public class BleService extends Service {
         }
     }
 
+    public boolean isConnected() {
+        return connected;
+    }
+
+    /**
+     * Connects again to the device of the last connectDevice call, with its listener and no
+     * timeout.
+     */
+    public void connectBle() {
+        if (device != null) {
+            connect(device, 0, connectCallback);
+        }
+    }
+
     public void setDisconnectListener(DeviceDisconnectListener deviceDisconnectListener) {
         this.disconnectListener = deviceDisconnectListener;
     }
 
-    public void setScanResultListener(FoundDeviceListener foundDeviceListener) {
+    public void setFoundDeviceListener(FoundDeviceListener foundDeviceListener) {
         this.scanResultListener = foundDeviceListener;
     }
 
-    public void setScanFailureListener(DeviceScanFailedCallback deviceScanFailedCallback) {
+    public void setDeviceScanFailedListener(DeviceScanFailedCallback deviceScanFailedCallback) {
         this.scanFailureListener = deviceScanFailedCallback;
     }
 
@@ -730,7 +743,7 @@ public class BleService extends Service {
      * connectError(-87) is reported, and the disconnect listener gets status 0 and state 0. Does
      * nothing when neither connecting nor connected.
      */
-    public void disconnectDevice(Device device) {
+    public void disconnect(Device device) {
         if (this.bluetoothAdapter == null || this.bluetoothGatt == null) {
             Log.i("BleService", "断开连接失败：BluetoothAdapter not initialized");
         } else if (this.connecting || this.connected) {
@@ -756,7 +769,7 @@ public class BleService extends Service {
         }
     }
 
-    public void setStateListener(NotifyCallback notifyCallback) {
+    public void setBluetoothStateListener(NotifyCallback notifyCallback) {
         this.stateListener = notifyCallback;
     }
 
@@ -766,7 +779,7 @@ public class BleService extends Service {
      * encode to at least 4 bytes, or arraycopy throws. A call while advertising is a no-op only
      * when both the MAC and the command match the current advertisement.
      */
-    public void startAdvertisingForLock(Device device, String latchVersion, int command, OnStartAdvertisingCallback onStartAdvertisingCallback) {
+    public void startDeviceAdvertising(Device device, String latchVersion, int command, OnStartAdvertisingCallback onStartAdvertisingCallback) {
         if (this.advertising) {
             if (!device.getLockMac().equals(this.lockMac) || this.advertiseIndex != command) {
                 stopAdvertising2();
@@ -819,7 +832,7 @@ public class BleService extends Service {
      * the encryption key. A call made while advertising is a no-op only when both the token and
      * latchVersion match the running advertisement; otherwise the old one is stopped first.
      */
-    public void startAdvertisingWithKeys(int i, byte[] latchVersion, long j, long j2, byte[] bArr, byte[] bArr2, OnStartAdvertisingCallback onStartAdvertisingCallback) {
+    public void startAdvertising(int i, byte[] latchVersion, long j, long j2, byte[] bArr, byte[] bArr2, OnStartAdvertisingCallback onStartAdvertisingCallback) {
         if (this.advertising) {
             if (!Arrays.equals(bArr, this.advertiseToken) || !Arrays.equals(latchVersion, this.advertiseKey)) {
                 stopAdvertising2();
@@ -909,7 +922,7 @@ public class BleService extends Service {
      * startAdvertisingWithKeys. Only a different token restarts a running advertisement; a new j
      * with the same token is ignored.
      */
-    public void startAdvertisingWithToken(long j, byte[] bArr, byte[] bArr2, OnStartAdvertisingCallback onStartAdvertisingCallback) {
+    public void startAdvertisingWithTime(long j, byte[] bArr, byte[] bArr2, OnStartAdvertisingCallback onStartAdvertisingCallback) {
         if (this.advertising) {
             if (!Arrays.equals(bArr, this.advertiseToken)) {
                 stopAdvertising2();
@@ -1024,19 +1037,19 @@ public class BleService extends Service {
      * The methods below forward directly to the handler chosen in connectDevice. They require a
      * prior connectDevice, because protocolHandler is null until then.
      */
-    public void forwardD(IntMessageCallback intMessageCallback) {
+    public void setAddCardNotifyListener(IntMessageCallback intMessageCallback) {
         this.protocolHandler.sendCommand52(intMessageCallback);
     }
 
-    public void forwardE(ResponseCallback responseCallback) {
+    public void setAddFingerprintNotifyListener(FourIntCallback responseCallback) {
         this.protocolHandler.sendCommand53(responseCallback);
     }
 
-    public void forwardF(ThreeStringCallback listener) {
+    public void setAddGatewayLogListener(ThreeStringCallback listener) {
         this.protocolHandler.sendCommand54(listener);
     }
 
-    public void sendStringCommand(String str, int i, byte[] bArr, LockCallbackHolder callback) {
+    public void enterCardReaderMode(String str, int i, byte[] bArr, TimeCalibrationListener callback) {
         this.protocolHandler.sendCommand55(str, i, bArr, callback);
     }
 
@@ -1044,7 +1057,7 @@ public class BleService extends Service {
      * LockGattClient ignores bArr and uses its default unlock. BleLockController sends bArr with
      * an empty string and 0. Any other handler type does nothing and the callback is never called.
      */
-    public void sendBytesWithCallback(byte[] bArr, LockCallbackHolder lockCallback) {
+    public void calibrateTime(byte[] bArr, TimeCalibrationListener lockCallback) {
         if (this.protocolHandler instanceof LockGattClient) {
             ((LockGattClient) this.protocolHandler).unlockDefault(lockCallback);
         } else if (this.protocolHandler instanceof BleLockController) {
@@ -1056,7 +1069,7 @@ public class BleService extends Service {
      * Only BleLockController handles this. Every other handler type gets an immediate onLimit(-1,
      * message, -1), so limitCallback must not be null.
      */
-    public void sendBytesOrReportError(byte[] bArr, LimitCallback limitCallback) {
+    public void confirmUnlock(byte[] bArr, LimitCallback limitCallback) {
         if (this.protocolHandler instanceof BleLockController) {
             ((BleLockController) this.protocolHandler).onGetBattery(bArr, limitCallback);
         } else {
@@ -1064,11 +1077,11 @@ public class BleService extends Service {
         }
     }
 
-    public void sendKeyedByteFrame(byte b, byte[] bArr, byte[] bArr2, MessageCallback callback) {
+    public void writeCardChunk(byte b, byte[] bArr, byte[] bArr2, MessageCallback callback) {
         this.protocolHandler.sendCommand02(b, bArr, bArr2, callback);
     }
 
-    public void sendLongCommandV2(String str, long j, long k, int i, byte[] bArr, PositionCallback positionCallback) {
+    public void unlock(String str, long j, long k, int i, byte[] bArr, PositionCallback positionCallback) {
         this.protocolHandler.sendCommand56(str, j, k, i, bArr, positionCallback);
     }
 
@@ -1076,7 +1089,7 @@ public class BleService extends Service {
      * Only the two key-lock handler types act on this. For any other handler the call does nothing
      * and the callback is never called.
      */
-    public void sendLongCommandV1(String str, long j, long k, int i, byte[] bArr, VolumeCallback volumeCallback) {
+    public void switchParkLock(String str, long j, long k, int i, byte[] bArr, VolumeCallback volumeCallback) {
         if (this.protocolHandler instanceof KeyLockGattClient) {
             ((KeyLockGattClient) this.protocolHandler).sendLongCommand(str, j, k, i, bArr, volumeCallback);
         } else if (this.protocolHandler instanceof KeyLockController) {
@@ -1087,7 +1100,7 @@ public class BleService extends Service {
     /**
      * Same dispatch rule as sendLongCommandV1: other handler types do nothing.
      */
-    public void sendTimedCommandV1(String str, long j, long k, int i, byte[] bArr, VolumeCallback volumeCallback) {
+    public void optParkLock(String str, long j, long k, int i, byte[] bArr, VolumeCallback volumeCallback) {
         if (this.protocolHandler instanceof KeyLockGattClient) {
             ((KeyLockGattClient) this.protocolHandler).sendTimedCommand(str, j, k, i, bArr, volumeCallback);
         } else if (this.protocolHandler instanceof KeyLockController) {
@@ -1095,87 +1108,87 @@ public class BleService extends Service {
         }
     }
 
-    public void sendCommandWithCallback(String str, int k, byte[] bArr, LockCallbackHolder callback) {
+    public void checkTime(String str, int k, byte[] bArr, TimeCalibrationListener callback) {
         this.protocolHandler.sendCommand106(str, k, bArr, callback);
     }
 
-    public void sendArrayD0(int i, int[] iArr, byte[] bArr, NoticeCallback callback) {
+    public void liftControllerDirectTest(int i, int[] iArr, byte[] bArr, NoticeCallback callback) {
         this.protocolHandler.sendCommand44(i, iArr, bArr, callback);
     }
 
-    public void sendArraysJ2(int i, int[] iArr, int[] iArr2, int[] iArr3, byte[] bArr, IntArraysCallback listener) {
+    public void setDoorDeviceIP(int i, int[] iArr, int[] iArr2, int[] iArr3, byte[] bArr, ReplyCallback listener) {
         this.protocolHandler.sendCommand46(i, iArr, iArr2, iArr3, bArr, listener);
     }
 
-    public void sendArrayL2(int i, int[] iArr, byte[] bArr, FinishCallback finishCallback) {
+    public void setLiftControllerFloorMode(int i, int[] iArr, byte[] bArr, FinishCallback finishCallback) {
         this.protocolHandler.sendCommand45(i, iArr, bArr, finishCallback);
     }
 
-    public void sendDataB0(byte[] bArr, CountCallback countCallback) {
+    public void getDeviceSN(byte[] bArr, ValueCallback2 countCallback) {
         this.protocolHandler.sendCommand70(bArr, countCallback);
     }
 
-    public void sendDataB2(byte[] bArr, RemoteControlLiftKeyListCallback remoteControlLiftKeyListCallback) {
+    public void readRemoteControlLiftKeys(byte[] bArr, RemoteControlLiftKeyListCallback remoteControlLiftKeyListCallback) {
         this.protocolHandler.sendCommand71(bArr, remoteControlLiftKeyListCallback);
     }
 
-    public void sendFlaggedQ(boolean z, byte[] bArr, BleWriter bleWriter) {
+    public void changeElectronicLock(boolean z, byte[] bArr, BleWriter bleWriter) {
         this.protocolHandler.sendCommand66(z, bArr, bleWriter);
     }
 
-    public void sendFlaggedP(boolean z, byte[] bArr, AntiLockAlarmCallback antiLockAlarmCallback) {
+    public void changeAntiLockAlarm(boolean z, byte[] bArr, AntiLockAlarmCallback antiLockAlarmCallback) {
         this.protocolHandler.sendCommand65(z, bArr, antiLockAlarmCallback);
     }
 
-    public void sendFlaggedS(boolean z, byte[] bArr, NormalOpenCallback normalOpenCallback) {
+    public void changeNormalOpen(boolean z, byte[] bArr, NormalOpenCallback normalOpenCallback) {
         this.protocolHandler.sendCommand67(z, bArr, normalOpenCallback);
     }
 
-    public void sendFlaggedT(boolean z, byte[] bArr, OpenToneCallback openToneCallback) {
+    public void changeOpenTone(boolean z, byte[] bArr, OpenToneCallback openToneCallback) {
         this.protocolHandler.sendCommand68(z, bArr, openToneCallback);
     }
 
-    public void sendFlaggedPacket(boolean z, String str, byte[] bArr, KeyDataCallback keyDataCallback) {
+    public void addAdmin(boolean z, String str, byte[] bArr, KeyDataCallback keyDataCallback) {
         this.protocolHandler.sendCommand61(z, str, bArr, keyDataCallback);
     }
 
-    public void sendDataZ0(byte[] bArr, KeyCountCallback keyCountCallback) {
+    public void getKeyCount(byte[] bArr, KeyCountCallback keyCountCallback) {
         this.protocolHandler.sendCommand102(bArr, keyCountCallback);
     }
 
-    public void sendDataE0(byte[] bArr, IntCodeCallback intCodeCallback) {
+    public void getDirectSuccessDuration(byte[] bArr, IntCodeCallback intCodeCallback) {
         this.protocolHandler.sendCommand76(bArr, intCodeCallback);
     }
 
-    public void sendDataR2(byte[] bArr, ModeCallback modeCallback) {
+    public void startLiftController(byte[] bArr, ModeCallback modeCallback) {
         this.protocolHandler.sendCommand89(bArr, modeCallback);
     }
 
-    public void sendStringPairU(int i, String str, String str2, byte[] bArr, StringPairCallback stringPairCallback) {
+    public void changePassword(int i, String str, String str2, byte[] bArr, ChangePasswordCallback stringPairCallback) {
         this.protocolHandler.sendCommand15(i, str, str2, bArr, stringPairCallback);
     }
 
-    public void sendPairedA0(int i, int i2, byte[] bArr, StatusCallback statusCallback) {
+    public void setDeviceGroupId(int i, int i2, byte[] bArr, StatusCallback statusCallback) {
         this.protocolHandler.sendCommand07(i, i2, bArr, statusCallback);
     }
 
-    public void sendDataU0(byte[] bArr, IntArrayCallback intArrayCallback) {
+    public void getDoorDeviceIPInfo(byte[] bArr, IntArrayCallback intArrayCallback) {
         this.protocolHandler.sendCommand94(bArr, intArrayCallback);
     }
 
-    public void sendDataP0(byte[] bArr, RangeCallback rangeCallback) {
+    public void readFirstSectorNumber(byte[] bArr, RangeCallback rangeCallback) {
         this.protocolHandler.sendCommand87(bArr, rangeCallback);
     }
 
-    public void sendPairedP0(int i, int i2, byte[] bArr, RangeCallback rangeCallback) {
+    public void setFirstSectorNumber(int i, int i2, byte[] bArr, RangeCallback rangeCallback) {
         this.protocolHandler.sendCommand11(i, i2, bArr, rangeCallback);
     }
 
-    public void sendDataV(byte[] bArr, ClearCardCallback clearCardCallback) {
+    public void clearCard(byte[] bArr, ClearCardCallback clearCardCallback) {
         this.protocolHandler.sendCommand96(bArr, clearCardCallback);
     }
 
-    public void sendIndexedI2(int i, byte[] bArr, ErrorCallback errorCallback) {
+    public void restartDevice(int i, byte[] bArr, ErrorCallback errorCallback) {
         this.protocolHandler.sendCommand22(i, bArr, errorCallback);
     }
 
@@ -1184,7 +1197,7 @@ public class BleService extends Service {
      * command 49 unchanged. Example: 30 sends 3 through command 108; 35 sends 35 through command
      * 49.
      */
-    public void sendTimedPacket(long j, byte[] bArr, ResetCallback resetCallback) {
+    public void setOpenLockDuration(long j, byte[] bArr, ResetCallback resetCallback) {
         if (j % 10 == 0) {
             this.protocolHandler.sendCommand108(j / 10, bArr, resetCallback);
         } else {
@@ -1192,199 +1205,199 @@ public class BleService extends Service {
         }
     }
 
-    public void sendPairedS1(int i, int i2, byte[] bArr, SaveCallback saveCallback) {
+    public void setLiftControllerFloors(int i, int i2, byte[] bArr, SaveCallback saveCallback) {
         this.protocolHandler.sendCommand12(i, i2, bArr, saveCallback);
     }
 
-    public void sendDataS0(byte[] bArr, LoadCallback loadCallback) {
+    public void geigerAccessCard(byte[] bArr, LoadCallback loadCallback) {
         this.protocolHandler.sendCommand90(bArr, loadCallback);
     }
 
-    public void sendPairedM2(int i, int i2, byte[] bArr, FailureCallback failureCallback) {
+    public void setOpenFloorPeriod(int i, int i2, byte[] bArr, FailureCallback failureCallback) {
         this.protocolHandler.sendCommand10(i, i2, bArr, failureCallback);
     }
 
-    public void sendDataH2(byte[] bArr, ProgressCallback progressCallback) {
+    public void restoreFactorySetting(byte[] bArr, ProgressCallback progressCallback) {
         this.protocolHandler.sendCommand82(bArr, progressCallback);
     }
 
-    public void sendIndexedN0(int i, byte[] bArr, PauseCallback pauseCallback) {
+    public void enableGatewaySearch(int i, byte[] bArr, PauseCallback pauseCallback) {
         this.protocolHandler.sendCommand29(i, bArr, pauseCallback);
     }
 
-    public void sendIndexedR(int i, byte[] bArr, CommandResponse commandResponse) {
+    public void changeOpenToneLevel(int i, byte[] bArr, CommandResponse commandResponse) {
         this.protocolHandler.sendCommand34(i, bArr, commandResponse);
     }
 
-    public void sendPairedZ(int i, int i2, byte[] bArr, CommandStatus commandStatus) {
+    public void deleteKey(int i, int i2, byte[] bArr, CommandStatus commandStatus) {
         this.protocolHandler.sendCommand13(i, i2, bArr, commandStatus);
     }
 
-    public void sendDataW0(byte[] bArr, ScanCallback2 scanCallback2) {
+    public void getDeviceLogOverview(byte[] bArr, ScanCallback2 scanCallback2) {
         this.protocolHandler.sendCommand97(bArr, scanCallback2);
     }
 
-    public void sendIndexedB1(int i, byte[] bArr, IndexedCountCallback countCallback) {
+    public void getLiftControllerFloorMode(int i, byte[] bArr, CountCallback countCallback) {
         this.protocolHandler.sendCommand16(i, bArr, countCallback);
     }
 
-    public void sendIndexedM1(int i, byte[] bArr, IndexCallback indexCallback) {
+    public void setLiftControllerRssiThreshold(int i, byte[] bArr, IndexCallback indexCallback) {
         this.protocolHandler.sendCommand28(i, bArr, indexCallback);
     }
 
-    public void sendIndexedM0(int i, byte[] bArr, StartCallback startCallback) {
+    public void enableAddGateway(int i, byte[] bArr, StartCallback startCallback) {
         this.protocolHandler.sendCommand27(i, bArr, startCallback);
     }
 
-    public void sendIndexedJ0(int i, byte[] bArr, SuccessCallback successCallback) {
+    public void setDiscoverLiftCallerRssiThreshold(int i, byte[] bArr, SuccessCallback successCallback) {
         this.protocolHandler.sendCommand23(i, bArr, successCallback);
     }
 
-    public void sendDataC1(byte[] bArr, StringResultCallback stringResultCallback) {
+    public void getLiftControllerId(byte[] bArr, StringResultCallback stringResultCallback) {
         this.protocolHandler.sendCommand72(bArr, stringResultCallback);
     }
 
-    public void sendDataC2(byte[] bArr, IntResultCallback intResultCallback) {
+    public void readRemoteControlUserid(byte[] bArr, IntResultCallback intResultCallback) {
         this.protocolHandler.sendCommand73(bArr, intResultCallback);
     }
 
-    public void sendIndexedZ1(int i, byte[] bArr, ReplyCallback listener) {
+    public void clearCardEncrypt(int i, byte[] bArr, NotifyCallback listener) {
         this.protocolHandler.sendCommand43(i, bArr, listener);
     }
 
-    public void sendIndexedN1(int i, byte[] bArr, RetryCallback retryCallback) {
+    public void setReadingHeadRssiThreshold(int i, byte[] bArr, RetryCallback retryCallback) {
         this.protocolHandler.sendCommand30(i, bArr, retryCallback);
     }
 
-    public void sendTimedPacketU1(long j, byte[] bArr, ResetCallback resetCallback) {
+    public void changeOpenLockDuration(long j, byte[] bArr, ResetCallback resetCallback) {
         this.protocolHandler.sendCommand105(j, bArr, resetCallback);
     }
 
-    public void sendIndexedV(int i, byte[] bArr, ClearCardCallback clearCardCallback) {
+    public void clearCardByIndex(int i, byte[] bArr, ClearCardCallback clearCardCallback) {
         this.protocolHandler.sendCommand39(i, bArr, clearCardCallback);
     }
 
-    public void sendIndexedV0(int i, byte[] bArr, DeviceLogCallback deviceLogCallback) {
+    public void getDeviceLog(int i, byte[] bArr, DeviceLogCallback deviceLogCallback) {
         this.protocolHandler.sendCommand37(i, bArr, deviceLogCallback);
     }
 
-    public void sendIndexedV1(int i, byte[] bArr, IndexedValueCallback indexedValueCallback) {
+    public void readBluetoothSignal(int i, byte[] bArr, IdCallback indexedValueCallback) {
         this.protocolHandler.sendCommand38(i, bArr, indexedValueCallback);
     }
 
-    public void sendIndexedY(int i, byte[] bArr, DeleteDeviceLogCallback deleteDeviceLogCallback) {
+    public void processDeviceLog(int i, byte[] bArr, DeleteDeviceLogCallback deleteDeviceLogCallback) {
         this.protocolHandler.sendCommand42(i, bArr, deleteDeviceLogCallback);
     }
 
-    public void sendIndexedP1(int i, byte[] bArr, LevelCallback levelCallback) {
+    public void setLocationCode(int i, byte[] bArr, LevelCallback levelCallback) {
         this.protocolHandler.sendCommand32(i, bArr, levelCallback);
     }
 
-    public void sendIndexedX1(int i, byte[] bArr, CountdownCallback countdownCallback) {
+    public void readLiftControllerTime(int i, byte[] bArr, CountdownCallback countdownCallback) {
         this.protocolHandler.sendCommand41(i, bArr, countdownCallback);
     }
 
-    public void sendIndexedW(int i, byte[] bArr, PacketBuffer packetBuffer) {
+    public void readDeviceGroupId(int i, byte[] bArr, ReadDeviceGroupIdCallback packetBuffer) {
         this.protocolHandler.sendCommand40(i, bArr, packetBuffer);
     }
 
-    public void sendIndexedL0(int i, byte[] bArr, CodeValueCallback codeValueCallback) {
+    public void getEleStatus(int i, byte[] bArr, CodeValueCallback codeValueCallback) {
         this.protocolHandler.sendCommand26(i, bArr, codeValueCallback);
     }
 
-    public void sendPairedL1(int i, int i2, byte[] bArr, LiftControllerModeListener liftControllerModeListener) {
+    public void liftControllerExecutionMode(int i, int i2, byte[] bArr, LiftControllerModeListener liftControllerModeListener) {
         this.protocolHandler.sendCommand09(i, i2, bArr, liftControllerModeListener);
     }
 
-    public void sendIndexedJ1(int i, byte[] bArr, ChangeCallback changeCallback) {
+    public void initCard(int i, byte[] bArr, ChangeCallback changeCallback) {
         this.protocolHandler.sendCommand24(i, bArr, changeCallback);
     }
 
-    public void sendIndexedK0(int i, byte[] bArr, AckCallback ackCallback) {
+    public void setDiscoverRemoteControlRssiThreshold(int i, byte[] bArr, AckCallback ackCallback) {
         this.protocolHandler.sendCommand25(i, bArr, ackCallback);
     }
 
-    public void sendIndexedO1(int i, byte[] bArr, LiftControllerSetIdListener liftControllerSetIdListener) {
+    public void setLiftControllerId(int i, byte[] bArr, LiftControllerSetIdListener liftControllerSetIdListener) {
         this.protocolHandler.sendCommand31(i, bArr, liftControllerSetIdListener);
     }
 
-    public void sendIndexedQ2(int i, byte[] bArr, OptionCallback optionCallback) {
+    public void setRemoteControlUserid(int i, byte[] bArr, OptionCallback optionCallback) {
         this.protocolHandler.sendCommand33(i, bArr, optionCallback);
     }
 
-    public void sendIndexedG0(int i, byte[] bArr, DelayCallback delayCallback) {
+    public void setDisconnectLiftCallerRssiThreshold(int i, byte[] bArr, DisconnectLiftCallerRssiListener delayCallback) {
         this.protocolHandler.sendCommand18(i, bArr, delayCallback);
     }
 
-    public void sendIndexedH0(int i, byte[] bArr, CompletionCallback completionCallback) {
+    public void setDisconnectReadingHeadRssiThreshold(int i, byte[] bArr, CompletionCallback completionCallback) {
         this.protocolHandler.sendCommand20(i, bArr, completionCallback);
     }
 
-    public void sendIndexedPairJ1(int i, int i2, byte[] bArr, ChangeCallback changeCallback) {
+    public void initCardWithIndex(int i, int i2, byte[] bArr, ChangeCallback changeCallback) {
         this.protocolHandler.sendCommand08(i, i2, bArr, changeCallback);
     }
 
-    public void sendIndexedT1(int i, byte[] bArr, SpeedCallback speedCallback) {
+    public void setOpenDuration(int i, byte[] bArr, SpeedCallback speedCallback) {
         this.protocolHandler.sendCommand35(i, bArr, speedCallback);
     }
 
-    public void sendIndexedT2(int i, byte[] bArr, LoginCallback loginCallback) {
+    public void updateTime(int i, byte[] bArr, LoginCallback loginCallback) {
         this.protocolHandler.sendCommand36(i, bArr, loginCallback);
     }
 
-    public void sendIndexedG2(int i, byte[] bArr, SignalCallback signalCallback) {
+    public void setBluetoothSignal(int i, byte[] bArr, SignalCallback signalCallback) {
         this.protocolHandler.sendCommand19(i, bArr, signalCallback);
     }
 
-    public void sendIndexedI0(int i, byte[] bArr, ConfirmCallback confirmCallback) {
+    public void setDisconnectRemoteControlRssiThreshold(int i, byte[] bArr, ConfirmCallback confirmCallback) {
         this.protocolHandler.sendCommand21(i, bArr, confirmCallback);
     }
 
-    public void sendBytesT2(byte[] bArr, LoginCallback loginCallback) {
+    public void changeTimeout(byte[] bArr, LoginCallback loginCallback) {
         this.protocolHandler.sendCommand107(bArr, loginCallback);
     }
 
-    public void sendBytesV2(byte[] bArr, PositionCallback positionCallback) {
+    public void unlockWithKey(byte[] bArr, PositionCallback positionCallback) {
         this.protocolHandler.sendCommand95(bArr, positionCallback);
     }
 
-    public void sendBytesLogin(byte[] bArr, LoginCallback loginCallback) {
+    public void verifyCardReaderModeKey(byte[] bArr, LoginCallback loginCallback) {
         this.protocolHandler.sendCommand93(bArr, loginCallback);
     }
 
-    public void sendDataSNormal(byte[] bArr, DoorPasswordListener doorPasswordListener) {
+    public void getDoorPwd(byte[] bArr, DoorPasswordListener doorPasswordListener) {
         this.protocolHandler.sendCommand100(bArr, doorPasswordListener);
     }
 
-    public void sendDataY1(byte[] bArr, IdCallback idCallback) {
+    public void readGroupId(byte[] bArr, GroupIdListener idCallback) {
         this.protocolHandler.sendCommand101(bArr, idCallback);
     }
 
-    public void sendDataQ1(byte[] bArr, MessageConfirmCallback messageConfirmCallback) {
+    public void messageConfirm(byte[] bArr, MessageConfirmCallback messageConfirmCallback) {
         this.protocolHandler.sendCommand88(bArr, messageConfirmCallback);
     }
 
-    public void sendDataD1(byte[] bArr, CodeCallback codeCallback) {
+    public void getLiftControllerStatus(byte[] bArr, CodeCallback codeCallback) {
         this.protocolHandler.sendCommand74(bArr, codeCallback);
     }
 
-    public void sendDataD2(byte[] bArr, ByteDataCallback byteDataCallback) {
+    public void requestCardReaderModeKey(byte[] bArr, ByteDataCallback byteDataCallback) {
         this.protocolHandler.sendCommand75(bArr, byteDataCallback);
     }
 
-    public void sendDataE1(byte[] bArr, KeyInfoCallback keyInfoCallback) {
+    public void getLockInfo(byte[] bArr, LockInfoCallback keyInfoCallback) {
         this.protocolHandler.sendCommand77(bArr, keyInfoCallback);
     }
 
-    public void sendEntranceKeys(List<RemoteControlEntranceKeyBean> list, byte[] bArr, TimeoutCallback timeoutCallback) {
+    public void setRemoteControlEntranceKeys(List<RemoteControlEntranceKeyBean> list, byte[] bArr, TimeoutCallback timeoutCallback) {
         this.protocolHandler.sendCommand59(list, bArr, timeoutCallback);
     }
 
-    public void sendLiftKeys(List<RemoteControlLiftKeyBean> list, byte[] bArr, UpdateCallback updateCallback) {
+    public void setRemoteControlLiftKeys(List<RemoteControlLiftKeyBean> list, byte[] bArr, UpdateCallback updateCallback) {
         this.protocolHandler.sendCommand60(list, bArr, updateCallback);
     }
 
-    public void sendDataE2(byte[] bArr, SimpleCallback simpleCallback) {
+    public void resetDevice(byte[] bArr, SimpleCallback simpleCallback) {
         this.protocolHandler.sendCommand78(bArr, simpleCallback);
     }
 
@@ -1392,107 +1405,107 @@ public class BleService extends Service {
         this.protocolHandler.sendCommand79(bArr, eventCallback);
     }
 
-    public void sendDataX(byte[] bArr, ReadyCallback readyCallback) {
+    public void clearReadingHeadCommunityGroupId(byte[] bArr, ReadyCallback readyCallback) {
         this.protocolHandler.sendCommand99(bArr, readyCallback);
     }
 
-    public void sendDataX0(byte[] bArr, FourIntCallback fourIntCallback) {
+    public void getDoorDHCPStatus(byte[] bArr, DelayCallback fourIntCallback) {
         this.protocolHandler.sendCommand98(bArr, fourIntCallback);
     }
 
-    public void sendDataG1(byte[] bArr, TimeRangeCallback timeRangeCallback) {
+    public void getLockLogOverview(byte[] bArr, TimeRangeCallback timeRangeCallback) {
         this.protocolHandler.sendCommand80(bArr, timeRangeCallback);
     }
 
-    public void sendDataH1(byte[] bArr, SixIntCallback sixIntCallback) {
+    public void getLockState(byte[] bArr, SixIntCallback sixIntCallback) {
         this.protocolHandler.sendCommand81(bArr, sixIntCallback);
     }
 
-    public void sendDataA2(byte[] bArr, RemoteControlEntranceKeyListCallback remoteControlEntranceKeyListCallback) {
+    public void readRemoteControlEntranceKeys(byte[] bArr, RemoteControlEntranceKeyListCallback remoteControlEntranceKeyListCallback) {
         this.protocolHandler.sendCommand69(bArr, remoteControlEntranceKeyListCallback);
     }
 
-    public void sendDataT1(byte[] bArr, SpeedCallback speedCallback) {
+    public void getOpenDuration(byte[] bArr, SpeedCallback speedCallback) {
         this.protocolHandler.sendCommand92(bArr, speedCallback);
     }
 
-    public void sendDataJ(byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
+    public void clearBlacklist(byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
         this.protocolHandler.sendCommand83(bArr, clearBlacklistListener);
     }
 
-    public void sendDataS2(byte[] bArr, ToggleCallback toggleCallback) {
+    public void stopLiftController(byte[] bArr, ToggleCallback toggleCallback) {
         this.protocolHandler.sendCommand91(bArr, toggleCallback);
     }
 
-    public void sendDataO0(byte[] bArr, FirmwareVersionCallback firmwareVersionCallback) {
+    public void getFirmwareVersion(byte[] bArr, FirmwareVersionCallback firmwareVersionCallback) {
         this.protocolHandler.sendCommand86(bArr, firmwareVersionCallback);
     }
 
-    public void sendDataM1(byte[] bArr, IndexCallback indexCallback) {
+    public void getLiftControllerRssiThreshold(byte[] bArr, IndexCallback indexCallback) {
         this.protocolHandler.sendCommand84(bArr, indexCallback);
     }
 
-    public void sendDataM(byte[] bArr, BytePairCallback bytePairCallback) {
+    public void getCardStatus(byte[] bArr, BytePairCallback bytePairCallback) {
         this.protocolHandler.sendCommand85(bArr, bytePairCallback);
     }
 
-    public void sendStringK2(String str, byte[] bArr, DoneCallback doneCallback) {
+    public void setDoorPwd(String str, byte[] bArr, DoneCallback doneCallback) {
         this.protocolHandler.sendCommand58(str, bArr, doneCallback);
     }
 
-    public void sendFlaggedStringPacket(boolean f, boolean f2, boolean f3, String str, byte[] bArr, KeyFlagsCallback listener) {
+    public void addLockPassword(boolean f, boolean f2, boolean f3, String str, byte[] bArr, AddPasswordCallback listener) {
         this.protocolHandler.sendCommand62(f, f2, f3, str, bArr, listener);
     }
 
-    public void sendFourFlagsN(boolean f, boolean f2, boolean f3, boolean f4, byte[] bArr, StopCallback stopCallback) {
+    public void changeAddCardMode(boolean f, boolean f2, boolean f3, boolean f4, byte[] bArr, StopCallback stopCallback) {
         this.protocolHandler.sendCommand63(f, f2, f3, f4, bArr, stopCallback);
     }
 
-    public void sendFourFlagsO(boolean f, boolean f2, boolean f3, boolean f4, byte[] bArr, FlagCallback flagCallback) {
+    public void changeAddFingerprintManagement(boolean f, boolean f2, boolean f3, boolean f4, byte[] bArr, FlagCallback flagCallback) {
         this.protocolHandler.sendCommand64(f, f2, f3, f4, bArr, flagCallback);
     }
 
-    public void sendIndexedE0(int i, byte[] bArr, IntCodeCallback intCodeCallback) {
+    public void setDirectSuccessDuration(int i, byte[] bArr, IntCodeCallback intCodeCallback) {
         this.protocolHandler.sendCommand17(i, bArr, intCodeCallback);
     }
 
-    public void sendLongIndexedJ(int i, long j, byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
+    public void updateBlacklist(int i, long j, byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
         this.protocolHandler.sendCommand104(i, j, bArr, clearBlacklistListener);
     }
 
-    public void sendStringAPacket(String str, byte[] bArr, OperationCallback operationCallback) {
+    public void accessLinkageFloor(String str, byte[] bArr, OperationCallback operationCallback) {
         this.protocolHandler.sendCommand57(str, bArr, operationCallback);
     }
 
-    public void sendTimedPacketI1(long j, byte[] bArr, StateCallback stateCallback) {
+    public void setGroupId(long j, byte[] bArr, StateCallback stateCallback) {
         this.protocolHandler.sendCommand48(j, bArr, stateCallback);
     }
 
-    public void sendTimedPacketF1(long j, byte[] bArr, TimedStateCallback listener) {
+    public void getLockLog(long j, byte[] bArr, LockLogCallback listener) {
         this.protocolHandler.sendCommand47(j, bArr, listener);
     }
 
-    public void sendTimedPairN2(int i, int i2, long j, long j2, byte[] bArr, CancelCallback cancelCallback) {
+    public void setOpenFloorTimeQuantum(int i, int i2, long j, long j2, byte[] bArr, CancelCallback cancelCallback) {
         this.protocolHandler.sendCommand06(i, i2, j, j2, bArr, cancelCallback);
     }
 
-    public void sendTripleA1(int i, int i2, int i3, byte[] bArr, KeyListCallback keyListCallback) {
+    public void getKeyInfo(int i, int i2, int i3, byte[] bArr, KeyListCallback keyListCallback) {
         this.protocolHandler.sendCommand03(i, i2, i3, bArr, keyListCallback);
     }
 
-    public void sendTripleR0(int i, int i2, int i3, byte[] bArr, ClearCallback clearCallback) {
+    public void setGKOpenMode(int i, int i2, int i3, byte[] bArr, ClearCallback clearCallback) {
         this.protocolHandler.sendCommand04(i, i2, i3, bArr, clearCallback);
     }
 
-    public void sendTripleW1(int i, int i2, int i3, byte[] bArr, DataCallback dataCallback) {
+    public void readCard(int i, int i2, int i3, byte[] bArr, DataCallback dataCallback) {
         this.protocolHandler.sendCommand05(i, i2, i3, bArr, dataCallback);
     }
 
-    public void sendIndexedTimedPacket(int i, long j, byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
+    public void setBlacklist(int i, long j, byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
         this.protocolHandler.sendCommand14(i, j, bArr, clearBlacklistListener);
     }
 
-    public void sendKeyedPacket(byte[] bArr1, byte[] bArr2, MessageCallback invalidKeyListener) {
+    public void writeCardData(byte[] bArr1, byte[] bArr2, MessageCallback invalidKeyListener) {
         this.protocolHandler.sendCommand103(bArr1, bArr2, invalidKeyListener);
     }
 }

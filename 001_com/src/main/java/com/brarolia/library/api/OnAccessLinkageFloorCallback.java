@@ -1,0 +1,4 @@
+package com.brarolia.library.api;
+
+public interface OnAccessLinkageFloorCallback {
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnAddCardNotifyCallback {
+    void onAddCardNotifyCallback(int state, String s, int keyCode);
+}

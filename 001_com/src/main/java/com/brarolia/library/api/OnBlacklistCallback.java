@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnBlacklistCallback {
+    void onBlacklistResult(int status, String message);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnChangeAntiLockAlarmCallback {
+    void onChangeAntiLockAlarmCallback(int errCode, String msg);
+}

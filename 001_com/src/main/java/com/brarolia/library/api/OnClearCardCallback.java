@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnClearCardCallback {
+    void onClearCardCallback(int status, String message);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnClearCardEncryptCallback {
+    void onClearCardEncryptCallback(int status, String message);
+}

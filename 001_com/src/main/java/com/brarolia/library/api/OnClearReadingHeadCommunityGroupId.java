@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnClearReadingHeadCommunityGroupId {
+    void onClearReadingHeadCommunityGroupId(int status, String message);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnDoorDHCPStatusCallback {
+    void onDoorDHCPStatusCallback(int status, String message, int dhcpStatus);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnDoorDeviceIPCallback {
+    void onDoorDeviceIPCallback(int status, String message);
+}

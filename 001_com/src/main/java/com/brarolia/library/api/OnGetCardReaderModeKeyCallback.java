@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnGetCardReaderModeKeyCallback {
+    void onGetCardReaderModeKeyCallback(int status, String message);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnGetDoorPwd {
+    void onGetDoorPwd(int status, String message, String password);
+}

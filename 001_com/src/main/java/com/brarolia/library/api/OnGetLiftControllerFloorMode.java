@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnGetLiftControllerFloorMode {
+    void onGetLiftControllerFloorMode(int status, String message, int mode);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnGetLiftControllerIdCallback {
+    void getLiftControllerId(int status, String message, String liftControllerId);
+}

@@ -1,0 +1,7 @@
+package com.brarolia.library.api;
+
+import com.brarolia.library.module.LockLog;
+
+public interface OnGetLockLogCallback {
+    void onGetLockLogCallback(int code, String s, LockLog lockLog);
+}

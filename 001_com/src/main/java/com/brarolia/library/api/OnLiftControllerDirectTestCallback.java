@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnLiftControllerDirectTestCallback {
+    void directLiftControllerTest(int status, String message);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnLocationCodeCallback {
+    void OnLocationCodeCallback(int status, String message);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnOpenLockDurationTimeCallback {
+    void OnOpenLockDurationTimeCallback(int status, String message);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnReadBluetoothSignalCallback {
+    void onReadBluetoothSignalCallback(int status, int intensity, String error);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnReadFirstSectorNumberCallback {
+    void onReadFirstSectorNumberCallback(int status, String message, int sectorNumber, int length);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnRestartDeviceCallback {
+    void onRestartDeviceCallback(int status, String message);
+}

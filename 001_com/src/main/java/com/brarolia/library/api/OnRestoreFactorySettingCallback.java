@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnRestoreFactorySettingCallback {
+    void onRestoreFactorySettingCallback(int i, String s);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnSetDeviceGroupIdCallback {
+    void OnSetDeviceGroupIdCallback(int status, String error);
+}

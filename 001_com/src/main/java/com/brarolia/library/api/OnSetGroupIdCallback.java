@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnSetGroupIdCallback {
+    void onSetGroupIdCallback(int status, String message);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnSetLiftControllerFloorModeCallback {
+    void onSetLiftControllerFloorModeCallback(int status, String message);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnSetOpenFloorTimeQuantum {
+    void onSetOpenFloorTimeQuantum(int status, String message);
+}

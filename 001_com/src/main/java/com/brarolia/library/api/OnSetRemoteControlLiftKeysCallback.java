@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnSetRemoteControlLiftKeysCallback {
+    void onSetRemoteControlLiftKeysCallback(int status, String message);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnSetRemoteControlUseridCallback {
+    void onRemoteControlUseridCallback(int status, String message);
+}

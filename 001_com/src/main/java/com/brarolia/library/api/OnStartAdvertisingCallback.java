@@ -1,0 +1,6 @@
+package com.brarolia.library.api;
+
+public interface OnStartAdvertisingCallback {
+    void onStartSuccess();
+    void onStartFailure(String s);
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.api;
+
+public interface OnUserOptParkLockCallback {
+    void userOptParkLockCallback(int status, String message, int battery);
+}

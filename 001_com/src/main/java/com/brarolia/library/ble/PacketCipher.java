@@ -1,0 +1,52 @@
+package com.brarolia.library.ble;
+
+import java.util.Arrays;
+
+/**
+ * Reads the 20-byte replies of a lock. An identity reply is status byte, 16-byte session key,
+ * three zero bytes. A command reply is one AES block under the session key, whose last byte is
+ * the checksum of the 15 before it, followed by 4 more plain bytes of data.
+ */
+public class PacketCipher {
+
+    public int checkIdentity(byte[] reply) {
+        if (reply == null || reply.length < 17) {
+            return -115;
+        }
+        return reply[0];
+    }
+
+    public byte[] extractSessionKey(byte[] reply) {
+        return Arrays.copyOfRange(reply, 1, 17);
+    }
+
+    public byte[] decrypt(byte[] reply, byte[] sessionKey) {
+        try {
+            return BleCrypto.decrypt(reply, sessionKey);
+        } catch (Exception e) {
+            return new byte[16];
+        }
+    }
+
+    public boolean verify(byte[] reply, byte[] decrypted) {
+        return reply != null && reply.length >= 16 && decrypted.length == 16
+                && CryptoHelper.checksum(decrypted) == decrypted[15];
+    }
+
+    /**
+     * A 16-byte key or token: bytes 3 to 14 of the block and the 4 plain bytes after it.
+     */
+    public byte[] extractToken(byte[] reply, byte[] decrypted) {
+        return combine(Arrays.copyOfRange(decrypted, 3, 15), Arrays.copyOfRange(reply, 16, 20));
+    }
+
+    public byte[] extractKeyData(byte[] reply, byte[] decrypted) {
+        return extractToken(reply, decrypted);
+    }
+
+    public byte[] combine(byte[] first, byte[] second) {
+        byte[] out = Arrays.copyOf(first, first.length + second.length);
+        System.arraycopy(second, 0, out, first.length, second.length);
+        return out;
+    }
+}

@@ -1,0 +1,5 @@
+package com.brarolia.library.ble2;
+
+public interface MessageConfirmCallback {
+    void onResult(int status, String error);
+}

@@ -1,0 +1,4 @@
+package com.brarolia.library.ble2;
+
+public interface TimedKeyCallback {
+}
