@@ -120,6 +120,10 @@ import com.brarolia.library.ble2.GroupIdListener;
 import com.brarolia.library.ble2.ScanCallback2;
 import com.brarolia.library.ble2.ReadDeviceGroupIdCallback;
 import com.brarolia.library.ble2.ValueCallback2;
+import com.brarolia.library.module.DeviceLog;
+import com.brarolia.library.module.KeyInfo;
+import com.brarolia.library.module.LockLog;
+import java.util.ArrayList;
 
 /**
  * Outgoing commands are 15-byte frames. Bytes 0 and 1 select the command and the unused trailing
@@ -806,6 +810,7 @@ public class BleLockController implements BleCommandSender{
     public LimitCallback batteryCallback;
     private ByteDataCallback entryCardCallback;
     private EventCallback responseEntryCardCallback;
+    private boolean cardAddMode;
     private LoginCallback timeCallback;
     public TimeCalibrationListener calibrateCallback;
     private ConfirmCallback disconnectRemoteControlRssiListener;
@@ -1642,7 +1647,7 @@ public class BleLockController implements BleCommandSender{
 	 * with key and sent even when authenticated is false, and commandState2 and replyCode are left
 	 * unchanged.
 	 */
-	public void sendSettingBytes(int p1, int p2, int p3) {
+	public void sendSetAccessCardParams(int p1, int p2, int p3) {
 		byte[] d = new byte[15];
 		d[0] = 7;
 		d[1] = 21;
@@ -2020,6 +2025,7 @@ public class BleLockController implements BleCommandSender{
 
 	@Override
 	public void sendCommand63(boolean paired, boolean writing, boolean notifying, boolean verifyFlag, byte[] data, StopCallback callback) {
+		this.cardAddMode = true;
 		Log.i("SunLock", "changeAddCardMode:进入/退出添加卡模式");
 		this.paired = paired;
 		this.writing = writing;
@@ -2043,6 +2049,7 @@ public class BleLockController implements BleCommandSender{
 	 */
 	@Override
 	public void sendCommand64(boolean fingerprint, boolean magnetic, boolean imsi, boolean verifyFlag, byte[] data, FlagCallback callback) {
+		this.cardAddMode = false;
 		Log.i("SunLock", "changeAddFingerprintManagement:进入/退出添加指纹管理");
 		this.fingerprintMode = fingerprint;
 		this.writing = magnetic;
@@ -2762,7 +2769,7 @@ public class BleLockController implements BleCommandSender{
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
         }else {
-            this.sendSettingBytes(param1,param2,param3);
+            this.sendSetAccessCardParams(param1,param2,param3);
             this.commandState2 = 1021;
         }
         this.replyCode=1121;
@@ -2825,7 +2832,7 @@ public class BleLockController implements BleCommandSender{
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
         }else {
-            this.setThreeGroups(param1,param2,param3,param4);
+            this.sendSetDoorDeviceIp(param1,param2,param3,param4);
             this.commandState2 = 1024;
         }
         this.replyCode=1124;
@@ -3164,7 +3171,7 @@ public class BleLockController implements BleCommandSender{
     }
 
 
-    public void setThreeGroups(int weeks, int[] n, int[] m, int[] l) {
+    public void sendSetDoorDeviceIp(int weeks, int[] n, int[] m, int[] l) {
         // Each array must have at least four elements, and only the first four are used; this
         // fills all 15 bytes.
         byte[] cmd = {0x0E, 0x01, (byte) weeks, (byte) n[0], (byte) n[1], (byte) n[2], (byte) n[3], (byte) m[0], (byte) m[1], (byte) m[2], (byte) m[3], (byte) l[0], (byte) l[1], (byte) l[2], (byte) l[3]};
@@ -3309,14 +3316,12 @@ public class BleLockController implements BleCommandSender{
     private RangeCallback firstSectorNumberCallback;
     private int firstSector;
     private int secondSector;
-    private MessageCallback addCardV2Callback;
     private byte cardSector;
     private byte[] cardData;
     private DataCallback readCardV2Callback;
     private int cardReadStart;
     private int cardReadCount;
     private NotifyCallback clearCardEncryptCallback;
-    private ClearBlacklistListener deleteBlacklistCallback;
     private int blacklistType;
 
 
@@ -3801,7 +3806,7 @@ public class BleLockController implements BleCommandSender{
     @Override
     public void sendCommand02(byte sector, byte[] data, byte[] lockId, MessageCallback callback) {
         Log.i("SunLock", "addCardV2:\u5199\u5165\u6247\u533a\u5185\u5bb9");
-        addCardV2Callback = callback;
+        addCardCallback2 = callback;
         cardSector = sector;
         // Only the reference to data is stored. Changes the caller makes to the array afterwards
         // are seen when it is used.
@@ -3884,7 +3889,7 @@ public class BleLockController implements BleCommandSender{
     @Override
     public void sendCommand104(int type, long id, byte[] lockId, ClearBlacklistListener callback) {
         Log.i("SunLock", "deleteBlacklist:\u5220\u9664\u9ed1\u540d\u5355");
-        deleteBlacklistCallback = callback;
+        blacklistCallback = callback;
         // Type and id are stored together and sent as one request, step 82 and target 0xb6.
         blacklistType = type;
         blacklistId = id;
@@ -3899,8 +3904,3471 @@ public class BleLockController implements BleCommandSender{
         replyCode = 0xb6;
     }
 
-    @Override
-    public void sendCommand51(BluetoothGattCharacteristic characteristic, byte[] value) {
-        HexLogger.log("蓝牙返回", value);
+
+  private int liftControllerThirdId;
+  private int liftFloorsFirst;
+  private int locationCode;
+  private int liftFloorsSecond;
+  private long pendingTime;
+  private int remoteControlUserId;
+  private int pendingValue;
+  private List<RemoteControlLiftKeyBean> remoteControlLiftKeys;
+  private int pendingExtra;
+  private List<RemoteControlEntranceKeyBean> remoteControlEntranceKeys;
+  private int floorMode;
+  private int[] floorModeFloors;
+  private int openFloorIndex;
+  private long openFloorStartTime;
+  private long openFloorEndTime;
+  private int openFloorWeekdays;
+  private int accessCardType;
+  private int keyCode;
+  private int accessCardIndex;
+  private int keyInfoStart;
+  private int accessCardValue;
+  private int keyInfoCount;
+  private int dhcpMode;
+  private int[] doorIp;
+  private int[] doorSubnetMask;
+  private int initCardCount;
+  private int[] doorGateway;
+  private String lockPassword;
+  private String linkageFloor;
+  private int enableGatewayMode;
+  private BluetoothGatt bluetoothGatt;
+  private int gatewaySearchMode;
+  private int testFloorMode;
+  private int[] testFloors;
+  private int rssiOperation;
+  private int openFloorOperation;
+  private int openFloorDuration;
+  private int directSuccessOperation;
+  private int directSuccessDuration;
+  private int executionOperation;
+  private int executionMode;
+  /**
+   * When true, a successful bind is not reported at once. The two key-exchange steps (117 and 118)
+   * run first, and the bind callback fires from the last of them.
+   */
+  private boolean needsKeyExchange;
+  private int liftTimeQuery;
+  private int deviceGroupType;
+  private int deviceGroupQuery;
+  /**
+   * Token from the first key-exchange reply. Step 118 combines it with exchangeKeySecond. It stays
+   * null until step 117 succeeds.
+   */
+  private byte[] exchangeKeyFirst;
+  private int firstSectorNumber;
+  private byte[] exchangeKeySecond;
+  private int sectorCount;
+  /**
+   * Token taken from the bind reply in step 11. Step 118 reports this token rather than one from
+   * its own reply.
+   */
+  private byte[] adminToken;
+  private byte cardWriteMode;
+  /**
+   * Whole decrypted bind reply from step 11. Step 118 reads adminResponse[2] from it, so step 11
+   * must have run earlier in the same session.
+   */
+  private byte[] adminResponse;
+  /**
+   * First 12 bytes of the latest accepted key event from fff3: an added key, an added password or
+   * a key change. Only those three paths write it.
+   */
+  private byte[] lastStatusPacket;
+  private int cardBlockStart;
+  private int cardBlockCount;
+  private final boolean logEnabled = true;
+  private int bluetoothSignal;
+  private int deviceOption;
+  private boolean normalOpenEnabled;
+  private boolean reverseLockEnabled;
+  private boolean openToneEnabled;
+  private boolean antiLockAlarmEnabled;
+  private boolean addCardMode;
+  private boolean addFingerprintMode;
+  private boolean keyOptionAdmin;
+  private boolean keyOptionTimed;
+  private boolean keyOptionOnce;
+  private int initCardSector;
+  private LinkedList<Pair<BluetoothGattCharacteristic, byte[]>> writeQueue;
+  public byte[] authKey;
+  public byte[] deviceKey;
+  public byte[] userKey;
+  public byte[] tempKey;
+  private boolean connecting;
+  /**
+   * Set by any identity reply, whether or not it passes. It shows that the lock answered, not that
+   * it accepted.
+   */
+  public boolean identityResponded;
+    public PacketCipher cipher = new PacketCipher();
+    private AddPasswordCallback passwordNotifyCallback;
+
+  /**
+   * Turns each notification from the lock into at most one callback call. A command goes out in two
+   * stages. First the identity reply is awaited under responseType 10. Once that reply checks out,
+   * the command named by pendingCommand is sent, with its arguments read from fields at that moment,
+   * and responseType is switched to the parser for its answer. There is only one responseType and
+   * one pendingCommand, so only one command can be in flight at a time. Starting a second command
+   * before the first is answered replaces the state the first one depends on.
+   */
+
+
+  /**
+   * Handles a notification from the lock: fff2 carries encrypted command responses,
+   * fff3 carries status packets the device sends on its own.
+   */
+  @Override
+  public void sendCommand51(BluetoothGattCharacteristic characteristic, byte[] result) {
+    // The raw packet is logged before any parsing, so every notification appears in the log even
+    // when nothing below handles it.
+    HexLogger.log("\u84dd\u7259\u8fd4\u56de", result);
+    // The UUID is compared as a string. This relies on UUID.toString producing the lowercase,
+    // hyphenated form written in the literal.
+    if (characteristic.getUuid().toString().equals("0000fff2-0000-1000-8000-00805f9b34fb")) {
+      // Only fff2 packets go through this state switch. fff3 packets are handled further down and
+      // never look at commandState2.
+      switch (commandState2) {
+        case 10: {
+          // identity check; on success the pending command is sent and its response awaited
+          identityResponded = true;
+          Log.i("SunLock", "parseResponse: \u6536\u5230\u9a8c\u8bc1\u8eab\u4efd\u7684\u56de\u8c03");
+          // Computed before the length test so the same value can be passed to the failure
+          // callbacks below.
+          int checkResult = cipher.checkIdentity(result);
+          // Both conditions are required. A reply of any other length takes the failure branch,
+          // and checkResult is passed on as the code.
+          if (result.length == 20 && checkResult == 0) {
+            // Taken before the command is sent. The send methods and every reply parser below
+            // depend on this session key.
+            sessionKey = cipher.extractSessionKey(result);
+            // The frame builders encrypt with key or lockId, so both take the new session key.
+            key = sessionKey;
+            lockId = sessionKey;
+            // Most codes map to a commandState2 by subtracting 100, e.g. 131 becomes 31 and 1105
+            // becomes 1005. The exceptions are 110 → 11, 115 → 17, 116 → 18 and 1701 → 701. The
+            // bind command cannot use 10, because 10 is the identity state. Adding a command means
+            // adding a case here, a failure case in the switch below, and a parser case under the
+            // matching commandState2.
+            switch (replyCode) {
+              // Bind. Its reply is handled in case 11, which may chain into the key exchange.
+              case 110:
+                sendAddAdmin();
+                commandState2 = 11;
+                break;
+              case 1701:
+                sendSetLiftControllerThirdId(thirdPartyId);
+                commandState2 = 701;
+                break;
+              // Here commandState2 is set before the send; in the other cases it is set right
+              // after. In every case it must hold the new value by the time the reply notification
+              // is handled.
+              case 115:
+                commandState2 = 17;
+                sendCalibrateTime();
+                break;
+              case 116:
+                sendGetBattery();
+                commandState2 = 18;
+                break;
+              // 119 and 120 send the same open command. They differ only in the commandState2,
+              // which decides whether packet or packet receives the
+              // result.
+              case 119:
+                sendOpenLock();
+                commandState2 = 19;
+                break;
+              case 120:
+                sendOpenLock();
+                commandState2 = 20;
+                break;
+              case 121:
+                sendRequestEntryCard();
+                commandState2 = 21;
+                break;
+              case 122:
+                sendResponseEntryCard();
+                commandState2 = 22;
+                break;
+              case 125:
+                sendAddCard();
+                commandState2 = 25;
+                break;
+              case 126:
+                sendClearCard();
+                commandState2 = 26;
+                break;
+              // 127, 128 and 197 all use openDuration but call different send methods. Their
+              // replies carry different headers (7/5, 7/7 and 7/17), yet all of them report
+              // through doorCallback.
+              case 127:
+                sendOpenLockDuration1S(doorDurationMs);
+                commandState2 = 27;
+                break;
+              case 128:
+                sendOpenLockDuration100Ms(doorDurationMs);
+                commandState2 = 28;
+                break;
+              case 129:
+                sendLocationCode(addressCode);
+                commandState2 = 29;
+                break;
+              case 130:
+                sendReset();
+                commandState2 = 30;
+                break;
+              case 131:
+                sendGetLockInfo();
+                commandState2 = 31;
+                break;
+              case 132:
+                sendGetLockState();
+                commandState2 = 32;
+                break;
+              case 133:
+                sendChangeNormalOpen(ready);
+                commandState2 = 33;
+                break;
+              case 134:
+                sendChangeElectronicReverseLock(electronicLock);
+                commandState2 = 34;
+                break;
+              case 135:
+                sendChangeOpenTone(openTone);
+                commandState2 = 35;
+                break;
+              case 136:
+                sendChangeLockUseState(lockUseState);
+                commandState2 = 36;
+                break;
+              case 137:
+                sendAddLockPassword(writing, notifying, verifyFlag, password);
+                commandState2 = 37;
+                break;
+              case 138:
+                sendChangeAddCardMode(paired, writing, notifying, verifyFlag);
+                commandState2 = 38;
+                break;
+              case 139:
+                sendChangeAddFingerprintMode(fingerprintMode, writing, notifying, verifyFlag);
+                commandState2 = 39;
+                break;
+              case 140:
+                sendDeleteKey(keyType, keyIndex);
+                commandState2 = 40;
+                break;
+              case 141:
+                sendGetKeyCount();
+                commandState2 = 41;
+                break;
+              case 142:
+                sendGetKeyInfo(keyIndex, keyMode, keySlot);
+                commandState2 = 42;
+                break;
+              case 143:
+                sendRestoreFactorySetting();
+                commandState2 = 43;
+                break;
+              case 144:
+                sendMessageConfirm();
+                commandState2 = 44;
+                break;
+              case 123:
+                sendUpdateTime(10);
+                commandState2 = 23;
+                break;
+              case 124:
+                sendUpdateTime(240);
+                commandState2 = 24;
+                break;
+              case 145:
+                sendUpdateTime(disconnectTime);
+                commandState2 = 45;
+                break;
+              case 146:
+                sendChangePassword(keyType, oldPassword, newPassword);
+                commandState2 = 46;
+                break;
+              case 147:
+                sendChangeAntiLockAlarm(antiLock);
+                commandState2 = 47;
+                break;
+              case 148:
+                sendEnableAddGateway(gatewayAddMode);
+                commandState2 = 48;
+                break;
+              case 149:
+                sendGatewaySearch(gatewayIndex);
+                commandState2 = 49;
+                break;
+              case 150:
+                sendGetLockLog();
+                commandState2 = 50;
+                break;
+              case 151:
+                sendGetLockLogOverview();
+                commandState2 = 51;
+                break;
+              case 160:
+                sendInitCard(cardIndex);
+                commandState2 = 60;
+                break;
+              case 161:
+                sendInitCardPartly(cardIndex, partialIndex);
+                commandState2 = 61;
+                break;
+              case 162:
+                sendSetFirstSectorNumber(firstSector, secondSector);
+                commandState2 = 62;
+                break;
+              case 163:
+                sendReadFirstSectorNumber();
+                commandState2 = 63;
+                break;
+              case 164:
+                sendAddCard2(cardSector, cardData);
+                commandState2 = 64;
+                break;
+              case 165:
+                sendReadCard2(cardIndex, cardReadStart, cardReadCount);
+                commandState2 = 65;
+                break;
+              case 166:
+                sendClearCard2(cardIndex);
+                commandState2 = 66;
+                break;
+              case 167:
+                sendClearCardKeys(cardIndex);
+                commandState2 = 67;
+                break;
+              case 170:
+                sendGetLiftControllerId();
+                commandState2 = 70;
+                break;
+              // One send method serves 171, 172 and 173, told apart by the constant passed: 1, 0
+              // and 2 respectively. Only the reply to 173 hands a state byte to its callback.
+              case 171:
+                sendSetLiftControllerState(1);
+                commandState2 = 71;
+                break;
+              case 172:
+                sendSetLiftControllerState(0);
+                commandState2 = 72;
+                break;
+              case 173:
+                sendSetLiftControllerState(2);
+                commandState2 = 73;
+                break;
+              case 174:
+                sendDirectFloorTest(directFloor, directFloors);
+                commandState2 = 74;
+                break;
+              case 175:
+                sendLiftControllerRssiThreshold(rssiOperation, rssiThreshold);
+                commandState2 = 75;
+                break;
+              case 176:
+                sendOpenFloorDuration(openFloorOperation, openFloorDuration);
+                commandState2 = 76;
+                break;
+              case 177:
+                sendDirectSuccessDuration(directSuccessOperation, directSuccessDuration);
+                commandState2 = 77;
+                break;
+              case 178:
+                sendLiftControllerExecutionMode(directExecutionMode, openExecutionMode);
+                commandState2 = 78;
+                break;
+              case 179:
+                sendReadLiftControllerTime(liftControllerTimeIndex);
+                commandState2 = 79;
+                break;
+              case 180:
+                sendGetFirmwareVersion();
+                commandState2 = 80;
+                break;
+              case 181:
+                sendAddBlacklist(blacklistIndex, blacklistId);
+                commandState2 = 81;
+                break;
+              case 182:
+                sendDeleteBlacklist(blacklistType, blacklistId);
+                commandState2 = 82;
+                break;
+              case 183:
+                sendClearBlacklist();
+                commandState2 = 83;
+                break;
+              case 190:
+                sendSetGroupId(groupId);
+                commandState2 = 90;
+                break;
+              case 191:
+                sendReadGroupId();
+                commandState2 = 91;
+                break;
+              case 192:
+                sendSetDeviceGroupId(deviceGroupIndex, deviceGroupId);
+                commandState2 = 92;
+                break;
+              case 193:
+                sendGetDeviceGroupId(readDeviceGroupIndex);
+                commandState2 = 93;
+                break;
+              case 194:
+                sendGetDeviceLog();
+                commandState2 = 94;
+                break;
+              case 195:
+                sendGetDeviceLogOverview();
+                commandState2 = 95;
+                break;
+              case 196:
+                sendDeleteDeviceLog();
+                commandState2 = 96;
+                break;
+              case 197:
+                sendOpenLockDuration(doorDurationMs);
+                commandState2 = 97;
+                break;
+              case 198:
+                sendSetBluetoothSignal(sendAttempt);
+                commandState2 = 98;
+                break;
+              case 199:
+                sendRestartDevice(retryCount);
+                commandState2 = 99;
+                break;
+              case 200:
+                sendRestartDevice(retryCount);
+                commandState2 = 100;
+                break;
+              case 1100:
+                sendDiscoverRemoteControlRssiThreshold(rssiThreshold);
+                commandState2 = 1000;
+                break;
+              case 1101:
+                sendDisconnectRemoteControlRssiThreshold(rssiThreshold);
+                commandState2 = 1001;
+                break;
+              case 1102:
+                sendDiscoverLiftCallerRssiThreshold(rssiThreshold);
+                commandState2 = 1002;
+                break;
+              case 1103:
+                sendDisconnectLiftCallerRssiThreshold(rssiThreshold);
+                commandState2 = 1003;
+                break;
+              case 1104:
+                sendReadingHeadRssiThreshold(rssiThreshold);
+                commandState2 = 1004;
+                break;
+              case 1105:
+                sendDisconnectReadingHeadRssiThreshold(rssiThreshold);
+                commandState2 = 1005;
+                break;
+              case 1106:
+                sendSetLiftControllerFloors(liftFloorLow, liftFloorHigh);
+                commandState2 = 1006;
+                break;
+              case 1107:
+                sendSetRemoteControlUserId(userId);
+                commandState2 = 1007;
+                break;
+              case 1108:
+                sendReadRemoteControlUserId();
+                commandState2 = 1008;
+                break;
+              case 1109:
+                sendSetRemoteControlLiftKeys(liftKeyList);
+                commandState2 = 1009;
+                break;
+              case 1110:
+                sendReadRemoteControlLiftKeys();
+                commandState2 = 1010;
+                break;
+              case 1111:
+                sendSetRemoteControlEntranceKeys(entranceKeyList);
+                commandState2 = 1011;
+                break;
+              case 1112:
+                sendReadRemoteControlEntranceKeys();
+                commandState2 = 1012;
+                break;
+              case 1113:
+                sendSetLiftControllerFloorMode(liftFloorPermission, liftFloorModes);
+                commandState2 = 1013;
+                break;
+              case 1114:
+                sendGetLiftControllerFloorMode(floorModeQuery);
+                commandState2 = 1014;
+                break;
+              case 1115:
+                sendClearReadingHeadGroupId();
+                commandState2 = 1015;
+                break;
+              case 1116:
+                sendSetOpenFloorTimeQuantum(openFloorFrom, openFloorTo, openFloorStart, openFloorEnd);
+                commandState2 = 1016;
+                break;
+              case 1117:
+                sendSetOpenFloorPeriod(openFloorFrom, openFloorTo);
+                commandState2 = 1017;
+                break;
+              case 1118:
+                sendSetDoorPassword(doorPassword);
+                commandState2 = 1018;
+                break;
+              case 1119:
+                sendGetDoorPassword();
+                commandState2 = 1019;
+                break;
+              case 1120:
+                sendGeigerAccessCard();
+                commandState2 = 1020;
+                break;
+              case 1121:
+                sendSetAccessCardParams(gkOpenMode, gkOpenCount, gkOpenLimit);
+                commandState2 = 1021;
+                break;
+              case 1122:
+                sendGetEleStatus(eleStatusQuery);
+                commandState2 = 1022;
+                break;
+              case 1123:
+                sendGetDeviceSn();
+                commandState2 = 1023;
+                break;
+              case 1124:
+                sendSetDoorDeviceIp(doorDeviceCount, doorIpAddresses, doorIpMasks, doorIpGateways);
+                commandState2 = 1024;
+                break;
+              case 1125:
+                sendGetDoorDeviceIp();
+                commandState2 = 1025;
+                break;
+              case 1126:
+                sendGetDoorDeviceIp();
+                commandState2 = 1026;
+                break;
+              case 1127:
+                sendAccessLinkageFloor(linkageFloorName);
+                commandState2 = 1027;
+                break;
+              // An unknown replyCode sends nothing and leaves commandState2 at 10, so the next
+              // fff2 packet is again treated as an identity reply.
+              default:
+                break;
+            }
+          } else {
+            Log.i("SunLock", "parseResponse: \u8eab\u4efd\u9a8c\u8bc1\u5931\u8d25");
+            // identity check failed: report the error to the callback of the pending command
+            switch (replyCode) {
+              // Failure callbacks receive checkResult as the code. Their data arguments get
+              // placeholders (-1, 0, 0L, null or ""), which never carry device data.
+              case 110:
+                if (eventListener != null) {
+                  eventListener.onKeyData(checkResult, ByteUtils.getMessage(checkResult), "", "", null, "", -1);
+                }
+                break;
+              case 1701:
+                if (thirdPartyIdListener != null) {
+                  thirdPartyIdListener.onLiftControllerSetIdCallback(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 115:
+                if (calibrateCallback != null) {
+                  calibrateCallback.calibrateTime(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 116:
+                if (batteryCallback != null) {
+                  batteryCallback.onLimit(checkResult, ByteUtils.getMessage(checkResult), -1);
+                }
+                break;
+              case 119:
+                if (packet != null) {
+                  packet.onPosition(checkResult, ByteUtils.getMessage(checkResult), 0);
+                }
+                break;
+              case 120:
+                if (packet != null) {
+                  packet.onPosition(checkResult, ByteUtils.getMessage(checkResult), 0);
+                }
+                break;
+              case 121:
+                if (entryCardCallback != null) {
+                  entryCardCallback.onByteData(checkResult, ByteUtils.getMessage(checkResult), null);
+                }
+                break;
+              case 122:
+                if (responseEntryCardCallback != null) {
+                  responseEntryCardCallback.onEvent(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 125:
+                if (addCardCallback2 != null) {
+                  addCardCallback2.onMessage(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 126:
+                if (clearCardCallback != null) {
+                  clearCardCallback.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              // Three commands share one callback, so the callback alone cannot tell which of them
+              // failed.
+              case 127:
+              case 128:
+              case 197:
+                if (doorCallback != null) {
+                  doorCallback.onReset(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 129:
+                if (locationCallback != null) {
+                  locationCallback.onLevel(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 130:
+                if (resetCallback != null) {
+                  resetCallback.onSimple(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 131:
+                if (lockInfoCallback != null) {
+                  lockInfoCallback.onLockInfo(checkResult, ByteUtils.getMessage(checkResult), 0, null, null, 0);
+                }
+                break;
+              case 132:
+                if (lockStateCallback != null) {
+                  lockStateCallback.onSixInts(checkResult, ByteUtils.getMessage(checkResult), 0, 0, 0, 0);
+                }
+                break;
+              case 133:
+                if (normalOpenCallback != null) {
+                  normalOpenCallback.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 134:
+                if (electronicLockCallback != null) {
+                  electronicLockCallback.onWrite(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 135:
+                if (openToneCallback != null) {
+                  openToneCallback.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 136:
+                if (lockUseStateCallback != null) {
+                  lockUseStateCallback.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 137:
+                if (addPasswordCallback != null) {
+                  addPasswordCallback.onResult(checkResult, ByteUtils.getMessage(checkResult), 0);
+                }
+                break;
+              case 138:
+                if (addCardCallback != null) {
+                  addCardCallback.onStop(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 139:
+                if (fingerprintCallback != null) {
+                  fingerprintCallback.onFlag(checkResult, ByteUtils.getMessage(checkResult), 0);
+                }
+                break;
+              case 140:
+                if (deleteKeyCallback != null) {
+                  deleteKeyCallback.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 141:
+                if (keyCountCallback != null) {
+                  keyCountCallback.getKeyCountCallback(checkResult, ByteUtils.getMessage(checkResult), 0, 0, 0);
+                }
+                break;
+              case 142:
+                if (keyInfoCallback != null) {
+                  keyInfoCallback.onKeyList(checkResult, ByteUtils.getMessage(checkResult), 0, null);
+                }
+                break;
+              case 143:
+                if (factoryResetCallback != null) {
+                  factoryResetCallback.onProgress(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 144:
+                if (confirmReceiver != null) {
+                  confirmReceiver.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 145:
+                if (timeCallback != null) {
+                  timeCallback.onLogin(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 146:
+                if (changePasswordCallback != null) {
+                  changePasswordCallback.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 147:
+                if (antiLockAlarmCallback != null) {
+                  antiLockAlarmCallback.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 148:
+                if (gatewayAddCallback != null) {
+                  gatewayAddCallback.onStart(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 149:
+                if (gatewaySearchCallback != null) {
+                  gatewaySearchCallback.onPause(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 150:
+                if (lockLogCallback != null) {
+                  lockLogCallback.onLockLog(checkResult, ByteUtils.getMessage(checkResult), null);
+                }
+                break;
+              case 151:
+                if (lockLogOverviewCallback != null) {
+                  lockLogOverviewCallback.onTimeRange(checkResult, ByteUtils.getMessage(checkResult), 0L, 0L);
+                }
+                break;
+              // Full and partial card initialisation share initCardCallback.
+              case 160:
+              case 161:
+                if (initCardCallback != null) {
+                  initCardCallback.onChange(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              // Setting and reading the first sector number share one callback; both numbers are
+              // -1 here.
+              case 162:
+              case 163:
+                if (firstSectorNumberCallback != null) {
+                  firstSectorNumberCallback.onRange(checkResult, ByteUtils.getMessage(checkResult), -1, -1);
+                }
+                break;
+              // Reports through the same addCardCallback2 as 125.
+              case 164:
+                if (addCardCallback2 != null) {
+                  addCardCallback2.onMessage(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 165:
+                if (readCardV2Callback != null) {
+                  readCardV2Callback.onData(checkResult, ByteUtils.getMessage(checkResult), null);
+                }
+                break;
+              // Reports through the same clearCardCallback as 126.
+              case 166:
+                if (clearCardCallback != null) {
+                  clearCardCallback.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 167:
+                if (clearCardEncryptCallback != null) {
+                  clearCardEncryptCallback.onNotify(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 170:
+                if (liftControllerIdCallback != null) {
+                  liftControllerIdCallback.onStringResult(checkResult, ByteUtils.getMessage(checkResult), "");
+                }
+                break;
+              case 171:
+                if (openLiftControllerCallback != null) {
+                  openLiftControllerCallback.onMode(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 172:
+                if (closeLiftControllerCallback != null) {
+                  closeLiftControllerCallback.onToggle(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 173:
+                if (liftControllerStatusCallback != null) {
+                  liftControllerStatusCallback.onCode(checkResult, ByteUtils.getMessage(checkResult), -1);
+                }
+                break;
+              case 174:
+                if (directFloorTestCallback != null) {
+                  directFloorTestCallback.onNotice(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 175:
+                if (rssiThresholdCallback != null) {
+                  rssiThresholdCallback.onIndex(checkResult, ByteUtils.getMessage(checkResult), -1);
+                }
+                break;
+              case 176:
+                if (openDurationCallback != null) {
+                  openDurationCallback.onSpeed(checkResult, ByteUtils.getMessage(checkResult), -1);
+                }
+                break;
+              case 177:
+                if (successDurationCallback != null) {
+                  successDurationCallback.onIntCode(checkResult, ByteUtils.getMessage(checkResult), -1);
+                }
+                break;
+              case 178:
+                if (executionModeCallback != null) {
+                  executionModeCallback.liftControllerExecutionMode(checkResult,
+                      ByteUtils.getMessage(checkResult), -1);
+                }
+                break;
+              case 179:
+                if (liftControllerTimeCallback != null) {
+                  liftControllerTimeCallback.onCountdown(checkResult,
+                      ByteUtils.getMessage(checkResult), -1, -1L);
+                }
+                break;
+              case 180:
+                if (firmwareVersionCallback != null) {
+                  firmwareVersionCallback.getFirmwareVersion(checkResult, ByteUtils.getMessage(checkResult), "");
+                }
+                break;
+              // Adding, deleting and clearing blacklist entries all report through
+              // blacklistCallback.
+              case 181:
+              case 182:
+              case 183:
+                if (blacklistCallback != null) {
+                  blacklistCallback.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 190:
+                if (setGroupIdCallback != null) {
+                  setGroupIdCallback.onState(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 191:
+                if (readGroupIdCallback != null) {
+                  readGroupIdCallback.onGroupId(checkResult, ByteUtils.getMessage(checkResult), -1L);
+                }
+                break;
+              case 192:
+                if (setDeviceGroupIdCallback != null) {
+                  setDeviceGroupIdCallback.onStatus(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 193:
+                if (readDeviceGroupCallback != null) {
+                  readDeviceGroupCallback.readDeviceGroupId(checkResult, ByteUtils.getMessage(checkResult), -1, -1);
+                }
+                break;
+              case 198:
+                if (durationSetCallback != null) {
+                  durationSetCallback.onError(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 199:
+                if (lockStateDetailCallback != null) {
+                  lockStateDetailCallback.onId(checkResult, 0, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 200:
+                if (restartDeviceCallback != null) {
+                  restartDeviceCallback.onSignal(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1100:
+                if (discoverRemoteControlRssiListener != null) {
+                  discoverRemoteControlRssiListener.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1101:
+                if (disconnectRemoteControlRssiListener != null) {
+                  disconnectRemoteControlRssiListener.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1102:
+                if (discoverLiftCallerRssiListener != null) {
+                  discoverLiftCallerRssiListener.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1103:
+                if (disconnectLiftCallerRssiListener != null) {
+                  disconnectLiftCallerRssiListener.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1104:
+                if (liftReadingHeadRssiListener != null) {
+                  liftReadingHeadRssiListener.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1105:
+                if (disconnectReadingHeadRssiListener != null) {
+                  disconnectReadingHeadRssiListener.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1106:
+                if (liftFloorsListener != null) {
+                  liftFloorsListener.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1107:
+                if (setDoorIpListener != null) {
+                  setDoorIpListener.onOption(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1108:
+                if (setDoorPasswordListener != null) {
+                  setDoorPasswordListener.onIntResult(checkResult, ByteUtils.getMessage(checkResult), -1);
+                }
+                break;
+              case 1109:
+                if (setLiftKeysListener != null) {
+                  setLiftKeysListener.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1110:
+                if (liftKeysReadListener != null) {
+                  liftKeysReadListener.onLiftKeys(checkResult, ByteUtils.getMessage(checkResult), null);
+                }
+                break;
+              case 1111:
+                if (entranceKeyListListener != null) {
+                  entranceKeyListListener.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1112:
+                if (readEntranceKeysListener != null) {
+                  readEntranceKeysListener.onEntranceKeys(checkResult, ByteUtils.getMessage(checkResult), null);
+                }
+                break;
+              case 1113:
+                if (setFloorModeListener != null) {
+                  setFloorModeListener.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1114:
+                if (floorModeListener != null) {
+                  floorModeListener.onCount(checkResult, ByteUtils.getMessage(checkResult), -1);
+                }
+                break;
+              case 1115:
+                if (clearCommunityListener != null) {
+                  clearCommunityListener.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1116:
+                if (openFloorTimeListener != null) {
+                  openFloorTimeListener.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1117:
+                if (openFloorPeriodListener != null) {
+                  openFloorPeriodListener.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1118:
+                if (setDoorPasswordListener2 != null) {
+                  setDoorPasswordListener2.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              // The third argument is a fixed placeholder string, not a password read from the
+              // device.
+              case 1119:
+                if (doorPasswordReadListener != null) {
+                  doorPasswordReadListener.onDoorPassword(checkResult, ByteUtils.getMessage(checkResult), "\u7a7a");
+                }
+                break;
+              case 1120:
+                if (geigerAccessCardListener != null) {
+                  geigerAccessCardListener.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1121:
+                if (geigerAccessCallback != null) {
+                  geigerAccessCallback.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1122:
+                if (eleStatusCallback != null) {
+                  eleStatusCallback.onCodeValue(checkResult, ByteUtils.getMessage(checkResult), -1);
+                }
+                break;
+              case 1123:
+                if (deviceSnCallback != null) {
+                  deviceSnCallback.onValue(checkResult, ByteUtils.getMessage(checkResult), "");
+                }
+                break;
+              case 1124:
+                if (doorDeviceIpCallback != null) {
+                  doorDeviceIpCallback.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              case 1125:
+                if (doorDeviceIpReadCallback != null) {
+                  doorDeviceIpReadCallback.onIntArrays(checkResult, ByteUtils.getMessage(checkResult), null, null, null);
+                }
+                break;
+              case 1126:
+                if (dhcpStatusCallback != null) {
+                  dhcpStatusCallback.onDelay(checkResult, ByteUtils.getMessage(checkResult), -1);
+                }
+                break;
+              case 1127:
+                if (linkageFloorCallback != null) {
+                  linkageFloorCallback.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                }
+                break;
+              // Any other replyCode gets no callback on an identity failure.
+              default:
+                break;
+            }
+          }
+          break;
+        }
+        // Bind reply. It is accepted only if verify passes and the header is 2/1. A failed verify
+        // reports -115 through reportBindError, while a different header reports nothing.
+        case 11: {
+          Log.i("SunLock", "parseResponse: \u6536\u5230\u6dfb\u52a0\u7ba1\u7406\u5458\u4e4b\u540e\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check \u6210\u529f");
+            if (decrypted[0] == 2 && decrypted[1] == 1) {
+              // The third byte decides the outcome. Values up to 16 count as success. The same
+              // byte goes to the bind callback as its last argument, directly or later from
+              // adminResponse in step 118. Larger values report -100.
+              if (decrypted[2] <= 16) {
+                Log.i("SunLock", "\u7ed1\u5b9a\u6210\u529f");
+                // With key exchange, the bind callback is deferred to step 118. Without it, the
+                // callback fires here with an empty exchange-key string.
+                if (needsKeyExchange) {
+                  sendKeyExchangeStart();
+                  adminToken = cipher.extractToken(result, decrypted);
+                  adminResponse = decrypted;
+                  commandState2 = 117;
+                } else {
+                  if (eventListener != null) {
+                    eventListener.onKeyData(0, ByteUtils.getMessage(0), "", "", cipher.extractToken(result, decrypted), "",
+                        decrypted[2]);
+                  }
+                  // Bind is reported before the clock is calibrated; the callback does not wait
+                  // for the calibration reply.
+                  sendCalibrateTime();
+                }
+              } else {
+                reportBindError(-100);
+                Log.i("SunLock", "\u7ed1\u5b9a\u5931\u8d25");
+              }
+            }
+          } else {
+            reportBindError(-115);
+          }
+          break;
+        }
+        case 117: {
+          // first step of the key exchange after binding
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          // Unlike step 11, a failed verify here is dropped with no callback. Only a header other
+          // than 5/1 reports -117.
+          if (cipher.verify(result, decrypted)) {
+            if (decrypted[0] == 5 && decrypted[1] == 1) {
+              exchangeKeyFirst = cipher.extractToken(result, decrypted);
+              sendKeyExchangeConfirm();
+              commandState2 = 118;
+            } else {
+              reportBindError(-117);
+            }
+          }
+          break;
+        }
+        case 118: {
+          // second step of the key exchange; the combined key is handed to the bind callback
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          // Header 5/2 ends the exchange. This step needs exchangeKeyFirst from step 117, and
+          // adminToken and adminResponse from step 11. Without those earlier steps in the same
+          // session they are unset here.
+          if (cipher.verify(result, decrypted)) {
+            if (decrypted[0] == 5 && decrypted[1] == 2) {
+              exchangeKeySecond = cipher.extractToken(result, decrypted);
+              // The exchange key reaches the caller as the hex string of both halves combined. It
+              // comes together with the token and the third byte saved from the bind reply.
+              if (eventListener != null) {
+                eventListener.onKeyData(0, ByteUtils.getMessage(0), "", "", adminToken,
+                    ByteUtils.bytesToHex(cipher.combine(exchangeKeyFirst, exchangeKeySecond)), adminResponse[2]);
+              }
+            } else {
+              reportBindError(-117);
+            }
+          }
+          break;
+        }
+        // From here on, each case parses the reply to one command in the same way. The packet is
+        // decrypted with sessionKey, verified against the raw packet and checked against two
+        // header bytes. Byte 2 is then read as the status. 0 means success; any other value goes
+        // through toErrorCode to the callback. A failed verify or a different header produces no
+        // callback, so a caller waiting on that command hears nothing. This case answers 1701 with
+        // header 11/25.
+        case 701: {
+          Log.i("SunLock", "setLiftControllerThirdId:\u8bbe\u7f6e\u7b2c\u4e09\u65b9\u68af\u63a7ID");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check64 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 25) {
+              if (decrypted[2] == 0) {
+                if (thirdPartyIdListener != null) {
+                  thirdPartyIdListener.onLiftControllerSetIdCallback(0, ByteUtils.getMessage(0));
+                }
+              } else if (thirdPartyIdListener != null) {
+                thirdPartyIdListener.onLiftControllerSetIdCallback(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 17: {
+          Log.i("SunLock", "parseResponse: \u6536\u5230\u6821\u9a8c\u65f6\u95f4\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check \u6210\u529f");
+            if (decrypted[0] == 3 && decrypted[1] == 1) {
+              if (decrypted[2] == 0) {
+                if (calibrateCallback != null) {
+                  calibrateCallback.calibrateTime(0, ByteUtils.getMessage(0));
+                }
+              } else if (calibrateCallback != null) {
+                calibrateCallback.calibrateTime(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 18: {
+          Log.i("SunLock", "parseResponse: \u6536\u5230\u83b7\u53d6\u7535\u91cf\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check \u6210\u529f");
+            if (decrypted[0] == 1 && decrypted[1] == 4) {
+              if (decrypted[2] == 0) {
+                if (batteryCallback != null) {
+                  batteryCallback.onLimit(0, ByteUtils.getMessage(0), decrypted[3]);
+                }
+              } else if (batteryCallback != null) {
+                batteryCallback.onLimit(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])), -1);
+              }
+            }
+          }
+          break;
+        }
+        case 19: {
+          Log.i("SunLock", "parseResponse: \u6536\u5230\u7ba1\u7406\u5458\u5f00\u95e8\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check5 \u6210\u529f");
+            // Both open-lock replies share header 1/1. Only commandState2 decides which callback
+            // gets the result. The third argument is always 0 here.
+            if (decrypted[0] == 1 && decrypted[1] == 1) {
+              if (decrypted[2] == 0) {
+                if (packet != null) {
+                  packet.onPosition(0, ByteUtils.getMessage(0), 0);
+                }
+              } else if (packet != null) {
+                packet.onPosition(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), 0);
+              }
+            }
+          }
+          break;
+        }
+        case 20: {
+          Log.i("SunLock", "parseResponse: \u6536\u5230\u666e\u901a\u7528\u6237\u5f00\u95e8\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check6 \u6210\u529f");
+            if (decrypted[0] == 1 && decrypted[1] == 1) {
+              if (decrypted[2] == 0) {
+                if (packet != null) {
+                  packet.onPosition(0, ByteUtils.getMessage(0), 0);
+                }
+              } else if (packet != null) {
+                packet.onPosition(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), 0);
+              }
+            }
+          }
+          break;
+        }
+        case 21: {
+          Log.i("SunLock", "requestEntryCard: \u6536\u5230\u8bf7\u6c42\u8fdb\u5165\u53d1\u5361\u6a21\u5f0f\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check7 \u6210\u529f");
+            // The token from this reply is passed on only on success; a failure passes null.
+            if (decrypted[0] == 8 && decrypted[1] == 2) {
+              if (decrypted[2] == 0) {
+                if (entryCardCallback != null) {
+                  entryCardCallback.onByteData(0, ByteUtils.getMessage(0),
+                      cipher.extractToken(result, decrypted));
+                }
+              } else if (entryCardCallback != null) {
+                entryCardCallback.onByteData(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), null);
+              }
+            }
+          }
+          break;
+        }
+        case 22: {
+          Log.i("SunLock", "responseEntryCard: \u6536\u5230\u9a8c\u8bc1\u53d1\u5361\u6a21\u5f0f\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check8 \u6210\u529f");
+            if (decrypted[0] == 8 && decrypted[1] == 3) {
+              if (decrypted[2] == 0) {
+                if (responseEntryCardCallback != null) {
+                  responseEntryCardCallback.onEvent(0, ByteUtils.getMessage(0));
+                }
+              } else if (responseEntryCardCallback != null) {
+                responseEntryCardCallback.onEvent(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        // The identity step above never sets 23 or 24, so these two cases are not reached from it.
+        // They share header 7/4 and timeCallback with case 45.
+        case 23: {
+          Log.i("SunLock", "parseResponse: \u4fee\u653910s\u65f6\u95f4");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check9 \u6210\u529f");
+            if (decrypted[0] == 7 && decrypted[1] == 4) {
+              if (decrypted[2] == 0) {
+                if (timeCallback != null) {
+                  timeCallback.onLogin(0, ByteUtils.getMessage(0));
+                }
+              } else if (timeCallback != null) {
+                timeCallback.onLogin(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 24: {
+          Log.i("SunLock", "parseResponse: \u4fee\u6539240s\u65f6\u95f4");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check10 \u6210\u529f");
+            if (decrypted[0] == 7 && decrypted[1] == 4) {
+              if (decrypted[2] == 0) {
+                if (timeCallback != null) {
+                  timeCallback.onLogin(0, ByteUtils.getMessage(0));
+                }
+              } else if (timeCallback != null) {
+                timeCallback.onLogin(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 25: {
+          Log.i("SunLock", "addCard: \u53d1\u5361\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check11 \u6210\u529f");
+            if (decrypted[0] == 8 && decrypted[1] == 7) {
+              if (decrypted[2] == 0) {
+                if (addCardCallback2 != null) {
+                  addCardCallback2.onMessage(0, ByteUtils.getMessage(0));
+                }
+              } else if (addCardCallback2 != null) {
+                addCardCallback2.onMessage(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 26: {
+          Log.i("SunLock", "clearCard: \u6e05\u7a7a\u5361\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check12 \u6210\u529f");
+            if (decrypted[0] == 8 && decrypted[1] == 6) {
+              if (decrypted[2] == 0) {
+                if (clearCardCallback != null) {
+                  clearCardCallback.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (clearCardCallback != null) {
+                clearCardCallback.onResult(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 27: {
+          Log.i("SunLock", "openLockDuration1S: \u5f00\u9501\u6301\u7eed1s\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check13 \u6210\u529f");
+            if (decrypted[0] == 7 && decrypted[1] == 5) {
+              if (decrypted[2] == 0) {
+                if (doorCallback != null) {
+                  doorCallback.onReset(0, ByteUtils.getMessage(0));
+                }
+              } else if (doorCallback != null) {
+                doorCallback.onReset(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 28: {
+          Log.i("SunLock", "openLockDuration100MS: \u5f00\u9501\u6301\u7eed100ms\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check14 \u6210\u529f");
+            if (decrypted[0] == 7 && decrypted[1] == 7) {
+              if (decrypted[2] == 0) {
+                if (doorCallback != null) {
+                  doorCallback.onReset(0, ByteUtils.getMessage(0));
+                }
+              } else if (doorCallback != null) {
+                doorCallback.onReset(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 29: {
+          Log.i("SunLock", "locationCode: \u66f4\u6539\u5730\u5740\u7f16\u53f7\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check15 \u6210\u529f");
+            if (decrypted[0] == 7 && decrypted[1] == 8) {
+              if (decrypted[2] == 0) {
+                if (locationCallback != null) {
+                  locationCallback.onLevel(0, ByteUtils.getMessage(0));
+                }
+              } else if (locationCallback != null) {
+                locationCallback.onLevel(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 30: {
+          Log.i("SunLock", "reset: \u91cd\u542f");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check16 \u6210\u529f");
+            if (decrypted[0] == 7 && decrypted[1] == 11) {
+              if (decrypted[2] == 0) {
+                if (resetCallback != null) {
+                  resetCallback.onSimple(0, ByteUtils.getMessage(0));
+                }
+              } else if (resetCallback != null) {
+                resetCallback.onSimple(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 31: {
+          Log.i("SunLock", "getLockInfo: \u83b7\u53d6\u9501\u8bbe\u5907\u4fe1\u606f\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check17 \u6210\u529f");
+            // -11 is the signed byte value of 0xF5. Cases 31 to 47 use it as the first header
+            // byte, except 45.
+            if (decrypted[0] == -11 && decrypted[1] == 1) {
+              if (decrypted[2] == 0) {
+                // Byte layout: bytes 3–4 hold the vendor code, 5–6 the hardware version, 7–8 the
+                // software version and byte 9 the device type. The two-byte buffer is reused for
+                // each two-byte field.
+                byte[] tempBytes = new byte[2];
+                System.arraycopy(decrypted, 3, tempBytes, 0, 2);
+                int vendorCode = ByteUtils.toInt(tempBytes);
+                System.arraycopy(decrypted, 5, tempBytes, 0, 2);
+                // version digits are joined with dots, e.g. "1.0.2"
+                String hardwareDigits = ByteUtils.toHexString(tempBytes);
+                String hardwareVersion = "";
+                for (int i = 0; i < hardwareDigits.length(); i++) {
+                  hardwareVersion = hardwareVersion + hardwareDigits.charAt(i) + ".";
+                }
+                // Drops the trailing dot. An empty digit string would make this substring throw,
+                // because the end index would be -1.
+                hardwareVersion = hardwareVersion.substring(0, hardwareVersion.length() - 1);
+                System.arraycopy(decrypted, 7, tempBytes, 0, 2);
+                String softwareDigits = ByteUtils.toHexString(tempBytes);
+                String softwareVersion = "";
+                for (int i = 0; i < softwareDigits.length(); i++) {
+                  softwareVersion = softwareVersion + softwareDigits.charAt(i) + ".";
+                }
+                softwareVersion = softwareVersion.substring(0, softwareVersion.length() - 1);
+                // Masked so the type arrives as 0–255 instead of a signed byte.
+                int deviceType = decrypted[9] & 0xff;
+                if (lockInfoCallback != null) {
+                  lockInfoCallback.onLockInfo(0, ByteUtils.getMessage(0), vendorCode, hardwareVersion,
+                      softwareVersion, deviceType);
+                }
+              } else if (lockInfoCallback != null) {
+                lockInfoCallback.onLockInfo(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])),
+                    0, null, null, 0);
+              }
+            }
+          }
+          break;
+        }
+        case 32: {
+          Log.i("SunLock", "getLockState: \u83b7\u53d6\u9501\u8bbe\u5907\u72b6\u6001\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check18 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 2) {
+              if (decrypted[2] == 0) {
+                // Bytes 3–6 hold battery, lock state, normal-open and add-card, each masked to
+                // 0–255.
+                int batteryLevel = decrypted[3] & 0xff;
+                int lockState = decrypted[4] & 0xff;
+                int normalOpen = decrypted[5] & 0xff;
+                int addCard = decrypted[6] & 0xff;
+                if (lockStateCallback != null) {
+                  lockStateCallback.onSixInts(0, ByteUtils.getMessage(0), batteryLevel, lockState, normalOpen,
+                      addCard);
+                }
+              } else if (lockStateCallback != null) {
+                lockStateCallback.onSixInts(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])),
+                    0, 0, 0, 0);
+              }
+            }
+          }
+          break;
+        }
+        case 33: {
+          Log.i("SunLock", "changeNormalOpen: \u6fc0\u6d3b/\u53d6\u6d88\u5e38\u5f00\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check19 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 3) {
+              if (decrypted[2] == 0) {
+                if (normalOpenCallback != null) {
+                  normalOpenCallback.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (normalOpenCallback != null) {
+                normalOpenCallback.onResult(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 34: {
+          Log.i("SunLock",
+              "changeElectronicReverseLock: \u6fc0\u6d3b/\u53d6\u6d88app\u7535\u5b50\u9501\u5b9a\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check20 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 4) {
+              if (decrypted[2] == 0) {
+                if (electronicLockCallback != null) {
+                  electronicLockCallback.onWrite(0, ByteUtils.getMessage(0));
+                }
+              } else if (electronicLockCallback != null) {
+                electronicLockCallback.onWrite(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 35: {
+          Log.i("SunLock", "changeOpenTone: \u8bbe\u7f6e\u5f00\u9501\u63d0\u793a\u97f3\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check21 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 5) {
+              if (decrypted[2] == 0) {
+                if (openToneCallback != null) {
+                  openToneCallback.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (openToneCallback != null) {
+                openToneCallback.onResult(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 36: {
+          Log.i("SunLock", "changeLockUseState: \u4fee\u6539\u9501\u7684\u4f7f\u7528\u72b6\u6001\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check22 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 6) {
+              if (decrypted[2] == 0) {
+                if (lockUseStateCallback != null) {
+                  lockUseStateCallback.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (lockUseStateCallback != null) {
+                lockUseStateCallback.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 37: {
+          Log.i("SunLock", "addLockPassword: \u6dfb\u52a0\u5bc6\u7801\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check23 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 7) {
+              if (decrypted[2] == 0) {
+                if (addPasswordCallback != null) {
+                  int privatePwdSpace = decrypted[3] & 0xff;
+                  addPasswordCallback.onResult(0, ByteUtils.getMessage(0), privatePwdSpace);
+                }
+              } else if (addPasswordCallback != null) {
+                addPasswordCallback.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), 0);
+              }
+            }
+          }
+          break;
+        }
+        case 38: {
+          Log.i("SunLock", "changeAddCardMode: \u8fdb\u5165/\u9000\u51fa\u6dfb\u52a0\u5361\u6a21\u5f0f\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check24 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 8) {
+              if (decrypted[2] == 0) {
+                if (addCardCallback != null) {
+                  addCardCallback.onStop(0, ByteUtils.getMessage(0));
+                }
+              } else if (addCardCallback != null) {
+                addCardCallback.onStop(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 39: {
+          Log.i("SunLock",
+              "changeAddFingerprintManagement: \u8fdb\u5165/\u9000\u51fa\u6dfb\u52a0\u6307\u7eb9\u7ba1\u7406\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check25 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 9) {
+              if (decrypted[2] == 0) {
+                int privatePwdSpace = decrypted[3] & 0xff;
+                if (fingerprintCallback != null) {
+                  fingerprintCallback.onFlag(0, ByteUtils.getMessage(0), privatePwdSpace);
+                }
+              } else if (fingerprintCallback != null) {
+                fingerprintCallback.onFlag(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), 0);
+              }
+            }
+          }
+          break;
+        }
+        case 40: {
+          Log.i("SunLock", "deleteKey: \u5220\u9664\u94a5\u5319\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check26 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 10) {
+              if (decrypted[2] == 0) {
+                if (deleteKeyCallback != null) {
+                  deleteKeyCallback.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (deleteKeyCallback != null) {
+                deleteKeyCallback.onResult(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 41: {
+          Log.i("SunLock", "getKeyCount: \u83b7\u53d6\u94a5\u5319\u6570\u91cf\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check27 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 11) {
+              if (decrypted[2] == 0) {
+                // Bytes 3, 4 and 5 hold the fingerprint, card and private-password counts, each
+                // 0–255.
+                int fingerprintCount = decrypted[3] & 0xff;
+                int cardCount = decrypted[4] & 0xff;
+                int privatePwdCount = decrypted[5] & 0xff;
+                if (keyCountCallback != null) {
+                  keyCountCallback.getKeyCountCallback(0, ByteUtils.getMessage(0), fingerprintCount, cardCount,
+                      privatePwdCount);
+                }
+              } else if (keyCountCallback != null) {
+                keyCountCallback.getKeyCountCallback(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), 0, 0, 0);
+              }
+            }
+          }
+          break;
+        }
+        case 42: {
+          Log.i("SunLock", "getKeyInfo: \u83b7\u53d6\u94a5\u5319\u8be6\u7ec6\u4fe1\u606f\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check28 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 12) {
+              if (decrypted[2] == 0) {
+                // Key entries come from cipher.extractKeyData, not from decrypted. The first byte
+                // of that array is the number of keys the device holds.
+                byte[] keyBytes = cipher.extractKeyData(result, decrypted);
+                HexLogger.log("\u94a5\u5319\u8be6\u60c5\u89e3\u6790\u540e==", keyBytes);
+                int length = keyBytes[0] & 0xff;
+                // pairs of (key code, key property), at most the requested count
+                byte[] bytes3;
+                // Never more pairs than requested. With keyInfoCount 5 and a count byte of 3,
+                // bytes 1–6 give three pairs; with keyInfoCount 2, bytes 1–4 give two. If the
+                // range runs past keyBytes, Arrays.copyOfRange pads with zeros, and those become
+                // pairs of code 0 and property 0.
+                if (keyInfoCount > length) {
+                  bytes3 = Arrays.copyOfRange(keyBytes, 1, length * 2 + 1);
+                } else {
+                  bytes3 = Arrays.copyOfRange(keyBytes, 1, keyInfoCount * 2 + 1);
+                }
+                HexLogger.log("\u67e5\u8be2\u94a5\u5319\u8fd4\u56de==", bytes3);
+                List<KeyInfo> keyInfos = new ArrayList<>();
+                int currentKeyCode = 0;
+                // An even index holds a key code and the following odd index holds its property.
+                // An entry is added only at the odd index, so each KeyInfo created at an even
+                // index is discarded.
+                for (int i = 0; i < bytes3.length; i++) {
+                  KeyInfo keyInfo = new KeyInfo();
+                  if (i % 2 == 0) {
+                    currentKeyCode = bytes3[i] & 0xff;
+                  } else {
+                    int keyProperty = bytes3[i] & 0xff;
+                    keyInfo.setKeyCode(currentKeyCode);
+                    keyInfo.setKeyProperty(keyProperty);
+                    keyInfos.add(keyInfo);
+                  }
+                }
+                if (keyInfoCallback != null) {
+                  // The second argument is the device's count byte, which can exceed
+                  // keyInfos.size() when fewer keys were requested.
+                  keyInfoCallback.onKeyList(0, ByteUtils.getMessage(0), length, keyInfos);
+                }
+              } else if (keyInfoCallback != null) {
+                keyInfoCallback.onKeyList(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])), 0,
+                    null);
+              }
+            }
+          }
+          break;
+        }
+        case 43: {
+          Log.i("SunLock", "restoreFactorySetting: \u6062\u590d\u51fa\u5382\u8bbe\u7f6e\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check29 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 13) {
+              if (decrypted[2] == 0) {
+                if (factoryResetCallback != null) {
+                  factoryResetCallback.onProgress(0, ByteUtils.getMessage(0));
+                }
+              } else if (factoryResetCallback != null) {
+                factoryResetCallback.onProgress(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 44: {
+          Log.i("SunLock", "messageConfirm: app\u6536\u5230\u901a\u77e5\u6d88\u606f\u7684\u786e\u8ba4\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check30 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 14) {
+              if (decrypted[2] == 0) {
+                if (confirmReceiver != null) {
+                  confirmReceiver.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (confirmReceiver != null) {
+                confirmReceiver.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 45: {
+          Log.i("SunLock", "updateTime: \u4fee\u6539\u65ad\u5f00\u8fde\u63a5\u65f6\u95f4\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check31 \u6210\u529f");
+            if (decrypted[0] == 7 && decrypted[1] == 4) {
+              if (decrypted[2] == 0) {
+                if (timeCallback != null) {
+                  timeCallback.onLogin(0, ByteUtils.getMessage(0));
+                }
+              } else if (timeCallback != null) {
+                timeCallback.onLogin(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 46: {
+          Log.i("SunLock", "changePassword: \u4fee\u6539\u5bc6\u7801\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check32 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 17) {
+              if (decrypted[2] == 0) {
+                if (changePasswordCallback != null) {
+                  changePasswordCallback.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (changePasswordCallback != null) {
+                changePasswordCallback.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 47: {
+          Log.i("SunLock", "changeAntiLockAlarm: \u6253\u5f00/\u5173\u95ed\u9632\u64ac\u62a5\u8b66\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check33 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 18) {
+              if (decrypted[2] == 0) {
+                if (antiLockAlarmCallback != null) {
+                  antiLockAlarmCallback.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (antiLockAlarmCallback != null) {
+                antiLockAlarmCallback.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 48: {
+          Log.i("SunLock",
+              "enableAddGateway: \u4f7f\u8bbe\u5907\u8fdb\u5165\u53ef\u88ab\u7f51\u5173\u6dfb\u52a0\u6a21\u5f0f\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check34 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 19) {
+              if (decrypted[2] == 0) {
+                if (gatewayAddCallback != null) {
+                  gatewayAddCallback.onStart(0, ByteUtils.getMessage(0));
+                }
+              } else if (gatewayAddCallback != null) {
+                gatewayAddCallback.onStart(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 49: {
+          Log.i("SunLock",
+              "enableAddGateway: \u4f7f\u7f51\u5173\u8fdb\u5165\u641c\u7d22\u72b6\u6001\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check35 \u6210\u529f");
+            if (decrypted[0] == -11 && decrypted[1] == 20) {
+              if (decrypted[2] == 0) {
+                if (gatewaySearchCallback != null) {
+                  gatewaySearchCallback.onPause(0, ByteUtils.getMessage(0));
+                }
+              } else if (gatewaySearchCallback != null) {
+                gatewaySearchCallback.onPause(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 50: {
+          Log.i("SunLock", "getLockLog: \u83b7\u53d6\u9501\u65e5\u5fd7\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check36 \u6210\u529f");
+            // -9 is the signed byte value of 0xF7. Cases 50 (record, 0xF7/1) and 51 (overview,
+            // 0xF7/0) share it.
+            if (decrypted[0] == -9 && decrypted[1] == 1) {
+              if (decrypted[2] == 0) {
+                // A log record is longer than the decrypted part, so raw bytes 16–19 of the packet
+                // are appended to it. The offsets below index into this combined array: type at 3,
+                // time at 4–7, type-specific fields from 8. A packet shorter than 16 bytes makes
+                // copyOfRange throw; one of 16–19 bytes is padded with zeros.
+                byte[] data = cipher.combine(decrypted, Arrays.copyOfRange(result, 16, 20));
+                LockLog lockLog = new LockLog();
+                lockLog.logType = ByteUtils.toInt(new byte[]{data[3]});
+                byte[] logTime = new byte[4];
+                System.arraycopy(data, 4, logTime, 0, 4);
+                lockLog.logTime = ByteUtils.toLong(logTime);
+                // the remaining fields depend on the log type
+                if (data[3] == 0) {
+                  lockLog.keyCode = ByteUtils.toInt(new byte[]{data[8]});
+                  lockLog.keyType = ByteUtils.toInt(new byte[]{data[9]});
+                  lockLog.battery = ByteUtils.toInt(new byte[]{data[10]});
+                  lockLog.privatePwdLength = ByteUtils.toInt(new byte[]{data[11]});
+                  byte[] privatePwd = new byte[6];
+                  System.arraycopy(data, 12, privatePwd, 0, 6);
+                  String pwdStr = new String(privatePwd);
+                  int privatePwdLength = lockLog.privatePwdLength;
+                  // A length under 12 trims the six-byte password field to that length. A length
+                  // of 12 or more keeps all six bytes. new String decodes with the platform
+                  // default charset.
+                  if (privatePwdLength < 12) {
+                    lockLog.privatePwd = pwdStr.substring(0, privatePwdLength);
+                  } else {
+                    lockLog.privatePwd = pwdStr;
+                  }
+                } else if (data[3] == 1) {
+                  // Type 1 carries only an error code, in byte 8.
+                  lockLog.errorCode = ByteUtils.toInt(new byte[]{data[8]});
+                } else if (data[3] == 2) {
+                  // Type 2 has the type 0 layout except byte 10, which holds a key operation
+                  // instead of battery. Log types other than 0, 1 and 2 leave every field after
+                  // logTime at its default.
+                  lockLog.keyCode = ByteUtils.toInt(new byte[]{data[8]});
+                  lockLog.keyType = ByteUtils.toInt(new byte[]{data[9]});
+                  lockLog.keyOperation = ByteUtils.toInt(new byte[]{data[10]});
+                  lockLog.privatePwdLength = ByteUtils.toInt(new byte[]{data[11]});
+                  byte[] privatePwd = new byte[6];
+                  System.arraycopy(data, 12, privatePwd, 0, 6);
+                  String pwdStr = new String(privatePwd);
+                  int privatePwdLength = lockLog.privatePwdLength;
+                  if (privatePwdLength < 12) {
+                    lockLog.privatePwd = pwdStr.substring(0, privatePwdLength);
+                  } else {
+                    lockLog.privatePwd = pwdStr;
+                  }
+                }
+                if (lockLogCallback != null) {
+                  lockLogCallback.onLockLog(0, ByteUtils.getMessage(0), lockLog);
+                }
+              } else if (lockLogCallback != null) {
+                lockLogCallback.onLockLog(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])),
+                    null);
+              }
+            }
+          }
+          break;
+        }
+        case 51: {
+          Log.i("SunLock", "getLockLogOverview: \u83b7\u53d6\u9501\u65e5\u5fd7\u6982\u89c8\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check37 \u6210\u529f");
+            if (decrypted[0] == -9 && decrypted[1] == 0) {
+              if (decrypted[2] == 0) {
+                // Total log count is read from bytes 3–6 and the current read log id from bytes
+                // 7–10, each as four bytes into a long.
+                byte[] totalLogCount = new byte[4];
+                System.arraycopy(decrypted, 3, totalLogCount, 0, 4);
+                long totalCount = ByteUtils.toLong(totalLogCount);
+                byte[] currentReadLogId = new byte[4];
+                System.arraycopy(decrypted, 7, currentReadLogId, 0, 4);
+                long currentId = ByteUtils.toLong(currentReadLogId);
+                if (lockLogOverviewCallback != null) {
+                  lockLogOverviewCallback.onTimeRange(0, ByteUtils.getMessage(0), totalCount, currentId);
+                }
+              } else if (lockLogOverviewCallback != null) {
+                lockLogOverviewCallback.onTimeRange(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), 0L, 0L);
+              }
+            }
+          }
+          break;
+        }
+        case 60: {
+          Log.i("SunLock", "initCard: \u521d\u59cb\u5316\u5361");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check38 \u6210\u529f");
+            if (decrypted[0] == 8 && decrypted[1] == 5) {
+              if (decrypted[2] == 0) {
+                if (initCardCallback != null) {
+                  initCardCallback.onChange(0, ByteUtils.getMessage(0));
+                }
+              } else if (initCardCallback != null) {
+                initCardCallback.onChange(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 61: {
+          Log.i("SunLock", "initCardPartly: \u90e8\u5206\u521d\u59cb\u5316\u5361");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check39 \u6210\u529f");
+            if (decrypted[0] == 8 && decrypted[1] == 17) {
+              if (decrypted[2] == 0) {
+                if (initCardCallback != null) {
+                  initCardCallback.onChange(0, ByteUtils.getMessage(0));
+                }
+              } else if (initCardCallback != null) {
+                initCardCallback.onChange(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 62: {
+          Log.i("SunLock", "setFirstSectorNumber:\u8bbe\u7f6e\u9996\u4e2a\u6247\u533a\u53f7");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check55 \u6210\u529f");
+            if (decrypted[0] == 8 && decrypted[1] == 18) {
+              if (decrypted[2] == 0) {
+                if (firstSectorNumberCallback != null) {
+                  // The set reply carries only the first sector number, in byte 3; the second
+                  // value is -1. The read reply in case 63 fills both values, from bytes 3 and 4.
+                  firstSectorNumberCallback.onRange(0, ByteUtils.getMessage(0), decrypted[3] & 0xff, -1);
+                }
+              } else if (firstSectorNumberCallback != null) {
+                firstSectorNumberCallback.onRange(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), -1, -1);
+              }
+            }
+          }
+          break;
+        }
+        case 63: {
+          Log.i("SunLock", "readFirstSectorNumber:\u8bfb\u53d6\u9996\u4e2a\u6247\u533a\u53f7");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check56 \u6210\u529f");
+            if (decrypted[0] == 8 && decrypted[1] == 19) {
+              if (decrypted[2] == 0) {
+                if (firstSectorNumberCallback != null) {
+                  firstSectorNumberCallback.onRange(0, ByteUtils.getMessage(0), decrypted[3] & 0xff,
+                      decrypted[4] & 0xff);
+                }
+              } else if (firstSectorNumberCallback != null) {
+                firstSectorNumberCallback.onRange(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), -1, -1);
+              }
+            }
+          }
+          break;
+        }
+        case 64: {
+          Log.i("SunLock", "addCard2: \u53d1\u5361\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check57 \u6210\u529f");
+            if (decrypted[0] == 8 && decrypted[1] == 20) {
+              if (decrypted[2] == 0) {
+                if (addCardCallback2 != null) {
+                  addCardCallback2.onMessage(0, ByteUtils.getMessage(0));
+                }
+              } else if (addCardCallback2 != null) {
+                addCardCallback2.onMessage(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 65: {
+          Log.i("SunLock", "readCard2: \u8bfb\u5361\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check58 \u6210\u529f");
+            if (decrypted[0] == 8 && decrypted[1] == 21) {
+              if (decrypted[2] == 0) {
+                // Card data is the 12 bytes at 3–14 of the decrypted reply.
+                byte[] card = new byte[12];
+                System.arraycopy(decrypted, 3, card, 0, 12);
+                if (readCardV2Callback != null) {
+                  readCardV2Callback.onData(0, ByteUtils.getMessage(0), card);
+                }
+              } else if (readCardV2Callback != null) {
+                readCardV2Callback.onData(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])),
+                    null);
+              }
+            }
+          }
+          break;
+        }
+        case 66: {
+          Log.i("SunLock", "clearCard2:\u6e05\u7a7a\u5361\u5185\u94a5\u5319");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check59 \u6210\u529f");
+            if (decrypted[0] == 8 && decrypted[1] == 22) {
+              if (decrypted[2] == 0) {
+                if (clearCardCallback != null) {
+                  clearCardCallback.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (clearCardCallback != null) {
+                clearCardCallback.onResult(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        // Clear-card-keys reply. Its header is 8/23, distinct from 8/22 in case 66.
+        case 67: {
+          Log.i("SunLock", "clearCard2:\u6e05\u7a7a\u5361\u5185\u94a5\u5319");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check59 \u6210\u529f");
+            if (decrypted[0] == 8 && decrypted[1] == 23) {
+              if (decrypted[2] == 0) {
+                if (clearCardEncryptCallback != null) {
+                  clearCardEncryptCallback.onNotify(0, ByteUtils.getMessage(0));
+                }
+              } else if (clearCardEncryptCallback != null) {
+                clearCardEncryptCallback.onNotify(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 70: {
+          Log.i("SunLock", "getLiftControllerId:\u8bfb\u53d6\u7b2c\u4e09\u65b9\u68af\u63a7\u7684ID");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check40 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 1) {
+              if (decrypted[2] == 0) {
+                // A three-byte id at 3–5, handed to the caller as a decimal string.
+                byte[] idBytes = new byte[3];
+                System.arraycopy(decrypted, 3, idBytes, 0, 3);
+                String liftControllerId = String.valueOf(ByteUtils.toInt(idBytes));
+                if (liftControllerIdCallback != null) {
+                  liftControllerIdCallback.onStringResult(0, ByteUtils.getMessage(0), liftControllerId);
+                }
+              } else if (liftControllerIdCallback != null) {
+                liftControllerIdCallback.onStringResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), "");
+              }
+            }
+          }
+          break;
+        }
+        case 71: {
+          Log.i("SunLock", "openLiftController:\u542f\u7528\u68af\u63a7");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check41 \u6210\u529f");
+            // Header 11/2 is shared by cases 71, 72, 73 and 1022; only commandState2 tells them
+            // apart.
+            if (decrypted[0] == 11 && decrypted[1] == 2) {
+              if (decrypted[2] == 0) {
+                if (openLiftControllerCallback != null) {
+                  openLiftControllerCallback.onMode(0, ByteUtils.getMessage(0));
+                }
+              } else if (openLiftControllerCallback != null) {
+                openLiftControllerCallback.onMode(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 72: {
+          Log.i("SunLock", "openLiftController:\u505c\u7528\u68af\u63a7");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check42 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 2) {
+              if (decrypted[2] == 0) {
+                if (closeLiftControllerCallback != null) {
+                  closeLiftControllerCallback.onToggle(0, ByteUtils.getMessage(0));
+                }
+              } else if (closeLiftControllerCallback != null) {
+                closeLiftControllerCallback.onToggle(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 73: {
+          Log.i("SunLock", "openLiftController:\u505c\u7528\u68af\u63a7");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check43 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 2) {
+              if (decrypted[2] == 0) {
+                if (liftControllerStatusCallback != null) {
+                  liftControllerStatusCallback.onCode(0, ByteUtils.getMessage(0), decrypted[3]);
+                }
+              } else if (liftControllerStatusCallback != null) {
+                liftControllerStatusCallback.onCode(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), -1);
+              }
+            }
+          }
+          break;
+        }
+        case 74: {
+          Log.i("SunLock", "directFloorTest:\u76f4\u8fbe\u547d\u4ee4\uff08\u6d4b\u8bd5\uff09");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check44 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 3) {
+              if (decrypted[2] == 0) {
+                if (directFloorTestCallback != null) {
+                  directFloorTestCallback.onNotice(0, ByteUtils.getMessage(0));
+                }
+              } else if (directFloorTestCallback != null) {
+                directFloorTestCallback.onNotice(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 75: {
+          Log.i("SunLock",
+              "operateLiftControllerRSSIThreshold:\u64cd\u4f5c\u68af\u63a7\u626b\u63cf\u5e7f\u64ad\u9608\u503c");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check45 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 4) {
+              if (decrypted[2] == 0) {
+                // Byte 3, masked to 0–255, is the value reported. The same applies to the duration
+                // and mode replies that follow.
+                int rssi = decrypted[3] & 0xff;
+                if (rssiThresholdCallback != null) {
+                  rssiThresholdCallback.onIndex(0, ByteUtils.getMessage(0), rssi);
+                }
+              } else if (rssiThresholdCallback != null) {
+                rssiThresholdCallback.onIndex(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), -1);
+              }
+            }
+          }
+          break;
+        }
+        case 76: {
+          Log.i("SunLock",
+              "operateOpenFloorDuration:\u64cd\u4f5c\u68af\u63a7\u975e\u76f4\u8fbe\u6309\u94ae\u5f00\u653e\u65f6\u957f");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check46 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 5) {
+              if (decrypted[2] == 0) {
+                int duration = decrypted[3] & 0xff;
+                if (openDurationCallback != null) {
+                  openDurationCallback.onSpeed(0, ByteUtils.getMessage(0), duration);
+                }
+              } else if (openDurationCallback != null) {
+                openDurationCallback.onSpeed(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), -1);
+              }
+            }
+          }
+          break;
+        }
+        case 77: {
+          Log.i("SunLock",
+              "setDirectSuccessDuration:\u8bbe\u7f6e\u697c\u5c42\u6267\u884c\u6210\u529f\u540e\u5e7f\u64ad\u7684\u65f6\u957f");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check47 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 6) {
+              if (decrypted[2] == 0) {
+                int duration = decrypted[3] & 0xff;
+                if (successDurationCallback != null) {
+                  successDurationCallback.onIntCode(0, ByteUtils.getMessage(0), duration);
+                }
+              } else if (successDurationCallback != null) {
+                successDurationCallback.onIntCode(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), -1);
+              }
+            }
+          }
+          break;
+        }
+        case 78: {
+          Log.i("SunLock",
+              "setLiftControllerExecutionMode:\u8bbe\u7f6e\u68af\u63a7\u76f4\u8fbe\u548c\u5f00\u653e\u6267\u884c\u6a21\u5f0f");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check48 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 7) {
+              if (decrypted[2] == 0) {
+                int mode = decrypted[3] & 0xff;
+                if (executionModeCallback != null) {
+                  executionModeCallback.liftControllerExecutionMode(0, ByteUtils.getMessage(0), mode);
+                }
+              } else if (executionModeCallback != null) {
+                executionModeCallback.liftControllerExecutionMode(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), -1);
+              }
+            }
+          }
+          break;
+        }
+        case 79: {
+          Log.i("SunLock", "readLiftControllerTime:\u68af\u63a7\u65f6\u95f4\u8bfb\u53d6");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check49 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 17) {
+              if (decrypted[2] == 0) {
+                // Byte 3 is the time type. Bytes 4–7 hold the device seconds counter, which is
+                // shifted to Unix seconds, e.g. a counter of 0 becomes 946656000 and 3600 becomes
+                // 946659600.
+                int timeType = decrypted[3] & 0xff;
+                byte[] timeBytes = new byte[4];
+                System.arraycopy(decrypted, 4, timeBytes, 0, 4);
+                // device time counts seconds from 2000-01-01 00:00 (UTC+8)
+                long time = ByteUtils.toLong(timeBytes) + 946656000L;
+                if (liftControllerTimeCallback != null) {
+                  liftControllerTimeCallback.onCountdown(0, ByteUtils.getMessage(0), timeType, time);
+                }
+              } else if (liftControllerTimeCallback != null) {
+                liftControllerTimeCallback.onCountdown(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), -1, -1L);
+              }
+            }
+          }
+          break;
+        }
+        case 80: {
+          Log.i("SunLock", "getFirmwareVersion:\u83b7\u53d6\u56fa\u4ef6\u7248\u672c\u53f7");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check50 \u6210\u529f");
+            if (decrypted[0] == 7 && decrypted[1] == 13) {
+              if (decrypted[2] == 0) {
+                // Four version bytes at 3–6 are formatted by ByteUtils.toVersionString.
+                byte[] versionBytes = new byte[4];
+                System.arraycopy(decrypted, 3, versionBytes, 0, 4);
+                String firmwareVersion = ByteUtils.toVersionString(versionBytes);
+                if (firmwareVersionCallback != null) {
+                  firmwareVersionCallback.getFirmwareVersion(0, ByteUtils.getMessage(0), firmwareVersion);
+                }
+              } else if (firmwareVersionCallback != null) {
+                firmwareVersionCallback.getFirmwareVersion(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), "");
+              }
+            }
+          }
+          break;
+        }
+        case 81: {
+          Log.i("SunLock", "addBlacklist:\u6dfb\u52a0\u9ed1\u540d\u5355");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check61 \u6210\u529f");
+            // Adding, deleting and clearing blacklist entries answer with 7/14, 7/15 and 7/16 and
+            // share blacklistCallback.
+            if (decrypted[0] == 7 && decrypted[1] == 14) {
+              if (decrypted[2] == 0) {
+                if (blacklistCallback != null) {
+                  blacklistCallback.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (blacklistCallback != null) {
+                blacklistCallback.onResult(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 82: {
+          Log.i("SunLock", "deleteBlacklist:\u5220\u9664\u9ed1\u540d\u5355");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check62 \u6210\u529f");
+            if (decrypted[0] == 7 && decrypted[1] == 15) {
+              if (decrypted[2] == 0) {
+                if (blacklistCallback != null) {
+                  blacklistCallback.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (blacklistCallback != null) {
+                blacklistCallback.onResult(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 83: {
+          Log.i("SunLock", "clearBlacklist:\u6e05\u7a7a\u9ed1\u540d\u5355");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check63 \u6210\u529f");
+            if (decrypted[0] == 7 && decrypted[1] == 16) {
+              if (decrypted[2] == 0) {
+                if (blacklistCallback != null) {
+                  blacklistCallback.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (blacklistCallback != null) {
+                blacklistCallback.onResult(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 90: {
+          Log.i("SunLock", "setGroupId:\u8bbe\u7f6e\u5c0f\u533aID");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check51 \u6210\u529f");
+            if (decrypted[0] == 2 && decrypted[1] == 6) {
+              if (decrypted[2] == 0) {
+                if (setGroupIdCallback != null) {
+                  setGroupIdCallback.onState(0, ByteUtils.getMessage(0));
+                }
+              } else if (setGroupIdCallback != null) {
+                setGroupIdCallback.onState(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 91: {
+          Log.i("SunLock", "readGroupId:\u8bfb\u53d6\u5c0f\u533aID");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check52 \u6210\u529f");
+            if (decrypted[0] == 2 && decrypted[1] == 7) {
+              if (decrypted[2] == 0) {
+                // The group id is four bytes at 3–6, read into a long.
+                byte[] idBytes = new byte[4];
+                System.arraycopy(decrypted, 3, idBytes, 0, 4);
+                long communityId = ByteUtils.toLong(idBytes);
+                if (readGroupIdCallback != null) {
+                  readGroupIdCallback.onGroupId(0, ByteUtils.getMessage(0), communityId);
+                }
+              } else if (readGroupIdCallback != null) {
+                readGroupIdCallback.onGroupId(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), -1L);
+              }
+            }
+          }
+          break;
+        }
+        case 92: {
+          Log.i("SunLock", "setDeviceGroupId:\u8bbe\u7f6e\u8bbe\u5907\u7ec4ID");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check53 \u6210\u529f");
+            if (decrypted[0] == 2 && decrypted[1] == 8) {
+              if (decrypted[2] == 0) {
+                if (setDeviceGroupIdCallback != null) {
+                  setDeviceGroupIdCallback.onStatus(0, ByteUtils.getMessage(0));
+                }
+              } else if (setDeviceGroupIdCallback != null) {
+                setDeviceGroupIdCallback.onStatus(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 93: {
+          Log.i("SunLock", "gerDeviceGroupId:\u83b7\u53d6\u8bbe\u5907\u7ec4ID");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          Log.i("SunLock", "\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e" + Arrays.toString(decrypted));
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check54 \u6210\u529f");
+            if (decrypted[0] == 2 && decrypted[1] == 9) {
+              if (decrypted[2] == 0) {
+                // Byte 3 is the device group type and bytes 4–5 the id. The type goes to the
+                // callback as a signed byte.
+                byte[] idBytes = new byte[2];
+                System.arraycopy(decrypted, 4, idBytes, 0, 2);
+                int groupIdValue = ByteUtils.toInt(idBytes);
+                if (readDeviceGroupCallback != null) {
+                  readDeviceGroupCallback.readDeviceGroupId(0, ByteUtils.getMessage(0), decrypted[3], groupIdValue);
+                }
+              } else if (readDeviceGroupCallback != null) {
+                readDeviceGroupCallback.readDeviceGroupId(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), -1, -1);
+              }
+            }
+          }
+          break;
+        }
+        case 94: {
+          Log.i("SunLock", "getDeviceLog: \u83b7\u53d6\u68af\u63a7\u3001\u95e8\u7981\u65e5\u5fd7\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check36 \u6210\u529f");
+            // Device-log replies use family 6: 6/1 for the overview, 6/2 for a record and 6/3 for
+            // delete.
+            if (decrypted[0] == 6 && decrypted[1] == 2) {
+              if (decrypted[2] == 0) {
+                // Raw bytes 16–19 are appended here just as for the lock log. Device type is at 3,
+                // log type at 4 and time at 5–8 of the combined array.
+                byte[] data = cipher.combine(decrypted, Arrays.copyOfRange(result, 16, 20));
+                DeviceLog deviceLog = new DeviceLog();
+                deviceLog.deviceType = ByteUtils.toInt(new byte[]{data[3]});
+                deviceLog.logType = ByteUtils.toInt(new byte[]{data[4]});
+                byte[] logTime = new byte[4];
+                System.arraycopy(data, 5, logTime, 0, 4);
+                deviceLog.logTime = ByteUtils.toLong(logTime);
+                // A user id (bytes 9–12) is present only for log type 2; other types leave uId at
+                // its default.
+                if (data[4] == 2) {
+                  byte[] uId = new byte[4];
+                  System.arraycopy(data, 9, uId, 0, 4);
+                  deviceLog.uId = ByteUtils.toUserId(uId);
+                }
+                if (deviceLogCallback != null) {
+                  deviceLogCallback.onDeviceLog(0, ByteUtils.getMessage(0), deviceLog);
+                }
+              } else if (deviceLogCallback != null) {
+                deviceLogCallback.onDeviceLog(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])),
+                    null);
+              }
+            }
+          }
+          break;
+        }
+        case 95: {
+          Log.i("SunLock",
+              "getDeviceLogOverview: \u83b7\u53d6\u68af\u63a7\u3001\u95e8\u7981\u65e5\u5fd7\u6982\u89c8\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check37 \u6210\u529f");
+            if (decrypted[0] == 6 && decrypted[1] == 1) {
+              if (decrypted[2] == 0) {
+                byte[] logCount = new byte[2];
+                // A two-byte count at 3–4.
+                System.arraycopy(decrypted, 3, logCount, 0, 2);
+                int count = ByteUtils.toInt(logCount);
+                if (deviceLogOverviewCallback != null) {
+                  deviceLogOverviewCallback.onScan(0, ByteUtils.getMessage(0), count);
+                }
+              } else if (deviceLogOverviewCallback != null) {
+                deviceLogOverviewCallback.onScan(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), 0);
+              }
+            }
+          }
+          break;
+        }
+        case 96: {
+          Log.i("SunLock", "deleteDeviceLog: \u5220\u9664\u68af\u63a7\u3001\u95e8\u7981\u65e5\u5fd7\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check36 \u6210\u529f");
+            Log.i("SunLock", "" + (int) decrypted[0]);
+            Log.i("SunLock", "" + (int) decrypted[1]);
+            Log.i("SunLock", "" + (int) decrypted[2]);
+            if (decrypted[0] == 6 && decrypted[1] == 3) {
+              if (decrypted[2] == 0) {
+                if (deleteDeviceLogCallback != null) {
+                  deleteDeviceLogCallback.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (deleteDeviceLogCallback != null) {
+                deleteDeviceLogCallback.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 97: {
+          Log.i("SunLock", "openLockDuration1S: \u5f00\u9501\u6301\u7eed1s\u7684\u56de\u8c03");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check13 \u6210\u529f");
+            if (decrypted[0] == 7 && decrypted[1] == 17) {
+              if (decrypted[2] == 0) {
+                if (doorCallback != null) {
+                  doorCallback.onReset(0, ByteUtils.getMessage(0));
+                }
+              } else if (doorCallback != null) {
+                doorCallback.onReset(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 98: {
+          Log.i("SunLock", "setBluetoothSignal: \u8bbe\u7f6e\u84dd\u7259\u4fe1\u53f7\u5f3a\u5ea6");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check14 \u6210\u529f");
+            if (decrypted[0] == 7 && decrypted[1] == 18) {
+              if (decrypted[2] == 0) {
+                if (durationSetCallback != null) {
+                  durationSetCallback.onError(0, ByteUtils.getMessage(0));
+                }
+              } else if (durationSetCallback != null) {
+                durationSetCallback.onError(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 99: {
+          Log.i("SunLock", "readBluetoothSignal: \u8bfb\u53d6\u84dd\u7259\u4fe1\u53f7\u5f3a\u5ea6");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check14 \u6210\u529f");
+            if (decrypted[0] == 7 && decrypted[1] == 19) {
+              if (decrypted[2] == 0) {
+                // Byte 3, masked to 0–255. The callback takes the code, then the signal, then the
+                // message.
+                int signal = decrypted[3] & 0xff;
+                if (lockStateDetailCallback != null) {
+                  lockStateDetailCallback.onId(0, signal, ByteUtils.getMessage(0));
+                }
+              } else if (lockStateDetailCallback != null) {
+                lockStateDetailCallback.onId(toErrorCode(decrypted[2]), 0,
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 100: {
+          Log.i("SunLock", "restartDevice: \u91cd\u542f\u8bbe\u5907");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check14 \u6210\u529f");
+            if (decrypted[0] == 7 && decrypted[1] == 19) {
+              if (decrypted[2] == 0) {
+                if (restartDeviceCallback != null) {
+                  restartDeviceCallback.onSignal(0, ByteUtils.getMessage(0));
+                }
+              } else if (restartDeviceCallback != null) {
+                restartDeviceCallback.onSignal(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1000: {
+          Log.i("SunLock",
+              "setDiscoverRemoteControlRssiThreshold:\u8bbe\u7f6e\u53d1\u73b0\u9065\u63a7RSSI\u9608\u503c");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check65 \u6210\u529f");
+            // Replies 1000 to 1005 use headers 11/18 to 11/23, one per threshold command.
+            if (decrypted[0] == 11 && decrypted[1] == 18) {
+              if (decrypted[2] == 0) {
+                if (discoverRemoteControlRssiListener != null) {
+                  discoverRemoteControlRssiListener.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (discoverRemoteControlRssiListener != null) {
+                discoverRemoteControlRssiListener.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1001: {
+          Log.i("SunLock",
+              "setDiscoverRemoteControlRssiThreshold:\u8bbe\u7f6e\u65ad\u5f00\u9065\u63a7RSSI\u9608\u503c");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check66 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 19) {
+              if (decrypted[2] == 0) {
+                if (disconnectRemoteControlRssiListener != null) {
+                  disconnectRemoteControlRssiListener.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (disconnectRemoteControlRssiListener != null) {
+                disconnectRemoteControlRssiListener.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1002: {
+          Log.i("SunLock",
+              "setDiscoverLiftCallerRssiThreshold:\u8bbe\u7f6e\u53d1\u73b0\u547c\u68af\u6a21\u5757RSSI\u9608\u503c");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check67 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 20) {
+              if (decrypted[2] == 0) {
+                if (discoverLiftCallerRssiListener != null) {
+                  discoverLiftCallerRssiListener.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (discoverLiftCallerRssiListener != null) {
+                discoverLiftCallerRssiListener.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1003: {
+          Log.i("SunLock",
+              "setDisconnectLiftCallerRssiThreshold:\u8bbe\u7f6e\u65ad\u5f00\u547c\u68af\u6a21\u5757RSSI\u9608\u503c");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check68 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 21) {
+              if (decrypted[2] == 0) {
+                if (disconnectLiftCallerRssiListener != null) {
+                  disconnectLiftCallerRssiListener.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (disconnectLiftCallerRssiListener != null) {
+                disconnectLiftCallerRssiListener.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1004: {
+          Log.i("SunLock",
+              "setLiftControllerReadingHeadRssiThreshold:\u8bbe\u7f6e\u53d1\u73b0\u68af\u63a7\u8bfb\u5934RSSI\u9608\u503c");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check69 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 22) {
+              if (decrypted[2] == 0) {
+                if (liftReadingHeadRssiListener != null) {
+                  liftReadingHeadRssiListener.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (liftReadingHeadRssiListener != null) {
+                liftReadingHeadRssiListener.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1005: {
+          Log.i("SunLock",
+              "setDisconnectLiftControllerReadingHeadRssiThreshold:\u8bbe\u7f6e\u65ad\u5f00\u68af\u63a7\u8bfb\u5934RSSI\u9608\u503c");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check70 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 23) {
+              if (decrypted[2] == 0) {
+                if (disconnectReadingHeadRssiListener != null) {
+                  disconnectReadingHeadRssiListener.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (disconnectReadingHeadRssiListener != null) {
+                disconnectReadingHeadRssiListener.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1006: {
+          Log.i("SunLock", "setLiftControllerFloors:\u8bbe\u7f6e \u68af\u63a7\u697c\u5c42");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check71 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 24) {
+              if (decrypted[2] == 0) {
+                if (liftFloorsListener != null) {
+                  liftFloorsListener.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (liftFloorsListener != null) {
+                liftFloorsListener.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1007: {
+          Log.i("SunLock", "setRemotecontrolUserid:\u8bbe\u7f6e userid");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check72 \u6210\u529f");
+            // Remote-control replies use family 13, with 13/1 to 13/6 for cases 1007 to 1012.
+            if (decrypted[0] == 13 && decrypted[1] == 1) {
+              if (decrypted[2] == 0) {
+                if (setDoorIpListener != null) {
+                  setDoorIpListener.onOption(0, ByteUtils.getMessage(0));
+                }
+              } else if (setDoorIpListener != null) {
+                setDoorIpListener.onOption(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1008: {
+          Log.i("SunLock", "readRemotecontrolUserid:\u83b7\u53d6 userid");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "check73 \u6210\u529f");
+            if (decrypted[0] == 13 && decrypted[1] == 2) {
+              if (decrypted[2] == 0) {
+                // The user id is four bytes at 3–6, read into an int.
+                byte[] idBytes = new byte[4];
+                System.arraycopy(decrypted, 3, idBytes, 0, 4);
+                int userId = ByteUtils.toInt(idBytes);
+                if (setDoorPasswordListener != null) {
+                  setDoorPasswordListener.onIntResult(0, ByteUtils.getMessage(0), userId);
+                }
+              } else if (setDoorPasswordListener != null) {
+                setDoorPasswordListener.onIntResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), -1);
+              }
+            }
+          }
+          break;
+        }
+        case 1009: {
+          Log.i("SunLock", "setRemoteControlLiftKeys:\u5199\u5165\u68af\u63a7\u94a5\u5319");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result74 \u6210\u529f");
+            if (decrypted[0] == 13 && decrypted[1] == 3) {
+              if (decrypted[2] == 0) {
+                if (setLiftKeysListener != null) {
+                  setLiftKeysListener.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (setLiftKeysListener != null) {
+                setLiftKeysListener.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1010: {
+          Log.i("SunLock", "readRemoteControlLiftKeys:\u8bfb\u53d6\u68af\u63a7\u94a5\u5319");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result75 \u6210\u529f");
+            if (decrypted[0] == 13 && decrypted[1] == 4) {
+              if (decrypted[2] == 0) {
+                // each key takes three bytes: number, up floor, down floor
+                int count = Math.min(Math.max(decrypted[3], 0), (decrypted.length - 4) / 3);
+                // A 16-byte reply holds at most (16 − 4) / 3 = 4 keys. So a count byte of 10
+                // yields 4 keys, and a negative count byte yields none.
+                int length = count * 3;
+                byte[] keyData = new byte[length];
+                System.arraycopy(decrypted, 4, keyData, 0, length);
+                List<RemoteControlLiftKeyBean> keys = new ArrayList<>();
+                for (int i = 0; i < count; i++) {
+                  RemoteControlLiftKeyBean bean = new RemoteControlLiftKeyBean();
+                  int offset = i * 3;
+                  bean.setNumber(keyData[offset]);
+                  bean.setUpFloor(keyData[offset + 1]);
+                  bean.setDownFloor(keyData[offset + 2]);
+                  keys.add(bean);
+                }
+                if (liftKeysReadListener != null) {
+                  liftKeysReadListener.onLiftKeys(0, ByteUtils.getMessage(0), keys);
+                }
+              } else if (liftKeysReadListener != null) {
+                liftKeysReadListener.onLiftKeys(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), null);
+              }
+            }
+          }
+          break;
+        }
+        case 1011: {
+          Log.i("SunLock", "setRemoteControlEntranceKeys:\u5199\u5165\u95e8\u7981\u94a5\u5319");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result76 \u6210\u529f");
+            if (decrypted[0] == 13 && decrypted[1] == 5) {
+              if (decrypted[2] == 0) {
+                if (entranceKeyListListener != null) {
+                  entranceKeyListListener.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (entranceKeyListListener != null) {
+                entranceKeyListListener.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1012: {
+          Log.i("SunLock", "readRemoteControlEntranceKeys: \u8bfb\u53d6\u95e8\u7981\u94a5\u5319");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result77 \u6210\u529f");
+            if (decrypted[0] == 13 && decrypted[1] == 6) {
+              if (decrypted[2] == 0) {
+                // The count is bounded as for the lift keys: at least 0, and no more than fit in
+                // the reply at three bytes per key.
+                int count = Math.min(Math.max(decrypted[3], 0), (decrypted.length - 4) / 3);
+                int length = count * 3;
+                byte[] keyData = new byte[length];
+                System.arraycopy(decrypted, 4, keyData, 0, length);
+                List<RemoteControlEntranceKeyBean> keys = new ArrayList<>();
+                for (int i = 0; i < count; i++) {
+                  RemoteControlEntranceKeyBean bean = new RemoteControlEntranceKeyBean();
+                  bean.setDeviceNumber(keyData[i]);
+                  keys.add(bean);
+                }
+                if (readEntranceKeysListener != null) {
+                  readEntranceKeysListener.onEntranceKeys(0, ByteUtils.getMessage(0), keys);
+                }
+              } else if (readEntranceKeysListener != null) {
+                readEntranceKeysListener.onEntranceKeys(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), null);
+              }
+            }
+          }
+          break;
+        }
+        case 1013: {
+          Log.i("SunLock", "setLiftControllerFloorMode:\u8bbe\u7f6e\u68af\u63a7\u697c\u5c42\u6743\u9650");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result78 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 32) {
+              if (decrypted[2] == 0) {
+                if (setFloorModeListener != null) {
+                  setFloorModeListener.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (setFloorModeListener != null) {
+                setFloorModeListener.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1014: {
+          Log.i("SunLock", "getLiftControllerFloorMode:\u67e5\u8be2\u68af\u63a7\u697c\u5c42\u6743\u9650");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result79 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 33) {
+              if (decrypted[2] == 0) {
+                byte mode = decrypted[3];
+                if (floorModeListener != null) {
+                  floorModeListener.onCount(0, ByteUtils.getMessage(0), mode);
+                }
+              } else if (floorModeListener != null) {
+                floorModeListener.onCount(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), -1);
+              }
+            }
+          }
+          break;
+        }
+        case 1015: {
+          Log.i("SunLock",
+              "clearReadingHeadCommunityGroupId:\u7ed1\u5b9a\u6e05\u7a7a\u8bfb\u5934\u5c0f\u533aID\u3001\u7ec4ID");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result80 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 34) {
+              if (decrypted[2] == 0) {
+                if (clearCommunityListener != null) {
+                  clearCommunityListener.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (clearCommunityListener != null) {
+                clearCommunityListener.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1016: {
+          Log.i("SunLock", "setOpenFloorTimeQuantum:\u68af\u63a7\u697c\u5c42\u5f00\u653e\u65f6\u6bb5\u8bbe\u7f6e");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result80 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 35) {
+              if (decrypted[2] == 0) {
+                if (openFloorTimeListener != null) {
+                  openFloorTimeListener.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (openFloorTimeListener != null) {
+                openFloorTimeListener.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1017: {
+          Log.i("SunLock", "setOpenFloorPeriod:\u68af\u63a7\u697c\u5c42\u5f00\u653e\u5468\u671f\u8bbe\u7f6e");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result80 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 36) {
+              if (decrypted[2] == 0) {
+                if (openFloorPeriodListener != null) {
+                  openFloorPeriodListener.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (openFloorPeriodListener != null) {
+                openFloorPeriodListener.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1018: {
+          Log.i("SunLock", "setDoorPwd:\u8bbe\u7f6e\u95e8\u7981\u5bc6\u7801");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result80 \u6210\u529f");
+            // Door password replies use 5/3 and 5/4. The key-exchange steps also use family 5 (5/1
+            // and 5/2); commandState2 keeps them apart.
+            if (decrypted[0] == 5 && decrypted[1] == 3) {
+              if (decrypted[2] == 0) {
+                if (setDoorPasswordListener2 != null) {
+                  setDoorPasswordListener2.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (setDoorPasswordListener2 != null) {
+                setDoorPasswordListener2.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1019: {
+          Log.i("SunLock", "getDoorPwd:\u8bfb\u53d6\u95e8\u7981\u5bc6\u7801");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result80 \u6210\u529f");
+            if (decrypted[0] == 5 && decrypted[1] == 4) {
+              if (decrypted[2] == 0) {
+                // Six password bytes at 3–8 are turned into a string by ByteUtils.toDigitString. A
+                // failure passes a fixed placeholder string instead.
+                byte[] passwordBytes = new byte[6];
+                System.arraycopy(decrypted, 3, passwordBytes, 0, 6);
+                String password = ByteUtils.toDigitString(passwordBytes);
+                if (doorPasswordReadListener != null) {
+                  doorPasswordReadListener.onDoorPassword(0, ByteUtils.getMessage(0), password);
+                }
+              } else if (doorPasswordReadListener != null) {
+                doorPasswordReadListener.onDoorPassword(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), "\u7a7a");
+              }
+            }
+          }
+          break;
+        }
+        case 1020: {
+          Log.i("SunLock", "setGeigerAccessCard:\u6a21\u62df\u6210\u5361\u6307\u4ee4");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result80 \u6210\u529f");
+            if (decrypted[0] == 1 && decrypted[1] == 5) {
+              if (decrypted[2] == 0) {
+                if (geigerAccessCardListener != null) {
+                  geigerAccessCardListener.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (geigerAccessCardListener != null) {
+                geigerAccessCardListener.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1021: {
+          Log.i("SunLock", "setGeigerAccessCard:\u6a21\u62df\u6210\u5361\u6307\u4ee4");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result80 \u6210\u529f");
+            if (decrypted[0] == 7 && decrypted[1] == 21) {
+              if (decrypted[2] == 0) {
+                if (geigerAccessCallback != null) {
+                  geigerAccessCallback.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (geigerAccessCallback != null) {
+                geigerAccessCallback.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1022: {
+          Log.i("SunLock", "getEleStatus:\u542f\u7528/\u505c\u7528/\u9501\u68af");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result80 \u6210\u529f");
+            if (decrypted[0] == 11 && decrypted[1] == 2) {
+              if (decrypted[2] == 0) {
+                byte status = decrypted[3];
+                if (eleStatusCallback != null) {
+                  eleStatusCallback.onCodeValue(0, ByteUtils.getMessage(0), status);
+                }
+              } else if (eleStatusCallback != null) {
+                eleStatusCallback.onCodeValue(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])),
+                    -1);
+              }
+            }
+          }
+          break;
+        }
+        case 1023: {
+          Log.i("SunLock", "getDeviceSN:\u4eba\u8138SN\u53f7\u8bfb\u53d6");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result80 \u6210\u529f");
+            if (decrypted[0] == 7 && decrypted[1] == 22) {
+              if (decrypted[2] == 0) {
+                // The serial number is four bytes at 3–6, formatted by ByteUtils.toSerialString.
+                byte[] snBytes = new byte[4];
+                System.arraycopy(decrypted, 3, snBytes, 0, 4);
+                String serialNumber = ByteUtils.toSerialString(snBytes);
+                if (deviceSnCallback != null) {
+                  deviceSnCallback.onValue(0, ByteUtils.getMessage(0), serialNumber);
+                }
+              } else if (deviceSnCallback != null) {
+                deviceSnCallback.onValue(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])),
+                    "");
+              }
+            }
+          }
+          break;
+        }
+        case 1024: {
+          Log.i("SunLock", "setDoorDeviceIP:\u95e8\u7981\u8bbe\u7f6e\u8bbe\u5907\u5165\u7f51IP\u4fe1\u606f");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result80 \u6210\u529f");
+            // Door network replies use family 14.
+            if (decrypted[0] == 14 && decrypted[1] == 1) {
+              if (decrypted[2] == 0) {
+                if (doorDeviceIpCallback != null) {
+                  doorDeviceIpCallback.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (doorDeviceIpCallback != null) {
+                doorDeviceIpCallback.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        case 1025: {
+          Log.i("SunLock", "getDoorDeviceIP:\u95e8\u7981\u8bfb\u53d6\u8bbe\u5907\u5165\u7f51IP\u4fe1\u606f");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result80 \u6210\u529f");
+            if (decrypted[0] == 14 && decrypted[1] == 2) {
+              if (decrypted[2] == 0) {
+                // Three four-byte fields: address at 3–6, mask at 7–10 and gateway at 11–14. The
+                // reply must hold at least 15 bytes.
+                byte[] ipBytes = new byte[4];
+                System.arraycopy(decrypted, 3, ipBytes, 0, 4);
+                int[] ip = ByteUtils.toIntArray(ipBytes);
+                byte[] maskBytes = new byte[4];
+                System.arraycopy(decrypted, 7, maskBytes, 0, 4);
+                int[] mask = ByteUtils.toIntArray(maskBytes);
+                byte[] gatewayBytes = new byte[4];
+                System.arraycopy(decrypted, 11, gatewayBytes, 0, 4);
+                int[] gateway = ByteUtils.toIntArray(gatewayBytes);
+                if (doorDeviceIpReadCallback != null) {
+                  doorDeviceIpReadCallback.onIntArrays(0, ByteUtils.getMessage(0), ip, mask, gateway);
+                }
+              } else if (doorDeviceIpReadCallback != null) {
+                doorDeviceIpReadCallback.onIntArrays(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])), null, null, null);
+              }
+            }
+          }
+          break;
+        }
+        case 1026: {
+          Log.i("SunLock", "getDoorDHCPStatus:\u8bfb\u53d6DHCP\u5f00\u5173\u72b6\u6001\u67e5\u8be2");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result80 \u6210\u529f");
+            // Header 14/2 is the same as in case 1025. commandState2 decides that a DHCP status is
+            // read from byte 3 here.
+            if (decrypted[0] == 14 && decrypted[1] == 2) {
+              if (decrypted[2] == 0) {
+                byte status = decrypted[3];
+                if (dhcpStatusCallback != null) {
+                  dhcpStatusCallback.onDelay(0, ByteUtils.getMessage(0), status);
+                }
+              } else if (dhcpStatusCallback != null) {
+                dhcpStatusCallback.onDelay(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])),
+                    -1);
+              }
+            }
+          }
+          break;
+        }
+        case 1027: {
+          Log.i("SunLock", "accessLinkageFloor:\u95e8\u7981\u68af\u63a7\u8054\u52a8\u697c\u5c42");
+          byte[] decrypted = cipher.decrypt(result, sessionKey);
+          HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
+          if (cipher.verify(result, decrypted)) {
+            Log.i("SunLock", "result80 \u6210\u529f");
+            if (decrypted[0] == 14 && decrypted[1] == 4) {
+              if (decrypted[2] == 0) {
+                if (linkageFloorCallback != null) {
+                  linkageFloorCallback.onResult(0, ByteUtils.getMessage(0));
+                }
+              } else if (linkageFloorCallback != null) {
+                linkageFloorCallback.onResult(toErrorCode(decrypted[2]),
+                    ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              }
+            }
+          }
+          break;
+        }
+        default:
+          break;
+      }
+    } else if (characteristic.getUuid().toString().equals("0000fff3-0000-1000-8000-00805f9b34fb")) {
+      // Status packets from fff3 are read as sent, with no decrypt or verify. They do not depend
+      // on commandState2, so they can arrive while a command is in flight.
+      HexLogger.log("\u84dd\u7259\u8fd4\u56de--status", result);
+      // Only 20-byte packets are handled; any other length is logged and dropped.
+      if (result.length == 20) {
+        byte packetType = result[0];
+        // The first byte selects the family: 8 for electricity status, -11 (0xF5) for key events.
+        // Any other value is ignored.
+        if (packetType != -11) {
+          if (packetType == 8) {
+            // Only subtype 4 with status 0 is decoded below. Any other family-8 packet goes to the
+            // error report further down, with byte 2 as the status.
+            if (result[1] == 4 && result[2] == 0) {
+              // Subtypes 0 to 5 map to status codes -11, -12, -13, -26, -27 and -28. Other
+              // subtypes give no callback.
+              switch (result[3]) {
+                case 0:
+                  if (cardStatusCallback != null) {
+                    cardStatusCallback.onBytePair(-11, ByteUtils.getMessage(-11), 0, 0, null, null);
+                  }
+                  break;
+                case 1:
+                  if (cardStatusCallback != null) {
+                    cardStatusCallback.onBytePair(-12, ByteUtils.getMessage(-12), 0, 0, null, null);
+                  }
+                  break;
+                case 2:
+                  if (cardStatusCallback != null) {
+                    cardStatusCallback.onBytePair(-13, ByteUtils.getMessage(-13), 0, 0, null, null);
+                  }
+                  break;
+                case 3: {
+                  // The log serial number is in bytes 4–7 and the operation type in byte 8.
+                  byte[] logSnBytes = new byte[4];
+                  System.arraycopy(result, 4, logSnBytes, 0, 4);
+                  int logSn = ByteUtils.toInt(logSnBytes);
+                  int operateType = result[8] & 0xff;
+                  if (cardStatusCallback != null) {
+                    cardStatusCallback.onBytePair(-26, ByteUtils.getMessage(-26), logSn, operateType, null, null);
+                  }
+                  break;
+                }
+                case 4: {
+                  // Fault information is the two raw bytes 4–5.
+                  byte[] faultInfoBytes = Arrays.copyOfRange(result, 4, 6);
+                  if (cardStatusCallback != null) {
+                    cardStatusCallback.onBytePair(-27, ByteUtils.getMessage(-27), 0, 0, null, faultInfoBytes);
+                  }
+                  break;
+                }
+                case 5: {
+                  // Same serial and operation fields as subtype 3, plus two raw two-byte fields at
+                  // 9–10 and 11–12.
+                  int logSn = ByteUtils.toInt(Arrays.copyOfRange(result, 4, 8));
+                  int operateType = result[8] & 0xff;
+                  byte[] firstBytes = Arrays.copyOfRange(result, 9, 11);
+                  byte[] secondBytes = Arrays.copyOfRange(result, 11, 13);
+                  if (cardStatusCallback != null) {
+                    cardStatusCallback.onBytePair(-28, ByteUtils.getMessage(-28), logSn, operateType, firstBytes,
+                        secondBytes);
+                  }
+                  break;
+                }
+                default:
+                  break;
+              }
+            } else if (cardStatusCallback != null) {
+              // Takes its message from ResultCodes, not StatusCodes.
+              cardStatusCallback.onBytePair(toErrorCode(result[2]), ByteUtils.getMessage(toErrorCode(result[2])), 0,
+                  0, null, null);
+            }
+          }
+        } else {
+          // The three checks on byte 1 are separate ifs, but byte 1 can match only one of 15, 16
+          // and 21.
+          if (result[1] == 15) {
+            if (result[2] == 0) {
+              // Key id (byte 4) and key type (byte 5) are read for every subtype. Failures pass -1
+              // for the id but still report the type.
+              int keyId = result[4] & 0xff;
+              int addKeyType = result[5] & 0xff;
+              // Subtype 0 reports the added key; subtypes 1 to 3 map to -14, -15 and -16. Other
+              // subtypes give no callback.
+              switch (result[3]) {
+                case 0:
+                  // Saved before the callback, so the stored packet is already current when the
+                  // caller reacts.
+                  lastStatusPacket = Arrays.copyOfRange(result, 0, 12);
+                  notifyAddKey(0, ByteUtils.getMessage(0), keyId, addKeyType);
+                  break;
+                case 1:
+                  notifyAddKey(-14, ByteUtils.getMessage(-14), -1, addKeyType);
+                  break;
+                case 2:
+                  notifyAddKey(-15, ByteUtils.getMessage(-15), -1, addKeyType);
+                  break;
+                case 3:
+                  notifyAddKey(-16, ByteUtils.getMessage(-16), -1, addKeyType);
+                  break;
+                default:
+                  break;
+              }
+            } else notifyAddKey(toErrorCode(result[2]), ByteUtils.getMessage(toErrorCode(result[2])), 0, 0);
+          }
+          if (result[1] == 16) {
+            if (result[2] == 0) {
+              int passwordIndex = result[4] & 0xff;
+              // Subtype 0 reports the password index from byte 4. Subtypes 1 to 5 map to -17
+              // through -21, and 6 maps to -25.
+              switch (result[3]) {
+                case 0:
+                  lastStatusPacket = Arrays.copyOfRange(result, 0, 12);
+                  if (passwordNotifyCallback != null) {
+                    passwordNotifyCallback.onResult(0, ByteUtils.getMessage(0), passwordIndex);
+                  }
+                  break;
+                case 1:
+                  if (passwordNotifyCallback != null) {
+                    passwordNotifyCallback.onResult(-17, ByteUtils.getMessage(-17), -1);
+                  }
+                  break;
+                case 2:
+                  if (passwordNotifyCallback != null) {
+                    passwordNotifyCallback.onResult(-18, ByteUtils.getMessage(-18), -1);
+                  }
+                  break;
+                case 3:
+                  if (passwordNotifyCallback != null) {
+                    passwordNotifyCallback.onResult(-19, ByteUtils.getMessage(-19), -1);
+                  }
+                  break;
+                case 4:
+                  if (passwordNotifyCallback != null) {
+                    passwordNotifyCallback.onResult(-20, ByteUtils.getMessage(-20), -1);
+                  }
+                  break;
+                case 5:
+                  if (passwordNotifyCallback != null) {
+                    passwordNotifyCallback.onResult(-21, ByteUtils.getMessage(-21), -1);
+                  }
+                  break;
+                case 6:
+                  if (passwordNotifyCallback != null) {
+                    passwordNotifyCallback.onResult(-25, ByteUtils.getMessage(-25), -1);
+                  }
+                  break;
+                default:
+                  break;
+              }
+            } else if (passwordNotifyCallback != null) {
+              passwordNotifyCallback.onResult(toErrorCode(result[2]), ByteUtils.getMessage(toErrorCode(result[2])), 0);
+            }
+          }
+          // Key-change events are handled only with status 0; any other status gives no callback.
+          // Events 15 and 16 report a nonzero status instead.
+          if (result[1] == 21 && result[2] == 0) {
+            lastStatusPacket = Arrays.copyOfRange(result, 0, 12);
+            // The six-byte buffer is reused: added-key data comes from bytes 4–9 and deleted-key
+            // data from 12–17, each as a hex string.
+            byte[] tempBytes = new byte[6];
+            System.arraycopy(result, 4, tempBytes, 0, 6);
+            String addData = ByteUtils.toHexString(tempBytes);
+            System.arraycopy(result, 12, tempBytes, 0, 6);
+            String deleteData = ByteUtils.toHexString(tempBytes);
+            // Subtypes 1 to 3 map to -22, -23 and -24 and still pass both data strings. Other
+            // subtypes give no callback, though lastStatusPacket has already been replaced.
+            switch (result[3]) {
+              case 0:
+                if (gatewayLogListener != null) {
+                  gatewayLogListener.onThreeStrings(0, ByteUtils.getMessage(0), addData, deleteData);
+                }
+                break;
+              case 1:
+                if (gatewayLogListener != null) {
+                  gatewayLogListener.onThreeStrings(-22, ByteUtils.getMessage(-22), addData, deleteData);
+                }
+                break;
+              case 2:
+                if (gatewayLogListener != null) {
+                  gatewayLogListener.onThreeStrings(-23, ByteUtils.getMessage(-23), addData, deleteData);
+                }
+                break;
+              case 3:
+                if (gatewayLogListener != null) {
+                  gatewayLogListener.onThreeStrings(-24, ByteUtils.getMessage(-24), addData, deleteData);
+                }
+                break;
+              default:
+                break;
+            }
+          }
+        }
+      }
+    }
+  }
+
+    /**
+     * Status bytes other than 0 become negative result codes, 1 giving -101.
+     */
+    private int toErrorCode(byte status) {
+        return -100 - (status & 0xFF);
+    }
+
+    /**
+     * Reports a failed bind, with no key data, to the bind listener.
+     */
+    private void reportBindError(int code) {
+        if (eventListener != null) {
+            eventListener.onKeyData(code, ByteUtils.getMessage(code), "", "", null, "", -1);
+        }
+    }
+
+    /**
+     * An add-key event on fff3 goes to the card listener while card adding was the last mode
+     * asked for, otherwise to the fingerprint listener (whose presses come as -14 with the count).
+     */
+    private void notifyAddKey(int code, String message, int keyId, int keyType) {
+        if (cardAddMode) {
+            if (bluetoothCallback != null) {
+                bluetoothCallback.onIntMessage(code, message, keyId);
+            }
+        } else if (doorStatusCallback != null) {
+            doorStatusCallback.onFourInts(code, message, keyId, keyType);
+        }
+    }
+
+    /**
+     * Key exchange after the bind: the lock hands over the first and then the second half of the
+     * admin key.
+     */
+    public void sendKeyExchangeStart() {
+        enqueueWrite(builder.encrypt(CommandConstants.frame(0x05, 0x01), key), writeCharacteristic);
+    }
+
+    public void sendKeyExchangeConfirm() {
+        enqueueWrite(builder.encrypt(CommandConstants.frame(0x05, 0x02), key), writeCharacteristic);
     }
 }

@@ -2920,7 +2920,7 @@ public class BleManager {
         if (bleService != null) {
             bleService.readLiftControllerTime(index, ByteUtils2.hexToBytes(accessKeyHex), new CountdownCallback() {
                 @Override
-                public void onCountdown(int status, String error, int value, int time) {
+                public void onCountdown(int status, String error, int value, long time) {
                     if (callback != null) {
                         callback.readLiftControllerTime(status, error, value, time);
                     }

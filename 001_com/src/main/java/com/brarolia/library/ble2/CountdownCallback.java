@@ -4,5 +4,5 @@ package com.brarolia.library.ble2;
  * Passes value and then remaining, both ints, after the code and message.
  */
 public interface CountdownCallback {
-    void onCountdown(int code, String message, int value, int remaining);
+    void onCountdown(int code, String message, int value, long remaining);
 }
