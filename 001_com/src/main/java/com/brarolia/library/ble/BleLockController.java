@@ -142,7 +142,7 @@ import java.util.ArrayList;
  * <p>
  * Sends lock, lift-controller and access-control commands over one GATT write characteristic. Each
  * public command stores its callback and arguments in fields, then either queues a password frame
- * (connected2 false) or sends the command at once (connected2 true). commandState2, replyCode and
+ * (authenticated false) or sends the command at once (authenticated true). commandState2, replyCode and
  * most argument fields are single values, so only one command can be pending. A second call before
  * the first is answered overwrites the first's state, while the first's callback stays in its own
  * field.
@@ -166,7 +166,6 @@ public class BleLockController implements BleCommandSender{
     private int selectedIndex;
     private ChangeCallback changeCallback;
     private ChangePasswordCallback changePasswordCallback;
-    private int commandState;
     private List<RemoteControlLiftKeyBean> liftKeyList;
     private ClearBlacklistListener clearBlacklistListener;
     private ClearCallback clearCallback;
@@ -354,7 +353,6 @@ public class BleLockController implements BleCommandSender{
     /**
      * Chooses which path openLockWithDuration takes.
      */
-    public boolean connected2 = false;
 
     /**
      * Sends at most one queued write per call. The Android GATT layer allows one outstanding
@@ -580,7 +578,7 @@ public class BleLockController implements BleCommandSender{
         doorCallback = callback;
         doorKey = key;
         doorDurationMs = countDownMs;
-        if(connected2) {
+        if(authenticated) {
             sendOpenLockDuration1S(countDownMs);
             commandState2 = 27;
         }else {
@@ -667,10 +665,10 @@ public class BleLockController implements BleCommandSender{
         byte[] data = new byte[15];
         data[0] = (byte)0x06;
         data[1] = (byte)0x02;
-        // Only the low 16 bits of commandState are sent, high byte first. 0x1234 becomes 12 34,
+        // Only the low 16 bits of commandState2 are sent, high byte first. 0x1234 becomes 12 34,
         // and 0x12345 becomes 23 45.
-        data[2] = (byte)((commandState >> 8) & 0xFF);
-        data[3] = (byte)(commandState & 0xFF);
+        data[2] = (byte)((commandState2 >> 8) & 0xFF);
+        data[3] = (byte)(commandState2 & 0xFF);
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
@@ -940,12 +938,12 @@ public class BleLockController implements BleCommandSender{
     }
 
     /**
-     * Only reports while commandState is 11, the value startPairing sets when it pairs directly.
+     * Only reports while commandState2 is 11, the value startPairing sets when it pairs directly.
      * In every other state the error is dropped here. The string fields are empty and the last
      * argument is -1.
      */
     public void notifyError(int errorCode) {
-        if (commandState == 11) {
+        if (commandState2 == 11) {
             KeyDataCallback listener = eventListener;
             if (listener != null) {
                 listener.onKeyData(errorCode, ByteUtils.errorText(errorCode), "", "", null, "", -1);
@@ -1054,7 +1052,7 @@ public class BleLockController implements BleCommandSender{
         data[5] = (byte) (s & 0xFF);
         enqueueWrite(builder.encrypt(data, lockId), writeCharacteristic);
         // syncTime sets state 17 itself, so callers that send it directly already get this state.
-        commandState = 17;
+        commandState2 = 17;
     }
 
     //查询锁的位图表时间
@@ -1126,8 +1124,8 @@ public class BleLockController implements BleCommandSender{
     }
 
     /**
-     * When connected2 is true, the time sync is sent at once. Otherwise the login frame goes
-     * first, packed with mode 1, and commandState 10 marks that step. replyCode is set in both
+     * When authenticated is true, the time sync is sent at once. Otherwise the login frame goes
+     * first, packed with mode 1, and commandState2 10 marks that step. replyCode is set in both
      * branches.
      */
     @Override
@@ -1135,15 +1133,15 @@ public class BleLockController implements BleCommandSender{
     {
         Log.i(TAG, "calibrateTime: 准备校验时间");
         calibrateCallback = callback;
-        if (connected2)
+        if (authenticated)
         {
             sendCalibrateTime();
-            commandState = 17;
+            commandState2 = 17;
         }
         else
         {
             enqueueWrite(builder.pack(d, (byte) 1),writeCharacteristic);
-            commandState = 10;
+            commandState2 = 10;
         }
         replyCode = 115;
     }
@@ -1190,7 +1188,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     /**
-     * Same pattern as sendCommand106. The login frame is packed with mode 2 when connected2 is
+     * Same pattern as sendCommand106. The login frame is packed with mode 2 when authenticated is
      * false.
      */
     @Override
@@ -1198,15 +1196,15 @@ public class BleLockController implements BleCommandSender{
     {
         Log.i(TAG, "updateTime10S:修改时间10s");
         timeCallback = callback;
-        if (connected2)
+        if (authenticated)
         {
             sendUpdateTime(10);
-            commandState = 23;
+            commandState2 = 23;
         }
         else
         {
             enqueueWrite(builder.pack(cmd, (byte) 2),writeCharacteristic);
-            commandState = 10;
+            commandState2 = 10;
         }
         replyCode = 123;
     }
@@ -1256,15 +1254,15 @@ public class BleLockController implements BleCommandSender{
         doorCallback = callback;
         doorKey = key;
         doorDurationMs = time;
-        if (connected2)
+        if (authenticated)
         {
             sendOpenLockDuration(time);
-            commandState = 97;
+            commandState2 = 97;
         }
         else
         {
             enqueueWrite(builder.pack(key, (byte) 1),writeCharacteristic);
-            commandState = 10;
+            commandState2 = 10;
         }
         replyCode = 197;
     }
@@ -1275,16 +1273,16 @@ public class BleLockController implements BleCommandSender{
     {
         eventListener = callback;
         paired = flag;
-        if (connected2)
+        if (authenticated)
         {
             sendAddAdmin();
-            commandState = 11;
+            commandState2 = 11;
         }
         else
         {
             int mode = Arrays.equals(key, CommandBytes.KEY_MODE_3) ? 3 : 1;
             enqueueWrite(builder.pack(key, (byte) mode), writeCharacteristic);
-            commandState = 10;
+            commandState2 = 10;
         }
         replyCode = 110;
     }
@@ -1299,15 +1297,15 @@ public class BleLockController implements BleCommandSender{
         blacklistCallback = callback;
         blacklistIndex = index;
         blacklistId = id;
-        if (connected2)
+        if (authenticated)
         {
             sendAddBlacklist(index, id);
-            commandState = 81;
+            commandState2 = 81;
         }
         else
         {
             enqueueWrite(builder.pack(key, (byte) 1), writeCharacteristic);
-            commandState = 10;
+            commandState2 = 10;
         }
         replyCode = 181;
     }
@@ -1341,21 +1339,21 @@ public class BleLockController implements BleCommandSender{
     }
 
     /**
-     * Shares its two branches and replyCode 120 with sendCommand95. Here commandState is set
+     * Shares its two branches and replyCode 120 with sendCommand95. Here commandState2 is set
      * before the login frame is queued.
      */
     @Override
     public void sendCommand56(String mac, long h1, long h2, int h3, byte[] key, PositionCallback callback)
     {
         packet = callback;
-        if (connected2)
+        if (authenticated)
         {
             sendOpenLock();
-            commandState = 20;
+            commandState2 = 20;
         }
         else
         {
-            commandState = 10;
+            commandState2 = 10;
             enqueueWrite(builder.pack(key, (byte) 2),writeCharacteristic);
         }
         replyCode = 120;
@@ -1365,14 +1363,14 @@ public class BleLockController implements BleCommandSender{
     public void sendCommand95(byte[] key, PositionCallback callback)
     {
         packet = callback;
-        if (connected2)
+        if (authenticated)
         {
             sendOpenLock();
-            commandState = 20;
+            commandState2 = 20;
         }
         else
         {
-            commandState = 10;
+            commandState2 = 10;
             enqueueWrite(builder.pack(key, (byte) 2), writeCharacteristic);
         }
         replyCode = 120;
@@ -1386,15 +1384,15 @@ public class BleLockController implements BleCommandSender{
         Log.i(TAG, "requestEntryCard: 请求进入发卡模式");
         entryCardCallback = callback;
         sessionKey = key;
-        if (connected2)
+        if (authenticated)
         {
             sendRequestEntryCard();
-            commandState = 21;
+            commandState2 = 21;
         }
         else
         {
             enqueueWrite(builder.pack(key, (byte) 2), writeCharacteristic);
-            commandState = 10;
+            commandState2 = 10;
         }
         replyCode = 121;
     }
@@ -1452,15 +1450,15 @@ public class BleLockController implements BleCommandSender{
         // Differs from sendCommand106 only in packing the login frame with mode 2 instead of 1.
         Log.i(TAG, "calibrateTime: 准备校验时间");
         calibrateCallback = callback;
-        if (connected2)
+        if (authenticated)
         {
             sendCalibrateTime();
-            commandState = 17;
+            commandState2 = 17;
         }
         else
         {
             enqueueWrite(builder.pack(d, (byte) 2),writeCharacteristic);
-            commandState = 10;
+            commandState2 = 10;
         }
         replyCode = 115;
     }
@@ -1479,16 +1477,16 @@ public class BleLockController implements BleCommandSender{
 
     // 电量读取
     public void onGetBattery(byte[] key, LimitCallback callback) {
-        // When connected2 is false, the login frame is packed with mode 2 and commandState becomes
+        // When authenticated is false, the login frame is packed with mode 2 and commandState2 becomes
         // 10.
         Log.i(TAG, "getBattery: 开始获取电量");
         batteryCallback = callback;
-        if (connected2) {
+        if (authenticated) {
             sendGetBattery();
-            commandState = 18;
+            commandState2 = 18;
         } else {
             enqueueWrite(builder.pack(key, (byte) 2), writeCharacteristic);
-            commandState = 10;
+            commandState2 = 10;
         }
         replyCode = 116;
     }
@@ -2293,11 +2291,11 @@ public class BleLockController implements BleCommandSender{
         Log.i("SunLock", "clearBlacklist:清空黑名单");
 
         this.blacklistCallback = callback;
-        // When connected2 is false, nothing command-specific is written yet. The password frame
+        // When authenticated is false, nothing command-specific is written yet. The password frame
         // goes out first, commandState2 becomes 10, and the arguments wait in fields until the
         // command is sent. Every method below has this same two-branch shape, so the fields set
         // before the branch are the only record of what the caller asked for.
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = this.builder.buildCommand(passwordArray, (byte) 1);
             this.enqueueWrite(cmdData, this.writeCharacteristic);
             this.commandState2 = 10;
@@ -2319,7 +2317,7 @@ public class BleLockController implements BleCommandSender{
 
         this.thirdPartyIdListener = callback;
         this.thirdPartyId = id;
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = this.builder.buildCommand(passwordArray, (byte) 1);
             this.enqueueWrite(cmdData, this.writeCharacteristic);
             this.commandState2 = 10;
@@ -2342,7 +2340,7 @@ public class BleLockController implements BleCommandSender{
         // also replaces commandState2 and replyCode.
         this.rssiThreshold = rssiThreshold;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             // Mode byte 3 is chosen only when the password equals LockConstants.SPECIAL_PASSWORD,
             // otherwise 1. Arrays.equals compares contents, so a separate array holding the same
             // bytes also selects 3, and a null password selects 1 unless the constant is null too.
@@ -2365,7 +2363,7 @@ public class BleLockController implements BleCommandSender{
         disconnectRemoteControlRssiListener = callback;
         this.rssiThreshold = rssiThreshold;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, Arrays.equals(password, LockConstants.SPECIAL_PASSWORD) ? (byte) 3 : (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2383,7 +2381,7 @@ public class BleLockController implements BleCommandSender{
         discoverLiftCallerRssiListener = callback;
         this.rssiThreshold = rssiThreshold;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2401,7 +2399,7 @@ public class BleLockController implements BleCommandSender{
         disconnectLiftCallerRssiListener = callback;
         this.rssiThreshold = rssiThreshold;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2419,7 +2417,7 @@ public class BleLockController implements BleCommandSender{
         liftReadingHeadRssiListener = callback;
         this.rssiThreshold = rssiThreshold;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2437,7 +2435,7 @@ public class BleLockController implements BleCommandSender{
         disconnectReadingHeadRssiListener = callback;
         this.rssiThreshold = rssiThreshold;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2458,7 +2456,7 @@ public class BleLockController implements BleCommandSender{
         // floorStart and floorEnd are stored unchecked, so a reversed range is passed on as it is.
         this.liftFloorHigh = floorEnd;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2479,7 +2477,7 @@ public class BleLockController implements BleCommandSender{
         this.setDoorIpListener = callback;
         this.userId = userid;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2500,7 +2498,7 @@ public class BleLockController implements BleCommandSender{
         // result to the wrong listener type.
         this.setDoorPasswordListener = callback;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2521,7 +2519,7 @@ public class BleLockController implements BleCommandSender{
         // is sent are seen through liftKeyList.
         this.liftKeyList = keyList;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2539,7 +2537,7 @@ public class BleLockController implements BleCommandSender{
 
         this.liftKeysReadListener = callback;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2559,7 +2557,7 @@ public class BleLockController implements BleCommandSender{
         // Same reference rule as the lift key list: entranceKeyList is the caller's own list.
         this.entranceKeyList = keyList;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2577,7 +2575,7 @@ public class BleLockController implements BleCommandSender{
 
         this.readEntranceKeysListener = callback;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2599,7 +2597,7 @@ public class BleLockController implements BleCommandSender{
         this.liftFloorModes = floorEnd;
         this.setFloorModeListener = callback;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2618,7 +2616,7 @@ public class BleLockController implements BleCommandSender{
         this.floorModeQuery = floor;
         this.floorModeListener = callback;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2636,7 +2634,7 @@ public class BleLockController implements BleCommandSender{
 
         this.clearCommunityListener = callback;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2661,7 +2659,7 @@ public class BleLockController implements BleCommandSender{
         // floorStart is no greater than floorEnd.
         this.openFloorEnd = endTime;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2684,7 +2682,7 @@ public class BleLockController implements BleCommandSender{
         this.openFloorFrom = floorStart;
         this.openFloorTo = floorEnd;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2705,7 +2703,7 @@ public class BleLockController implements BleCommandSender{
         // setPasswordDigits unchanged.
         this.doorPassword = value;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2723,7 +2721,7 @@ public class BleLockController implements BleCommandSender{
 
         this.doorPasswordReadListener = callback;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2741,7 +2739,7 @@ public class BleLockController implements BleCommandSender{
 
         this.geigerAccessCardListener = callback;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2764,7 +2762,7 @@ public class BleLockController implements BleCommandSender{
         this.gkOpenLimit = param3;
         this.geigerAccessCallback = callback;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2785,7 +2783,7 @@ public class BleLockController implements BleCommandSender{
         this.eleStatusQuery = value;
         this.eleStatusCallback = callback;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2803,7 +2801,7 @@ public class BleLockController implements BleCommandSender{
 
         this.deviceSnCallback = callback;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2827,7 +2825,7 @@ public class BleLockController implements BleCommandSender{
         this.doorIpGateways = param4;
         this.doorDeviceIpCallback = callback;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2845,7 +2843,7 @@ public class BleLockController implements BleCommandSender{
 
         this.doorDeviceIpReadCallback = callback;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2863,7 +2861,7 @@ public class BleLockController implements BleCommandSender{
 
         this.dhcpStatusCallback = callback;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -2884,7 +2882,7 @@ public class BleLockController implements BleCommandSender{
         this.linkageFloorName = param1;
         this.linkageFloorCallback = callback;
 
-        if (!this.connected2) {
+        if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
@@ -3198,7 +3196,7 @@ public class BleLockController implements BleCommandSender{
     @Override
     public void sendCommand01() {
         // Only the flag is cleared; pending writes stay queued.
-        this.connected2 = false;
+        this.authenticated = false;
     }
 
     // queues the bytes for the characteristic and tries to send the next pending write
@@ -3284,7 +3282,6 @@ public class BleLockController implements BleCommandSender{
 
 
     private TimeRangeCallback lockLogOverviewCallback;
-    private long lockLogTime;
     private ScanCallback2 deviceLogOverviewCallback;
     private int deviceLogIndex;
     private int deleteDeviceLogIndex;
@@ -3359,7 +3356,7 @@ public class BleLockController implements BleCommandSender{
     public void sendCommand47(long time, byte[] lockId, LockLogCallback callback){
         Log.i("SunLock", "getLockLog:\u83b7\u53d6\u9501\u65e5\u5fd7");
         lockLogCallback = callback;
-        lockLogTime = time;
+        timestamp = time;
         if (authenticated) {
             sendGetLockLog();
             commandState2 = 50;

@@ -4,8 +4,8 @@ import java.util.Arrays;
 
 /**
  * Reads the 20-byte replies of a lock. An identity reply is status byte, 16-byte session key,
- * three zero bytes. A command reply is one AES block under the session key, whose last byte is
- * the checksum of the 15 before it, followed by 4 more plain bytes of data.
+ * three zero bytes. A command reply is one AES block of 16 data bytes under the session key, three
+ * more plain data bytes, and a checksum byte: the low 8 bits of the sum of the 16 decrypted bytes.
  */
 public class PacketCipher {
 
@@ -29,15 +29,21 @@ public class PacketCipher {
     }
 
     public boolean verify(byte[] reply, byte[] decrypted) {
-        return reply != null && reply.length >= 16 && decrypted.length == 16
-                && CryptoHelper.checksum(decrypted) == decrypted[15];
+        if (reply == null || reply.length != 20 || decrypted.length != 16) {
+            return false;
+        }
+        int sum = 0;
+        for (byte b : decrypted) {
+            sum += b & 0xFF;
+        }
+        return (byte) sum == reply[19];
     }
 
     /**
-     * A 16-byte key or token: bytes 3 to 14 of the block and the 4 plain bytes after it.
+     * A 16-byte key or token: bytes 3 to 15 of the block and the 3 plain bytes after it.
      */
     public byte[] extractToken(byte[] reply, byte[] decrypted) {
-        return combine(Arrays.copyOfRange(decrypted, 3, 15), Arrays.copyOfRange(reply, 16, 20));
+        return combine(Arrays.copyOfRange(decrypted, 3, 16), Arrays.copyOfRange(reply, 16, 19));
     }
 
     public byte[] extractKeyData(byte[] reply, byte[] decrypted) {

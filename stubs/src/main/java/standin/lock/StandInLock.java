@@ -1,0 +1,537 @@
+// Stands in for a Sun-protocol Bluetooth door lock near the phone (a device: a plain stand-in, not rebuilt).
+package standin.lock;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.UUID;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Advertises as "IS" + 4 characters with service FFF0, serves FFF0 (fff1 write, fff2 and fff3
+ * notify) to a GATT client, and answers each command frame from its own state. Frames: an auth
+ * frame (0xA5, mode, AES block with "IS" and a checksum, 2 bytes) is answered on fff2 with status
+ * and a fresh session key; a command is one AES block under the session key (15 bytes and a
+ * checksum) and is answered with 16 data bytes encrypted, 3 plain data bytes and the checksum of
+ * the 16. Events (a card read, a finger pressed) go out in plain on fff3. Callbacks reach the phone
+ * through the main looper, as a radio would deliver them later.
+ */
+public class StandInLock {
+    public static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+    public static final UUID WRITE = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+    public static final UUID REPLY = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
+    public static final UUID EVENT = UUID.fromString("0000fff3-0000-1000-8000-00805f9b34fb");
+    private static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    /** Lock clocks count from 2000-01-01 00:00 UTC+8. */
+    private static final long EPOCH = 946656000L;
+    public static final int KEY_PASSWORD = 0;
+    public static final int KEY_FINGERPRINT = 1;
+    public static final int KEY_CARD = 2;
+
+    private final String mac;
+    private final String name;
+    private final byte[] factoryKey;
+    private final byte[] cipherId;
+    private final SecureRandom random = new SecureRandom();
+    private final Handler radio = new Handler(Looper.getMainLooper());
+
+    // what the lock keeps
+    private byte[] adminKey;
+    private byte[] sessionKey;
+    private boolean factorySession;
+    private String adminPassword = "123456";
+    private boolean normalOpen;
+    private boolean electronicLock;
+    private boolean openTone = true;
+    private boolean antiLockAlarm;
+    private int lockUseState;
+    private int gatewayAddMode;
+    private int disconnectSeconds;
+    private long clockOffset;
+    private int battery = 86;
+    private boolean cardMode;
+    private boolean fingerprintMode;
+    private final TreeMap<Integer, String> passwords = new TreeMap<>();
+    private final List<Integer> fingerprints = new ArrayList<>();
+    private final List<Integer> cards = new ArrayList<>();
+    private final List<byte[]> logs = new ArrayList<>();
+    private int opened;
+
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback phone;
+    private BluetoothGattCharacteristic replyChar;
+    private BluetoothGattCharacteristic eventChar;
+
+    /**
+     * @param factoryKey the key a lock answers with no admin bound yet (the library's default key)
+     */
+    public StandInLock(String mac, String name, byte[] factoryKey) {
+        this.mac = mac;
+        this.name = name;
+        this.factoryKey = factoryKey.clone();
+        this.cipherId = Arrays.copyOf(mac.replace(":", "").getBytes(StandardCharsets.US_ASCII), 6);
+    }
+
+    /**
+     * Puts the lock within the phone's range: its advertisement reaches the LE scanner and a GATT
+     * connection to its address reaches this lock.
+     */
+    public void placeNear(Context context) {
+        BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(mac);
+        shadowOf(device).setName(name);
+        shadowOf(device).setGattConnectionInterceptor(this::onNewGattConnection);
+        ScanRecord record = ScanRecord.parseFromBytes(advertisement());
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
+                new ScanResult(device, record, -52, SystemClock.elapsedRealtimeNanos()));
+    }
+
+    /** Advertising data: flags, service FFF0, manufacturer data 0x4953 and 0x4954, the name. */
+    byte[] advertisement() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(2); out.write(0x01); out.write(0x06);
+        out.write(3); out.write(0x03); out.write(0xF0); out.write(0xFF);
+        byte[] state = new byte[15];
+        state[0] = 0x00;                              // door lock, format 0
+        state[1] = (byte) (0x20 | 0x40 | (adminKey != null ? 0x02 : 0x04)); // clock set, password set
+        state[3] = (byte) (0x01 | 0x04 | 0x08);       // BLE, password, gateway
+        manufacturer(out, 0x4953, state);
+        byte[] reply = new byte[16];
+        System.arraycopy(cipherId, 0, reply, 0, 6);
+        reply[8] = (byte) random.nextInt(256);
+        reply[9] = (byte) random.nextInt(256);
+        manufacturer(out, 0x4954, reply);
+        byte[] n = name.getBytes(StandardCharsets.US_ASCII);
+        out.write(n.length + 1); out.write(0x09); out.write(n, 0, n.length);
+        return out.toByteArray();
+    }
+
+    private static void manufacturer(ByteArrayOutputStream out, int id, byte[] data) {
+        out.write(data.length + 3); out.write(0xFF); out.write(id & 0xFF); out.write(id >> 8);
+        out.write(data, 0, data.length);
+    }
+
+    private void onNewGattConnection(BluetoothGatt newGatt) {
+        gatt = newGatt;
+        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(WRITE,
+                BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+        replyChar = notifying(REPLY);
+        eventChar = notifying(EVENT);
+        service.addCharacteristic(replyChar);
+        service.addCharacteristic(eventChar);
+        shadowOf(gatt).addDiscoverableService(service);
+        phone = shadowOf(gatt).getGattCallback();
+        shadowOf(gatt).setGattCallback(new Radio());
+        later(() -> phone.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, 2));
+    }
+
+    private static BluetoothGattCharacteristic notifying(UUID uuid) {
+        BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid,
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        c.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
+        return c;
+    }
+
+    private void later(Runnable r) {
+        radio.post(r);
+    }
+
+    /** Sits between the phone's GATT and its callback: what the phone writes reaches the lock. */
+    private class Radio extends BluetoothGattCallback {
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            later(() -> phone.onServicesDiscovered(g, status));
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+            later(() -> phone.onDescriptorWrite(g, d, status));
+        }
+
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            later(() -> phone.onConnectionStateChange(g, status, newState));
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            byte[] written = c.getValue().clone();
+            later(() -> phone.onCharacteristicWrite(g, c, status));
+            if (WRITE.equals(c.getUuid())) {
+                receive(written);
+            }
+        }
+    }
+
+    private void notify(BluetoothGattCharacteristic c, byte[] value) {
+        later(() -> {
+            c.setValue(value);
+            phone.onCharacteristicChanged(gatt, c);
+        });
+    }
+
+    // ---- protocol
+
+    void receive(byte[] frame) {
+        if (frame.length == 20 && frame[0] == (byte) 0xA5) {
+            authenticate(frame);
+        } else if (frame.length == 16 && sessionKey != null) {
+            byte[] plain = aes(Cipher.DECRYPT_MODE, sessionKey, frame);
+            if (sum(plain, 15) == plain[15]) {
+                command(plain);
+            }
+        }
+    }
+
+    private void authenticate(byte[] frame) {
+        byte[] block = Arrays.copyOfRange(frame, 2, 18);
+        List<byte[]> keys = new ArrayList<>();
+        if (adminKey != null) {
+            keys.add(adminKey);
+        }
+        keys.add(factoryKey);
+        for (byte[] key : keys) {
+            byte[] plain = aes(Cipher.DECRYPT_MODE, key, block);
+            if (plain[0] == 'I' && plain[1] == 'S' && sum(plain, 15) == plain[15]) {
+                sessionKey = new byte[16];
+                random.nextBytes(sessionKey);
+                factorySession = key == factoryKey;
+                byte[] reply = new byte[20];
+                System.arraycopy(sessionKey, 0, reply, 1, 16);
+                notify(replyChar, reply);
+                return;
+            }
+        }
+        sessionKey = null;
+        byte[] refused = new byte[20];
+        refused[0] = 1;
+        notify(replyChar, refused);
+    }
+
+    /** Only lock info and the bind itself may run under the factory key once an admin is bound. */
+    private boolean allowed(int group, int cmd) {
+        if (!factorySession || adminKey == null) {
+            return true;
+        }
+        return (group == 0xF5 && cmd == 0x01) || (group == 0x02 && cmd == 0x01);
+    }
+
+    private void command(byte[] f) {
+        int group = f[0] & 0xFF;
+        int cmd = f[1] & 0xFF;
+        byte[] out = new byte[16];
+        byte[] extra = new byte[3];
+        out[0] = f[0];
+        out[1] = f[1];
+        if (!allowed(group, cmd)) {
+            out[2] = 0x03;
+            reply(out, extra);
+            return;
+        }
+        switch (group << 8 | cmd) {
+            case 0x0201: // bind
+                if (adminKey != null) {
+                    out[2] = 0x20;
+                } else {
+                    adminKey = new byte[16];
+                    random.nextBytes(adminKey);
+                    out[2] = 0x01;
+                    System.arraycopy(adminKey, 0, out, 3, 13);
+                    System.arraycopy(adminKey, 13, extra, 0, 3);
+                    log(2, 0, KEY_PASSWORD, 1, "");
+                }
+                break;
+            case 0x0301: // calibrate the clock
+                clockOffset = be32(f, 2) + EPOCH - System.currentTimeMillis() / 1000L;
+                break;
+            case 0x0101: // open
+                if (factorySession) {
+                    out[2] = 0x03;
+                } else {
+                    opened++;
+                    log(0, 0, 3, 0, "");
+                }
+                break;
+            case 0x0104:
+                out[3] = (byte) battery;
+                break;
+            case 0x0704:
+                disconnectSeconds = f[2] & 0xFF;
+                break;
+            case 0xF501:
+                out[3] = 0x00; out[4] = 0x01;   // vendor
+                out[5] = 0x01; out[6] = 0x02;   // hardware 0.1.0.2
+                out[7] = 0x03; out[8] = 0x04;   // software 0.3.0.4
+                out[9] = 0x00;                  // door lock
+                break;
+            case 0xF502:
+                out[3] = (byte) battery;
+                out[4] = (byte) (normalOpen ? 1 : 0);
+                out[5] = (byte) (normalOpen ? 1 : 0);
+                out[6] = (byte) (cardMode ? 1 : 0);
+                break;
+            case 0xF503:
+                normalOpen = f[2] == 1;
+                break;
+            case 0xF504:
+                electronicLock = f[2] == 1;
+                break;
+            case 0xF505:
+                openTone = f[2] == 1;
+                break;
+            case 0xF506:
+                lockUseState = f[2] & 0xFF;
+                break;
+            case 0xF512:
+                antiLockAlarm = f[2] == 1;
+                break;
+            case 0xF507: { // add a password
+                int index = passwords.isEmpty() ? 1 : passwords.lastKey() + 1;
+                passwords.put(index, digits(f, 3));
+                out[3] = (byte) index;
+                log(2, index, KEY_PASSWORD, 1, digits(f, 3));
+                break;
+            }
+            case 0xF508: // card adding mode; a card is held to the reader right after
+                cardMode = f[2] == 1;
+                if (cardMode) {
+                    int id = 100 + cards.size() + 1;
+                    cards.add(id);
+                    event(0x0F, 0, id, KEY_CARD);
+                    log(2, id, KEY_CARD, 1, "");
+                }
+                break;
+            case 0xF509: // fingerprint adding mode; a finger is pressed three times right after
+                fingerprintMode = f[2] == 1;
+                out[3] = (byte) (20 - fingerprints.size());
+                if (fingerprintMode) {
+                    for (int press = 1; press <= 3; press++) {
+                        event(0x0F, 1, 0, press);
+                    }
+                    int id = 200 + fingerprints.size() + 1;
+                    fingerprints.add(id);
+                    event(0x0F, 0, id, KEY_FINGERPRINT);
+                    log(2, id, KEY_FINGERPRINT, 1, "");
+                }
+                break;
+            case 0xF50A: { // delete a key
+                int type = f[2] & 0xFF;
+                Integer index = f[3] & 0xFF;
+                boolean removed = type == KEY_PASSWORD ? passwords.remove(index) != null
+                        : type == KEY_FINGERPRINT ? fingerprints.remove(index) : cards.remove(index);
+                out[2] = (byte) (removed ? 0 : 0x02);
+                if (removed) {
+                    log(2, index, type, 2, "");
+                }
+                break;
+            }
+            case 0xF50B:
+                out[3] = (byte) fingerprints.size();
+                out[4] = (byte) cards.size();
+                out[5] = (byte) passwords.size();
+                break;
+            case 0xF50D: // restore factory settings
+                restoreFactory();
+                break;
+            case 0xF50E: // the phone confirms an event
+                break;
+            case 0xF511: { // change the admin password
+                String old = digits(f, 3);
+                if (old.equals(adminPassword)) {
+                    adminPassword = digits(f, 9);
+                } else {
+                    out[2] = 0x01;
+                }
+                break;
+            }
+            case 0xF513:
+                gatewayAddMode = f[2] & 0xFF;
+                break;
+            case 0xF700: // log overview: oldest and newest record numbers
+                putBe32(out, 3, logs.isEmpty() ? 0 : 1);
+                putBe32(out, 7, logs.size());
+                break;
+            case 0xF701: { // one log record by number
+                int number = (int) be32(f, 2);
+                if (number < 1 || number > logs.size()) {
+                    out[2] = 0x05;
+                } else {
+                    byte[] rec = logs.get(number - 1);
+                    System.arraycopy(rec, 0, out, 3, 13);
+                    System.arraycopy(rec, 13, extra, 0, 2);
+                }
+                break;
+            }
+            default:
+                out[2] = 0x0F;
+                break;
+        }
+        reply(out, extra);
+    }
+
+    private void reply(byte[] data, byte[] extra) {
+        byte[] raw = new byte[20];
+        System.arraycopy(aes(Cipher.ENCRYPT_MODE, sessionKey, data), 0, raw, 0, 16);
+        System.arraycopy(extra, 0, raw, 16, 3);
+        raw[19] = sum(data, 16);
+        notify(replyChar, raw);
+    }
+
+    private void event(int cmd, int subtype, int keyId, int keyType) {
+        byte[] e = new byte[20];
+        e[0] = (byte) 0xF5;
+        e[1] = (byte) cmd;
+        e[3] = (byte) subtype;
+        e[4] = (byte) keyId;
+        e[5] = (byte) keyType;
+        notify(eventChar, e);
+    }
+
+    /** Record: type, time (4), key code, key type, battery or operation, password length, password (6). */
+    private void log(int type, int keyCode, int keyType, int operation, String password) {
+        byte[] rec = new byte[15];
+        rec[0] = (byte) type;
+        putBe32(rec, 1, (int) (System.currentTimeMillis() / 1000L + clockOffset - EPOCH));
+        rec[5] = (byte) keyCode;
+        rec[6] = (byte) keyType;
+        rec[7] = (byte) (type == 0 ? battery : operation);
+        byte[] p = password.getBytes(StandardCharsets.US_ASCII);
+        rec[8] = (byte) Math.min(6, p.length);
+        System.arraycopy(p, 0, rec, 9, Math.min(6, p.length));
+        logs.add(rec);
+    }
+
+    private void restoreFactory() {
+        adminKey = null;
+        adminPassword = "123456";
+        passwords.clear();
+        fingerprints.clear();
+        cards.clear();
+        normalOpen = false;
+        electronicLock = false;
+        openTone = true;
+        antiLockAlarm = false;
+        gatewayAddMode = 0;
+    }
+
+    /** Password digits as the frame carries them: hex nibbles, padded with F. */
+    private static String digits(byte[] f, int from) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = from; i < from + 6; i++) {
+            sb.append(String.format("%02x", f[i] & 0xFF));
+        }
+        int end = sb.indexOf("f");
+        return end < 0 ? sb.toString() : sb.substring(0, end);
+    }
+
+    private static byte sum(byte[] b, int n) {
+        int s = 0;
+        for (int i = 0; i < n; i++) {
+            s += b[i] & 0xFF;
+        }
+        return (byte) s;
+    }
+
+    private static long be32(byte[] b, int at) {
+        return ((b[at] & 0xFFL) << 24) | ((b[at + 1] & 0xFFL) << 16) | ((b[at + 2] & 0xFFL) << 8) | (b[at + 3] & 0xFFL);
+    }
+
+    private static void putBe32(byte[] b, int at, int v) {
+        b[at] = (byte) (v >> 24);
+        b[at + 1] = (byte) (v >> 16);
+        b[at + 2] = (byte) (v >> 8);
+        b[at + 3] = (byte) v;
+    }
+
+    private static byte[] aes(int mode, byte[] key, byte[] block) {
+        try {
+            Cipher c = Cipher.getInstance("AES/ECB/NoPadding");
+            c.init(mode, new SecretKeySpec(key, 0, 16, "AES"));
+            return c.doFinal(block, 0, 16);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- what a person at the door can see
+
+    public boolean isBound() {
+        return adminKey != null;
+    }
+
+    public int timesOpened() {
+        return opened;
+    }
+
+    public String adminPassword() {
+        return adminPassword;
+    }
+
+    public boolean normalOpen() {
+        return normalOpen;
+    }
+
+    public boolean electronicLock() {
+        return electronicLock;
+    }
+
+    public boolean openTone() {
+        return openTone;
+    }
+
+    public boolean antiLockAlarm() {
+        return antiLockAlarm;
+    }
+
+    public int gatewayAddMode() {
+        return gatewayAddMode;
+    }
+
+    public int disconnectSeconds() {
+        return disconnectSeconds;
+    }
+
+    public long clockOffsetSeconds() {
+        return clockOffset;
+    }
+
+    public List<Integer> passwordIndexes() {
+        return new ArrayList<>(passwords.keySet());
+    }
+
+    public List<Integer> cards() {
+        return new ArrayList<>(cards);
+    }
+
+    public List<Integer> fingerprints() {
+        return new ArrayList<>(fingerprints);
+    }
+
+    public int logCount() {
+        return logs.size();
+    }
+}
