@@ -232,12 +232,15 @@ public class StandInLock {
         notify(replyChar, refused);
     }
 
-    /** Only lock info and the bind itself may run under the factory key once an admin is bound. */
+    /**
+     * Once an admin is bound, the factory key still reads the lock info, answers a bind (refusing
+     * it) and sets the admin's keyboard password, as the phone does right after binding.
+     */
     private boolean allowed(int group, int cmd) {
         if (!factorySession || adminKey == null) {
             return true;
         }
-        return (group == 0xF5 && cmd == 0x01) || (group == 0x02 && cmd == 0x01);
+        return (group == 0xF5 && (cmd == 0x01 || cmd == 0x07)) || (group == 0x02 && cmd == 0x01);
     }
 
     private void command(byte[] f) {

@@ -55,6 +55,7 @@ public class EdenApiLockTest {
     private BleService service;
     private EdenApi api;
     private Device device;
+    private final List<Device> found = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -77,7 +78,11 @@ public class EdenApiLockTest {
                 service.onBind(null));
         api = EdenApi.getInstance(app, "appKey", "appSecret", "api2");
         boolean[] ready = new boolean[1];
-        api.init(() -> ready[0] = true);
+        // As the app does: the found-device listener goes in from initSuccess, before the first scan.
+        api.init(() -> {
+            api.setOnFoundDeviceListener(found::add);
+            ready[0] = true;
+        });
         await(() -> ready[0]);
     }
 
@@ -104,11 +109,12 @@ public class EdenApiLockTest {
     }
 
     private Device scan() {
-        List<Device> found = new ArrayList<>();
-        api.setOnFoundDeviceListener(found::add);
         api.startScanDevice();
-        shadowOf(BleService.getScanHandler(service).getLooper()).idle();
-        await(() -> !found.isEmpty());
+        Looper scanner = BleService.getScanHandler(service).getLooper();
+        await(() -> {
+            shadowOf(scanner).idle();
+            return !found.isEmpty();
+        });
         return found.get(0);
     }
 
@@ -174,5 +180,195 @@ public class EdenApiLockTest {
         bind();
         assertTrue(lock.isBound());
         assertNotNull(backend.store.documents.get("lockcloud:" + MAC));
+    }
+
+    @Test
+    public void userUnlockOpensTheLockAndReportsTheBattery() {
+        bind();
+        Object[] r = new Object[1];
+        api.userUnlock(device, (status, msg, value) -> r[0] = new int[]{status, value});
+        await(() -> r[0] != null);
+        assertEquals(0, ((int[]) r[0])[0]);
+        assertEquals(86, ((int[]) r[0])[1]);
+        assertEquals(1, lock.timesOpened());
+    }
+
+    @Test
+    public void changeAdminPasswordReachesTheLock() {
+        bind();
+        int[] r = {Integer.MIN_VALUE};
+        api.changePassword(device, 0, "123456", "654321", (code, msg) -> r[0] = code);
+        await(() -> r[0] != Integer.MIN_VALUE);
+        assertEquals(0, r[0]);
+        assertEquals("654321", lock.adminPassword());
+    }
+
+    @Test
+    public void refusedReplyReachesTheErrorCallbackWithItsCode() {
+        bind();
+        int[] r = {Integer.MIN_VALUE};
+        String[] m = new String[1];
+        api.changePassword(device, 0, "000000", "654321", (code, msg) -> {
+            m[0] = msg;
+            r[0] = code;
+        });
+        await(() -> r[0] != Integer.MIN_VALUE);
+        assertEquals(-101, r[0]);
+        assertNotNull(m[0]);
+        assertEquals("123456", lock.adminPassword());
+    }
+
+    @Test
+    public void restoreFactorySettingsUnbindsTheLock() {
+        bind();
+        int[] r = {Integer.MIN_VALUE};
+        api.restoreFactorySetting(device, (code, msg) -> r[0] = code);
+        await(() -> r[0] != Integer.MIN_VALUE);
+        assertEquals(0, r[0]);
+        assertTrue(!lock.isBound());
+    }
+
+    @Test
+    public void calibrateTimeAndReadState() {
+        bind();
+        int[] t = {Integer.MIN_VALUE, Integer.MIN_VALUE};
+        api.calibrateTime(MAC, (code, msg) -> t[0] = code);
+        await(() -> t[0] != Integer.MIN_VALUE);
+        api.updateTime(device, 60, (code, msg) -> t[1] = code);
+        await(() -> t[1] != Integer.MIN_VALUE);
+        assertEquals(0, t[0]);
+        assertEquals(0, t[1]);
+        assertEquals(60, lock.disconnectSeconds());
+        int[][] state = new int[1][];
+        api.getLockState(device, (code, msg, battery, lockState, normalOpen, addCard) ->
+                state[0] = new int[]{code, battery, lockState, normalOpen, addCard});
+        await(() -> state[0] != null);
+        assertEquals(0, state[0][0]);
+        assertEquals(86, state[0][1]);
+    }
+
+    @Test
+    public void settingSwitchesReachTheLock() {
+        bind();
+        List<Integer> codes = new ArrayList<>();
+        api.changeElectronicLock(device, true, (code, msg) -> codes.add(code));
+        await(() -> codes.size() == 1);
+        api.changeNormalOpen(device, true, (code, msg) -> codes.add(code));
+        await(() -> codes.size() == 2);
+        api.changeAntiLockAlarm(device, true, (code, msg) -> codes.add(code));
+        await(() -> codes.size() == 3);
+        api.changeOpenTone(device, false, (code, msg) -> codes.add(code));
+        await(() -> codes.size() == 4);
+        assertEquals(java.util.Arrays.asList(0, 0, 0, 0), codes);
+        assertTrue(lock.electronicLock());
+        assertTrue(lock.normalOpen());
+        assertTrue(lock.antiLockAlarm());
+        assertTrue(!lock.openTone());
+    }
+
+    @Test
+    public void addPasswordReturnsItsNumberAndDeleteKeyRemovesIt() {
+        bind();
+        int[][] r = new int[1][];
+        api.addLockPassword(device, false, false, false, "246810", (code, s, id) -> r[0] = new int[]{code, id});
+        await(() -> r[0] != null);
+        int[] added = r[0];
+        assertEquals(0, added[0]);
+        assertEquals(java.util.Collections.singletonList(added[1]), lock.passwordIndexes());
+        int[] d = {Integer.MIN_VALUE};
+        api.deleteKey(device, StandInLock.KEY_PASSWORD, added[1], (code, s) -> d[0] = code);
+        await(() -> d[0] != Integer.MIN_VALUE);
+        assertEquals(0, d[0]);
+        assertTrue(lock.passwordIndexes().isEmpty());
+    }
+
+    @Test
+    public void addFingerprintAndCardNotifyEachStep() {
+        bind();
+        List<int[]> fingerprint = new ArrayList<>();
+        List<int[]> card = new ArrayList<>();
+        api.addFingerprintNotify((state, s, keyCode, enterTime) -> fingerprint.add(new int[]{state, keyCode, enterTime}));
+        api.addCardNotify((state, s, keyCode) -> card.add(new int[]{state, keyCode}));
+        int[] mode = {Integer.MIN_VALUE, Integer.MIN_VALUE};
+        api.changeAddFingerprintManagement(device, true, false, false, false, (code, s, times) -> mode[0] = code);
+        await(() -> fingerprint.size() == 4);
+        assertEquals(0, mode[0]);
+        assertEquals(-14, fingerprint.get(0)[0]);
+        assertEquals(3, fingerprint.get(2)[2]);
+        assertEquals(0, fingerprint.get(3)[0]);
+        assertEquals((int) lock.fingerprints().get(0), fingerprint.get(3)[1]);
+        api.changeAddCardMode(device, true, false, false, false, (code, s) -> mode[1] = code);
+        await(() -> card.size() == 1);
+        assertEquals(0, mode[1]);
+        assertEquals(0, card.get(0)[0]);
+        assertEquals((int) lock.cards().get(0), card.get(0)[1]);
+        assertEquals(4, fingerprint.size());
+    }
+
+    @Test
+    public void readLockLogFromNewestToOldest() {
+        bind();
+        long[] overview = new long[3];
+        overview[0] = Long.MIN_VALUE;
+        api.getLockLogOverview(device, (code, s, first, last) -> {
+            overview[1] = first;
+            overview[2] = last;
+            overview[0] = code;
+        });
+        await(() -> overview[0] != Long.MIN_VALUE);
+        assertEquals(0, overview[0]);
+        assertEquals(lock.logCount(), overview[2]);
+        com.brarolia.library.module.LockLog[] log = new com.brarolia.library.module.LockLog[1];
+        int[] code = {Integer.MIN_VALUE};
+        api.getLockLog(device, overview[2], (c, s, lockLog) -> {
+            log[0] = lockLog;
+            code[0] = c;
+        });
+        await(() -> code[0] != Integer.MIN_VALUE);
+        assertEquals(0, code[0]);
+        assertEquals(2, log[0].logType);
+        assertTrue(log[0].logTime > 0);
+    }
+
+    @Test
+    public void enableAddGatewayPutsTheLockInAddMode() {
+        bind();
+        int[] r = {Integer.MIN_VALUE};
+        api.enableAddGateway(device, 6, (code, s) -> r[0] = code);
+        await(() -> r[0] != Integer.MIN_VALUE);
+        assertEquals(0, r[0]);
+        assertEquals(6, lock.gatewayAddMode());
+    }
+
+    @Test
+    public void liftAdvertisingCarriesTheFloorUnderTheKey() throws Exception {
+        bind();
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        String[] failure = new String[1];
+        api.startLCAdvertising(device, new int[]{12}, false, new com.brarolia.library.api.OnStartAdvertisingCallback() {
+            @Override
+            public void onStartSuccess() {
+            }
+
+            @Override
+            public void onStartFailure(String s) {
+                failure[0] = s;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, failure[0]);
+        android.bluetooth.le.AdvertiseData data =
+                shadowOf(adapter.getBluetoothLeAdvertiser()).getLastAdvertisingData();
+        List<android.os.ParcelUuid> uuids = data.getServiceUuids();
+        assertEquals(4, uuids.size());
+        java.nio.ByteBuffer payload = java.nio.ByteBuffer.allocate(16);
+        payload.putLong(uuids.get(3).getUuid().getMostSignificantBits());
+        payload.putLong(uuids.get(3).getUuid().getLeastSignificantBits());
+        byte[] aesKey = api.getLocalKeys().get(0).getAesKey();
+        byte[] plain = com.brarolia.library.ble.BleCrypto.decrypt(payload.array(),
+                java.util.Arrays.copyOfRange(aesKey, 16, 32));
+        assertEquals(4, plain[0]);
+        assertEquals(1 << 3, plain[3]);
+        assertEquals(device.getRandom()[0], plain[14]);
     }
 }
