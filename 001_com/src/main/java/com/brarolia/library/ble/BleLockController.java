@@ -384,10 +384,15 @@ public class BleLockController implements BleCommandSender{
         }
 
     }
+    /**
+     * The open command: FRAME_F, or for a park lock the frame that moves its arm the way asked.
+     */
+    protected byte[] openFrame = CommandConstants.FRAME_F;
+
     private void sendOpenLock() {
         // Constant frames are encrypted as stored in CommandConstants, so their length is whatever
         // that constant holds rather than the fixed 15 bytes used elsewhere.
-        byte[] data = CommandConstants.FRAME_F;
+        byte[] data = openFrame;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
@@ -5093,7 +5098,7 @@ public class BleLockController implements BleCommandSender{
           HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
           if (cipher.verify(result, decrypted)) {
             Log.i("SunLock", "check6 \u6210\u529f");
-            if (decrypted[0] == 1 && decrypted[1] == 1) {
+            if (decrypted[0] == 1 && decrypted[1] == openFrame[1]) {
               if (decrypted[2] == 0) {
                 if (packet != null) {
                   packet.onPosition(0, ByteUtils.getMessage(0), 0);

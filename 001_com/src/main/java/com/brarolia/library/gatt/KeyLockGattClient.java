@@ -4,7 +4,8 @@ import com.brarolia.library.ble2.PositionCallback;
 import com.brarolia.library.ble2.VolumeCallback;
 
 /**
- * The park lock on the 1910 service: the arm moves through the user unlock flow.
+ * The park lock on the 1910 service. Its frames carry one user command (0x40 then 0x51), which
+ * moves the arm from where it stands, so raising and lowering both run the user unlock flow.
  */
 public class KeyLockGattClient extends LockGattClient {
 
