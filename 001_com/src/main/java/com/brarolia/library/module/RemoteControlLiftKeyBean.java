@@ -1,20 +1,7 @@
 package com.brarolia.library.module;
 
 /**
- * One remote control key slot: its number, the device it opens and the floors it serves.
+ * One remote control key slot of a lift: the same members as an entrance key slot.
  */
-public class RemoteControlLiftKeyBean {
-    private int number;
-    private int deviceNumber;
-    private int upFloor;
-    private int downFloor;
-
-    public int getNumber() { return number; }
-    public void setNumber(int number) { this.number = number; }
-    public int getDeviceNumber() { return deviceNumber; }
-    public void setDeviceNumber(int deviceNumber) { this.deviceNumber = deviceNumber; }
-    public int getUpFloor() { return upFloor; }
-    public void setUpFloor(int upFloor) { this.upFloor = upFloor; }
-    public int getDownFloor() { return downFloor; }
-    public void setDownFloor(int downFloor) { this.downFloor = downFloor; }
+public class RemoteControlLiftKeyBean extends RemoteControlEntranceKeyBean {
 }
