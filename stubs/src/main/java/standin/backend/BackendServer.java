@@ -28,7 +28,8 @@ public class BackendServer {
                 new MediaEndpoints(),
                 new MallEndpoints(),
                 new PropertyEndpoints(),
-                new DataEndpoints());
+                new DataEndpoints(),
+                new LockCloudEndpoints());
     }
 
     public final Store store = new Store();

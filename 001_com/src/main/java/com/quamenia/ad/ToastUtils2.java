@@ -1,15 +1,18 @@
 package com.quamenia.ad;
 
-import android.widget.Toast;
-
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 
 /**
- * Short toasts over the whole app.
+ * Short toasts, from any thread.
  */
 public class ToastUtils2 {
 
-    public static void showMessage(String message) {
-        Toast.makeText(Utils.getApp(), message, Toast.LENGTH_SHORT).show();
+    public static void showMessage(CharSequence message) {
+        ToastUtils.showShort(message);
+    }
+
+    public static void showMessage(int resId) {
+        ToastUtils.showShort(Utils.getApp().getString(resId));
     }
 }
