@@ -70,7 +70,7 @@ public class PropertyBannerPagerAdapter extends PagerAdapter {
 
         ImageView img = adapterLayout.findViewById(R.id.imageViewBanner);
 
-        com.quamenia.ad.Glide.with(context).load(banners.get(position).getImage())
+        Glide.with(context).load(banners.get(position).getImage())
                 .skipMemoryCache(false).error(R.mipmap.property_banner_icon)
                 .into(img);
         container.addView(adapterLayout);
