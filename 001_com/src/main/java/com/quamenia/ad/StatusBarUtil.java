@@ -1,6 +1,7 @@
 package com.quamenia.ad;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -34,5 +35,11 @@ public class StatusBarUtil {
     public static void setStatusBarColor(Activity activity, int color, boolean darkFont) {
         setStatusBarColor(activity, color);
         setLightStatusBar(activity.getWindow(), darkFont);
+    }
+
+    /** The status bar's height in pixels (0 where the system names none). */
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 }

@@ -43,7 +43,7 @@ import com.quamenia.ad.LoginEvent;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.quamenia.ad.StatusBarUtils;
+import com.quamenia.ad.StatusBarUtil;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
     public void initData() {
         // Title bar height in px: 48dp plus the status bar. For example, at 3x density with a 72px
         // status bar this is 144 + 72 = 216. It sets the spacer height and the spinner shift.
-        titleBarHeight = ConvertUtils.dp2px(48) + StatusBarUtils.getStatusBarHeight(mContext);
+        titleBarHeight = ConvertUtils.dp2px(48) + StatusBarUtil.getStatusBarHeight(mContext);
 
         // JSON saved earlier fills the screen before the network replies. A key that was never
         // saved can parse to a null list; corpList and corpServices are null-checked later.
@@ -239,7 +239,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
 
         mRefreshLayout.setProgressViewOffset(false,
                 titleBarHeight + refreshStartOffset,
-                refreshEndOffset + StatusBarUtils.getStatusBarHeight(mContext));
+                refreshEndOffset + StatusBarUtil.getStatusBarHeight(mContext));
     }
 
     private void addCorpServiceHeader() {
@@ -384,7 +384,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
             spacerHeader.setVisibility(View.VISIBLE);
             mTitleBar.setAlpha(1);
             mRefreshLayout.setProgressViewOffset(false, titleBarHeight + refreshStartOffset,
-                    refreshEndOffset + StatusBarUtils.getStatusBarHeight(mContext));
+                    refreshEndOffset + StatusBarUtil.getStatusBarHeight(mContext));
         }
     }
 
@@ -492,7 +492,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
             mTitleBar.setAlpha(1f);
             mRefreshLayout.setProgressViewOffset(false,
                     titleBarHeight + refreshStartOffset,
-                    refreshEndOffset + StatusBarUtils.getStatusBarHeight(mContext));
+                    refreshEndOffset + StatusBarUtil.getStatusBarHeight(mContext));
         } else {
             emptyHeader.setVisibility(View.GONE);
             spacerHeader.setVisibility(View.GONE);

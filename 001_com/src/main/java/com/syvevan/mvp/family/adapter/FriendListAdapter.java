@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvevan.R;
 import com.syvevan.mvp.family.bean.FriendBean;
 import com.bumptech.glide.Glide;
-import com.quamenia.ad.RoundTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<FriendListAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        Glide.with(context).load(friends.get(position).getHeadImgUrl()) .transform(new RoundTransform(50)).error(R.mipmap.friend_head_icon).into(holder.headImage);
+        Glide.with(context).load(friends.get(position).getHeadImgUrl()) .transform(new RoundedCorners(50)).error(R.mipmap.friend_head_icon).into(holder.headImage);
         holder.nameText.setText(friends.get(position).getNickname());
         // Exactly one of the two icons is visible, chosen by isAdd, so recycled rows are always
         // reset.

@@ -24,7 +24,7 @@ import com.syvevan.videoplayer.MyJZVideoPlayer;
 import com.quamenia.ad.DensityUtils;
 import com.bumptech.glide.Glide;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.quamenia.ad.RoundTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -165,7 +165,7 @@ public class GoFamilyAdapter extends DelegateAdapter.Adapter<GoFamilyAdapter.Vie
         if (backgroundBeanData.getMedia_type().equals("picture")) {
             //圆角
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(10));
-            Glide.with(activity).load(backgroundBeanData.getImage_url()).skipMemoryCache(false)  .error(R.mipmap.go_family_icon).apply(requestOptions).transform(new RoundTransform(10)).into(holder.goFamilyImage);
+            Glide.with(activity).load(backgroundBeanData.getImage_url()).skipMemoryCache(false)  .error(R.mipmap.go_family_icon).apply(requestOptions).transform(new RoundedCorners(10)).into(holder.goFamilyImage);
             holder.goFamilyImage.setVisibility(View.VISIBLE);
             holder.videoPlayer.setVisibility(View.GONE);
         } else if (backgroundBeanData.getMedia_type().equals("video")) {
@@ -173,7 +173,7 @@ public class GoFamilyAdapter extends DelegateAdapter.Adapter<GoFamilyAdapter.Vie
             // The URL from getProxyUrl serves both as the first-frame thumbnail source and as the
             // only playback source.
             String smallVideoUrl = ZkApp.getProxy(activity).getProxyUrl(bigVideoUrl);
-            Glide.with(activity).setDefaultRequestOptions(new RequestOptions().frame(0).centerCrop()).load(smallVideoUrl).transform(new RoundTransform(10)).into(holder.videoPlayer.thumbImageView);
+            Glide.with(activity).setDefaultRequestOptions(new RequestOptions().frame(0).centerCrop()).load(smallVideoUrl).transform(new RoundedCorners(10)).into(holder.videoPlayer.thumbImageView);
             holder.videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);//拉伸铺满
             // A single quality entry; LinkedHashMap keeps the insertion order of entries.
             LinkedHashMap<String, String> map = new LinkedHashMap<>();//分辨率地址

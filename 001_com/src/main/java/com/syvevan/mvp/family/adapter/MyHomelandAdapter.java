@@ -26,7 +26,7 @@ import com.syvevan.videoplayer.MyJZVideoPlayer;
 import com.quamenia.ad.DensityUtils;
 import com.bumptech.glide.Glide;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.quamenia.ad.RoundedCornersTransformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -218,7 +218,7 @@ public class MyHomelandAdapter extends DelegateAdapter.Adapter<MyHomelandAdapter
                     .skipMemoryCache(false)
                     .error(R.drawable.home_video_icon)
                     .apply(options)
-                    .transform(new RoundedCornersTransformation(10))
+                    .transform(new RoundedCorners(10))
                     .into(holder.homeMyImage);
             holder.homeMyImage.setVisibility(View.VISIBLE);
             holder.videoView.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class MyHomelandAdapter extends DelegateAdapter.Adapter<MyHomelandAdapter
             Glide.with(activity)
                     .setDefaultRequestOptions(options)
                     .load(proxyUrl)
-                    .transform(new RoundedCornersTransformation(10))
+                    .transform(new RoundedCorners(10))
                     .into(holder.videoView.thumbImageView);
             holder.videoView.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             // The map holds a single entry keyed "普清" that points at the proxied URL.
