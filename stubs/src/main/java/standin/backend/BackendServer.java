@@ -26,7 +26,8 @@ public class BackendServer {
                 new AccountEndpoints(),
                 new AppEndpoints(),
                 new MediaEndpoints(),
-                new DataEndpoints());
+                new DataEndpoints(),
+                new AdEndpoints());
     }
 
     public final Store store = new Store();

@@ -33,7 +33,7 @@ public class AdManager4 {
     }
 
     public static String getServerUrl() {
-        return "https://adserver.example";
+        return BackendHost.of("https://adserver.example");
     }
 
     /**

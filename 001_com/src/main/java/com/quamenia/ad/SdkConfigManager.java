@@ -200,7 +200,7 @@ public class SdkConfigManager {
         if (!TextUtils.isEmpty(baseUrlOverride)) {
             return baseUrlOverride;
         }
-        return isDebugServer() ? "http://203.0.113.10:10090" : "https://adserver.example";
+        return isDebugServer() ? BackendHost.of("http://203.0.113.10:10090") : "https://adserver.example";
     }
 
     public static String getAppCfgUrl() {
@@ -503,7 +503,7 @@ public class SdkConfigManager {
 
     public String getFeedbackUrl() {
         // This ignores baseUrlOverride; only serverMode picks the host.
-        String feedbackUrl = (isDebugServer() ? "http://203.0.113.10:10090" : "https://adserver.example") + "/sdk/feedback";
+        String feedbackUrl = (isDebugServer() ? BackendHost.of("http://203.0.113.10:10090") : "https://adserver.example") + "/sdk/feedback";
         return feedbackUrl;
     }
 
