@@ -27,7 +27,8 @@ public class BackendServer {
                 new AppEndpoints(),
                 new MediaEndpoints(),
                 new DataEndpoints(),
-                new LockCloudEndpoints());
+                new LockCloudEndpoints(),
+                new AdEndpoints());
     }
 
     public final Store store = new Store();
