@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: accounts and tokens (SMS codes, sign-up, password and code login, profile).
+// Stand-in for the app's backend: accounts and tokens (captcha tickets, SMS codes, sign-up, password and code login, profile, phone change, cancellation).
 package standin.backend;
 
 import com.google.gson.JsonElement;
@@ -16,6 +16,15 @@ public class AccountEndpoints implements Endpoints {
     @Override
     public void register(Routes routes, Store store) {
         this.store = store;
+        // The captcha service's part: a solved captcha gives a ticket and random string, which /captcha/sms checks.
+        routes.on("POST", "/standin/captcha/ticket", call -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("ret", 0);
+            o.addProperty("ticket", Store.randomHex(16));
+            o.addProperty("randstr", Store.randomHex(4));
+            store.captchaTickets.put(o.get("ticket").getAsString(), o.get("randstr").getAsString());
+            call.reply(200, o);
+        });
         routes.on("POST", "/1\\.\\d/captcha/sms", this::sendSms);
         routes.on("POST", "/1\\.\\d/account/is-available", call -> {
             JsonObject o = new JsonObject();
@@ -33,7 +42,9 @@ public class AccountEndpoints implements Endpoints {
                 return;
             }
             account.password = call.field("password");
-            call.reply(200, new JsonObject());
+            JsonObject o = new JsonObject();
+            o.addProperty("success", true);
+            call.reply(200, o);
         });
         routes.on("POST", "/1\\.\\d/account/refresh-token", call -> {
             Store.Account account = auth(call);
@@ -53,11 +64,57 @@ public class AccountEndpoints implements Endpoints {
             store.accountsByToken.remove(call.token());
             call.reply(200, session(account));
         });
+        // Account cancellation: the code sent to the account's phone, then the account is gone.
         routes.on("POST", "/1\\.\\d/account/logout", call -> {
-            if (auth(call) != null) {
-                store.accountsByToken.remove(call.token());
-                call.reply(200, new JsonObject());
+            Store.Account account = auth(call);
+            if (account == null || !checkCode(call, account.phone)) return;
+            store.accountsByPhone.remove(account.phone);
+            store.accountsByToken.values().removeIf(a -> a == account);
+            Log.info("account " + account.id + " cancelled: " + account.phone);
+            call.reply(200, account.profile);
+        });
+        routes.on("POST", "/1\\.\\d/account/social-set-pwd", call -> {
+            Store.Account account = auth(call);
+            if (account == null) return;
+            account.password = call.field("password");
+            account.profile.addProperty("set_pwd", true);
+            call.reply(200, account.profile);
+        });
+        routes.on("GET", "/1\\.\\d/user/summary", call -> {
+            Store.Account account = auth(call);
+            if (account != null) call.reply(200, account.profile);
+        });
+        // Phone change: by a code to the old phone (a permit, then a code to the new one) or by password and a code to the new one.
+        routes.on("POST", "/1\\.\\d/account/change-phone/inspect-old-phone", call -> {
+            Store.Account account = auth(call);
+            if (account == null || !checkCode(call, account.phone)) return;
+            String inspect = Store.randomHex(16);
+            store.phoneInspects.put(inspect, account);
+            JsonObject data = new JsonObject();
+            data.addProperty("inspect", inspect);
+            JsonObject o = new JsonObject();
+            o.add("data", data);
+            o.addProperty("message", "ok");
+            call.reply(200, o);
+        });
+        routes.on("POST", "/1\\.\\d/account/change-phone/use-phone", call -> {
+            Store.Account account = auth(call);
+            if (account == null) return;
+            String inspect = call.field("inspect");
+            if (inspect == null || store.phoneInspects.get(inspect) != account) {
+                call.error(400, 1006, "请先验证原手机号");
+                return;
             }
+            if (checkCode(call) && changePhone(call, account)) store.phoneInspects.remove(inspect);
+        });
+        routes.on("POST", "/1\\.\\d/account/change-phone", call -> {
+            Store.Account account = auth(call);
+            if (account == null) return;
+            if (!String.valueOf(call.field("password")).equals(account.password)) {
+                call.error(400, 1003, "密码错误");
+                return;
+            }
+            if (checkCode(call)) changePhone(call, account);
         });
         routes.on("POST", "/1\\.\\d/account/update-profile", call -> {
             Store.Account account = auth(call);
@@ -96,9 +153,14 @@ public class AccountEndpoints implements Endpoints {
             call.error(400, 1001, "手机号格式不正确");
             return;
         }
+        String ticket = call.field("ticket");
+        if (ticket == null || !String.valueOf(call.field("rand_str")).equals(store.captchaTickets.get(ticket))) {
+            call.error(400, 1007, "图形验证未通过");
+            return;
+        }
         String action = call.field("action");
         String key = Store.randomHex(16);
-        String code = Store.randomDigits(6);
+        String code = Store.randomDigits(4);
         store.smsCodes.put(key, new Store.SmsCode(phone, action, code));
         Log.info("SMS code for " + phone + " (" + action + ", " + ("voice".equals(call.field("type")) ? "voice" : "text")
                 + "): " + code + "  key=" + key);
@@ -109,13 +171,33 @@ public class AccountEndpoints implements Endpoints {
 
     /** Checks captcha_key/captcha_code against the code sent to the body's phone; answers the error itself. */
     private boolean checkCode(Call call) throws IOException {
+        return checkCode(call, call.field("phone"));
+    }
+
+    private boolean checkCode(Call call, String phone) throws IOException {
         String key = call.field("captcha_key");
         Store.SmsCode sms = key == null ? null : store.smsCodes.get(key);
-        if (sms == null || !sms.phone.equals(call.field("phone")) || !sms.code.equals(call.field("captcha_code"))) {
+        if (sms == null || !sms.phone.equals(phone) || !sms.code.equals(call.field("captcha_code"))) {
             call.error(400, 1002, "验证码错误");
             return false;
         }
         store.smsCodes.remove(key);
+        return true;
+    }
+
+    /** Moves the account to the body's phone and answers its profile; false (answered) if that phone is taken. */
+    private boolean changePhone(Call call, Store.Account account) throws IOException {
+        String phone = call.field("phone");
+        if (store.accountsByPhone.containsKey(phone)) {
+            call.error(400, 1005, "该手机号已注册");
+            return false;
+        }
+        store.accountsByPhone.remove(account.phone);
+        account.phone = phone;
+        account.profile.addProperty("phone", phone);
+        store.accountsByPhone.put(phone, account);
+        Log.info("account " + account.id + " changed phone to " + phone);
+        call.reply(200, account.profile);
         return true;
     }
 

@@ -19,7 +19,7 @@ public class Store {
 
     public static class Account {
         public final long id;
-        public final String phone;
+        public String phone;
         public String password;
         /** The profile as the app reads it (User): id, screen_name, avatar, phone, bind_* ... */
         public final JsonObject profile = new JsonObject();
@@ -53,6 +53,10 @@ public class Store {
     public final Map<String, Account> accountsByPhone = new ConcurrentHashMap<>();
     public final Map<String, Account> accountsByToken = new ConcurrentHashMap<>();
     public final Map<String, SmsCode> smsCodes = new ConcurrentHashMap<>();
+    /** Captcha tickets the captcha stand-in was given, with their random strings. */
+    public final Map<String, String> captchaTickets = new ConcurrentHashMap<>();
+    /** Change-phone permits (inspect tokens) given after the old phone was checked. */
+    public final Map<String, Account> phoneInspects = new ConcurrentHashMap<>();
     /** Named documents (app config, splash screen, versions ...), first read from data.json. */
     public final Map<String, JsonElement> documents = new ConcurrentHashMap<>();
     public final Map<String, byte[]> media = new ConcurrentHashMap<>();
