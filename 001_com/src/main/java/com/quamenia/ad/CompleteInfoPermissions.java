@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.syvevan.ui.fragment.CompleteInfoFragment;
 
+import permissions.dispatcher.PermissionRequest;
+
 import java.lang.ref.WeakReference;
 
 /**

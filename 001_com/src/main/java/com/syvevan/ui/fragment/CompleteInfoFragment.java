@@ -35,15 +35,15 @@ import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AvatarCropper;
 import com.quamenia.ad.BitmapUtils;
-import com.quamenia.ad.CompleteInfoFragmentPermissionsDispatcher;
+import com.quamenia.ad.CompleteInfoPermissions;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.Keep;
+import androidx.annotation.Keep;
 import com.quamenia.ad.LoginEvent;
-import com.quamenia.ad.NeedsPermission;
-import com.quamenia.ad.OnPermissionDenied;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
 import com.quamenia.ad.OnPermissionGranted;
-import com.quamenia.ad.OnShowRationale;
-import com.quamenia.ad.PermissionRequest;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
 import com.quamenia.ad.ToastUtils2;
 
 import java.io.File;
@@ -95,10 +95,10 @@ public class CompleteInfoFragment extends BaseEditFragment {
                     case 0:
                         // This goes through the dispatcher instead of calling openCameraForAvatar
                         // directly, so the permission is checked first.
-                        CompleteInfoFragmentPermissionsDispatcher.requestCameraPermissionWithCheck(CompleteInfoFragment.this);
+                        CompleteInfoPermissions.requestCameraPermission(CompleteInfoFragment.this);
                         break;
                     case 1:
-                        CompleteInfoFragmentPermissionsDispatcher.requestStoragePermissionWithCheck(CompleteInfoFragment.this);
+                        CompleteInfoPermissions.requestStoragePermission(CompleteInfoFragment.this);
 
                         break;
                     default:
@@ -261,7 +261,7 @@ public class CompleteInfoFragment extends BaseEditFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        CompleteInfoFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        CompleteInfoPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @OnPermissionDenied(Manifest.permission.CAMERA)
@@ -279,7 +279,7 @@ public class CompleteInfoFragment extends BaseEditFragment {
      */
     @OnPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
     public void requestStoragePermission() {
-        CompleteInfoFragmentPermissionsDispatcher.requestStoragePermissionWithCheck(this);
+        CompleteInfoPermissions.requestStoragePermission(this);
     }
 
     /**
@@ -287,7 +287,7 @@ public class CompleteInfoFragment extends BaseEditFragment {
      */
     @OnPermissionGranted(Manifest.permission.CAMERA)
     public void requestCameraPermission() {
-        CompleteInfoFragmentPermissionsDispatcher.requestCameraPermissionWithCheck(this);
+        CompleteInfoPermissions.requestCameraPermission(this);
     }
 
     /**
