@@ -227,11 +227,14 @@ public class AccountEndpoints implements Endpoints {
         if (!checkCode(call)) return;
         String phone = call.field("phone");
         Store.Account account = store.accountsByPhone.get(phone);
-        if (account == null) {
+        boolean register = account == null;
+        if (register) {
             account = store.createAccount(phone);
             Log.info("account " + account.id + " created by code login: " + phone);
         }
-        call.reply(200, session(account));
+        JsonObject o = session(account);
+        o.addProperty("is_register", register);
+        call.reply(200, o);
     }
 
     /** A new token for the account, in the shape the login screens read. */

@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.SpUtils;
 import rx.Observable;
 import com.quamenia.ad.LoginEvent;
-import com.quamenia.ad.Subscriber2;
+import rx.Subscriber;
 import com.quamenia.ad.CaptchaVerifier;
 
 import java.util.HashMap;
@@ -274,7 +274,7 @@ public class WXBindingPhoneFragment extends BaseFragment {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(new Subscriber2<byte[]>() {
+                .subscribe(new Subscriber<byte[]>() {
                     @Override
                     public void onCompleted() {
 

@@ -279,7 +279,7 @@ public class FindPasswordFragment extends BaseEditFragment {
                             if (element != null && !element.isJsonNull()) {
                                 JsonObject json = element.getAsJsonObject();
                                 if (isVoiceCode) {
-                                    new MaterialDialog.e(mContext)
+                                    new MaterialDialog.Builder(mContext)
                                             .title("语音验证")
                                             .content("请注意接听电话，我们将通过电话告知您语音验证码")
                                             .positiveText("确定")
