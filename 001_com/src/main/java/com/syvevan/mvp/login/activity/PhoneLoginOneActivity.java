@@ -109,7 +109,7 @@ public class PhoneLoginOneActivity extends BaseActivity implements TextWatcher {
                     getTimerHandler(PhoneLoginOneActivity.this).sendEmptyMessage(2);
                     break;
                 case 2:
-                    if (getCountdown(PhoneLoginOneActivity.this) > 0) {
+                    if (setCountdown(PhoneLoginOneActivity.this, getCountdown(PhoneLoginOneActivity.this) - 1) > 0) {
                         getTimerHandler(PhoneLoginOneActivity.this).sendEmptyMessageDelayed(2, 1000);
                     } else {
                         getTimerHandler(PhoneLoginOneActivity.this).sendEmptyMessage(3);
