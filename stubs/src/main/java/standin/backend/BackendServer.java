@@ -26,6 +26,7 @@ public class BackendServer {
                 new AccountEndpoints(),
                 new AppEndpoints(),
                 new MediaEndpoints(),
+                new MineEndpoints(),
                 new DataEndpoints());
     }
 

@@ -1,0 +1,7 @@
+package com.quamenia.ad;
+
+/**
+ * Posted when the account's phone number has changed.
+ */
+public class AccountChangedEvent {
+}

@@ -1,0 +1,526 @@
+// Stand-in for the app's backend: the mine tab's services (profile, feedback, help, policies, door history, faces, key cases, messages, VIP cards, sharing, gold and house).
+package standin.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Shared content (help articles, VIP cards, life services, share cards, buildings, seed key cases and
+ * messages) is read from the store's documents; what a user sends or changes is kept in documents
+ * named "<name>_<account id>" (feedback and help votes in "feedback" and "help_feedback"), so the
+ * operator side (/standin/data/...) shows it.
+ */
+class MineEndpoints implements Endpoints {
+    private static final int PAGE = 10;
+
+    private Store store;
+
+    @Override
+    public void register(Routes routes, Store store) {
+        this.store = store;
+        routes.on("GET", "/1\\.\\d/user/summary", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account != null) call.reply(200, account.profile);
+        });
+        routes.on("POST", "/1\\.\\d/feedback", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonObject feedback = call.json();
+            feedback.addProperty("user_id", account.id);
+            list("feedback").add(feedback);
+            Log.info("feedback from " + account.id + ": " + feedback.get("content"));
+            call.reply(200, new JsonObject());
+        });
+        help(routes);
+        routes.on("GET", "/1\\.\\d/insurance/orders", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonObject o = new JsonObject();
+            o.add("orders", own(account, "insurance_orders"));
+            call.reply(200, o);
+        });
+        openRecords(routes);
+        faces(routes);
+        faceRegister(routes);
+        keyCases(routes);
+        messages(routes);
+        vip(routes);
+        share(routes);
+        routes.on("POST", "/game-api/v1/vgback/gameUserCoins/getUseCoin", call -> game(call, store.documents.get("gold_info")));
+        routes.on("POST", "/wysaas-api/v1/saas/zxwy/roomManages/appHouseWY", call -> game(call, store.documents.get("my_house")));
+    }
+
+    /** The array document of that name, made empty when missing. */
+    private JsonArray list(String name) {
+        return store.documents.computeIfAbsent(name, k -> new JsonArray()).getAsJsonArray();
+    }
+
+    /** The account's own copy of a document, first copied from the shared one (or empty). */
+    private JsonArray own(Store.Account account, String name) {
+        return store.documents.computeIfAbsent(name + "_" + account.id, k -> {
+            JsonElement seed = store.documents.get(name);
+            return seed == null ? new JsonArray() : seed.deepCopy();
+        }).getAsJsonArray();
+    }
+
+    private static JsonObject byId(JsonArray items, String key, String id) {
+        for (JsonElement e : items) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    private static int intQuery(Call call, String name, int def) {
+        String v = call.query().get(name);
+        return v == null || v.isEmpty() ? def : Integer.parseInt(v);
+    }
+
+    /** The {state, message, value} envelope of the game and property services (BaseGameBean). */
+    static void game(Call call, JsonElement value) throws IOException {
+        JsonObject o = new JsonObject();
+        o.addProperty("state", value != null);
+        o.addProperty("message", value != null ? "ok" : "none");
+        o.add("value", value == null ? JsonNull.INSTANCE : value);
+        call.reply(200, o);
+    }
+
+    private void help(Routes routes) {
+        routes.on("GET", "/1\\.\\d/help/article", call -> {
+            JsonArray all = list("help_articles");
+            int page = intQuery(call, "p", 1);
+            JsonArray articles = new JsonArray();
+            for (int i = (page - 1) * PAGE; i < Math.min(all.size(), page * PAGE); i++) articles.add(all.get(i));
+            JsonObject o = new JsonObject();
+            o.addProperty("has_more", page * PAGE < all.size());
+            o.add("articles", articles);
+            call.reply(200, o);
+        });
+        routes.on("GET", "/1\\.\\d/help/article/([\\w-]+)/ident", call -> {
+            JsonObject article = byId(list("help_articles"), "id", call.group(1));
+            if (article == null) call.error(404, 404, "no article " + call.group(1));
+            else call.reply(200, article);
+        });
+        routes.on("POST", "/1\\.\\d/help/article/([\\w-]+)/ident", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonObject vote = new JsonObject();
+            vote.addProperty("article_id", call.group(1));
+            vote.addProperty("user_id", account.id);
+            vote.addProperty("useful", call.field("useful"));
+            list("help_feedback").add(vote);
+            call.reply(200, new JsonObject());
+        });
+    }
+
+    /** Unlock records: uploaded by the key screens, listed newest first by the history screen. */
+    private void openRecords(Routes routes) {
+        routes.on("POST", "/1\\.\\d/record/upload-record", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonObject record = call.json();
+            record.addProperty("id", String.valueOf(store.nextId()));
+            long ms = record.has("unlock_time") ? record.get("unlock_time").getAsLong() : System.currentTimeMillis();
+            record.addProperty("unlock_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(ms)));
+            record.addProperty("unlock_ms", ms);
+            String type = record.has("unlock_type") ? record.get("unlock_type").getAsString() : "";
+            record.addProperty("unlock_type_text", type.startsWith("QR_") ? "二维码开门" : type);
+            own(account, "open_records").add(record);
+            AppEndpoints.base(call, new JsonObject());
+        });
+        routes.on("GET", "/1\\.\\d/record/open-lock-record", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            long from = intQuery(call, "start_time", 0) * 1000L;
+            long to = call.query().containsKey("end_time") ? Long.parseLong(call.query().get("end_time")) * 1000L : Long.MAX_VALUE;
+            JsonArray matching = new JsonArray();
+            JsonArray all = own(account, "open_records");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                long ms = all.get(i).getAsJsonObject().get("unlock_ms").getAsLong();
+                if (ms >= from && ms <= to) matching.add(all.get(i));
+            }
+            AppEndpoints.base(call, page(call, matching, "record"));
+        });
+    }
+
+    /** One page of items as {pagination: {page, per_page, total, total_page}, <key>: [...]}. */
+    private static JsonObject page(Call call, JsonArray items, String key) {
+        int page = intQuery(call, "page", 1);
+        int perPage = intQuery(call, "per_page", PAGE);
+        JsonArray slice = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(items.size(), page * perPage); i++) slice.add(items.get(i));
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("page", page);
+        pagination.addProperty("per_page", perPage);
+        pagination.addProperty("total", items.size());
+        pagination.addProperty("total_page", (items.size() + perPage - 1) / perPage);
+        JsonObject o = new JsonObject();
+        o.add("pagination", pagination);
+        o.add(key, slice);
+        return o;
+    }
+
+    /** Face records: the user's own (users/resident) and the people attached to the user. */
+    private void faces(Routes routes) {
+        routes.on("POST", "/1\\.\\d/users/resident/upload-face-image", call -> {
+            if (AccountEndpoints.auth(call, store) == null) return;
+            String id = MediaEndpoints.save(store, call);
+            JsonObject o = new JsonObject();
+            o.addProperty("cache_key", id);
+            o.addProperty("image_url", MediaEndpoints.url(call, id));
+            AppEndpoints.base(call, o);
+        });
+        routes.on("GET", "/1\\.\\d/users/resident-room", call -> {
+            if (AccountEndpoints.auth(call, store) == null) return;
+            JsonObject o = new JsonObject();
+            o.add("room_list", list("resident_rooms"));
+            AppEndpoints.base(call, o);
+        });
+        routes.on("GET", "/1\\.\\d/users/resident", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonArray own = own(account, "resident");
+            JsonObject o = new JsonObject();
+            o.addProperty("status", own.size() == 0 ? "" : own.get(0).getAsJsonObject().get("status").getAsString());
+            o.add("user_info", own.size() == 0 ? JsonNull.INSTANCE : own.get(0));
+            AppEndpoints.base(call, o);
+        });
+        routes.on("POST", "/1\\.\\d/users/resident", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonArray own = own(account, "resident");
+            JsonObject person = person(call, call.json(), own.size() == 0 ? null : own.get(0).getAsJsonObject());
+            person.addProperty("id", String.valueOf(account.id));
+            if (own.size() == 0) own.add(person);
+            AppEndpoints.base(call, person);
+        });
+        routes.on("GET", "/1\\.\\d/users/resident-attached", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonObject o = new JsonObject();
+            o.add("attached_user", own(account, "resident_attached"));
+            AppEndpoints.base(call, o);
+        });
+        routes.on("POST", "/1\\.\\d/users/resident-attached", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonObject body = call.json();
+            JsonArray attached = own(account, "resident_attached");
+            JsonObject old = body.has("id") ? byId(attached, "id", body.get("id").getAsString()) : null;
+            JsonObject person = person(call, body, old);
+            if (old == null) {
+                person.addProperty("id", String.valueOf(store.nextId()));
+                attached.add(person);
+            }
+            AppEndpoints.base(call, person);
+        });
+        routes.on("DELETE", "/1\\.\\d/users/resident-attached", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonArray attached = own(account, "resident_attached");
+            JsonObject old = byId(attached, "id", String.valueOf(call.query().get("id")));
+            if (old != null) attached.remove(old);
+            AppEndpoints.base(call, old == null ? null : new JsonObject());
+        });
+    }
+
+    /**
+     * A person as the face screens read it, from the form the app sends (name, gender, type,
+     * id_card_number, comment, room_ids "1,2", cache_key of the uploaded face); fields not sent
+     * keep their old values. A changed record waits for review.
+     */
+    private JsonObject person(Call call, JsonObject body, JsonObject old) {
+        JsonObject p = old != null ? old : new JsonObject();
+        for (String key : new String[]{"name", "gender", "type", "id_card_number", "comment"}) {
+            if (body.has(key)) p.add(key, body.get(key));
+        }
+        if (body.has("gender")) p.addProperty("gender_text", "1".equals(body.get("gender").getAsString()) ? "男" : "女");
+        if (body.has("type")) p.addProperty("type_text", body.get("type").getAsString());
+        if (body.has("cache_key")) {
+            String id = body.get("cache_key").getAsString();
+            p.addProperty("face_image", store.media.containsKey(id) ? MediaEndpoints.url(call, id) : "");
+        }
+        if (body.has("room_ids")) {
+            JsonArray residents = new JsonArray();
+            JsonElement ids = body.get("room_ids");
+            String joined = ids.isJsonArray() ? ids.getAsJsonArray().get(0).getAsString() : ids.getAsString();
+            for (String roomId : joined.split(",")) {
+                JsonObject room = byId(list("resident_rooms"), "room_id", roomId.trim());
+                JsonObject r = new JsonObject();
+                r.addProperty("room_id", roomId.trim());
+                r.addProperty("room_full_name", room == null ? roomId.trim() : room.get("room_full_name").getAsString());
+                residents.add(r);
+            }
+            p.add("resident_list", residents);
+        }
+        if (!p.has("resident_list")) p.add("resident_list", new JsonArray());
+        p.addProperty("status", "PENDING_REVIEW");
+        return p;
+    }
+
+    /** The face registration wizard: building data of a corp, the face photo, the application. */
+    private void faceRegister(Routes routes) {
+        routes.on("GET", "/1\\.\\d/bldg-data", call -> {
+            JsonObject o = new JsonObject();
+            o.add("bldgs", names(list("bldg_data")));
+            o.addProperty("has_more", false);
+            call.reply(200, o);
+        });
+        routes.on("GET", "/1\\.\\d/bldg-data/bldg/([\\w-]+)/unit", call -> level(call, "units", call.group(1)));
+        routes.on("GET", "/1\\.\\d/bldg-data/bldg/([\\w-]+)/unit/([\\w-]+)/floor", call -> level(call, "floors", call.group(1), call.group(2)));
+        routes.on("GET", "/1\\.\\d/bldg-data/bldg/([\\w-]+)/unit/([\\w-]+)/floor/([\\w-]+)/room", call ->
+                level(call, "rooms", call.group(1), call.group(2), call.group(3)));
+        routes.on("POST", "/1\\.\\d/corp/upload-face-image", call -> {
+            if (AccountEndpoints.auth(call, store) == null) return;
+            JsonObject o = new JsonObject();
+            o.addProperty("face_image", MediaEndpoints.url(call, MediaEndpoints.save(store, call)));
+            call.reply(200, o);
+        });
+        routes.on("POST", "/1\\.\\d/corp/face-apply/new", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonObject apply = call.json();
+            apply.addProperty("id", String.valueOf(store.nextId()));
+            apply.addProperty("corp_id", call.header("X-CorpID"));
+            apply.addProperty("status", 0);
+            JsonArray own = own(account, "face_apply");
+            own.add(apply);
+            Log.info("face application " + apply.get("id") + " from " + account.id + " for room " + apply.get("room"));
+            call.reply(200, apply);
+        });
+        routes.on("GET", "/1\\.\\d/corp/face-apply", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonArray own = own(account, "face_apply");
+            JsonObject o = new JsonObject();
+            o.add("face_apply", own.size() == 0 ? JsonNull.INSTANCE : own.get(own.size() - 1));
+            call.reply(200, o);
+        });
+    }
+
+    /** The child list (units, floors or rooms) under the given path of building ids. */
+    private void level(Call call, String key, String... path) throws IOException {
+        String[] levels = {"units", "floors", "rooms"};
+        JsonArray items = list("bldg_data");
+        for (int i = 0; i < path.length; i++) {
+            JsonObject item = byId(items, "id", path[i]);
+            if (item == null || !item.has(levels[i])) {
+                call.error(404, 404, "no " + key + " under " + String.join("/", path));
+                return;
+            }
+            items = item.getAsJsonArray(levels[i]);
+        }
+        JsonObject o = new JsonObject();
+        o.add(key, names(items));
+        o.addProperty("has_more", false);
+        call.reply(200, o);
+    }
+
+    private static JsonArray names(JsonArray items) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : items) {
+            JsonObject o = new JsonObject();
+            o.add("id", e.getAsJsonObject().get("id"));
+            o.add("name", e.getAsJsonObject().get("name"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The user's key cases: renamed, toggled (common, sound, shock) and deleted by the user. */
+    private void keyCases(Routes routes) {
+        routes.on("GET", "/1\\.\\d/key/user-key-case", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account != null) AppEndpoints.base(call, own(account, "user_key_cases"));
+        });
+        routes.on("POST", "/1\\.\\d/key/user-key-case", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonObject body = call.json();
+            JsonObject keyCase = body.has("id") ? byId(own(account, "user_key_cases"), "id", body.get("id").getAsString()) : null;
+            if (keyCase == null) {
+                AppEndpoints.base(call, null);
+                return;
+            }
+            for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+                if (e.getKey().equals("id")) continue;
+                JsonElement v = e.getValue();
+                boolean flag = e.getKey().equals("is_commonly") || e.getKey().equals("sound") || e.getKey().equals("shock");
+                keyCase.add(e.getKey(), flag ? new JsonPrimitive(v.getAsString().equals("true") || v.getAsString().equals("1")) : v);
+            }
+            AppEndpoints.base(call, keyCase);
+        });
+        routes.on("DELETE", "/1\\.\\d/key/user-key-case", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonArray cases = own(account, "user_key_cases");
+            JsonObject keyCase = byId(cases, "id", String.valueOf(call.query().get("id")));
+            if (keyCase != null) cases.remove(keyCase);
+            AppEndpoints.base(call, keyCase == null ? null : new JsonObject());
+        });
+    }
+
+    /**
+     * Community notices, newest last in the store. count_num asks for the summary (unread count,
+     * newest notice); page asks for a page of notices, newest first. Reading a notice marks it and
+     * all older ones read.
+     */
+    private void messages(Routes routes) {
+        routes.on("GET", "/1\\.\\d/keys/community-notify", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonArray all = notices(account);
+            if (call.query().containsKey("count_num")) {
+                int unread = 0;
+                for (JsonElement e : all) if (!e.getAsJsonObject().get("read").getAsBoolean()) unread++;
+                JsonObject newest = all.size() == 0 ? null : all.get(all.size() - 1).getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("count", unread);
+                o.addProperty("abstract", newest == null ? "" : newest.get("title").getAsString());
+                o.addProperty("created_at", newest == null ? "" : newest.get("created_at").getAsString());
+                AppEndpoints.base(call, o);
+                return;
+            }
+            int page = intQuery(call, "page", 1);
+            JsonArray data = new JsonArray();
+            for (int i = all.size() - 1 - (page - 1) * PAGE; i >= 0 && i > all.size() - 1 - page * PAGE; i--) {
+                JsonObject n = all.get(i).getAsJsonObject();
+                JsonObject text = new JsonObject();
+                text.add("title", n.get("title"));
+                text.add("comment", n.get("comment"));
+                text.add("created_at", n.get("created_at"));
+                text.add("other", new JsonArray());
+                JsonObject item = new JsonObject();
+                item.add("message_id", n.get("message_id"));
+                item.addProperty("msgtype", "text");
+                item.add("text", text);
+                data.add(item);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("count_num", all.size());
+            o.addProperty("count_page", (all.size() + PAGE - 1) / PAGE);
+            o.addProperty("page", page);
+            o.add("data", data);
+            AppEndpoints.base(call, o);
+        });
+        routes.on("POST", "/1\\.\\d/keys/community-notify", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonArray all = notices(account);
+            String id = call.field("message_id");
+            boolean found = false;
+            for (int i = all.size() - 1; i >= 0; i--) {
+                JsonObject n = all.get(i).getAsJsonObject();
+                found |= n.get("message_id").getAsString().equals(id);
+                if (found) n.addProperty("read", true);
+            }
+            AppEndpoints.base(call, found ? new JsonObject() : null);
+        });
+    }
+
+    /** The account's notices (from document "messages"), each with an id, a time and a read flag. */
+    private JsonArray notices(Store.Account account) {
+        JsonArray all = own(account, "messages");
+        for (JsonElement e : all) {
+            JsonObject n = e.getAsJsonObject();
+            if (!n.has("message_id")) n.addProperty("message_id", String.valueOf(store.nextId()));
+            if (!n.has("created_at")) n.addProperty("created_at", now());
+            if (!n.has("read")) n.addProperty("read", false);
+        }
+        return all;
+    }
+
+    private void vip(Routes routes) {
+        routes.on("GET", "/1\\.1/card/all", call -> cards(call, false));
+        routes.on("GET", "/1\\.1/card/recommend", call -> cards(call, true));
+        routes.on("GET", "/1\\.1/card/vip-cards/([\\w-]+)/ident", call -> {
+            JsonObject card = byId(list("vip_cards"), "id", call.group(1));
+            if (card == null) {
+                call.error(404, 404, "no card " + call.group(1));
+                return;
+            }
+            JsonObject o = new JsonObject();
+            o.add("card", card);
+            call.reply(200, o);
+        });
+        routes.on("GET", "/1\\.1/life/services", call -> {
+            JsonObject o = new JsonObject();
+            o.add("services", list("life_services"));
+            call.reply(200, o);
+        });
+    }
+
+    /** All VIP cards, or the recommended ones (those marked "recommend": true). */
+    private void cards(Call call, boolean recommended) throws IOException {
+        JsonArray cards = new JsonArray();
+        for (JsonElement e : list("vip_cards")) {
+            JsonElement r = e.getAsJsonObject().get("recommend");
+            if (!recommended || (r != null && r.getAsBoolean())) cards.add(e);
+        }
+        JsonObject o = new JsonObject();
+        o.add("cards", cards);
+        call.reply(200, o);
+    }
+
+    /** Share cards, invitations, finished share tasks and the game side's user and friends. */
+    private void share(Routes routes) {
+        routes.on("POST", "/api/1\\.\\d/share-app", call -> {
+            if (AccountEndpoints.auth(call, store) != null) AppEndpoints.base(call, store.documents.get("share_app"));
+        });
+        routes.on("POST", "/api/1\\.\\d/share-poster", call -> {
+            if (AccountEndpoints.auth(call, store) != null) AppEndpoints.base(call, store.documents.get("share_poster"));
+        });
+        routes.on("POST", "/game-api/v1/vgback/inviteRecords/appShareInvitation", call -> {
+            JsonObject invitation = call.json();
+            invitation.addProperty("id", String.valueOf(store.nextId()));
+            list("share_invitations").add(invitation);
+            Log.info("share invitation " + invitation);
+            game(call, new JsonPrimitive(call.base() + "/standin/invite/" + invitation.get("id").getAsString()));
+        });
+        routes.on("POST", "/game-api/v1/vgback/taskManages/appCompleteTask", call -> {
+            JsonObject task = call.json();
+            task.addProperty("at", now());
+            list("completed_tasks").add(task);
+            game(call, new JsonObject());
+        });
+        routes.on("POST", "/game-api/v1/vgback/gameUsers/appGetUserInfo", call -> {
+            Store.Account account = store.accountsByPhone.get(String.valueOf(call.field("mobile")));
+            if (account == null) {
+                game(call, null);
+                return;
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("gameUserId", String.valueOf(account.id));
+            user.add("nickname", account.profile.get("screen_name"));
+            user.add("headImgUrl", account.profile.get("avatar"));
+            user.addProperty("roleModelId", "1");
+            user.addProperty("status", 1);
+            game(call, user);
+        });
+        routes.on("POST", "/game-api/v1/vgback/friendLists/getList", call -> game(call, list("game_friends")));
+        routes.on("POST", "/game-api/v1/vgback/friendLists/getCanAddFriend", call -> {
+            JsonObject o = new JsonObject();
+            o.add("rows", list("game_friends_addable"));
+            game(call, o);
+        });
+        routes.on("POST", "/game-api/v1/vgback/(shareManages/saveMessage|friendRequestRecords/appFriendAdd)", call -> {
+            JsonObject message = call.json();
+            message.addProperty("kind", call.group(1));
+            list("game_messages").add(message);
+            game(call, new JsonObject());
+        });
+    }
+}
