@@ -28,7 +28,8 @@ public class BackendServer {
                 new MediaEndpoints(),
                 new DataEndpoints(),
                 new LockCloudEndpoints(),
-                new AdEndpoints());
+                new AdEndpoints(),
+                new MineEndpoints());
     }
 
     public final Store store = new Store();

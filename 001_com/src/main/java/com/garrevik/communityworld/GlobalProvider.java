@@ -4,10 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Values shared by the app and its game pages (default community, game tokens ...), kept in one
- * preferences file.
+ * Values the app and its game pages share (game user, tokens, the user's phone ...), kept in the
+ * app's "global_provider" preferences.
  */
-public class GlobalProvider {
+public final class GlobalProvider {
+
+    private GlobalProvider() {
+    }
+
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences("global_provider", Context.MODE_PRIVATE);
     }
@@ -16,9 +20,15 @@ public class GlobalProvider {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    /** The saved value, or "" when none is saved. */
+    /**
+     * The stored value, or "" when there is none.
+     */
     public static String getString(Context context, String key) {
-        return prefs(context).getString(key, "");
+        return getString(context, key, "");
+    }
+
+    public static String getString(Context context, String key, String defValue) {
+        return prefs(context).getString(key, defValue);
     }
 
     public static void remove(Context context, String key) {
