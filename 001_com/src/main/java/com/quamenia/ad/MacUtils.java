@@ -3,24 +3,18 @@ package com.quamenia.ad;
 import java.util.Locale;
 
 /**
- * Text formats shown by the app's screens.
+ * Formats for display: prices and the time left until a deadline.
  */
-public final class MacUtils {
+public class MacUtils {
 
-    private MacUtils() {
+    /** A price in yuan with two decimals, e.g. 29.7 gives "¥29.70". */
+    public static String formatPrice(double price) {
+        return String.format(Locale.CHINA, "¥%.2f", price);
     }
 
-    /**
-     * A price in yuan with two decimals, e.g. "¥12.50".
-     */
-    public static String formatPrice(float price) {
-        return formatPrice(price, "¥");
-    }
-
-    /**
-     * A price with two decimals after its unit sign, e.g. formatPrice(12.5f, "$") gives "$12.50".
-     */
-    public static String formatPrice(float price, String unit) {
-        return unit + String.format(Locale.US, "%.2f", price);
+    /** The time from now (ms) to deadline (ms) as hours and minutes, e.g. "23小时59分". */
+    public static String formatTime2String(long now, long deadline) {
+        long minutes = Math.max(0, deadline - now) / 60000;
+        return minutes / 60 + "小时" + minutes % 60 + "分";
     }
 }

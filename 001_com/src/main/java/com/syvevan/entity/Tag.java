@@ -1,7 +1,7 @@
 package com.syvevan.entity;
 
 /**
- * A selectable label, e.g. a feedback type.
+ * A choice shown in a tag list (a goods spec, a repair or complaint tag).
  */
 public class Tag {
     private String name;

@@ -10,25 +10,27 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A FlowLayout of tags made by a ListAdapter. In check mode 1 one tag can be checked, in mode 2
- * several, in mode 0 none; a tap toggles a tag and reports the checked positions.
+ * Shows an adapter's items as tags in rows. Tapping a tag checks it: mode 0 checks nothing, mode 1
+ * one tag at a time (tapping the checked tag unchecks it), mode 2 any number. A checked tag is
+ * shown selected, and each change is reported with the checked positions.
  */
 public class FlowTagLayout extends FlowLayout {
+    public static final int FLOW_TAG_CHECKED_NONE = 0;
+    public static final int FLOW_TAG_CHECKED_SINGLE = 1;
+    public static final int FLOW_TAG_CHECKED_MULTI = 2;
+
+    /** Lets the adapter say which tags start checked. */
+    public interface SelectedPositionChecker {
+        boolean isSelectedPosition(int position);
+    }
 
     public interface OnTagSelectListener {
         void onItemSelect(FlowTagLayout parent, List<Integer> selectedList);
     }
 
-    /**
-     * Lets an adapter say which tags start out checked.
-     */
-    public interface SelectedPositionChecker {
-        boolean isSelectedPosition(int position);
-    }
-
     private ListAdapter adapter;
-    private OnTagSelectListener listener;
-    private int checkedMode;
+    private int tagCheckedMode = FLOW_TAG_CHECKED_NONE;
+    private OnTagSelectListener onTagSelectListener;
     private final List<Integer> checked = new ArrayList<>();
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -45,12 +47,12 @@ public class FlowTagLayout extends FlowLayout {
         super(context, attrs);
     }
 
-    public void setTagCheckedMode(int mode) {
-        this.checkedMode = mode;
+    public void setTagCheckedMode(int tagCheckedMode) {
+        this.tagCheckedMode = tagCheckedMode;
     }
 
-    public void setOnTagSelectListener(OnTagSelectListener listener) {
-        this.listener = listener;
+    public void setOnTagSelectListener(OnTagSelectListener onTagSelectListener) {
+        this.onTagSelectListener = onTagSelectListener;
     }
 
     public ListAdapter getAdapter() {
@@ -70,11 +72,9 @@ public class FlowTagLayout extends FlowLayout {
         return checked.size();
     }
 
-    /**
-     * Checks the tag at position as a tap would.
-     */
+    /** Taps the tag at position, as the user would. */
     public void select(int position) {
-        if (position < getChildCount() && !checked.contains(position)) {
+        if (position >= 0 && position < getChildCount()) {
             toggle(position);
         }
     }
@@ -85,35 +85,37 @@ public class FlowTagLayout extends FlowLayout {
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             View tag = adapter.getView(i, null, this);
-            addView(tag);
-            if (adapter instanceof SelectedPositionChecker
-                    && ((SelectedPositionChecker) adapter).isSelectedPosition(i)) {
+            if (adapter instanceof SelectedPositionChecker && ((SelectedPositionChecker) adapter).isSelectedPosition(i)) {
                 checked.add(i);
                 tag.setSelected(true);
             }
-            tag.setOnClickListener(v -> toggle(position));
+            tag.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    toggle(position);
+                }
+            });
+            addView(tag);
         }
     }
 
     private void toggle(int position) {
-        if (checkedMode == 0) {
+        if (tagCheckedMode == FLOW_TAG_CHECKED_NONE) {
             return;
         }
         if (checked.contains(position)) {
             checked.remove(Integer.valueOf(position));
-            getChildAt(position).setSelected(false);
         } else {
-            if (checkedMode == 1) {
-                for (int i : checked) {
-                    getChildAt(i).setSelected(false);
-                }
+            if (tagCheckedMode == FLOW_TAG_CHECKED_SINGLE) {
                 checked.clear();
             }
             checked.add(position);
-            getChildAt(position).setSelected(true);
         }
-        if (listener != null) {
-            listener.onItemSelect(this, new ArrayList<>(checked));
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setSelected(checked.contains(i));
+        }
+        if (onTagSelectListener != null) {
+            onTagSelectListener.onItemSelect(this, new ArrayList<>(checked));
         }
     }
 }

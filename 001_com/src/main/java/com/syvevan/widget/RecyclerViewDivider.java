@@ -2,8 +2,8 @@ package com.syvevan.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.View;
@@ -12,41 +12,45 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * A divider between list items, made by its Builder: a colour or drawable of a given size, with
- * margins, optionally skipping the first/last items. Orientation 1 (vertical list) draws
- * horizontal lines below items; 0 draws vertical lines right of them. Style 0 divides between
- * items only, 1 also before the first, 2 also after the last, 3 on both ends.
+ * A line (a colour or a drawable) between the items of a list. Style 0 puts it between items
+ * only, 1 also before the first, 2 also after the last, 3 before the first and after the last.
+ * Orientation 1 is a vertical list (lines under items), 0 a horizontal one (lines right of items).
+ * The first startSkipCount and last endSkipCount items get no line.
  */
 public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
+    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Drawable drawable;
+    private int size;
+    private int orientation;
+    private int style;
+    private int marginLeft;
+    private int marginRight;
+    private int startSkipCount;
+    private int endSkipCount;
 
-    private final Builder b;
-
-    private RecyclerViewDivider(Builder builder) {
-        this.b = builder;
+    private boolean hasLine(int position, int count) {
+        return position >= startSkipCount && position < count - endSkipCount
+                && (position < count - 1 || style == 2 || style == 3);
     }
 
-    private boolean skipped(int position, int count) {
-        return position < b.startSkipCount || position >= count - b.endSkipCount;
-    }
-
-    private boolean hasAfter(int position, int count) {
-        return position < count - 1 || b.style == 2 || b.style == 3;
+    private boolean hasLineBefore(int position) {
+        return position == startSkipCount && (style == 1 || style == 3);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildLayoutPosition(view);
+        outRect.set(0, 0, 0, 0);
+        int position = parent.getChildAdapterPosition(view);
         int count = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
-        if (position < 0 || skipped(position, count)) {
-            outRect.set(0, 0, 0, 0);
+        if (position < 0) {
             return;
         }
-        boolean before = position == b.startSkipCount && (b.style == 1 || b.style == 3);
-        int after = hasAfter(position, count) ? b.size : 0;
-        if (b.orientation == 1) {
-            outRect.set(0, before ? b.size : 0, 0, after);
+        int after = hasLine(position, count) ? size : 0;
+        int before = hasLineBefore(position) ? size : 0;
+        if (orientation == 1) {
+            outRect.set(0, before, 0, after);
         } else {
-            outRect.set(before ? b.size : 0, 0, after, 0);
+            outRect.set(before, 0, after, 0);
         }
     }
 
@@ -55,98 +59,121 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
         int count = parent.getAdapter() == null ? 0 : parent.getAdapter().getItemCount();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
-            int position = parent.getChildLayoutPosition(child);
-            if (position < 0 || skipped(position, count) || !hasAfter(position, count)) {
+            int position = parent.getChildAdapterPosition(child);
+            if (position < 0) {
                 continue;
             }
-            if (b.orientation == 1) {
-                b.drawable.setBounds(child.getLeft() + b.marginLeft, child.getBottom(),
-                        child.getRight() - b.marginRight, child.getBottom() + b.size);
-            } else {
-                b.drawable.setBounds(child.getRight(), child.getTop() + b.marginLeft,
-                        child.getRight() + b.size, child.getBottom() - b.marginRight);
+            if (hasLine(position, count)) {
+                if (orientation == 1) {
+                    draw(c, child.getLeft() + marginLeft, child.getBottom(), child.getRight() - marginRight, child.getBottom() + size);
+                } else {
+                    draw(c, child.getRight(), child.getTop(), child.getRight() + size, child.getBottom());
+                }
             }
-            b.drawable.draw(c);
+            if (hasLineBefore(position)) {
+                if (orientation == 1) {
+                    draw(c, child.getLeft() + marginLeft, child.getTop() - size, child.getRight() - marginRight, child.getTop());
+                } else {
+                    draw(c, child.getLeft() - size, child.getTop(), child.getLeft(), child.getBottom());
+                }
+            }
+        }
+    }
+
+    private void draw(Canvas c, int left, int top, int right, int bottom) {
+        if (drawable != null) {
+            drawable.setBounds(left, top, right, bottom);
+            drawable.draw(c);
+        } else {
+            c.drawRect(left, top, right, bottom, paint);
         }
     }
 
     public static class Builder {
         private final Context context;
-        private int orientation = 1;
-        private int style = 0;
-        private Drawable drawable = new ColorDrawable(0xFFD8D8D8);
-        private int size = 1;
-        private int marginLeft;
-        private int marginRight;
-        private int startSkipCount;
-        private int endSkipCount;
+        private final RecyclerViewDivider divider = new RecyclerViewDivider();
 
         public Builder(Context context) {
             this.context = context;
-        }
-
-        private int px(int unit, float value) {
-            return (int) TypedValue.applyDimension(unit, value, context.getResources().getDisplayMetrics());
-        }
-
-        public Builder setOrientation(int orientation) {
-            this.orientation = orientation;
-            return this;
+            divider.size = 1;
+            divider.orientation = 1;
         }
 
         public Builder setStyle(int style) {
-            this.style = style;
+            divider.style = style;
             return this;
         }
 
-        public Builder setColor(int color) {
-            this.drawable = new ColorDrawable(color);
+        public Builder setOrientation(int orientation) {
+            divider.orientation = orientation;
             return this;
         }
 
-        public Builder setColorRes(int colorRes) {
-            return setColor(ContextCompat.getColor(context, colorRes));
-        }
-
-        public Builder setDrawableRes(int drawableRes) {
-            this.drawable = ContextCompat.getDrawable(context, drawableRes);
-            return this;
-        }
-
-        /**
-         * Size in dp.
-         */
+        /** The size in dp. */
         public Builder setSize(float size) {
             return setSize(TypedValue.COMPLEX_UNIT_DIP, size);
         }
 
+        /** The size in the given TypedValue unit (0: px). */
         public Builder setSize(int unit, float size) {
-            this.size = Math.max(1, px(unit, size));
+            divider.size = (int) Math.ceil(TypedValue.applyDimension(unit, size, context.getResources().getDisplayMetrics()));
             return this;
         }
 
+        public Builder setColorRes(int colorRes) {
+            divider.paint.setColor(ContextCompat.getColor(context, colorRes));
+            return this;
+        }
+
+        public Builder setColor(int color) {
+            divider.paint.setColor(color);
+            return this;
+        }
+
+        public Builder setDrawableRes(int drawableRes) {
+            divider.drawable = ContextCompat.getDrawable(context, drawableRes);
+            return this;
+        }
+
+        public Builder setMarginLeft(float dp) {
+            return setMarginLeft(TypedValue.COMPLEX_UNIT_DIP, dp);
+        }
+
+        /** The left margin in the given TypedValue unit. */
         public Builder setMarginLeft(int unit, float margin) {
-            this.marginLeft = px(unit, margin);
+            divider.marginLeft = (int) TypedValue.applyDimension(unit, margin, context.getResources().getDisplayMetrics());
             return this;
         }
 
+        public Builder setMarginRight(float dp) {
+            return setMarginRight(TypedValue.COMPLEX_UNIT_DIP, dp);
+        }
+
+        /** The right margin in the given TypedValue unit. */
         public Builder setMarginRight(int unit, float margin) {
-            this.marginRight = px(unit, margin);
+            divider.marginRight = (int) TypedValue.applyDimension(unit, margin, context.getResources().getDisplayMetrics());
             return this;
         }
 
         public Builder setStartSkipCount(int count) {
-            this.startSkipCount = count;
+            divider.startSkipCount = count;
             return this;
         }
 
         public Builder setEndSkipCount(int count) {
-            this.endSkipCount = count;
+            divider.endSkipCount = count;
             return this;
         }
 
         public RecyclerViewDivider build() {
-            return new RecyclerViewDivider(this);
+            return divider;
+        }
+    }
+
+    /** The same builder under its short name. */
+    public static class b extends Builder {
+        public b(Context context) {
+            super(context);
         }
     }
 }
