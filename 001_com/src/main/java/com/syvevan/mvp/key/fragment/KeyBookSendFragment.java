@@ -18,7 +18,7 @@ import com.syvevan.widget.RecyclerViewDivider;
 import com.quamenia.ad.ContactEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.KeyContracts;
-import com.quamenia.ad.SendKeyPresenter;
+import com.quamenia.ad.KeyPresenter;
 import com.quamenia.ad.SendKeysEvent;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 类描述：发送钥匙
  */
-public class KeyBookSendFragment extends BaseFragment implements KeyContracts.BookSendView {
+public class KeyBookSendFragment extends BaseFragment implements KeyContracts.BookSendKeyView {
 
     @BindView(R.id.rv_contacts)
     public RecyclerView mRecyclerView;
@@ -86,7 +86,7 @@ public class KeyBookSendFragment extends BaseFragment implements KeyContracts.Bo
 
     @Override
     public void initData() {
-        presenter = new SendKeyPresenter(this);
+        presenter = new KeyPresenter(this);
     }
 
     @Override

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Form for issuing a key by QR code. The user picks a role and can set key and code validity
  * windows. On success, the share record is handed on through a sticky event.
  */
-public class KeyCodeFragment extends BaseFragment implements KeyContracts.View {
+public class KeyCodeFragment extends BaseFragment implements KeyContracts.CodeSendKeyView {
 
 
     @BindView(R.id.tv_key_name)

@@ -33,7 +33,7 @@ import com.quamenia.ad.AdPresenter;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.KeyContracts;
 import com.quamenia.ad.KeyPhonePermissions;
-import com.quamenia.ad.KeyPresenterImpl;
+import com.quamenia.ad.KeyPresenter;
 import com.quamenia.ad.MacUtils;
 import com.quamenia.ad.NeedsPermission;
 import com.quamenia.ad.OnPermissionDenied;
@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * READ_CONTACTS and dispatches to the annotated methods below.
  */
 @RuntimePermissions
-public class KeyPhoneFragment extends BaseFragment implements KeyContracts.KeyPhoneView {
+public class KeyPhoneFragment extends BaseFragment implements KeyContracts.PhoneSendKeyView {
     private static final int REQUEST_PICK_CONTACT = 0;
     // 1: picking the begin time, 2: picking the end time
     private int pickTarget;
@@ -86,7 +86,7 @@ public class KeyPhoneFragment extends BaseFragment implements KeyContracts.KeyPh
     private String roleName;
     private String keyId;
     private String keyName;
-    private KeyPresenterImpl presenter;
+    private KeyPresenter presenter;
     private Calendar beginCalendar;
     private Calendar endCalendar;
     private AdPresenter timePicker;
@@ -101,7 +101,7 @@ public class KeyPhoneFragment extends BaseFragment implements KeyContracts.KeyPh
             Key key = getArguments().getParcelable("key");
             keyId = key.getId();
             keyName = key.getName();
-            presenter = new KeyPresenterImpl(this);
+            presenter = new KeyPresenter(this);
         }
     }
 

@@ -16,7 +16,7 @@ import com.syvevan.entity.SendKey;
 import com.syvevan.entity.User;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.KeyContracts;
-import com.quamenia.ad.KeyPresenterImpl;
+import com.quamenia.ad.KeyPresenter;
 import com.quamenia.ad.SendKeyEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.ToastUtils2;
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Confirmation step. It shows the SendKey posted by KeyPhoneFragment and sends it.
  */
-public class KeyPhoneSureFragment extends BaseFragment implements KeyContracts.KeyPhoneSureView {
+public class KeyPhoneSureFragment extends BaseFragment implements KeyContracts.PhoneSendKeySureView {
     @BindView(R.id.iv_user_avatar)
     public ImageView mUserAvatar;
     @BindView(R.id.tv_user_name)
@@ -41,12 +41,12 @@ public class KeyPhoneSureFragment extends BaseFragment implements KeyContracts.K
     public TextView mKeyValid;
     @BindView(R.id.tv_note)
     public TextView mNote;
-    private KeyContracts.KeyPresenter presenter;
+    private KeyContracts.Presenter presenter;
     private SendKey pendingKey;
 
     @Override
     public void initData() {
-        presenter = new KeyPresenterImpl(this);
+        presenter = new KeyPresenter(this);
     }
 
     @Override
