@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
+import com.brarolia.library.EdenApi;
 import com.bumptech.glide.request.RequestOptions;
 import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -92,6 +93,20 @@ public class ZkApp extends Application {
         sFaceImageOptions = new RequestOptions().placeholder(R.mipmap.ic_cardinformation_face).error(R.mipmap.ic_cardinformation_face);
         sRequestOptions = new RequestOptions();
         restoreAccountInfo();
+    }
+
+    private EdenApi edenApi;
+
+    /** Starts the lock library (EdenApi) once; its key store lives in the app's files. */
+    public void initEdenApi(Context context) {
+        if (edenApi == null) {
+            edenApi = EdenApi.getInstance(context.getApplicationContext(), "", "", "eden_keys");
+        }
+    }
+
+    public EdenApi getEdenApi() {
+        initEdenApi(this);
+        return edenApi;
     }
 
     public static DaoSession getDaoInstant() {

@@ -30,13 +30,13 @@ import com.syvevan.entity.Key;
 import com.syvevan.entity.Rssi;
 import com.syvevan.entity.TimeingDeviceBean;
 import com.syvevan.mvp.operationsuccess.bean.GoSuccessBean;
-import com.quamenia.ad.Subscription;
-import com.quamenia.ad.Func1;
+import rx.Subscription;
+import rx.functions.Func1;
 import com.quamenia.ad.CountdownEvent;
-import com.quamenia.ad.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import com.quamenia.ad.BleManager;
-import com.quamenia.ad.TimerManager;
+import com.quamenia.ad.CountDownTimerHelper;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.FoundParkEvent;
@@ -44,7 +44,7 @@ import rx.functions.Action1;
 import com.quamenia.ad.SoundPlayer;
 import org.greenrobot.eventbus.Subscribe;
 import rx.Observable;
-import com.quamenia.ad.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 import com.quamenia.ad.LockSettingsManager;
 import com.quamenia.ad.LockModels;
 import com.quamenia.ad.KeyManagerImpl;
@@ -52,7 +52,7 @@ import com.quamenia.ad.UnlockSuccessEvent;
 import com.quamenia.ad.KeyManager;
 import com.quamenia.ad.DateUtil;
 import com.quamenia.ad.BackgroundFlag;
-import com.quamenia.ad.Subscriber;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -315,7 +315,7 @@ public class OperationService extends Service {
                         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
                         boolean isScreenOn = powerManager.isInteractive();
                         Log.i("LatchBLE", "OperationService - foundDevice: 屏幕是否点亮:" + isScreenOn);
-                        if (isScreenOn && TimerManager.getInstance().isCountDownTimer) {
+                        if (isScreenOn && CountDownTimerHelper.getInstance().isCountDownTimer) {
                             bleManager.startScanDevice();
                             Log.i("LatchBLE", "OperationService - foundDevice: 应用在后台 亮屏 定时器没到期 开始扫描");
                         }

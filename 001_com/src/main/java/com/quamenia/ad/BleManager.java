@@ -1,0 +1,164 @@
+package com.quamenia.ad;
+
+import android.content.Context;
+
+import com.brarolia.library.EdenApi;
+import com.brarolia.library.api.OnConnectCallback;
+import com.brarolia.library.api.OnDisconnectCallback;
+import com.brarolia.library.api.OnFoundDeviceListener;
+import com.brarolia.library.api.OnUserOptParkLockCallback;
+import com.brarolia.library.api.OnUserUnlockCallback;
+import com.brarolia.library.module.Device;
+import com.syvevan.ZkApp;
+import com.syvevan.entity.Key;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.Emitter;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.subjects.PublishSubject;
+
+/**
+ * The lock library (EdenApi) as Rx observables for the unlock service: found devices, disconnects,
+ * connecting, unlocking and moving parking locks. Lift keys are handed to the main screen as events.
+ */
+public class BleManager {
+    private static BleManager instance;
+    /** Seconds a connection may take. */
+    private static final long CONNECT_TIMEOUT = 10;
+
+    private final EdenApi edenApi;
+    private final PublishSubject<Device> foundDevices = PublishSubject.create();
+    private final PublishSubject<Void> disconnects = PublishSubject.create();
+    private Device advertisingDevice;
+
+    private BleManager(Context context) {
+        edenApi = ZkApp.getInstance().getEdenApi();
+        edenApi.setOnFoundDeviceListener(new OnFoundDeviceListener() {
+            @Override
+            public void foundDevice(Device device) {
+                foundDevices.onNext(device);
+            }
+        });
+        edenApi.setOnDisconnectCallback(new OnDisconnectCallback() {
+            @Override
+            public void disconnect(Device device, int status, int type) {
+                disconnects.onNext(null);
+            }
+        });
+    }
+
+    public static synchronized BleManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new BleManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public void startScanDevice() {
+        edenApi.startScanDevice();
+    }
+
+    public Observable<Device> foundDeviceObserver() {
+        return foundDevices;
+    }
+
+    public Observable<Void> disconnectObserver() {
+        return disconnects;
+    }
+
+    public Observable<Device> connectDeviceObserver(final Device device) {
+        return Observable.create(new Action1<Emitter<Device>>() {
+            @Override
+            public void call(final Emitter<Device> emitter) {
+                edenApi.connectDevice(device, CONNECT_TIMEOUT, new OnConnectCallback() {
+                    @Override
+                    public void connectError(int errCode, String desc) {
+                        emitter.onError(new Exception(desc));
+                    }
+
+                    @Override
+                    public void connectSuccess(Device connected) {
+                        emitter.onNext(connected);
+                        emitter.onCompleted();
+                    }
+                });
+            }
+        }, Emitter.BackpressureMode.BUFFER);
+    }
+
+    /** Opens the connected lock; the library answers status 0 and the battery level when it opened. */
+    public Observable<UnlockSuccessEvent> userUnlockObserver(final Device device) {
+        return Observable.create(new Action1<Emitter<UnlockSuccessEvent>>() {
+            @Override
+            public void call(final Emitter<UnlockSuccessEvent> emitter) {
+                edenApi.userUnlock(device, new OnUserUnlockCallback() {
+                    @Override
+                    public void OnUserUnlockCallback(int status, String message, int battery) {
+                        if (status == 0) {
+                            emitter.onNext(new UnlockSuccessEvent(battery, device));
+                            emitter.onCompleted();
+                        } else {
+                            emitter.onError(new Exception(message));
+                        }
+                    }
+                });
+            }
+        }, Emitter.BackpressureMode.BUFFER);
+    }
+
+    /** Raises (up) or lowers the connected parking lock. */
+    public Observable<UnlockSuccessEvent> userOperateParkLockObserver(final Device device, final boolean up) {
+        return Observable.create(new Action1<Emitter<UnlockSuccessEvent>>() {
+            @Override
+            public void call(final Emitter<UnlockSuccessEvent> emitter) {
+                OnUserOptParkLockCallback callback = new OnUserOptParkLockCallback() {
+                    @Override
+                    public void userOptParkLockCallback(int status, String message, int battery) {
+                        if (status == 0) {
+                            emitter.onNext(new UnlockSuccessEvent(battery, device, up ? "lock" : "unlock"));
+                            emitter.onCompleted();
+                        } else {
+                            emitter.onError(new Exception(message));
+                        }
+                    }
+                };
+                if (up) {
+                    edenApi.userParkLock(device, callback);
+                } else {
+                    edenApi.userParkUnlock(device, callback);
+                }
+            }
+        }, Emitter.BackpressureMode.BUFFER);
+    }
+
+    /** A lift controller answered for this key: an advertising still running for another lift stops. */
+    public void responseLCAdvertising(Device device, Key key) {
+        if (advertisingDevice != null && !advertisingDevice.getLockMac().equals(device.getLockMac())
+                && edenApi.isAdvertising()) {
+            edenApi.stopAdvertising();
+        }
+        advertisingDevice = device;
+    }
+
+    /** Lets the main screen pick one of the key's floors and advertise it (SelectFloorSendEvent). */
+    public void startLCAdvertising(Device device, Key key) {
+        advertisingDevice = device;
+        EventBus.getDefault().post(new SelectFloorSendEvent(key.getKeyCaseId(), device, key.getDeviceName(),
+                key.getConfig().getEc().getFloors(), key.getId(), key.getIsLeOrZhi()));
+    }
+
+    /** The key for this lift has expired: nothing is advertised for it. */
+    public void zKeyOverdue(Device device) {
+        if (edenApi.isAdvertising()) {
+            edenApi.stopAdvertising();
+        }
+        advertisingDevice = null;
+    }
+
+    /** A lift caller is in range: the main screen offers to call the lift (LiftCallerEvent). */
+    public void startCallLift(Device device) {
+        EventBus.getDefault().post(new LiftCallerEvent(device));
+    }
+}

@@ -1,0 +1,7 @@
+package com.quamenia.ad;
+
+/**
+ * A lock is about to be connected: screens start the unlock countdown.
+ */
+public class CountdownEvent {
+}
