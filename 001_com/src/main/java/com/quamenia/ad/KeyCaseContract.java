@@ -96,4 +96,21 @@ public interface KeyCaseContract {
 
         void modifyAvatarFail();
     }
+
+    /** The home tab's remote doors and lifts. */
+    interface DoorView {
+        void showProgressDialog(String msg);
+
+        void dismissProgressDialog();
+
+        void IsLongAccessElevatorSuccess(com.syvevan.mvp.main.bean.IsLongAccessBean bean);
+
+        void getLongDoorSuccess(com.syvevan.mvp.mine.bean.LongDoorBean longDoorBean);
+
+        void openLongDoorSuccess(String id);
+
+        void getElevatorListSuccess(java.util.List<com.syvevan.mvp.mine.bean.CallElevatorListBean> callElevatorList);
+
+        void callElevatorSuccess();
+    }
 }

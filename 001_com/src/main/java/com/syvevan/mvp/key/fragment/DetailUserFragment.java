@@ -26,7 +26,7 @@ import com.syvevan.widget.RecyclerViewDivider;
 import com.quamenia.ad.CommentSentEvent;
 import com.quamenia.ad.CustomLoadMoreView;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.s23;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.KeyContracts;
 import com.quamenia.ad.KeyLockPresenter;
 
@@ -217,7 +217,7 @@ public class DetailUserFragment extends BaseFragment implements KeyContracts.Use
      * The event is delivered on the main thread and reloads from the first page, which resets
      * paging.
      */
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(CommentSentEvent refreshEvent) {
         presenter.getLockUsers(key.getLock().getId());
     }

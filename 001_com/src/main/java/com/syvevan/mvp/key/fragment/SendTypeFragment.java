@@ -21,12 +21,12 @@ import com.quamenia.ad.ContactsPermissionHelper;
 import com.quamenia.ad.KeyContracts;
 import com.quamenia.ad.KeyPresenter;
 import com.quamenia.ad.LockModels;
-import com.quamenia.ad.NeedsPermission;
-import com.quamenia.ad.OnNeverAskAgain;
-import com.quamenia.ad.OnPermissionDenied;
-import com.quamenia.ad.OnShowRationale;
-import com.quamenia.ad.PermissionRequest;
-import com.quamenia.ad.RuntimePermissions;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 import com.quamenia.ad.ToastUtils2;
 
 /**

@@ -67,7 +67,7 @@ import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.SelectFloorSendEvent;
 import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.SoundPlayer;
-import com.quamenia.ad.ClickUtils2;
+import com.quamenia.ad.ClickUtils;
 import com.quamenia.ad.NotificationCountEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.LockSettingsManager;
@@ -949,7 +949,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     // Rapid taps skip the refresh. The ai_im tab never triggers it.
-                    if (!ClickUtils2.isFastClick()){
+                    if (!ClickUtils.isFastClick()){
                         if (!("ai_im".equals(titles.get(index).getType())) && ZkApp.isLogin()) {
                             Log.i("发送通知---->>>>", "开始请求");
                             RefreshManager.getInstance(mContext).startRefresh();

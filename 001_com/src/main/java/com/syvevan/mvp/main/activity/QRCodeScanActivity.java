@@ -15,11 +15,11 @@ import com.syvevan.mvp.main.fragment.QRCodeScanFragment;
 import com.quamenia.ad.BitmapUtils;
 import com.quamenia.ad.EventTracker;
 import com.quamenia.ad.Keep;
-import com.quamenia.ad.NeedsPermission;
-import com.quamenia.ad.OnPermissionDenied;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
 import com.quamenia.ad.OnPermissionGranted;
-import com.quamenia.ad.OnShowRationale;
-import com.quamenia.ad.PermissionRequest;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
 import com.quamenia.ad.QRCodeScanPermissions;
 import com.quamenia.ad.ToastUtils2;
 

@@ -84,14 +84,14 @@ import rx.functions.Action1;
 import com.quamenia.ad.QRCodeUtils;
 import org.greenrobot.eventbus.Subscribe;
 import rx.Observable;
-import com.quamenia.ad.NeedsPermission;
-import com.quamenia.ad.OnPermissionDenied;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
 import com.quamenia.ad.LoginEvent;
 import com.quamenia.ad.UnlockSuccessEvent;
 import com.quamenia.ad.KeyListPresenter;
 import com.quamenia.ad.ApiResult;
 import com.quamenia.ad.PermissionUtils2;
-import com.quamenia.ad.Func0;
+import rx.functions.Func0;
 import com.quamenia.ad.WhiteListUtils;
 
 import java.text.SimpleDateFormat;

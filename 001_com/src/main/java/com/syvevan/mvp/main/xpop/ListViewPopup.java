@@ -104,8 +104,8 @@ public class ListViewPopup extends PartShadowPopupView {
     }
 
     @Override
-    public void r() {
-        super.r();
+    protected void onCreate() {
+        super.onCreate();
         stringAdapter = new StringAdapter(R.layout.item_text_view, context, items);
         stringAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

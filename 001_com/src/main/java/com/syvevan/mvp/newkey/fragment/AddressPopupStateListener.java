@@ -4,18 +4,18 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.lxj.xpopup.core.BasePopupView;
 import com.syvevan.R;
-import com.quamenia.ad.ei0;
-import com.quamenia.ad.ImageLoader2;
+import com.lxj.xpopup.interfaces.XPopupCallback;
+import com.bumptech.glide.Glide;
 
 /**
  * Puts the down arrow back when the address popup closes, reversing the up arrow set in
  * showAddressPopup. The other callbacks do nothing, and back presses are not consumed.
  */
-public class AddressPopupStateListener implements ei0 {
+public class AddressPopupStateListener implements XPopupCallback {
     public final HomeKeyCaseFragment f;
     public AddressPopupStateListener(HomeKeyCaseFragment f) { this.f = f; }
     @Override public void onDismiss(BasePopupView popupView) {
-        ImageLoader2.with(f.mContext)
+        Glide.with(f.mContext)
                 .load(R.mipmap.ic_address_down)
                 .apply(new RequestOptions().transforms(new CenterCrop()))
                 .into(f.mIvAddressSelectArrow);

@@ -64,19 +64,19 @@ import com.quamenia.ad.AppForegroundUtil;
 import com.quamenia.ad.RefreshManager;
 import com.quamenia.ad.RemoteAccessDialog;
 import com.quamenia.ad.KeyCaseContract;
-import com.quamenia.ad.CountDownManager;
+import com.quamenia.ad.CountDownTimerHelper;
 import com.quamenia.ad.MacUtils;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.jh0;
+import com.lxj.xpopup.XPopup;
 import com.quamenia.ad.EmptyHolder2;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 import com.quamenia.ad.SpUtils;
-import com.quamenia.ad.StringUtils3;
+import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.KeyListContract;
-import com.quamenia.ad.ClickUtils2;
-import com.quamenia.ad.s23;
+import com.quamenia.ad.ClickUtils;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.KeyCasePresenter;
 import com.quamenia.ad.KeyListChangeEvent;
 import com.quamenia.ad.CommunityNameEvent;
@@ -220,7 +220,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
      */
     private void loadKeyList() {
         communityId = SpUtils.getStringForDefault("CommunityID");
-        if (StringUtils3.isEmpty(communityId)) {
+        if (StringUtils2.isEmpty(communityId)) {
             presenter.setBannerData(createBannerList());
             presenter.setKeyCaseData(createEmptyKeyCaseList());
             presenter.setKeyData(createEmptyKeyList());
@@ -312,7 +312,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
      */
     private void showAddressPopup(View view) {
         if (linkAndZhiList == null || linkAndZhiList.size() == 0) {
-            if (!ClickUtils2.isFastClick() && ZkApp.isLogin()) {
+            if (!ClickUtils.isFastClick() && ZkApp.isLogin()) {
                 Log.i("\u53d1\u9001\u901a\u77e5---->>>>", "\u5f00\u59cb\u8bf7\u6c42");
                 RefreshManager.getInstance(mContext).startRefresh();
             }
@@ -321,10 +321,10 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
                     new ListViewPopup(mContext, linkAndZhiList, new AddressPopupItemListener(this));
 
             // Kept in a field so AddressPopupItemListener can dismiss it after a choice.
-            popupView = new jh0.b(mContext)
+            popupView = new XPopup.Builder(mContext)
                     .setPopupCallback(new AddressPopupStateListener(this)).hasShadowBg(false).atView(mLlAddressSelect).asCustom(listViewPopup).show();
 
-            ImageLoader2.with(mContext)
+            Glide.with(mContext)
                     .load(R.mipmap.ic_address_up)
                     .apply(new RequestOptions().transforms(new CenterCrop()))
                     .into(mIvAddressSelectArrow);
@@ -461,7 +461,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
         }
     }
 
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(LoginEvent event) {
         edenApi.startScanDevice();
     }
@@ -533,10 +533,10 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
      * Re-reads the community list from ZkApp. The title is replaced only by a non-empty name, and
      * an empty list shows the no-community text.
      */
-    @s23(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onSynchronousLinkAndZhiEvent(CommunityNameEvent event) {
         linkAndZhiList = ZkApp.getLinkAndZhiList();
-        if (!StringUtils3.isEmpty(event.getName())) {
+        if (!StringUtils2.isEmpty(event.getName())) {
             mTvAddressSelectTitle.setText(event.getName());
         }
 
@@ -550,7 +550,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
                 // A token is requested when the name or id differs from the last request, or when
                 // the held token is empty or differs from ZkApp's cached one.
                 if (!linkCommunityName.equals(isChe.getName()) || !linkCommunityId.equals(isChe.getId())
-                        || StringUtils3.isEmpty(linkCommunityToken) || !linkCommunityToken.equals(communityToken)) {
+                        || StringUtils2.isEmpty(linkCommunityToken) || !linkCommunityToken.equals(communityToken)) {
                     linkCommunityId = isChe.getId();
                     linkCommunityName = isChe.getName();
                     requestLinkToken("link", isChe.getId());
@@ -573,7 +573,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
     private void requestLinkToken(String server_code, String tenant_id) {
 
         String token = ZkApp.getCommunityToken(tenant_id, server_code);
-        if (!StringUtils3.isEmpty(token)) {
+        if (!StringUtils2.isEmpty(token)) {
             return;
         }
         final JSONObject jsonObject;
@@ -601,7 +601,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
                             Gson gson = new Gson();
                             LinkTokenBean linkTokenBean = gson.fromJson(data, LinkTokenBean.class);
                             if (linkTokenBean != null) {
-                                if (!StringUtils3.isEmpty(linkTokenBean.getAccessToken())) {
+                                if (!StringUtils2.isEmpty(linkTokenBean.getAccessToken())) {
                                     String linkPlusAccessToken = linkTokenBean.getAccessToken();
                                     // The token is cached in ZkApp under "link" and mirrored in
                                     // linkCommunityToken. The sub-tenant and sub-user ids are
@@ -622,7 +622,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
 
     }
 
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onKeyListChange(KeyListChangeEvent event) {
         // Without data only the spinner is stopped; the lists shown stay as they were.
         if (event.hasData) {
@@ -632,7 +632,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
         }
     }
 
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpdateAllLockKeysFoundDeviceEvent(UpdateLockKeysFoundDeviceEvent event) {
         // Skipped until the service is bound. Keys are updated before the rescan so that the scan
         // uses the new set.
@@ -647,7 +647,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
      * Resets the UI to empty data, then clears the service, SDK scanning and local keys, and both
      * key caches.
      */
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void exitEvent(ExitCommunityEvent event) {
         presenter.setBannerData(createBannerList());
         presenter.setKeyCaseData(createEmptyKeyCaseList());
@@ -670,7 +670,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
      * Searches the local keys of type "2". The event MAC is formatted by MacUtils to match
      * getLockMac. Only the first match is operated, with true here and false in parkingLockUp.
      */
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void parkingLockDown(MacAddressHolder event) {
         if (operationService != null) {
             ArrayList<LocalKey> localKeys = operationService.getLocalKeysByType("2");
@@ -684,7 +684,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
         }
     }
 
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void parkingLockUp(ParkingLockUpEvent event) {
         if (operationService != null) {
             ArrayList<LocalKey> localKeys = operationService.getLocalKeysByType("2");
@@ -736,13 +736,13 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
         loadingDialog.show();
     }
 
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void foundDeviceEvent(EmptyHolder2 emptyHolder) {
         operationService.foundDevice();
     }
 
 
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void bluetoothStateEvent(ApiResult event) {
         // Only the on and off states are handled; other Bluetooth states are ignored. The work is
         // posted to the handler and runs later on its looper.
@@ -765,8 +765,8 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
                     public void run() {
                         edenApi.stopScanDevice();
                         // Any running countdown is cancelled together with the scan.
-                        if (CountDownManager.getInstance().isCountDownTimer) {
-                            CountDownManager.getInstance().cancel();
+                        if (CountDownTimerHelper.getInstance().isCountDownTimer) {
+                            CountDownTimerHelper.getInstance().cancel();
                         }
                     }
                 });
@@ -785,7 +785,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
      * Records the unlock, then removes the notification with id 3. The cast requires the host
      * context to be a BaseActivity.
      */
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void unlockSuccess(UnlockSuccessEvent event) {
         recordUnlockLog(event.getMac(), event.getBattery(), event.getAction());
 

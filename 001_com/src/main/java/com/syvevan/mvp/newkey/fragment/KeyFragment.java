@@ -88,7 +88,7 @@ import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.BatteryIconUtils;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 import com.quamenia.ad.FoundParkEvent;
 import rx.functions.Action1;
 import com.quamenia.ad.QRCodeUtils;
@@ -100,7 +100,7 @@ import com.quamenia.ad.LockModels;
 import com.quamenia.ad.AllKeysManager;
 import com.quamenia.ad.UnlockSuccessEvent;
 import com.quamenia.ad.MacAddressHolder;
-import com.quamenia.ad.Func0;
+import rx.functions.Func0;
 import com.quamenia.ad.ParkingLockUpEvent;
 import com.quamenia.ad.EventTracker;
 
@@ -1019,7 +1019,7 @@ public class KeyFragment extends Fragment
             switch (String.valueOf(mLock.getType()))
             {
                 case "0":
-                    ImageLoader2.with(context).load(R.mipmap.key_top_suo).skipMemoryCache(false).into(iv_refresh_data);
+                    Glide.with(context).load(R.mipmap.key_top_suo).skipMemoryCache(false).into(iv_refresh_data);
                     v_ll_long_door.setVisibility(View.GONE);
                     ll_long_door.setVisibility(View.GONE);
 
@@ -1032,7 +1032,7 @@ public class KeyFragment extends Fragment
                     break;
                 case "1":
                 case "6":
-                    ImageLoader2.with(context).load(R.mipmap.key_door).skipMemoryCache(false).into(iv_refresh_data);
+                    Glide.with(context).load(R.mipmap.key_door).skipMemoryCache(false).into(iv_refresh_data);
                     if (mKeysBean.getLock().getFeatures() != null)
                     {
                         if (mKeysBean.getLock().getFeatures().getGateway() != null && mKeysBean.getLock().getFeatures().getGateway().isAvailable())
@@ -1069,7 +1069,7 @@ public class KeyFragment extends Fragment
                     ll_parking_lock_down.setVisibility(View.GONE);
                     break;
                 case "2":
-                    ImageLoader2.with(context).load(R.mipmap.key_parking_lock).skipMemoryCache(false).into(iv_refresh_data);
+                    Glide.with(context).load(R.mipmap.key_parking_lock).skipMemoryCache(false).into(iv_refresh_data);
                     ll_send_key.setVisibility(View.GONE);//停车场锁没有发送钥匙操作
                     v_ll_long_door.setVisibility(View.GONE);
                     ll_long_door.setVisibility(View.GONE);
@@ -1085,7 +1085,7 @@ public class KeyFragment extends Fragment
                     ll_parking_lock_down.setEnabled(false);
                     break;
                 case "4":
-                    ImageLoader2.with(context).load(R.mipmap.key_elevator).skipMemoryCache(false).into(iv_refresh_data);
+                    Glide.with(context).load(R.mipmap.key_elevator).skipMemoryCache(false).into(iv_refresh_data);
                     if (mKeysBean.getLock().getFeatures() != null)
                     {
                         if (mKeysBean.getLock().getFeatures().getGateway() != null && mKeysBean.getLock().getFeatures().getGateway().isAvailable())

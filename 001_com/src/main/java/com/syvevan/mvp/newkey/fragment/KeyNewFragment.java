@@ -100,7 +100,7 @@ import com.quamenia.ad.KeyDataManager;
 import com.quamenia.ad.LockModels;
 import com.quamenia.ad.UnlockSuccessEvent;
 import com.quamenia.ad.MacAddressHolder;
-import com.quamenia.ad.Func0;
+import rx.functions.Func0;
 import com.quamenia.ad.ParkingLockUpEvent;
 import com.quamenia.ad.EventTracker;
 import com.quamenia.ad.DensityUtils;

@@ -82,12 +82,12 @@ import com.quamenia.ad.RefreshManager;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
 import com.quamenia.ad.EventHub;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.MainContract;
 import com.quamenia.ad.LocationPresenter;
-import com.quamenia.ad.ClickUtils2;
+import com.quamenia.ad.ClickUtils;
 import com.quamenia.ad.LocationPermissions;
 import com.quamenia.ad.EventSubscriber;
 import com.quamenia.ad.CommunityNameEvent;
@@ -570,7 +570,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
                 // list. This happens only for logged-in users and is skipped when taps come too
                 // fast.
                 if (communityList == null || communityList.size() == 0) {
-                    if (!ClickUtils2.isFastClick()) {
+                    if (!ClickUtils.isFastClick()) {
                         if (ZkApp.isLogin()) {
 
                             Log.i("发送通知---->>>>", "开始请求");
@@ -615,7 +615,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
 
                         @Override
                         public void onDismiss(BasePopupView popupView) {
-                            ImageLoader2.with(mContext)
+                            Glide.with(mContext)
                                     .load(R.mipmap.ic_address_down)
                                     .apply(new RequestOptions()
                                             .transforms(new CenterCrop()))
@@ -660,7 +660,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
 
                     // The arrow points up while the list is open. onDismiss swaps it back to the
                     // down arrow however the popup closes.
-                    ImageLoader2.with(mContext)
+                    Glide.with(mContext)
                             .load(R.mipmap.ic_address_up)
                             .apply(new RequestOptions()
                                     .transforms(new CenterCrop()))

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvevan.R;
 import com.syvevan.mvp.operationsuccess.bean.OpenDoorShoppingBean;
-import com.quamenia.ad.ku1;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class SuccessShoppingAdapter extends RecyclerView.Adapter<SuccessShopping
         // Height is width over ratio, truncated: 300 px at 1.5 gives 200, and at 0.7 gives 428.
         layoutParams.height = (int) (layoutParams.width / indexImgSize);
         holder.imgAppIcon.setLayoutParams(layoutParams);
-        ku1.with(context).load(products.get(position).getIndexImg()).error(R.drawable.app_icon_def).into(holder.imgAppIcon);
+        Glide.with(context).load(products.get(position).getIndexImg()).error(R.drawable.app_icon_def).into(holder.imgAppIcon);
         holder.textViewAppName.setText(products.get(position).getName());
 
         // Uses Double.toString formatting, so 20 shows as "20.0".

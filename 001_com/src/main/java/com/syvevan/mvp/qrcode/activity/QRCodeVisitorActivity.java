@@ -39,7 +39,7 @@ import com.quamenia.ad.RetrofitClient;
 import com.quamenia.ad.ResponseObserver;
 import com.quamenia.ad.ToastUtils2;
 import com.quamenia.ad.PopupBuilder;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.StatusBarUtil;
@@ -202,7 +202,7 @@ public class QRCodeVisitorActivity extends BaseActivity {
         qrCodeString = qrCode.get(2);
         Bitmap icon = BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher_new);
         qrCodeBitmap = QRCodeUtils2.createQRCode(qrCodeString, 600, 600, icon);
-        ImageLoader2.with(this).load(qrCodeBitmap).skipMemoryCache(false).into(image_qr);
+        Glide.with(this).load(qrCodeBitmap).skipMemoryCache(false).into(image_qr);
         tv_time_end.setText(qrCode.get(1));
     }
 

@@ -20,12 +20,12 @@ import com.syvevan.mvp.qrcodeauthentication.fragment.QRScanAuthenicationFragment
 import com.quamenia.ad.BitmapUtils;
 import com.quamenia.ad.EventTracker;
 import com.quamenia.ad.Keep;
-import com.quamenia.ad.NeedsPermission;
-import com.quamenia.ad.OnPermissionDenied;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
 import com.quamenia.ad.OnPermissionGranted;
-import com.quamenia.ad.OnShowRationale;
+import permissions.dispatcher.OnShowRationale;
 import com.quamenia.ad.PermissionHelper;
-import com.quamenia.ad.PermissionRequest;
+import permissions.dispatcher.PermissionRequest;
 import com.quamenia.ad.ToastUtils2;
 
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvevan.R;
 import com.syvevan.mvp.main.bean.QrUserAuthenicationBean;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -80,9 +80,9 @@ public class CheFloorAdapter extends RecyclerView.Adapter<CheFloorAdapter.Header
         holder.tv_floor_name.setText(floorList.get(position).getName());
 
         if (floorList.get(position).isChe()) {
-            ImageLoader2.with(context).load(R.mipmap.qr_che_floor_true).into(holder.face_icon);
+            Glide.with(context).load(R.mipmap.qr_che_floor_true).into(holder.face_icon);
         } else {
-            ImageLoader2.with(context).load(R.mipmap.qr_che_floor_false).into(holder.face_icon);
+            Glide.with(context).load(R.mipmap.qr_che_floor_false).into(holder.face_icon);
         }
 
         // Only the last row hides its divider; with 3 items, only position 2 has none. Both

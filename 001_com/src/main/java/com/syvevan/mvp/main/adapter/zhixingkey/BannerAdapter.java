@@ -22,7 +22,7 @@ import com.tmall.ultraviewpager.UltraViewPager;
 import com.syvevan.R;
 import com.syvevan.mvp.main.bean.BannerBean;
 import com.quamenia.ad.AdConfigManager;
-import com.quamenia.ad.ItemLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 import com.quamenia.advert.BannerAd;
 import com.quamenia.listener.AdLoadListener;
 import com.quamenia.listener.AdViewListener;
@@ -39,7 +39,7 @@ public class BannerAdapter extends DelegateAdapter.Adapter<BannerAdapter.BannerV
     private static final String TAG = "BannerAdapter";
     
     private final Context context;
-    private final ItemLayoutHelper layoutHelper;
+    private final LayoutHelper layoutHelper;
     private List<BannerBean> bannerList;
     private BannerClickListener clickListener;
 
@@ -49,7 +49,7 @@ public class BannerAdapter extends DelegateAdapter.Adapter<BannerAdapter.BannerV
      * @param mContext 当前Activity上下文
      * @param mHelper  该布局的LayoutHelper
      */
-    public BannerAdapter(final Context mContext, final ItemLayoutHelper mHelper) {
+    public BannerAdapter(final Context mContext, final LayoutHelper mHelper) {
         this.context = mContext;
         this.layoutHelper = mHelper;
     }
@@ -262,7 +262,7 @@ public class BannerAdapter extends DelegateAdapter.Adapter<BannerAdapter.BannerV
     }
 
     @Override
-    public ItemLayoutHelper onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 }

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.syvevan.R;
 import com.syvevan.mvp.main.bean.BannerBean;
 import com.quamenia.ad.ClickUtils;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.tmall.ultraviewpager.UltraViewPager;
 import com.syvevan.R;
 import com.syvevan.mvp.main.bean.UserKeyCaseBean;
-import com.quamenia.ad.ItemLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class KayAdapter extends DelegateAdapter.Adapter<KayAdapter.KeyCaseViewHolder> implements KeyPagerAdapter.OnKeyClickListener {
     private final Context context;
-    private final ItemLayoutHelper layoutHelper;
+    private final LayoutHelper layoutHelper;
     private List<UserKeyCaseBean> items;
     private KeyCaseClickListener clickListener;
     private int width;
@@ -40,7 +40,7 @@ public class KayAdapter extends DelegateAdapter.Adapter<KayAdapter.KeyCaseViewHo
      * @param mContext 当前Activity上下文
      * @param mHelper  该布局的LayoutHelper
      */
-    public KayAdapter(final Context mContext, final ItemLayoutHelper mHelper,int w) {
+    public KayAdapter(final Context mContext, final LayoutHelper mHelper,int w) {
         this.context = mContext;
         this.layoutHelper = mHelper;
         this.width=w;
@@ -159,7 +159,7 @@ public class KayAdapter extends DelegateAdapter.Adapter<KayAdapter.KeyCaseViewHo
     }
 
     @Override
-    public ItemLayoutHelper onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 }

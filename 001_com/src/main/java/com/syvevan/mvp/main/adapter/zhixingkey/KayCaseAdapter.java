@@ -18,7 +18,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.tmall.ultraviewpager.UltraViewPager;
 import com.syvevan.R;
 import com.syvevan.mvp.main.bean.UserKeyCaseBean;
-import com.quamenia.ad.ItemLayoutHelper;
+import com.alibaba.android.vlayout.LayoutHelper;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
 public class KayCaseAdapter extends DelegateAdapter.Adapter<KayCaseAdapter.KeyCaseViewHolder>
         implements KeyCasePagerAdapter.OnKeyCaseClickListener {
     private final Context context;
-    private final ItemLayoutHelper layoutHelper;
+    private final LayoutHelper layoutHelper;
     private List<UserKeyCaseBean> items;
     private KeyCaseActionListener clickListener;
     private int width;
@@ -41,7 +41,7 @@ public class KayCaseAdapter extends DelegateAdapter.Adapter<KayCaseAdapter.KeyCa
      * @param mContext 当前Activity上下文
      * @param mHelper  该布局的LayoutHelper
      */
-    public KayCaseAdapter(final Context mContext, final ItemLayoutHelper mHelper, int w) {
+    public KayCaseAdapter(final Context mContext, final LayoutHelper mHelper, int w) {
         this.context = mContext;
         this.layoutHelper = mHelper;
         this.width = w;
@@ -193,7 +193,7 @@ public class KayCaseAdapter extends DelegateAdapter.Adapter<KayCaseAdapter.KeyCa
     }
 
     @Override
-    public ItemLayoutHelper onCreateLayoutHelper() {
+    public LayoutHelper onCreateLayoutHelper() {
         return layoutHelper;
     }
 }

@@ -19,7 +19,7 @@ import com.syvevan.mvp.login.UserActivity;
 import com.syvevan.mvp.main.bean.UserKeyCaseBean;
 import com.syvevan.mvp.qrcodeauthentication.activity.QRScanAuthenicationActivity;
 import com.quamenia.ad.ClickUtils;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.DensityUtils;
 
@@ -106,7 +106,7 @@ public class KeyCasePagerAdapter extends PagerAdapter {
             tv_tongyong.setVisibility(View.GONE);
             tv_user_type.setVisibility(View.GONE);
             tv_user_time.setVisibility(View.GONE);
-            ImageLoader2.with(context).load(   R.mipmap.new_key_case_bg_icon)
+            Glide.with(context).load(   R.mipmap.new_key_case_bg_icon)
                     .skipMemoryCache(false).into(imgEv);
             lin_null_data.setVisibility(View.VISIBLE);
             no_data_title.setText("智行钥匙包");
@@ -132,11 +132,11 @@ public class KeyCasePagerAdapter extends PagerAdapter {
             // Any key_range other than 1 is treated as a property key, which also hides the visit
             // entry.
             if (keyCases.get(position).getKey_range()!=1){//物业钥匙
-                ImageLoader2.with(context).load(   R.mipmap.new_key_manage_bg_icon)
+                Glide.with(context).load(   R.mipmap.new_key_manage_bg_icon)
                         .skipMemoryCache(false).into(imgEv);
                 lin_key_visit.setVisibility(View.GONE);
             }else{//智行钥匙
-                ImageLoader2.with(context).load(   R.mipmap.new_key_case_bg_icon)
+                Glide.with(context).load(   R.mipmap.new_key_case_bg_icon)
                         .skipMemoryCache(false).into(imgEv);
                 lin_key_visit.setVisibility(View.VISIBLE);
             }

@@ -19,7 +19,7 @@ import com.syvevan.mvp.login.UserActivity;
 import com.syvevan.mvp.main.bean.UserKeyCaseBean;
 import com.syvevan.mvp.qrcodeauthentication.activity.QRScanAuthenicationActivity;
 import com.quamenia.ad.ClickUtils;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.DensityUtils;
 
@@ -106,7 +106,7 @@ public class KeyPagerAdapter extends PagerAdapter {
             tv_tongyong.setVisibility(View.GONE);
             tv_user_type.setVisibility(View.GONE);
             tv_user_time.setVisibility(View.GONE);
-            ImageLoader2.with(context).load(R.mipmap.new_key_bg_icon).skipMemoryCache(false).into(imgEv);
+            Glide.with(context).load(R.mipmap.new_key_bg_icon).skipMemoryCache(false).into(imgEv);
             lin_null_data.setVisibility(View.VISIBLE);
             no_data_title.setText("智行钥匙");
             no_data_des.setText("无钥匙权限");
@@ -129,20 +129,20 @@ public class KeyPagerAdapter extends PagerAdapter {
             //{商品类型分类：1 智行钥匙 2 物业钥匙}
             if (keyCases.get(position).getKey_range() != 1) {//物业钥匙
                 // Any key_range other than 1 counts as a property key here.
-                ImageLoader2.with(context).load(R.mipmap.new_key_manage_bg_icon).skipMemoryCache(false).into(imgEv);
+                Glide.with(context).load(R.mipmap.new_key_manage_bg_icon).skipMemoryCache(false).into(imgEv);
             } else {//智行钥匙
                 // The type label is set only for "elevator" and "access". An empty key_type loads
                 // the default image with the label left as inflated.
                 if (StringUtils2.isEmpty(keyCases.get(position).getKey_type())) {
-                    ImageLoader2.with(context).load(R.mipmap.new_key_bg_icon).skipMemoryCache(false).into(imgEv);
+                    Glide.with(context).load(R.mipmap.new_key_bg_icon).skipMemoryCache(false).into(imgEv);
                 } else if ("elevator".equals(keyCases.get(position).getKey_type())) {
                     //钥匙类型
                     tv_key_type.setText("梯控");
-                    ImageLoader2.with(context).load(R.mipmap.new_key_bg_icon).skipMemoryCache(false).into(imgEv);
+                    Glide.with(context).load(R.mipmap.new_key_bg_icon).skipMemoryCache(false).into(imgEv);
                 } else if ("access".equals(keyCases.get(position).getKey_type())) {
                     //钥匙类型
                     tv_key_type.setText("门禁");
-                    ImageLoader2.with(context).load(R.mipmap.new_key_bg_icon).skipMemoryCache(false).into(imgEv);
+                    Glide.with(context).load(R.mipmap.new_key_bg_icon).skipMemoryCache(false).into(imgEv);
                 }
             }
 
