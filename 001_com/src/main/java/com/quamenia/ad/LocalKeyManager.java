@@ -2,6 +2,7 @@ package com.quamenia.ad;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 
 import android.annotation.SuppressLint;

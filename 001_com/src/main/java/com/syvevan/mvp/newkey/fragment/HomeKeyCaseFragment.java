@@ -77,7 +77,7 @@ import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.KeyListContract;
 import com.quamenia.ad.ClickUtils;
 import org.greenrobot.eventbus.Subscribe;
-import com.quamenia.ad.KeyCasePresenter;
+import com.quamenia.ad.HomeKeyCasePresenter;
 import com.quamenia.ad.KeyListChangeEvent;
 import com.quamenia.ad.CommunityNameEvent;
 import com.quamenia.ad.LocalKeyManager;
@@ -139,7 +139,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
 
 
     private LoadingDialog loadingDialog;
-    private KeyCasePresenter presenter;
+    private HomeKeyCasePresenter presenter;
 
     private OperationService operationService;
     private EdenApi edenApi;
@@ -279,7 +279,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
 
         OperationService.isExecute = true;
 
-        presenter = new KeyCasePresenter(this, this);
+        presenter = new HomeKeyCasePresenter(this, this);
         presenter.initRecyclerView(recyclerView, mContext);
 
         initRefreshLayout();
@@ -861,7 +861,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
         ToastUtils2.showMessage("\u7535\u68af\u547c\u53eb\u6210\u529f");
     }
 
-    public static KeyCasePresenter getPresenter(HomeKeyCaseFragment fragment) {
+    public static HomeKeyCasePresenter getPresenter(HomeKeyCaseFragment fragment) {
         return fragment.presenter;
     }
 

@@ -77,7 +77,7 @@ import com.syvevan.ui.activity.MallTypeOneActivity;
 import com.syvevan.widget.QRCodeDialog;
 import com.syvevan.widget.ShowPwdDialog;
 import com.quamenia.ad.ApiResponseCallback;
-import com.quamenia.ad.AppGlobals;
+import com.quamenia.ad.KeyHolder;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AppForegroundUtil;
 import com.quamenia.ad.CountdownEvent;
@@ -97,7 +97,7 @@ import rx.Observable;
 import com.quamenia.ad.LockSettingsManager;
 import com.quamenia.ad.LocalKeyManager;
 import com.quamenia.ad.LockModels;
-import com.quamenia.ad.AllKeysManager;
+import com.quamenia.ad.KeyDataManager;
 import com.quamenia.ad.UnlockSuccessEvent;
 import com.quamenia.ad.MacAddressHolder;
 import rx.functions.Func0;
@@ -502,11 +502,11 @@ public class KeyFragment extends Fragment
                                 }
                                 if (keysList != null && !keysList.isEmpty())
                                 {
-                                    if (AppGlobals.KEY_POSITION >= keysList.size())
+                                    if (KeyHolder.KEY_POSITION >= keysList.size())
                                     {
-                                        AppGlobals.KEY_POSITION = 0;
+                                        KeyHolder.KEY_POSITION = 0;
                                     }
-                                    mKeysBean = keysList.get(AppGlobals.KEY_POSITION);
+                                    mKeysBean = keysList.get(KeyHolder.KEY_POSITION);
                                     getCorpSettings();
                                     mKeysBean.setKeyCheckOpt(true);
                                     populateKeyItems();
@@ -514,7 +514,7 @@ public class KeyFragment extends Fragment
                                 }
                                 else
                                 {
-                                    AppGlobals.mKeysBeanList = null;
+                                    KeyHolder.mKeysBeanList = null;
                                     EventBus.getDefault().post(new HomeMenuHideMessage(1));
                                     llKey.setVisibility(View.GONE);
                                     llKeyEmpty.setVisibility(View.VISIBLE);
@@ -530,8 +530,8 @@ public class KeyFragment extends Fragment
                                     }
                                 }
                                 LocalKeyManager.getInstance((Activity) context).LeKaiDate(leKey, "le");
-                                AllKeysManager.getInstance((Activity) context).LeKaiDate(keysList);
-                                AppGlobals.mKeysBeanList = leKey;
+                                KeyDataManager.getInstance((Activity) context).LeKaiDate(keysList);
+                                KeyHolder.mKeysBeanList = leKey;
                                 EventBus.getDefault().post(new HomeMenuHideMessage(1));
                             }
                             else
@@ -551,7 +551,7 @@ public class KeyFragment extends Fragment
                     public void onError(Response<String> response)
                     {
                         super.onError(response);
-                        AppGlobals.mKeysBeanList = null;
+                        KeyHolder.mKeysBeanList = null;
                         EventBus.getDefault().post(new HomeMenuHideMessage(1));
                         refreshLayout.setRefreshing(false);
                     }
@@ -737,7 +737,7 @@ public class KeyFragment extends Fragment
                         keysList.get(postition).setKeyCheckOpt(true);
                         mKeysBean = keysList.get(postition);
                         getCorpSettings();//获取item的时候获取物业的功能
-                        AppGlobals.KEY_POSITION = postition;
+                        KeyHolder.KEY_POSITION = postition;
                         updateKeyDetails();
                         populateKeyItems();
                     }
@@ -1350,11 +1350,11 @@ public class KeyFragment extends Fragment
         {
             // 获取当前连接锁对应的钥匙Id
             String keyId = null;
-            for (int i = 0; i < AppGlobals.mKeysBeanList.size(); i++)
+            for (int i = 0; i < KeyHolder.mKeysBeanList.size(); i++)
             {
-                if (AppGlobals.mKeysBeanList.get(i).getLock().getMacAddress().equals(macAddress))
+                if (KeyHolder.mKeysBeanList.get(i).getLock().getMacAddress().equals(macAddress))
                 {
-                    keyId = AppGlobals.mKeysBeanList.get(i).getId();
+                    keyId = KeyHolder.mKeysBeanList.get(i).getId();
                     break;
                 }
             }
@@ -1452,11 +1452,11 @@ public class KeyFragment extends Fragment
                             keysList.clear();
                             keysList.addAll(keys);
 
-                            if (AppGlobals.KEY_POSITION >= keys.size())
+                            if (KeyHolder.KEY_POSITION >= keys.size())
                             {
-                                AppGlobals.KEY_POSITION = 0;
+                                KeyHolder.KEY_POSITION = 0;
                             }
-                            mKeysBean = keys.get(AppGlobals.KEY_POSITION);
+                            mKeysBean = keys.get(KeyHolder.KEY_POSITION);
                             getCorpSettings();
                             mKeysBean.setKeyCheckOpt(true);
                             populateKeyItems();

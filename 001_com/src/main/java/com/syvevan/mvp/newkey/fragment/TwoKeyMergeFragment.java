@@ -81,7 +81,7 @@ import com.quamenia.ad.PopupBuilder;
 import com.quamenia.ad.RefreshManager;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.Glide;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
@@ -89,7 +89,7 @@ import com.quamenia.ad.MainContract;
 import com.quamenia.ad.LocationPresenter;
 import com.quamenia.ad.ClickUtils;
 import com.quamenia.ad.LocationPermissions;
-import com.quamenia.ad.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.CommunityNameEvent;
 import com.quamenia.ad.PermissionGranted;
 import com.quamenia.ad.PermissionDenied;
@@ -374,8 +374,8 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The guard keeps the fragment from being registered twice on the event hub.
-        if (!EventHub.getDefault().isRegistered(this)) {
-            EventHub.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -383,7 +383,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
     /**
      * 蓝牙状态变化时更新蓝牙提示
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void bluetoothStateEvent(ApiResult bean) {
         // Only the final states matter here. STATE_OFF shows the Bluetooth warning, STATE_ON hides
         // it, and the transitional states leave it as it is.
@@ -409,7 +409,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
      * @param bean bean
      */
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeKeyList(ChangeKeyListEvent bean) {
 
         // The list is refilled in place rather than replaced, so this field keeps pointing to the
@@ -430,7 +430,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
      * @apiDescription 刷新消息数量
      * @apiGroup listenner
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeMessageNum(ChangeMessageSumBean bean) {
         // A count of zero or less hides the badge rather than showing "0".
         if (bean.getSum() > 0) {
@@ -447,7 +447,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
      * @apiDescription 退出小区
      * @apiGroup listenner
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void exitEvent(ExitCommunityEvent bean) {
         tvAddress.setText("暂无小区");
         // After the user exits the community the list is emptied, so the next tap on the address
@@ -675,7 +675,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
                 dialogKeyList.setCheckListener(new DialogKeyList.CheckListener() {
                     @Override
                     public void setOnClick(int postin) {
-                        EventHub.getDefault().post(new SelectKeyEvnet(postin));
+                        EventBus.getDefault().post(new SelectKeyEvnet(postin));
                         for (int i = 0; i < keyList.size(); i++) {
                             if (keyList.get(i).isKeyCheckOpt()) {
                                 keyList.get(i).setKeyCheckOpt(false);
@@ -734,7 +734,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
     /**
      * 同步所选小区数据
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN_ORDERED)
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     public void onSynchronousLinkAndZhiEvent(CommunityNameEvent event) {
         // MAIN_ORDERED queues delivery on the main thread even when the event is posted from the
         // main thread, so the handler never runs inside the poster's call.

@@ -56,7 +56,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         ImageView iv = item.findViewById(R.id.imageViewBanner);
         // getPicUrl must hold a decimal integer string; anything else makes Integer.valueOf throw
         // NumberFormatException while the page is created.
-        ImageLoader2
+        Glide
                 .with(context)
                 .load(Integer.valueOf(banners.get(position).getPicUrl()))
                 .skipMemoryCache(false)

@@ -1,0 +1,12 @@
+package com.quamenia.ad;
+
+/**
+ * The number of unread notifications.
+ */
+public class NotificationCountEvent {
+    public final int count;
+
+    public NotificationCountEvent(int count) {
+        this.count = count;
+    }
+}
