@@ -17,4 +17,31 @@ public class MacUtils {
         long minutes = Math.max(0, deadline - now) / 60000;
         return minutes / 60 + "小时" + minutes % 60 + "分";
     }
+
+    /** A MAC as the server writes it ("AABBCCDDEEFF") in the lock library's form ("AA:BB:CC:DD:EE:FF"). */
+    public static String formatMacAddress(String mac) {
+        if (mac == null || mac.contains(":")) {
+            return mac;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < mac.length(); i += 2) {
+            if (sb.length() > 0) {
+                sb.append(':');
+            }
+            sb.append(mac, i, Math.min(i + 2, mac.length()));
+        }
+        return sb.toString().toUpperCase(Locale.ROOT);
+    }
+
+    /** A phone-book number as a plain mobile number: digits only, without the +86 / 86 country prefix. */
+    public static String filterDstPhone(String number) {
+        if (number == null) {
+            return "";
+        }
+        String digits = number.replaceAll("[^0-9]", "");
+        if (digits.length() == 13 && digits.startsWith("86")) {
+            digits = digits.substring(2);
+        }
+        return digits;
+    }
 }

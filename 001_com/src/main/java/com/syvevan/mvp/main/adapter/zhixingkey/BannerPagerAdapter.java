@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.syvevan.R;
 import com.syvevan.mvp.main.bean.BannerBean;
 import com.quamenia.ad.ClickUtils;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         ImageView iv = item.findViewById(R.id.imageViewBanner);
         // getPicUrl must hold a decimal integer string; anything else makes Integer.valueOf throw
         // NumberFormatException while the page is created.
-        ImageLoader2
+        Glide
                 .with(context)
                 .load(Integer.valueOf(banners.get(position).getPicUrl()))
                 .skipMemoryCache(false)
