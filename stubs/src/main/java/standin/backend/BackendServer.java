@@ -29,7 +29,9 @@ public class BackendServer {
                 new MallEndpoints(),
                 new PropertyEndpoints(),
                 new DataEndpoints(),
-                new LockCloudEndpoints());
+                new LockCloudEndpoints(),
+                new AdEndpoints(),
+                new MineEndpoints());
     }
 
     public final Store store = new Store();

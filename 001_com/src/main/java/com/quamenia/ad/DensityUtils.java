@@ -3,7 +3,7 @@ package com.quamenia.ad;
 import android.content.Context;
 
 /**
- * Converts dp to pixels.
+ * Density-independent pixels to pixels.
  */
 public class DensityUtils {
 

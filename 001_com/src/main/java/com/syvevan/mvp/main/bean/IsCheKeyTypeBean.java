@@ -1,12 +1,12 @@
 package com.syvevan.mvp.main.bean;
 
 /**
- * A key type of the key-case filter and whether it is the one chosen.
+ * One key-case filter of the key type popup: id, whether it is checked, and its label.
  */
 public class IsCheKeyTypeBean {
-    private int id;
+    private final int id;
     private boolean che;
-    private String name;
+    private final String name;
 
     public IsCheKeyTypeBean(int id, boolean che, String name) {
         this.id = id;

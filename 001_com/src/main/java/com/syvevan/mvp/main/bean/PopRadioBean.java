@@ -1,8 +1,8 @@
 package com.syvevan.mvp.main.bean;
 
 /**
- * A choice of a radio popup (name shown, value sent) and whether it is chosen; a room choice
- * also carries its ids.
+ * One choice of a radio/multi-check popup: a label with its value (gender, resident type), or a
+ * room (id, room_id and full name); che is whether it is checked.
  */
 public class PopRadioBean {
     private String id;

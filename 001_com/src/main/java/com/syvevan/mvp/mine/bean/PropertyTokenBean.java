@@ -1,7 +1,7 @@
 package com.syvevan.mvp.mine.bean;
 
 /**
- * The property platform token.
+ * The property service's access token for the user's H5 pages.
  */
 public class PropertyTokenBean {
     private String accessToken;
