@@ -1,7 +1,10 @@
 package com.syvevan.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,6 +24,20 @@ public abstract class BaseEditFragment extends BaseFragment {
     }
 
     public void onPageReady() {
+    }
+
+    /** Focuses the field and opens the soft keyboard on it. */
+    public void showInputKeyboard(EditText editText) {
+        editText.requestFocus();
+        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Closes the soft keyboard of the page. */
+    public void hideInputKeyboard() {
+        View focus = mContext.getCurrentFocus();
+        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(focus != null ? focus.getWindowToken() : getView() != null ? getView().getWindowToken() : null, 0);
     }
 
     @Override
