@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -27,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -72,10 +70,8 @@ public class EdenApiLockTest {
         shadowOf(adapter).setEnabled(true);
         lock = new StandInLock(MAC, "IS1234", ByteConstants.DEFAULT_BYTES);
         lock.placeNear(app);
-        // The phone starts the bound service.
-        service = Robolectric.setupService(BleService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BleService.class),
-                service.onBind(null));
+        // The phone creates and binds the manifest's service, as Android does.
+        System.setProperty("robolectric.bindRealServices", "true");
         api = EdenApi.getInstance(app, "appKey", "appSecret", "api2");
         boolean[] ready = new boolean[1];
         // As the app does: the found-device listener goes in from initSuccess, before the first scan.
@@ -84,6 +80,8 @@ public class EdenApiLockTest {
             ready[0] = true;
         });
         await(() -> ready[0]);
+        service = com.brarolia.library.ble2.BleManager.getBleService(
+                com.brarolia.library.ble2.BleManager.getInstance(app, "api2"));
     }
 
     @After
