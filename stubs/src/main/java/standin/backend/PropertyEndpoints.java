@@ -20,7 +20,9 @@ import java.util.Map;
  * Catalog documents (community, bulletins, services, corp_phone, corps, corp_services, repair_tags,
  * complaint_tags, topics) are seeded from property-data.json. What the app sends is kept as
  * documents too: community_posts, community_comments, likes (object id to the liking account
- * ids), reports, repairs_ID, complaints_ID, topic_answers, topic_follows_ID.
+ * ids), reports, repairs_ID, complaints_ID, topic_answers, topic_follows_ID, third_tokens.
+ * The property tab's communities, banners, notices and nearby goods are the documents
+ * communities, property_banners, property_banner_targets, property_notices, nearby_goods.
  */
 class PropertyEndpoints implements Endpoints {
     static final int PAGE_SIZE = 10;
@@ -31,6 +33,7 @@ class PropertyEndpoints implements Endpoints {
         community(routes, store);
         property(routes, store);
         topics(routes, store);
+        propertyTab(routes, store);
     }
 
     // ---- shared helpers (also used by MallEndpoints) ----
@@ -474,5 +477,64 @@ class PropertyEndpoints implements Endpoints {
             out.add(t);
         }
         return out;
+    }
+
+    // ---- the property tab: communities, third-party tokens, the property platform, nearby goods ----
+
+    /** The property platform's {state, message, value} envelope (BaseGameBean). */
+    private static JsonObject state(JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.addProperty("state", value != null);
+        o.addProperty("message", value != null ? "ok" : "none");
+        o.add("value", value);
+        return o;
+    }
+
+    private static JsonObject data(JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add("data", value);
+        return o;
+    }
+
+    private void propertyTab(Routes routes, Store store) {
+        routes.on("POST", "/1\\.\\d/account/get-all-community", call -> {
+            if (AccountEndpoints.auth(call, store) == null) return;
+            call.reply(200, data(array(store, "communities")));
+        });
+        routes.on("POST", "/1\\.\\d/account/(get-third-token|get-user-link-plus-token)", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonObject token = new JsonObject();
+            token.addProperty("accessToken", Store.randomHex(16));
+            token.addProperty("tenantId", call.field("tenant_id"));
+            token.addProperty("systemCode", call.field("server_code"));
+            token.addProperty("expired", false);
+            token.addProperty("account", account.id);
+            array(store, "third_tokens").add(token);
+            call.reply(200, data(token));
+        });
+        routes.on("POST", "/1\\.\\d/account/near-scaas-recommend-search", call -> {
+            JsonArray goods = array(store, "nearby_goods");
+            int size = call.json().has("pageSize") ? call.json().get("pageSize").getAsInt() : PAGE_SIZE;
+            int page = call.json().has("currPage") ? call.json().get("currPage").getAsInt() : 1;
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * size; i < goods.size() && list.size() < size; i++) list.add(goods.get(i));
+            JsonObject o = new JsonObject();
+            o.addProperty("totalCount", goods.size());
+            o.add("list", list);
+            call.reply(200, data(o));
+        });
+        routes.on("GET", "/wysaas-api/zxwyContent/v1/getByCurrent", call -> call.reply(200, state(array(store, "property_banners"))));
+        routes.on("GET", "/wysaas-api/portal/appModel/v1/(\\w+)", call -> {
+            JsonObject target = find(store.documents.get("property_banner_targets"), "id", call.group(1));
+            if (target == null) call.error(404, 404, "no banner " + call.group(1));
+            else call.reply(200, target);
+        });
+        routes.on("GET", "/wysaas-api/v1/saas/zxwy/communityNotices/index", call -> call.reply(200, state(array(store, "property_notices"))));
+        routes.on("GET", "/wysaas-api/v1/saas/zxwy/wx/app/getToken", call -> {
+            JsonObject token = new JsonObject();
+            token.addProperty("accessToken", Store.randomHex(16));
+            call.reply(200, state(token));
+        });
     }
 }
