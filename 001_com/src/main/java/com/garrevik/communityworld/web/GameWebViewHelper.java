@@ -93,7 +93,7 @@ public class GameWebViewHelper {
     }
     private String download = Environment.getExternalStorageDirectory() + "/download/test/document/";
 
-    /** What the helper asks of the activity that shows the page (GameWebUrlActivity, WebUrlActivity). */
+    /** What the helper asks of an activity that shows the page itself (GameWebUrlActivity, WebUrlActivity). */
     public interface Host {
         void goHomeH5();
 
@@ -102,9 +102,9 @@ public class GameWebViewHelper {
         void hideProgressDialogNew();
     }
 
-    public <A extends Activity & Host> GameWebViewHelper(A ma, WebView webView, FrameLayout mLayoutWebView) {
+    public GameWebViewHelper(Activity ma, WebView webView, FrameLayout mLayoutWebView) {
         mact = ma;
-        host = ma;
+        host = ma instanceof Host ? (Host) ma : null;
         mWebView = webView;
         this.mLayoutWebView = mLayoutWebView;
     }
@@ -243,7 +243,9 @@ public class GameWebViewHelper {
                 mact.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        host.goHomeH5();
+                        if (host != null) {
+                            host.goHomeH5();
+                        }
                     }
                 });
             }
@@ -588,9 +590,11 @@ public class GameWebViewHelper {
                             super.downloadProgress(progress);
                             long totalSize = progress.totalSize;
                             float fraction = progress.fraction;
-                            host.showProgressDialogNew("下载进度:" + (int) (fraction * 100) + "%");
+                            if (host != null) {
+                                host.showProgressDialogNew("下载进度:" + (int) (fraction * 100) + "%");
+                            }
                             Log.d("print", "总大小---" + totalSize + "---文件下载进度---" + progress);
-                            if (fraction == 1.0f) {
+                            if (fraction == 1.0f && host != null) {
                                 host.hideProgressDialogNew();
                             }
                         }

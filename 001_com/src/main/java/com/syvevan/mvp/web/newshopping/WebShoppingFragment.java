@@ -42,7 +42,7 @@ import com.quamenia.ad.ExitCommunityEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.lxj.xpopup.XPopup;
 import com.quamenia.ad.SpUtils;
-import com.quamenia.ad.StringUtils;
+import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.ClickUtils;
 import com.quamenia.ad.ShopWebViewManager;
 import org.greenrobot.eventbus.Subscribe;
@@ -290,7 +290,7 @@ public class WebShoppingFragment extends BaseFragment implements View.OnClickLis
 
         String baseMobile = SpUtils.getStringForDefault("user_phone");
         // An empty stored phone leaves userPhone as it was.
-        if (!StringUtils.isEmpty(baseMobile)) {
+        if (!StringUtils2.isEmpty(baseMobile)) {
             userPhone = baseMobile;
         }
 
@@ -556,7 +556,7 @@ public class WebShoppingFragment extends BaseFragment implements View.OnClickLis
         // changes here only for a non-empty name; otherwise it keeps its text unless
         // updateShoppingState finds no community.
         communityList = ZkApp.getLinkAndZhiList();
-        if (!StringUtils.isEmpty(event.getName())) {
+        if (!StringUtils2.isEmpty(event.getName())) {
             tvAddress.setText(event.getName());//有小区时候就用选中小区名称
         }
         updateShoppingState();
@@ -739,7 +739,7 @@ public class WebShoppingFragment extends BaseFragment implements View.OnClickLis
      */
     public void refreshLoadUrl() {
         String heardUrl;
-        if (!StringUtils.isEmpty(mobile)) {
+        if (!StringUtils2.isEmpty(mobile)) {
             heardUrl = currentUrl + "?rootTenantId=" + rootTenantId + "&subTenantId=" +
                     subTenantId + "&systemCode=" + systemCode + "&mobile=" + mobile + "&platform=Android";
         } else {
