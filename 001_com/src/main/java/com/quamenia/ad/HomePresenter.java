@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -45,7 +47,7 @@ import okhttp3.RequestBody;
  * Builds the home feed on one DelegateAdapter. Sections show in the order they are added:
  * homeland, channel grid, banner, recommended friends, interest tribes.
  */
-public class HomePresenter implements HomeContract.RecyclerViewInitializer {
+public class HomePresenter implements ViewContracts.RecyclerViewInitializer {
 
     private Activity activity;
     /**
@@ -66,7 +68,7 @@ public class HomePresenter implements HomeContract.RecyclerViewInitializer {
     private FriendAdapter friendAdapter;
     private TribeInterestNewAdapter tribeInterestAdapter;
 
-    private HomeContract.ProgressView view;
+    private ViewContracts.ProgressView view;
     /**
      * pendingPosition and pendingFriendId are set when an add button is tapped and read when the
      * shared dialog is confirmed. A second tap before confirming overwrites them, so the request
@@ -75,7 +77,7 @@ public class HomePresenter implements HomeContract.RecyclerViewInitializer {
     private int pendingPosition;
     private String pendingFriendId;
 
-    public HomePresenter(HomeContract.ProgressView mainView) {
+    public HomePresenter(ViewContracts.ProgressView mainView) {
         this.view = mainView;
     }
 
@@ -129,7 +131,7 @@ public class HomePresenter implements HomeContract.RecyclerViewInitializer {
      * Logged-out users get the banner section with an empty list, not the server banners.
      */
     private void initBanner(List<HomeConfigBean.BannerBean.DataBean> bannerData) {
-        DefaultItemConfig defaultItemConfig = new DefaultItemConfig();
+        LinearLayoutHelper defaultItemConfig = new LinearLayoutHelper();
         if(ZkApp.isLogin()){
             homeBannerAdapter = new HomeBannerAdapter(activity, defaultItemConfig, bannerData);
         }else{
@@ -179,7 +181,7 @@ public class HomePresenter implements HomeContract.RecyclerViewInitializer {
         channelGates.add(new HomeChannelBean(R.mipmap.community_square_icon, 2, 1));
         channelGates.add(new HomeChannelBean(R.mipmap.interested_tribes_icon, 16, 0));
 
-        GridItemConfig gridLayoutHelper = new GridItemConfig(4);
+        GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(4);
         int padding = DensityUtils.dip2px(activity,15);
         gridLayoutHelper.setPadding(padding,padding,padding,padding);
         float avg1 = 33.0F;
@@ -239,7 +241,7 @@ public class HomePresenter implements HomeContract.RecyclerViewInitializer {
      * the homeland section is always the first section.
      */
     private void initHomeland(List<HomeConfigBean.BackgroundBean> homeConfigBeans) {
-        DefaultItemConfig homeConfigItemConfig = new DefaultItemConfig();
+        LinearLayoutHelper homeConfigItemConfig = new LinearLayoutHelper();
         goFamilyAdapter = new GoFamilyAdapter(activity, homeConfigItemConfig, homeConfigBeans);
         goFamilyAdapter.setOnMyHomelandOnClick(new GoFamilyAdapter.HomelandClickListener() {
             @Override
@@ -281,7 +283,7 @@ public class HomePresenter implements HomeContract.RecyclerViewInitializer {
 
             }
         });
-        DefaultItemConfig friendItemConfig = new DefaultItemConfig();
+        LinearLayoutHelper friendItemConfig = new LinearLayoutHelper();
         friendAdapter = new FriendAdapter(activity, friendItemConfig, dataBeans);
         friendAdapter.setOnFriendClick(new FriendAdapter.FriendAdapterListener() {
             @Override
@@ -309,7 +311,7 @@ public class HomePresenter implements HomeContract.RecyclerViewInitializer {
      * getTribeList.
      */
     private void initInterest(HomeConfigBean.InterestBean.DataBean dataBeans) {
-        DefaultItemConfig tribeInterestItemCOnfig = new DefaultItemConfig();
+        LinearLayoutHelper tribeInterestItemCOnfig = new LinearLayoutHelper();
         tribeInterestAdapter = new TribeInterestNewAdapter(activity, tribeInterestItemCOnfig, dataBeans);
         tribeInterestAdapter.setOnFriendClick(new TribeInterestNewAdapter.TribeInterestCallback() {
             @Override

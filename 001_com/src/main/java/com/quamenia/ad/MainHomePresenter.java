@@ -58,9 +58,9 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-public class MainHomePresenter implements ViewContracts.HomePresenter {
+public class MainHomePresenter implements ViewContracts.RecyclerViewInitializer {
     public static final int WRITE_READ_PHONE_STATE = 123;
-    private ViewContracts.HomeView view;
+    private ViewContracts.ProgressView view;
     private Activity activity;
     private DelegateAdapter delegateAdapter;
     private MyHomelandAdapter homelandAdapter;
@@ -81,7 +81,7 @@ public class MainHomePresenter implements ViewContracts.HomePresenter {
     private int messageNum = 0;
 
 
-    public MainHomePresenter(ViewContracts.HomeView mainView) {
+    public MainHomePresenter(ViewContracts.ProgressView mainView) {
         this.view = mainView;
     }
 

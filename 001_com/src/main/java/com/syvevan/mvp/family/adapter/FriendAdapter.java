@@ -17,7 +17,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.syvevan.R;
 import com.syvevan.mvp.family.bean.FriendBean;
 import com.syvevan.mvp.family.bean.HomeConfigBean;
-import com.quamenia.ad.DefaultItemConfig;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.alibaba.android.vlayout.LayoutHelper;
 
@@ -36,7 +36,7 @@ public class FriendAdapter extends DelegateAdapter.Adapter<FriendAdapter.ViewHol
     private FriendAdapterListener onFriendClick;
     private ArrayList<FriendBean> friends;
 
-    public FriendAdapter(Context context, DefaultItemConfig itemConfig, HomeConfigBean.RecommendBean.DataBean recommend) {
+    public FriendAdapter(Context context, LinearLayoutHelper itemConfig, HomeConfigBean.RecommendBean.DataBean recommend) {
         this.context = context;
         // The item config is kept as this section's LayoutHelper and returned by
         // onCreateLayoutHelper.

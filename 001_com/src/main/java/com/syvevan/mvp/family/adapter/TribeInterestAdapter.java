@@ -16,7 +16,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.syvevan.R;
 import com.syvevan.mvp.family.bean.HomeConfigBean;
 import com.syvevan.mvp.family.bean.TribeInterestBean;
-import com.quamenia.ad.DefaultItemConfig;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.bumptech.glide.Glide;
 import com.alibaba.android.vlayout.LayoutHelper;
 
@@ -38,9 +38,9 @@ public class TribeInterestAdapter extends DelegateAdapter.Adapter<TribeInterestA
     private ArrayList<TribeInterestBean> tribeInterests;
     private HomeConfigBean.InterestBean.DataBean interestData;
 
-    public TribeInterestAdapter(Context context, DefaultItemConfig recommendHelper, HomeConfigBean.InterestBean.DataBean interest) {
+    public TribeInterestAdapter(Context context, LinearLayoutHelper recommendHelper, HomeConfigBean.InterestBean.DataBean interest) {
         this.context = context;
-        // The DefaultItemConfig is kept as the LayoutHelper returned from onCreateLayoutHelper.
+        // The LinearLayoutHelper is kept as the LayoutHelper returned from onCreateLayoutHelper.
         this.layoutHelper = recommendHelper;
         this.interestData = interest;
     }

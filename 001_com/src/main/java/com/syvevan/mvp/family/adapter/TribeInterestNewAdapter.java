@@ -17,7 +17,7 @@ import com.syvevan.ZkApp;
 import com.syvevan.mvp.family.bean.HomeConfigBean;
 import com.syvevan.mvp.family.bean.TribeInterestBean;
 import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
-import com.quamenia.ad.DefaultItemConfig;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class TribeInterestNewAdapter extends DelegateAdapter.Adapter<TribeIntere
      * interests starts null, so the section shows an empty state until setTribeInterestData is
      * called.
      */
-    public TribeInterestNewAdapter(Context mContext, DefaultItemConfig mRecommendHelper, HomeConfigBean.InterestBean.DataBean interest) {
+    public TribeInterestNewAdapter(Context mContext, LinearLayoutHelper mRecommendHelper, HomeConfigBean.InterestBean.DataBean interest) {
         this.context = mContext;
         this.recommendHelper = mRecommendHelper;
         this.interest = interest;

@@ -28,7 +28,7 @@ import com.quamenia.ad.LoginEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class FamilyFragment extends BaseFragment implements ViewContracts.HomeView, View.OnClickListener {
+public class FamilyFragment extends BaseFragment implements ViewContracts.ProgressView, View.OnClickListener {
     @BindView(R.id.rv_key_list)
     public RecyclerView recyclerView;
 

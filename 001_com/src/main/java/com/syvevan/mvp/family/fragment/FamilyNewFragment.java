@@ -58,7 +58,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class FamilyNewFragment extends BaseFragment implements ViewContracts.HomeView, View.OnClickListener {
+public class FamilyNewFragment extends BaseFragment implements ViewContracts.ProgressView, View.OnClickListener {
     /**
      * Both static flags must be true before the popup is requested or shown. They are shared by
      * all instances.
