@@ -1,0 +1,145 @@
+package com.syvevan.property;
+
+import static com.syvevan.property.PropertyTests.click;
+import static com.syvevan.property.PropertyTests.data;
+import static com.syvevan.property.PropertyTests.login;
+import static com.syvevan.property.PropertyTests.start;
+import static com.syvevan.property.PropertyTests.text;
+import static com.syvevan.property.PropertyTests.waitFor;
+import static com.syvevan.property.PropertyTests.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.syvevan.R;
+import com.syvevan.ui.activity.CommunityActivity;
+import com.syvevan.ui.activity.PostDetailActivity;
+import com.syvevan.ui.activity.SendPostActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import standin.backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest {
+    private Store.Account account;
+
+    @Before
+    public void setUp() throws Exception {
+        account = login("13900000002");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    /** A post of another neighbour, as the stand-in keeps it. */
+    private static JsonObject neighboursPost(String content) throws Exception {
+        JsonObject post = new JsonObject();
+        post.addProperty("id", String.valueOf(PropertyTests.backend().store.nextId()));
+        post.addProperty("content", content);
+        post.addProperty("node_id", "1");
+        post.addProperty("created_at", System.currentTimeMillis() / 1000);
+        JsonObject author = new JsonObject();
+        author.addProperty("id", "7");
+        author.addProperty("screen_name", "邻居");
+        author.addProperty("avatar", "");
+        post.add("author", author);
+        post.add("images", new JsonArray());
+        post.addProperty("comment_count", 0);
+        post.addProperty("stick", false);
+        data("community_posts").add(post);
+        return post;
+    }
+
+    private static View row(Activity page, int listId, String text) {
+        RecyclerView list = page.findViewById(listId);
+        return withText(list, text);
+    }
+
+    @Test
+    public void aLikedPostShowsOneMoreLike() throws Exception {
+        JsonObject post = neighboursPost("楼下的桂花开了");
+        CommunityActivity page = start(CommunityActivity.class, new Intent().putExtra("corp_id", "1"));
+        waitFor(() -> row(page, R.id.rv_post_list, "楼下的桂花开了") != null);
+        View item = (View) row(page, R.id.rv_post_list, "楼下的桂花开了").getParent();
+        assertEquals("0", ((android.widget.TextView) item.findViewById(R.id.iv_praise_count)).getText().toString());
+
+        item.findViewById(R.id.ll_praise).performClick();
+        waitFor(() -> "1".equals(((android.widget.TextView) ((View) row(page, R.id.rv_post_list, "楼下的桂花开了").getParent())
+                .findViewById(R.id.iv_praise_count)).getText().toString()));
+        assertEquals(1, PropertyTests.backend().store.documents.get("likes").getAsJsonObject()
+                .getAsJsonArray(post.get("id").getAsString()).size());
+    }
+
+    @Test
+    public void aPostWithEmptyTextIsRefused() throws Exception {
+        int before = data("community_posts").size();
+        SendPostActivity page = start(SendPostActivity.class, new Intent().putExtra("corp_id", "1"));
+        click(page, R.id.tv_title_right);
+        PropertyTests.settle(200);
+        assertEquals("请编写您的帖子内容", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, data("community_posts").size());
+    }
+
+    @Test
+    public void aPostWithAPictureIsPublished() throws Exception {
+        SendPostActivity page = start(SendPostActivity.class, new Intent().putExtra("corp_id", "1"));
+        ((EditText) page.findViewById(R.id.et_post_content)).setText("周末一起打球");
+
+        click(page, R.id.iv_add_image);
+        Dialog choice = ShadowDialog.getLatestDialog();
+        withText(choice.getWindow().getDecorView(), "Choose from album").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(pick);
+        File picture = new File(page.getCacheDir(), "court.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        click(page, R.id.tv_title_right);
+        waitFor(page::isFinishing);
+        JsonArray posts = data("community_posts");
+        JsonObject post = posts.get(posts.size() - 1).getAsJsonObject();
+        assertEquals("周末一起打球", post.get("content").getAsString());
+        assertEquals(1, post.getAsJsonArray("images").size());
+        assertEquals(String.valueOf(account.id), post.getAsJsonObject("author").get("id").getAsString());
+    }
+
+    @Test
+    public void aCommentOnAPostIsSentAndCounted() throws Exception {
+        JsonObject post = neighboursPost("谁家的猫走丢了");
+        PostDetailActivity page = start(PostDetailActivity.class, new Intent().putExtra("corp_id", "1").putExtra("post_id", post.get("id").getAsString()));
+        waitFor(() -> withText(page.getWindow().getDecorView(), "谁家的猫走丢了") != null);
+        ((EditText) page.findViewById(R.id.et_post_reply)).setText("在 3 栋楼下");
+        click(page, R.id.iv_send_reply);
+        waitFor(() -> withText(page.findViewById(R.id.rv_reply_list), "在 3 栋楼下") != null);
+        JsonObject comment = data("community_comments").get(data("community_comments").size() - 1).getAsJsonObject();
+        assertEquals("在 3 栋楼下", comment.get("content").getAsString());
+        assertEquals(1, post.get("comment_count").getAsInt());
+        assertEquals("1", text(page, R.id.iv_reply_count));
+    }
+}

@@ -1,0 +1,161 @@
+package com.syvevan.property;
+
+import static com.syvevan.property.PropertyTests.click;
+import static com.syvevan.property.PropertyTests.data;
+import static com.syvevan.property.PropertyTests.login;
+import static com.syvevan.property.PropertyTests.next;
+import static com.syvevan.property.PropertyTests.start;
+import static com.syvevan.property.PropertyTests.tap;
+import static com.syvevan.property.PropertyTests.text;
+import static com.syvevan.property.PropertyTests.waitFor;
+import static com.syvevan.property.PropertyTests.withText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.syvevan.R;
+import com.syvevan.ZkApp;
+import com.syvevan.dao.OrderGoodsDao;
+import com.syvevan.entity.OrderGoods;
+import com.syvevan.mvp.mall.activity.AddressEditorActivity;
+import com.syvevan.mvp.mall.activity.ConfirmOrderActivity;
+import com.syvevan.mvp.mall.activity.GoodsDetailsActivity;
+import com.syvevan.mvp.mall.activity.MyOrderActivity;
+import com.syvevan.mvp.mall.activity.OrderDetailsActivity;
+import com.syvevan.mvp.mall.activity.PaymentActivity;
+import com.syvevan.mvp.mall.activity.ShoppingCartActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class MallTest {
+    private Store.Account account;
+    private OrderGoodsDao cart;
+
+    @Before
+    public void setUp() throws Exception {
+        account = login("13900000001");
+        // The start after consent registers the app with WeChat (SplashActivity does it).
+        ZkApp.regToWx();
+        cart = ZkApp.getDaoInstant().getOrderGoodsDao();
+        cart.deleteAll();
+    }
+
+    private static OrderGoods rice(int quantity) {
+        return new OrderGoods("11", "1", "有机大米 5kg", "5kg", 59.9f, "", quantity, 59.9f * quantity, true);
+    }
+
+    @Test
+    public void goodsChosenInTheSpecDialogGoIntoTheCart() throws Exception {
+        GoodsDetailsActivity page = start(GoodsDetailsActivity.class, new Intent().putExtra("goods_id", "1"));
+        waitFor(() -> "有机大米 5kg".equals(text(page, R.id.tv_goods_name)));
+
+        click(page, R.id.rl_add_cart);
+        Dialog specs = ShadowDialog.getLatestDialog();
+        specs.findViewById(R.id.rl_bottom_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<OrderGoods> lines = cart.loadAll();
+        assertEquals(1, lines.size());
+        assertEquals("11", lines.get(0).getSpecId());
+        assertEquals(1, lines.get(0).getQuantity());
+    }
+
+    @Test
+    public void cartTotalFollowsQuantityChanges() throws Exception {
+        cart.insert(rice(1));
+        ShoppingCartActivity page = start(ShoppingCartActivity.class, new Intent());
+        assertEquals("¥59.90", text(page, R.id.tv_total_price));
+
+        RecyclerView list = page.findViewById(R.id.rv_shopping_cart);
+        list.getChildAt(0).findViewById(R.id.iv_cart_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("¥119.80", text(page, R.id.tv_total_price));
+        cart.detachAll();
+        assertEquals(2, cart.loadAll().get(0).getQuantity());
+
+        list.getChildAt(0).findViewById(R.id.iv_cart_sub).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("¥59.90", text(page, R.id.tv_total_price));
+    }
+
+    @Test
+    public void aNewAddressIsSavedWithTheRegionPickedInTheSelector() throws Exception {
+        AddressEditorActivity page = start(AddressEditorActivity.class, new Intent());
+        ((EditText) page.findViewById(R.id.et_consignee_name)).setText("张三");
+        ((EditText) page.findViewById(R.id.et_consignee_phone)).setText("13900000001");
+        ((EditText) page.findViewById(R.id.et_address)).setText("科技园 1 号");
+        waitFor(() -> {
+            click(page, R.id.ll_choose_area);
+            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+        });
+        Dialog regions = ShadowDialog.getLatestDialog();
+        for (String name : new String[]{"广东省", "深圳市", "南山区"}) {
+            waitFor(() -> withText(regions.getWindow().getDecorView(), name) != null);
+            withText(regions.getWindow().getDecorView(), name).performClick();
+        }
+        waitFor(() -> "广东省 深圳市 南山区".equals(text(page, R.id.tv_choose_area)));
+
+        click(page, R.id.tv_title_right);
+        waitFor(page::isFinishing);
+        JsonObject saved = data("mall_recvadds_" + account.id).get(0).getAsJsonObject();
+        assertEquals("张三", saved.get("receiver").getAsString());
+        assertEquals("南山区", saved.get("district").getAsString());
+    }
+
+    @Test
+    public void anOrderToTheDefaultAddressStaysUnpaidAfterWeChatPay() throws Exception {
+        JsonObject address = new JsonObject();
+        address.addProperty("id", "a1");
+        for (String[] kv : new String[][]{{"receiver", "张三"}, {"cellphone", "13900000001"}, {"province", "广东省"},
+                {"city", "深圳市"}, {"district", "南山区"}, {"address", "科技园 1 号"}}) {
+            address.addProperty(kv[0], kv[1]);
+        }
+        address.addProperty("is_default", true);
+        data("mall_recvadds_" + account.id).add(address);
+
+        ArrayList<OrderGoods> goods = new ArrayList<>();
+        goods.add(rice(2));
+        ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, new Intent().putExtra("order_goods", goods));
+        waitFor(() -> "张三".equals(text(confirm, R.id.tv_consignee_name)));
+        click(confirm, R.id.tv_confirm_order);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        PaymentActivity payment = next(confirm, PaymentActivity.class);
+        JsonObject order = data("mall_orders_" + account.id).get(0).getAsJsonObject();
+        assertEquals(2, order.get("goods_count").getAsInt());
+
+        // WeChat is on the phone; its pay stand-in never reports a payment.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        click(payment, R.id.rl_bottom_btn);
+        waitFor(() -> order.has("prepay_id"));
+        PropertyTests.settle(300);
+        assertEquals("NOT_PAY", order.get("status").getAsString());
+
+        // My orders lists it, and its page shows it waiting for payment.
+        MyOrderActivity orders = start(MyOrderActivity.class, new Intent());
+        waitFor(() -> withText(orders.getWindow().getDecorView(), order.get("order_sn").getAsString()) != null);
+        OrderDetailsActivity details = start(OrderDetailsActivity.class, new Intent().putExtra("order_id", order.get("id").getAsString()));
+        waitFor(() -> "待支付".equals(text(details, R.id.tv_order_status)));
+    }
+}
