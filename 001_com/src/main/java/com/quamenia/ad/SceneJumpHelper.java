@@ -51,7 +51,7 @@ public class SceneJumpHelper {
      * only when this is false.
      */
     private boolean finishAfterLaunch = false;
-    private DialogUtils progressDialog;
+    private LoadingDialog progressDialog;
 
     private String communityId;
     private String tribeId;
@@ -458,7 +458,7 @@ public class SceneJumpHelper {
      */
     public void showProgressDialogNew(String content) {
         if (progressDialog == null) {
-            progressDialog = DialogUtils.getDialog(activity, content, true, null);
+            progressDialog = LoadingDialog.getDialog(activity, content, true, null);
         } else {
             if (progressDialog.isShowing()) {
                 progressDialog.setMessage(content);
