@@ -5,11 +5,13 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * The role a key gives its holder: what it may unlock and whether it may share or manage keys.
  */
 @SuppressWarnings("unused")
-public class Role implements Parcelable {
+public class Role implements Parcelable, Serializable {
     private String id;
     private String name;
     @SerializedName("share_type")

@@ -5,11 +5,13 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * The account's profile as the server sends it ("profile") and as ZkApp caches it.
  */
 @SuppressWarnings("unused")
-public class User implements Parcelable {
+public class User implements Parcelable, Serializable {
     private String id;
     @SerializedName("screen_name")
     private String screenName;

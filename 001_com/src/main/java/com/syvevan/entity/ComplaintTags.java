@@ -1,0 +1,18 @@
+package com.syvevan.entity;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The kinds of complaint a user can choose.
+ */
+@SuppressWarnings("unused")
+public class ComplaintTags {
+    @SerializedName("complaint_tags")
+    private List<Tag> complaintTags;
+
+    public List<Tag> getComplaintTags() {
+        return complaintTags;
+    }
+}
