@@ -2,22 +2,19 @@ package com.syvevan.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
- * An answer to a community topic.
+ * An answer to a topic.
  */
-@SuppressWarnings("unused")
-public class Answer implements Serializable {
+public class Answer {
     private String id;
     private String content;
     @SerializedName("created_at")
     private long createdAt;
+    private User user;
+    private Topic topic;
     @SerializedName("like_count")
     private int likeCount;
     private boolean liked;
-    private Topic topic;
-    private User user;
 
     public String getId() {
         return id;
@@ -29,6 +26,14 @@ public class Answer implements Serializable {
 
     public long getCreatedAt() {
         return createdAt;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public Topic getTopic() {
+        return topic;
     }
 
     public int getLikeCount() {
@@ -45,13 +50,5 @@ public class Answer implements Serializable {
 
     public void setLiked(boolean liked) {
         this.liked = liked;
-    }
-
-    public Topic getTopic() {
-        return topic;
-    }
-
-    public User getUser() {
-        return user;
     }
 }

@@ -2,17 +2,13 @@ package com.syvevan.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
- * A community bulletin (notice) from the property company.
+ * A bulletin of the property company.
  */
-@SuppressWarnings("unused")
-public class Bulletin implements Parcelable, Serializable {
+public class Bulletin implements Parcelable {
     private String id;
     private String title;
     private String content;
@@ -40,18 +36,16 @@ public class Bulletin implements Parcelable, Serializable {
         return 0;
     }
 
-    /**
-     * Travels in a Parcel as its JSON.
-     */
+    /** Parcelled as its JSON form, the same shape the server sends. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(new Gson().toJson(this));
     }
 
-    public static final Parcelable.Creator<Bulletin> CREATOR = new Parcelable.Creator<Bulletin>() {
+    public static final Creator<Bulletin> CREATOR = new Creator<Bulletin>() {
         @Override
-        public Bulletin createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), Bulletin.class);
+        public Bulletin createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Bulletin.class);
         }
 
         @Override

@@ -1,12 +1,9 @@
 package com.syvevan.entity;
 
-import java.io.Serializable;
-
 /**
- * One banner picture of the community page; action says what a tap opens.
+ * A banner item of the community feed; action reads "post:ID" or "visit:URL".
  */
-@SuppressWarnings("unused")
-public class CarouselItem implements Serializable {
+public class CarouselItem {
     private String image;
     private String text;
     private String action;

@@ -1,18 +1,22 @@
 package com.syvevan.entity;
 
+import com.google.gson.annotations.SerializedName;
+import com.quamenia.ad.AddressItem;
+
 /**
- * A province, city or district of the address picker.
+ * A province, city or district of the address selector.
  */
-@SuppressWarnings("unused")
-public class City {
+public class City implements AddressItem {
     private int id;
-    private String name;
+    @SerializedName("name")
+    private String cityName;
 
     public int getId() {
         return id;
     }
 
-    public String getName() {
-        return name;
+    @Override
+    public String getCityName() {
+        return cityName;
     }
 }

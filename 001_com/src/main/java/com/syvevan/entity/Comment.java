@@ -2,30 +2,26 @@ package com.syvevan.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * A comment on a post, with its replies; status 1 means removed.
+ * A comment on a post, with its first replies.
  */
-@SuppressWarnings("unused")
-public class Comment implements Parcelable, Serializable {
+public class Comment implements Parcelable {
     private String id;
     private String content;
     @SerializedName("created_at")
     private long createdAt;
+    private User user;
     @SerializedName("like_count")
     private int likeCount;
     private boolean liked;
     @SerializedName("reply_count")
     private int replyCount;
-    private List<Reply> replys;
     private int status;
-    private User user;
+    private List<Reply> replys;
 
     public String getId() {
         return id;
@@ -37,6 +33,10 @@ public class Comment implements Parcelable, Serializable {
 
     public long getCreatedAt() {
         return createdAt;
+    }
+
+    public User getUser() {
+        return user;
     }
 
     public int getLikeCount() {
@@ -63,6 +63,10 @@ public class Comment implements Parcelable, Serializable {
         this.replyCount = replyCount;
     }
 
+    public int getStatus() {
+        return status;
+    }
+
     public List<Reply> getReplys() {
         return replys;
     }
@@ -71,31 +75,21 @@ public class Comment implements Parcelable, Serializable {
         this.replys = replys;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
-    public User getUser() {
-        return user;
-    }
-
     @Override
     public int describeContents() {
         return 0;
     }
 
-    /**
-     * Travels in a Parcel as its JSON.
-     */
+    /** Parcelled as its JSON form, the same shape the server sends. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(new Gson().toJson(this));
     }
 
-    public static final Parcelable.Creator<Comment> CREATOR = new Parcelable.Creator<Comment>() {
+    public static final Creator<Comment> CREATOR = new Creator<Comment>() {
         @Override
-        public Comment createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), Comment.class);
+        public Comment createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Comment.class);
         }
 
         @Override

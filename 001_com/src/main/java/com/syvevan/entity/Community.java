@@ -1,16 +1,13 @@
 package com.syvevan.entity;
 
 import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The community page: its banners and its topic nodes.
+ * The community feed header: banner, nodes and the data version.
  */
-@SuppressWarnings("unused")
-public class Community implements Serializable {
+public class Community {
     @SerializedName("data_version")
     private int dataVersion;
     private List<CarouselItem> carousel;

@@ -2,29 +2,25 @@ package com.syvevan.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * A complaint to the property company and its reply; status 1 means replied.
+ * A complaint and the property company's reply.
  */
-@SuppressWarnings("unused")
-public class Complaint implements Parcelable, Serializable {
+public class Complaint implements Parcelable {
     private String id;
     private String tag;
     private String desc;
+    private List<String> images;
+    private int status;
     @SerializedName("created_at")
     private String createdAt;
-    private List<Media> images;
     @SerializedName("reply_content")
     private String replyContent;
     @SerializedName("reply_at")
     private String replyAt;
-    private int status;
 
     public String getId() {
         return id;
@@ -38,12 +34,16 @@ public class Complaint implements Parcelable, Serializable {
         return desc;
     }
 
-    public String getCreatedAt() {
-        return createdAt;
+    public List<String> getImages() {
+        return images;
     }
 
-    public List<Media> getImages() {
-        return images;
+    public int getStatus() {
+        return status;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
     }
 
     public String getReplyContent() {
@@ -54,27 +54,21 @@ public class Complaint implements Parcelable, Serializable {
         return replyAt;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     @Override
     public int describeContents() {
         return 0;
     }
 
-    /**
-     * Travels in a Parcel as its JSON.
-     */
+    /** Parcelled as its JSON form, the same shape the server sends. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(new Gson().toJson(this));
     }
 
-    public static final Parcelable.Creator<Complaint> CREATOR = new Parcelable.Creator<Complaint>() {
+    public static final Creator<Complaint> CREATOR = new Creator<Complaint>() {
         @Override
-        public Complaint createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), Complaint.class);
+        public Complaint createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Complaint.class);
         }
 
         @Override

@@ -1,13 +1,11 @@
 package com.syvevan.entity;
 
 import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 /**
- * The kinds of complaint a user can choose.
+ * The tags a complaint can carry.
  */
-@SuppressWarnings("unused")
 public class ComplaintTags {
     @SerializedName("complaint_tags")
     private List<Tag> complaintTags;

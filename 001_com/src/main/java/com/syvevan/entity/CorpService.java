@@ -1,12 +1,9 @@
 package com.syvevan.entity;
 
-import java.io.Serializable;
-
 /**
- * A service of the property company and whether it is open in this community.
+ * A service a community offers (repairs, complaints, bulletins ...) and whether it is opened.
  */
-@SuppressWarnings("unused")
-public class CorpService implements Serializable {
+public class CorpService {
     private String codename;
     private boolean opened;
 

@@ -2,20 +2,18 @@ package com.syvevan.entity;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Goods of the mall with their specs, pictures and detail items.
+ * Goods of the mall, with specs, pictures and detail items.
  */
-@SuppressWarnings("unused")
-public class Goods implements Serializable {
+public class Goods {
     private String id;
     private String name;
     private String brief;
-    private String thumbnail;
     private float price;
+    private String thumbnail;
     private List<GoodsImage> images;
     private List<GoodsSpec> spec;
     private ArrayList<GoodsDetailItem> detail;
@@ -32,12 +30,12 @@ public class Goods implements Serializable {
         return brief;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
-    }
-
     public float getPrice() {
         return price;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
     }
 
     public List<GoodsImage> getImages() {
@@ -52,28 +50,7 @@ public class Goods implements Serializable {
         return detail;
     }
 
-    public static class GoodsImage implements Serializable {
-        private String src;
-        private int width;
-        private int height;
-
-        public String getSrc() {
-            return src;
-        }
-
-        public int getWidth() {
-            return width;
-        }
-
-        public int getHeight() {
-            return height;
-        }
-    }
-
-    /**
-     * One spec (variant) of the goods with its own price and picture.
-     */
-    public static class GoodsSpec implements Serializable {
+    public static class GoodsSpec {
         private String id;
         private String name;
         private float price;
@@ -96,10 +73,28 @@ public class Goods implements Serializable {
         }
     }
 
+    public static class GoodsImage {
+        private String src;
+        private int width;
+        private int height;
+
+        public String getSrc() {
+            return src;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+    }
+
     /**
-     * One item of the goods' detail page: type 1 a picture, type 2 a text.
+     * A detail item: type 1 an image, 2 a text.
      */
-    public static class GoodsDetailItem implements MultiItemEntity, Serializable {
+    public static class GoodsDetailItem implements MultiItemEntity {
         private int type;
         private GoodsImage image;
         private String content;

@@ -1,12 +1,9 @@
 package com.syvevan.entity;
 
-import java.io.Serializable;
-
 /**
- * A help article.
+ * A help article as the help list and details pages read it (Gson, JSON keys as field names).
  */
-@SuppressWarnings("unused")
-public class HelpArticle implements Serializable {
+public class HelpArticle {
     private String id;
     private String title;
     private String body;

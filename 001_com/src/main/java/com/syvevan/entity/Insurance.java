@@ -2,39 +2,41 @@ package com.syvevan.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
- * An insurance policy; status 0 means unpaid.
+ * An insurance order on the policy list. Status 0 awaits payment, 1 is paid, 2 has expired.
  */
-@SuppressWarnings("unused")
-public class Insurance implements Serializable {
+public class Insurance {
+    private String id;
+    private String name;
     @SerializedName("order_no")
     private String orderNo;
-    private String name;
     @SerializedName("created_at")
     private String createdAt;
+    private int status;
     @SerializedName("pay_url")
     private String payUrl;
-    private int status;
 
-    public String getOrderNo() {
-        return orderNo;
+    public String getId() {
+        return id;
     }
 
     public String getName() {
         return name;
     }
 
+    public String getOrderNo() {
+        return orderNo;
+    }
+
     public String getCreatedAt() {
         return createdAt;
     }
 
-    public String getPayUrl() {
-        return payUrl;
-    }
-
     public int getStatus() {
         return status;
+    }
+
+    public String getPayUrl() {
+        return payUrl;
     }
 }

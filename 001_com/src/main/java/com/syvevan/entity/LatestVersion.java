@@ -2,13 +2,11 @@ package com.syvevan.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
- * The newest app version; updatePolicy "force" or "remind", updateAction "visit" or a download.
+ * The newest published version from the update check: update_policy "force" or "remind",
+ * update_action "visit" or "download".
  */
-@SuppressWarnings("unused")
-public class LatestVersion implements Serializable {
+public class LatestVersion {
     private String version;
     private String content;
     private String url;

@@ -1,20 +1,14 @@
 package com.syvevan.entity;
 
-import java.io.Serializable;
-
 /**
- * A life service tile; action "redirect_url" opens target.
+ * A life-service banner item: its image, and what a tap does (action "redirect_url" with type
+ * "h5_page" opens target).
  */
-@SuppressWarnings("unused")
-public class LifeService implements Serializable {
-    private String type;
+public class LifeService {
     private String image;
     private String action;
+    private String type;
     private String target;
-
-    public String getType() {
-        return type;
-    }
 
     public String getImage() {
         return image;
@@ -22,6 +16,10 @@ public class LifeService implements Serializable {
 
     public String getAction() {
         return action;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public String getTarget() {

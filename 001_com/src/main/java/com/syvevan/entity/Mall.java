@@ -1,9 +1,8 @@
 package com.syvevan.entity;
 
 /**
- * The community's mall; type 1 opens the url in the app.
+ * The mall page of a community: type 1 opens its web address.
  */
-@SuppressWarnings("unused")
 public class Mall {
     private String name;
     private int type;

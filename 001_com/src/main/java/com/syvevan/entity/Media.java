@@ -1,12 +1,13 @@
 package com.syvevan.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
 
 /**
- * An uploaded picture.
+ * An uploaded picture as the server lists it (id, address, size).
  */
-@SuppressWarnings("unused")
-public class Media implements Serializable {
+public class Media implements Parcelable {
     private String id;
     private String src;
     private int width;
@@ -27,4 +28,27 @@ public class Media implements Serializable {
     public int getHeight() {
         return height;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON form, the same shape the server sends. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<Media> CREATOR = new Creator<Media>() {
+        @Override
+        public Media createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Media.class);
+        }
+
+        @Override
+        public Media[] newArray(int size) {
+            return new Media[size];
+        }
+    };
 }

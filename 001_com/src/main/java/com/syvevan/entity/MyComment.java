@@ -2,20 +2,22 @@ package com.syvevan.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
- * One of the user's comments or replies; type 2 is a reply.
+ * A comment or reply of the signed-in user, with the post it belongs to.
  */
-@SuppressWarnings("unused")
-public class MyComment implements Serializable {
+public class MyComment {
+    private String id;
     private String content;
     @SerializedName("created_at")
     private String createdAt;
     private int type;
-    private Post post;
     @SerializedName("to_user")
     private User toUser;
+    private Post post;
+
+    public String getId() {
+        return id;
+    }
 
     public String getContent() {
         return content;
@@ -29,11 +31,11 @@ public class MyComment implements Serializable {
         return type;
     }
 
-    public Post getPost() {
-        return post;
-    }
-
     public User getToUser() {
         return toUser;
+    }
+
+    public Post getPost() {
+        return post;
     }
 }

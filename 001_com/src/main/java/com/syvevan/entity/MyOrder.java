@@ -3,10 +3,9 @@ package com.syvevan.entity;
 import com.syvevan.mvp.mall.adapter.MultiSectionEntity;
 
 /**
- * A row of the order list: an order's header (number and status), one of its goods, or its
- * footer (count and payment).
+ * A row of the order list: an order's header (number, status), one of its goods, or its footer
+ * (goods count, payment).
  */
-@SuppressWarnings("unused")
 public class MyOrder extends MultiSectionEntity {
     public OrderGoods goods;
     private String orderId;
@@ -15,15 +14,15 @@ public class MyOrder extends MultiSectionEntity {
     private int goodsCount;
     private float payment;
 
-    public MyOrder(String orderId, OrderGoods goods) {
-        this.orderId = orderId;
-        this.goods = goods;
-    }
-
     public MyOrder(String tag, String orderSn, String status) {
         this.tag = tag;
         this.orderSn = orderSn;
         this.status = status;
+    }
+
+    public MyOrder(String orderId, OrderGoods goods) {
+        this.orderId = orderId;
+        this.goods = goods;
     }
 
     public MyOrder(String tag, int goodsCount, float payment) {

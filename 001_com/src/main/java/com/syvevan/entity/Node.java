@@ -2,16 +2,12 @@ package com.syvevan.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
 import com.google.gson.Gson;
 
-import java.io.Serializable;
-
 /**
- * A topic node of the community page.
+ * A topic node (board) of the community feed.
  */
-@SuppressWarnings("unused")
-public class Node implements Parcelable, Serializable {
+public class Node implements Parcelable {
     private String id;
     private String name;
     private String icon;
@@ -33,18 +29,16 @@ public class Node implements Parcelable, Serializable {
         return 0;
     }
 
-    /**
-     * Travels in a Parcel as its JSON.
-     */
+    /** Parcelled as its JSON form, the same shape the server sends. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(new Gson().toJson(this));
     }
 
-    public static final Parcelable.Creator<Node> CREATOR = new Parcelable.Creator<Node>() {
+    public static final Creator<Node> CREATOR = new Creator<Node>() {
         @Override
-        public Node createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), Node.class);
+        public Node createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Node.class);
         }
 
         @Override

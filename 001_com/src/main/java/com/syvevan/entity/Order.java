@@ -1,29 +1,25 @@
 package com.syvevan.entity;
 
 import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * A mall order with its goods, payment, refund and delivery.
+ * A mall order.
  */
-@SuppressWarnings("unused")
-public class Order implements Serializable {
+public class Order {
     private String id;
     @SerializedName("order_sn")
     private String orderSn;
     private String status;
     @SerializedName("created_at")
     private String createdAt;
-    private List<OrderGoods> goods;
-    @SerializedName("goods_count")
-    private int goodsCount;
     @SerializedName("order_price")
     private float orderPrice;
     private float payment;
     @SerializedName("payment_method")
     private int paymentMethod;
+    @SerializedName("goods_count")
+    private int goodsCount;
     @SerializedName("refund_flag")
     private int refundFlag;
     @SerializedName("refund_status")
@@ -35,6 +31,7 @@ public class Order implements Serializable {
     @SerializedName("logistics_trace_h5")
     private String logisticsTraceH5;
     private OrderShipping shipping;
+    private List<OrderGoods> goods;
 
     public String getId() {
         return id;
@@ -52,14 +49,6 @@ public class Order implements Serializable {
         return createdAt;
     }
 
-    public List<OrderGoods> getGoods() {
-        return goods;
-    }
-
-    public int getGoodsCount() {
-        return goodsCount;
-    }
-
     public float getOrderPrice() {
         return orderPrice;
     }
@@ -70,6 +59,10 @@ public class Order implements Serializable {
 
     public int getPaymentMethod() {
         return paymentMethod;
+    }
+
+    public int getGoodsCount() {
+        return goodsCount;
     }
 
     public int getRefundFlag() {
@@ -94,5 +87,9 @@ public class Order implements Serializable {
 
     public OrderShipping getShipping() {
         return shipping;
+    }
+
+    public List<OrderGoods> getGoods() {
+        return goods;
     }
 }

@@ -1,12 +1,9 @@
 package com.syvevan.entity;
 
-import java.io.Serializable;
-
 /**
- * Where an order goes.
+ * Where an order is delivered.
  */
-@SuppressWarnings("unused")
-public class OrderShipping implements Serializable {
+public class OrderShipping {
     private String receiver;
     private String cellphone;
     private String province;

@@ -2,18 +2,15 @@ package com.syvevan.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * A community post.
  */
-@SuppressWarnings("unused")
-public class Post implements Parcelable, Serializable {
+public class Post implements Parcelable, MultiItemEntity {
     private String id;
     private String content;
     @SerializedName("created_at")
@@ -22,9 +19,9 @@ public class Post implements Parcelable, Serializable {
     private List<Media> images;
     @SerializedName("like_count")
     private int likeCount;
-    private boolean liked;
     @SerializedName("comment_count")
     private int commentCount;
+    private boolean liked;
     private boolean stick;
 
     public String getId() {
@@ -55,6 +52,14 @@ public class Post implements Parcelable, Serializable {
         this.likeCount = likeCount;
     }
 
+    public int getCommentCount() {
+        return commentCount;
+    }
+
+    public void setCommentCount(int commentCount) {
+        this.commentCount = commentCount;
+    }
+
     public boolean isLiked() {
         return liked;
     }
@@ -63,12 +68,14 @@ public class Post implements Parcelable, Serializable {
         this.liked = liked;
     }
 
-    public int getCommentCount() {
-        return commentCount;
-    }
-
     public boolean isStick() {
         return stick;
+    }
+
+    /** 0: a stuck post, 1: a plain one. */
+    @Override
+    public int getItemType() {
+        return stick ? 0 : 1;
     }
 
     @Override
@@ -76,18 +83,16 @@ public class Post implements Parcelable, Serializable {
         return 0;
     }
 
-    /**
-     * Travels in a Parcel as its JSON.
-     */
+    /** Parcelled as its JSON form, the same shape the server sends. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(new Gson().toJson(this));
     }
 
-    public static final Parcelable.Creator<Post> CREATOR = new Parcelable.Creator<Post>() {
+    public static final Creator<Post> CREATOR = new Creator<Post>() {
         @Override
-        public Post createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), Post.class);
+        public Post createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Post.class);
         }
 
         @Override

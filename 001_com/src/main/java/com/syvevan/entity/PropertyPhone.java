@@ -1,13 +1,11 @@
 package com.syvevan.entity;
 
 import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 /**
- * The property company's phone numbers.
+ * The property company's phone book.
  */
-@SuppressWarnings("unused")
 public class PropertyPhone {
     @SerializedName("corp_desc")
     private String corpDesc;
@@ -22,9 +20,6 @@ public class PropertyPhone {
         return phoneNumbers;
     }
 
-    /**
-     * One phone number of the property company.
-     */
     public static class PhoneNumbers {
         private String name;
         private String phone;

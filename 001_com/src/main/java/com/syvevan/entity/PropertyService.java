@@ -2,23 +2,19 @@ package com.syvevan.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
 import com.google.gson.Gson;
-
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * A property service with its price items.
+ * A paid service of the property company, with its priced items.
  */
-@SuppressWarnings("unused")
-public class PropertyService implements Parcelable, Serializable {
+public class PropertyService implements Parcelable {
     private String id;
     private String name;
     private String desc;
     private String pic;
-    private String provider;
     private String phone;
+    private String provider;
     private List<Items> items;
 
     public String getId() {
@@ -37,12 +33,12 @@ public class PropertyService implements Parcelable, Serializable {
         return pic;
     }
 
-    public String getProvider() {
-        return provider;
-    }
-
     public String getPhone() {
         return phone;
+    }
+
+    public String getProvider() {
+        return provider;
     }
 
     public List<Items> getItems() {
@@ -54,18 +50,16 @@ public class PropertyService implements Parcelable, Serializable {
         return 0;
     }
 
-    /**
-     * Travels in a Parcel as its JSON.
-     */
+    /** Parcelled as its JSON form, the same shape the server sends. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(new Gson().toJson(this));
     }
 
-    public static final Parcelable.Creator<PropertyService> CREATOR = new Parcelable.Creator<PropertyService>() {
+    public static final Creator<PropertyService> CREATOR = new Creator<PropertyService>() {
         @Override
-        public PropertyService createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), PropertyService.class);
+        public PropertyService createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), PropertyService.class);
         }
 
         @Override
@@ -74,24 +68,21 @@ public class PropertyService implements Parcelable, Serializable {
         }
     };
 
-    /**
-     * One price item of a property service.
-     */
-    public static class Items implements Serializable {
+    public static class Items {
         private String name;
-        private String desc;
         private String price;
+        private String desc;
 
         public String getName() {
             return name;
         }
 
-        public String getDesc() {
-            return desc;
-        }
-
         public String getPrice() {
             return price;
+        }
+
+        public String getDesc() {
+            return desc;
         }
     }
 }

@@ -3,9 +3,8 @@ package com.syvevan.entity;
 import java.util.List;
 
 /**
- * The property services of a community.
+ * The services of a community.
  */
-@SuppressWarnings("unused")
 public class PropertyServiceList {
     private List<PropertyService> services;
 

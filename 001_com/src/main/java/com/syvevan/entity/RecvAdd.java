@@ -2,17 +2,13 @@ package com.syvevan.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
- * A delivery address; one is the default.
+ * A delivery address.
  */
-@SuppressWarnings("unused")
-public class RecvAdd implements Parcelable, Serializable {
+public class RecvAdd implements Parcelable {
     private String id;
     private String receiver;
     private String cellphone;
@@ -21,7 +17,7 @@ public class RecvAdd implements Parcelable, Serializable {
     private String district;
     private String address;
     @SerializedName("is_default")
-    private boolean isDefault;
+    private boolean defaultAddress;
 
     public String getId() {
         return id;
@@ -52,7 +48,7 @@ public class RecvAdd implements Parcelable, Serializable {
     }
 
     public boolean isDefault() {
-        return isDefault;
+        return defaultAddress;
     }
 
     @Override
@@ -60,18 +56,16 @@ public class RecvAdd implements Parcelable, Serializable {
         return 0;
     }
 
-    /**
-     * Travels in a Parcel as its JSON.
-     */
+    /** Parcelled as its JSON form, the same shape the server sends. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(new Gson().toJson(this));
     }
 
-    public static final Parcelable.Creator<RecvAdd> CREATOR = new Parcelable.Creator<RecvAdd>() {
+    public static final Creator<RecvAdd> CREATOR = new Creator<RecvAdd>() {
         @Override
-        public RecvAdd createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), RecvAdd.class);
+        public RecvAdd createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), RecvAdd.class);
         }
 
         @Override

@@ -2,30 +2,26 @@ package com.syvevan.entity;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
 import java.util.List;
 
 /**
- * A repair request and its reply; status 1 means replied.
+ * A repair request and the property company's reply.
  */
-@SuppressWarnings("unused")
-public class Repair implements Parcelable, Serializable {
+public class Repair implements Parcelable {
     private String id;
     private String tag;
     private String desc;
     private String address;
+    private List<String> images;
+    private int status;
     @SerializedName("created_at")
     private String createdAt;
-    private List<Media> images;
     @SerializedName("reply_content")
     private String replyContent;
     @SerializedName("reply_at")
     private String replyAt;
-    private int status;
 
     public String getId() {
         return id;
@@ -43,12 +39,16 @@ public class Repair implements Parcelable, Serializable {
         return address;
     }
 
-    public String getCreatedAt() {
-        return createdAt;
+    public List<String> getImages() {
+        return images;
     }
 
-    public List<Media> getImages() {
-        return images;
+    public int getStatus() {
+        return status;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
     }
 
     public String getReplyContent() {
@@ -59,27 +59,21 @@ public class Repair implements Parcelable, Serializable {
         return replyAt;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     @Override
     public int describeContents() {
         return 0;
     }
 
-    /**
-     * Travels in a Parcel as its JSON.
-     */
+    /** Parcelled as its JSON form, the same shape the server sends. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(new Gson().toJson(this));
     }
 
-    public static final Parcelable.Creator<Repair> CREATOR = new Parcelable.Creator<Repair>() {
+    public static final Creator<Repair> CREATOR = new Creator<Repair>() {
         @Override
-        public Repair createFromParcel(Parcel source) {
-            return new Gson().fromJson(source.readString(), Repair.class);
+        public Repair createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Repair.class);
         }
 
         @Override

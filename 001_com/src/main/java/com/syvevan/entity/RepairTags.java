@@ -1,13 +1,11 @@
 package com.syvevan.entity;
 
 import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 /**
- * The kinds of repair a user can choose.
+ * The tags a repair request can carry.
  */
-@SuppressWarnings("unused")
 public class RepairTags {
     @SerializedName("repair_tags")
     private List<Tag> repairTags;

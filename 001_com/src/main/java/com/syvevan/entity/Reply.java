@@ -1,27 +1,27 @@
 package com.syvevan.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
- * A reply to a comment; replyType 1 is a reply to another reply (toUser).
+ * A reply under a comment.
  */
-@SuppressWarnings("unused")
-public class Reply implements Serializable {
+public class Reply implements Parcelable {
     private String id;
     private String content;
     @SerializedName("created_at")
     private long createdAt;
-    @SerializedName("like_count")
-    private int likeCount;
-    private boolean liked;
-    @SerializedName("reply_type")
-    private int replyType;
-    private int status;
     private User user;
     @SerializedName("to_user")
     private User toUser;
+    @SerializedName("like_count")
+    private int likeCount;
+    private boolean liked;
+    private int status;
+    @SerializedName("reply_type")
+    private int replyType;
 
     public String getId() {
         return id;
@@ -33,6 +33,14 @@ public class Reply implements Serializable {
 
     public long getCreatedAt() {
         return createdAt;
+    }
+
+    public User getUser() {
+        return user;
+    }
+
+    public User getToUser() {
+        return toUser;
     }
 
     public int getLikeCount() {
@@ -51,19 +59,34 @@ public class Reply implements Serializable {
         this.liked = liked;
     }
 
-    public int getReplyType() {
-        return replyType;
-    }
-
     public int getStatus() {
         return status;
     }
 
-    public User getUser() {
-        return user;
+    public int getReplyType() {
+        return replyType;
     }
 
-    public User getToUser() {
-        return toUser;
+    @Override
+    public int describeContents() {
+        return 0;
     }
+
+    /** Parcelled as its JSON form, the same shape the server sends. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<Reply> CREATOR = new Creator<Reply>() {
+        @Override
+        public Reply createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Reply.class);
+        }
+
+        @Override
+        public Reply[] newArray(int size) {
+            return new Reply[size];
+        }
+    };
 }

@@ -1,16 +1,10 @@
 package com.syvevan.entity;
 
-import java.io.Serializable;
-
 /**
- * A tag to choose (feedback, repair or complaint kind).
+ * A choice shown in a tag list (a goods spec, a repair or complaint tag).
  */
-@SuppressWarnings("unused")
-public class Tag implements Serializable {
+public class Tag {
     private String name;
-
-    public Tag() {
-    }
 
     public Tag(String name) {
         this.name = name;

@@ -1,14 +1,14 @@
 package com.syvevan.entity;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
- * A community topic with its answers.
+ * A discussion topic.
  */
-@SuppressWarnings("unused")
-public class Topic implements Serializable {
+public class Topic implements Parcelable {
     private String id;
     private String title;
     private String content;
@@ -48,4 +48,27 @@ public class Topic implements Serializable {
     public void setFollowed(boolean followed) {
         this.followed = followed;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Parcelled as its JSON form, the same shape the server sends. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(new Gson().toJson(this));
+    }
+
+    public static final Creator<Topic> CREATOR = new Creator<Topic>() {
+        @Override
+        public Topic createFromParcel(Parcel in) {
+            return new Gson().fromJson(in.readString(), Topic.class);
+        }
+
+        @Override
+        public Topic[] newArray(int size) {
+            return new Topic[size];
+        }
+    };
 }

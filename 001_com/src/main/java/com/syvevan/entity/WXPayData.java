@@ -3,15 +3,14 @@ package com.syvevan.entity;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * WeChat pay parameters from the server.
+ * The WeChat pay request the server prepares for an order.
  */
-@SuppressWarnings("unused")
 public class WXPayData {
     private String partnerid;
     private String prepayid;
     private String noncestr;
     private String timestamp;
-    @SerializedName("package")
+    @SerializedName("package_value")
     private String packageValue;
     private String sign;
 

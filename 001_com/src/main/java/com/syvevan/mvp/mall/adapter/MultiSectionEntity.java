@@ -1,8 +1,8 @@
 package com.syvevan.mvp.mall.adapter;
 
 /**
- * A row of a MultiSectionQuickAdapter: tag "header" or "footer" marks a section row, any other
- * tag a content row.
+ * An item of a MultiSectionQuickAdapter: tag "header" or "footer" marks a section row, any other
+ * tag a regular row.
  */
 public abstract class MultiSectionEntity {
     public String tag;
