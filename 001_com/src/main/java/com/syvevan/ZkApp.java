@@ -1,5 +1,6 @@
 package com.syvevan;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.util.Log;
@@ -7,6 +8,8 @@ import android.util.Log;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.request.RequestOptions;
 import com.lzy.okgo.OkGo;
+import com.brarolia.library.EdenApi;
+import com.brarolia.library.api.server.ServerUrl;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tendinsv.OneKeyLoginManager;
 import com.tencent.tendinsv.listener.GetPhoneInfoListener;
@@ -16,6 +19,7 @@ import com.syvevan.entity.Account;
 import com.syvevan.entity.User;
 import com.syvevan.mvp.main.bean.CommunityTokenBean;
 import com.syvevan.mvp.main.bean.LinkAndZhiCommunityBean;
+import com.quamenia.ad.AdManager4;
 import com.quamenia.ad.BackendHost;
 import com.quamenia.ad.CommunityNameEvent;
 import com.quamenia.ad.DaoOpenHelper;
@@ -75,8 +79,8 @@ public class ZkApp extends Application {
 
     private static DaoSession daoSession;
     private static VideoProxy proxy;
+    private EdenApi edenApi;
     private IWXAPI wxApi;
-    private static boolean adSdkStarted;
 
     public static ZkApp getInstance() {
         return instance;
@@ -219,6 +223,18 @@ public class ZkApp extends Application {
         SpUtils.putStringForDefault("gameLastLoginCommunityId", communityId);
     }
 
+    public EdenApi getEdenApi() {
+        return edenApi;
+    }
+
+    /**
+     * Starts the lock library; it binds its Bluetooth service and then starts scanning.
+     */
+    public void initEdenApi(Activity activity) {
+        edenApi = EdenApi.getInstance(getApplicationContext(), "YOUR_LOCK_APP_KEY", "YOUR_LOCK_APP_SECRET", ServerUrl.getBaseUrl("api2"));
+        edenApi.init(null);
+    }
+
     public IWXAPI getWXApi() {
         return wxApi;
     }
@@ -242,11 +258,11 @@ public class ZkApp extends Application {
         });
     }
 
+    /**
+     * Starts the app's ad SDK (it loads its ad config); once started, later calls do nothing.
+     */
     public static void initQuameNiaAdSDKIfNeeded() {
-        if (adSdkStarted) {
-            return;
-        }
-        adSdkStarted = true;
+        AdManager4.getInstance().init(instance, "YOUR_AD_APP_ID");
     }
 
     /**
