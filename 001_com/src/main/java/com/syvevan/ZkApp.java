@@ -1,6 +1,5 @@
 package com.syvevan;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.util.Log;
@@ -9,7 +8,6 @@ import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.request.RequestOptions;
 import com.lzy.okgo.OkGo;
 import com.brarolia.library.EdenApi;
-import com.brarolia.library.api.server.ServerUrl;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tendinsv.OneKeyLoginManager;
 import com.tencent.tendinsv.listener.GetPhoneInfoListener;
@@ -224,15 +222,19 @@ public class ZkApp extends Application {
     }
 
     public EdenApi getEdenApi() {
+        initEdenApi(this);
         return edenApi;
     }
 
     /**
-     * Starts the lock library; it binds its Bluetooth service and then starts scanning.
+     * Starts the lock library once: "api2" names its lock server, and init binds its Bluetooth
+     * service, which then starts scanning.
      */
-    public void initEdenApi(Activity activity) {
-        edenApi = EdenApi.getInstance(getApplicationContext(), "YOUR_LOCK_APP_KEY", "YOUR_LOCK_APP_SECRET", ServerUrl.getBaseUrl("api2"));
-        edenApi.init(null);
+    public void initEdenApi(Context context) {
+        if (edenApi == null) {
+            edenApi = EdenApi.getInstance(context.getApplicationContext(), "YOUR_LOCK_APP_KEY", "YOUR_LOCK_APP_SECRET", "api2");
+            edenApi.init(null);
+        }
     }
 
     public IWXAPI getWXApi() {

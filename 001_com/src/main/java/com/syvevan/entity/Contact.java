@@ -1,19 +1,13 @@
 package com.syvevan.entity;
 
-import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
-
 /**
- * A phone contact to send a key to; status is the sending state.
+ * A phone-book entry picked as a key receiver; status is the send result shown per row.
  */
-@SuppressWarnings("unused")
-public class Contact implements Serializable {
+public class Contact {
     private String name;
-    @SerializedName("phone_number")
     private String phoneNumber;
-    private int status;
     private boolean checked;
+    private int status;
 
     public String getName() {
         return name;
@@ -31,19 +25,19 @@ public class Contact implements Serializable {
         this.phoneNumber = phoneNumber;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
     public boolean isChecked() {
         return checked;
     }
 
     public void setChecked(boolean checked) {
         this.checked = checked;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
     }
 }

@@ -5,9 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * The property company's settings for a community: its bulletin and extra services.
+ * A community's bulletin and the extra services (by codename) its key detail page offers.
  */
-@SuppressWarnings("unused")
 public class CorpSettings {
     private Bulletin bulletin;
     @SerializedName("additional_services")
@@ -21,9 +20,19 @@ public class CorpSettings {
         return additionalServices;
     }
 
-    /**
-     * An extra service of the property company.
-     */
+    public static class Bulletin {
+        private String title;
+        private String content;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+
     public static class AdditionalServices {
         private String codename;
 

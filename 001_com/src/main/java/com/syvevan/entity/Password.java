@@ -1,12 +1,9 @@
 package com.syvevan.entity;
 
-import java.io.Serializable;
-
 /**
- * A temporary lock password and when it was taken.
+ * A lock password already issued to the user, with the time it was received.
  */
-@SuppressWarnings("unused")
-public class Password implements Serializable {
+public class Password {
     private String password;
     private String time;
 
@@ -14,15 +11,7 @@ public class Password implements Serializable {
         return password;
     }
 
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
     public String getTime() {
         return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
     }
 }

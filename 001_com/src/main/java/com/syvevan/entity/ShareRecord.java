@@ -2,26 +2,23 @@ package com.syvevan.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
- * A shared key waiting to be claimed by QR code.
+ * A key offered through a QR code: the key it gives, who made it and until when the code is valid.
  */
-@SuppressWarnings("unused")
-public class ShareRecord implements Serializable {
+public class ShareRecord {
     private String id;
     @SerializedName("key_name")
     private String keyName;
+    @SerializedName("lock_type")
+    private int lockType;
+    private Role role;
     @SerializedName("key_valid_begin")
     private String keyValidBegin;
     @SerializedName("key_valid_end")
     private String keyValidEnd;
     @SerializedName("valid_end")
     private String validEnd;
-    @SerializedName("lock_type")
-    private int lockType;
     private String note;
-    private Role role;
     private User user;
     @SerializedName("auto_send")
     private boolean autoSend;
@@ -32,6 +29,14 @@ public class ShareRecord implements Serializable {
 
     public String getKeyName() {
         return keyName;
+    }
+
+    public int getLockType() {
+        return lockType;
+    }
+
+    public Role getRole() {
+        return role;
     }
 
     public String getKeyValidBegin() {
@@ -46,16 +51,8 @@ public class ShareRecord implements Serializable {
         return validEnd;
     }
 
-    public int getLockType() {
-        return lockType;
-    }
-
     public String getNote() {
         return note;
-    }
-
-    public Role getRole() {
-        return role;
     }
 
     public User getUser() {

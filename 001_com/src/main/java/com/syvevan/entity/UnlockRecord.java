@@ -2,22 +2,14 @@ package com.syvevan.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
- * One unlock of a lock.
+ * One unlock of a lock: when, how, and by whom.
  */
-@SuppressWarnings("unused")
-public class UnlockRecord implements Serializable {
-    private String action;
+public class UnlockRecord {
     private String time;
     @SerializedName("unlock_type")
     private String unlockType;
     private User user;
-
-    public String getAction() {
-        return action;
-    }
 
     public String getTime() {
         return time;
