@@ -17,7 +17,7 @@ import com.syvevan.mvp.main.activity.MainAppActivity;
 import com.syvevan.mvp.main.bean.LinkTokenBean;
 import com.syvevan.mvp.mine.bean.GameUserInfoBean;
 import com.syvevan.mvp.model.bean.BaseGameBean;
-import com.quamenia.ad.CommonDialogs.DialogBuilder;
+import com.quamenia.ad.TipDialog.DialogBuilder;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
