@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,11 +51,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.brarolia.library.common.ByteConstants;
+
 import standin.backend.BackendServer;
+import standin.lock.StandInLock;
 
 /**
  * The phone for the start command: Robolectric plays the device. It starts the backend stand-in,
- * points the app at it, launches the launcher activity through the app's own Application, and then
+ * points the app at it, switches Bluetooth on with a stand-in door lock in reach, launches the
+ * launcher activity through the app's own Application, and then
  * takes commands from standard input, one a line:
  * <pre>
  *   tap ID|TEXT              tap a view (by id name, or by its text)
@@ -93,6 +100,11 @@ public class Phone {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Bluetooth on, and a factory-fresh stand-in door lock within reach; services bind as on a device.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        new StandInLock("C4:7F:51:00:12:34", "IS1234", ByteConstants.DEFAULT_BYTES).placeNear(app);
+        System.setProperty("robolectric.bindRealServices", "true");
         screens = new File(System.getProperty("phone.screens", "phone-screens"));
         screens.mkdirs();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
