@@ -67,6 +67,7 @@ import standin.lock.StandInLock;
  *   back                     the back key
  *   wait MS                  let MS milliseconds pass (main looper and background work)
  *   broadcast ACTION [--es K V] [--ei K N] [--ez K true|false] [--el K N]   as am broadcast does
+ *   allow | deny             answer the app's permission request, as the system's prompt does
  *   screen                   print the screen again
  *   quit
  * </pre>
@@ -96,6 +97,9 @@ public class Phone {
     private Application app;
     private File screens;
     private int screenCount;
+    /** The permission request the system prompt shows, until allow or deny answers it. */
+    private ShadowActivity.PermissionsRequest asking;
+    private ShadowActivity.PermissionsRequest lastSeen;
 
     @Test
     public void run() throws Exception {
@@ -191,10 +195,28 @@ public class Phone {
                 app.sendBroadcast(broadcast(words.subList(1, words.size()).toArray(new String[0])));
                 settle(500);
                 return true;
+            case "allow":
+            case "deny": {
+                if (asking == null) {
+                    System.out.println("phone: no permission request is open");
+                    return false;
+                }
+                ShadowActivity.PermissionsRequest request = asking;
+                asking = null;
+                int[] results = new int[request.requestedPermissions.length];
+                if (words.get(0).equals("allow")) {
+                    shadowOf(app).grantPermissions(request.requestedPermissions);
+                } else {
+                    java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                }
+                topActivity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                settle(300);
+                return true;
+            }
             case "screen":
                 return true;
             default:
-                System.out.println("phone: commands are tap, type, back, wait, broadcast, screen, quit");
+                System.out.println("phone: commands are tap, type, back, wait, broadcast, allow, deny, screen, quit");
                 return false;
         }
     }
@@ -287,6 +309,9 @@ public class Phone {
         ShadowActivity.IntentForResult started = shadowOf(app).getNextStartedActivityForResult();
         if (started != null) {
             shadowOf(app).clearNextStartedActivities();
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+                return true; // the system's permission prompt: shown with the screen, answered by allow / deny
+            }
             Activity from = topActivity();
             start(started.intent, started.requestCode >= 0 && from != null ? new Object[]{from, started.intent} : null);
             return true;
@@ -456,6 +481,14 @@ public class Phone {
         for (View window : windows) {
             out.append("  window ").append(window == top.getWindow().getDecorView() ? "activity" : windowName(window)).append('\n');
             print(window, 2, out);
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        if (request != null && request != lastSeen) {
+            lastSeen = request;
+            asking = request;
+        }
+        if (asking != null) {
+            out.append("  prompt: the app asks for ").append(String.join(", ", asking.requestedPermissions)).append(" (allow / deny)\n");
         }
         System.out.print(out);
         savePng(windows, png);
