@@ -18,7 +18,8 @@ import java.util.Map;
  * A network answers a load on the main thread: with a fill (its price, 100 unless set), with
  * "no fill" when switched off, or not at all while it hangs. Its ad is a coloured box that names the network and the format,
  * with a close button; a tap on the box is the click, the button is the close, and being put on
- * screen is the show (reported just after, so that a listener set right after showing hears it).
+ * screen is the show (reported just after, so that a listener set right after showing hears it);
+ * a splash also closes by itself after SPLASH_MILLIS.
  */
 public final class PlaceholderAd {
 
@@ -37,6 +38,8 @@ public final class PlaceholderAd {
     }
 
     public static final int NO_FILL = 40001;
+    /** A splash closes by itself this long after it is shown, as splash ads do. */
+    public static final long SPLASH_MILLIS = 5000;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<String, Float> PRICES = new HashMap<>();
     private static final Map<String, Boolean> FILLS = new HashMap<>();
@@ -120,12 +123,16 @@ public final class PlaceholderAd {
         box.addView(close, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         final boolean[] shown = {false};
+        final boolean[] closed = {false};
         box.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 if (!shown[0]) {
                     shown[0] = true;
                     MAIN.post(events::onShow);
+                    if ("splash".equals(format)) {
+                        MAIN.postDelayed(close::performClick, SPLASH_MILLIS);
+                    }
                 }
             }
 
@@ -135,6 +142,10 @@ public final class PlaceholderAd {
         });
         label.setOnClickListener(v -> events.onClick());
         close.setOnClickListener(v -> {
+            if (closed[0]) {
+                return;
+            }
+            closed[0] = true;
             if (box.getParent() instanceof ViewGroup) {
                 ((ViewGroup) box.getParent()).removeView(box);
             }
