@@ -17,6 +17,7 @@ import com.syvevan.entity.Account;
 import com.syvevan.entity.User;
 import com.syvevan.mvp.main.bean.CommunityTokenBean;
 import com.syvevan.mvp.main.bean.LinkAndZhiCommunityBean;
+import com.quamenia.ad.AdManager4;
 import com.quamenia.ad.BackendHost;
 import com.quamenia.ad.CommunityNameEvent;
 import com.quamenia.ad.DaoOpenHelper;
@@ -262,6 +263,7 @@ public class ZkApp extends Application {
             return;
         }
         adSdkStarted = true;
+        AdManager4.getInstance().init(instance, instance.getPackageName());
     }
 
     /**
