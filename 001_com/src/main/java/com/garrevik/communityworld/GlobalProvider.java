@@ -4,14 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Values the app and its game pages share (game user, tokens, the user's phone ...), kept in the
- * app's "global_provider" preferences.
+ * Values shared by the app and its game pages (default community, game tokens ...), kept in one
+ * preferences file.
  */
-public final class GlobalProvider {
-
-    private GlobalProvider() {
-    }
-
+public class GlobalProvider {
     private static SharedPreferences prefs(Context context) {
         return context.getApplicationContext().getSharedPreferences("global_provider", Context.MODE_PRIVATE);
     }
@@ -20,15 +16,9 @@ public final class GlobalProvider {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    /**
-     * The stored value, or "" when there is none.
-     */
+    /** The saved value, or "" when none is saved. */
     public static String getString(Context context, String key) {
-        return getString(context, key, "");
-    }
-
-    public static String getString(Context context, String key, String defValue) {
-        return prefs(context).getString(key, defValue);
+        return prefs(context).getString(key, "");
     }
 
     public static void remove(Context context, String key) {

@@ -1,7 +1,7 @@
 package com.quamenia.ad;
 
 /**
- * Posted when the account's phone number has changed.
+ * Posted after the account's phone number changed.
  */
 public class AccountChangedEvent {
 }

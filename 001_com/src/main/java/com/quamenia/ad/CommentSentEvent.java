@@ -1,7 +1,8 @@
 package com.quamenia.ad;
 
 /**
- * Posted after a change that lists showing it must reload (e.g. a face added or changed).
+ * Posted after something the user sent was saved (a comment, a key change, a new password), so open
+ * screens reload.
  */
 public class CommentSentEvent {
 }

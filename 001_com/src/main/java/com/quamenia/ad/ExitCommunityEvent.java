@@ -1,8 +1,7 @@
 package com.quamenia.ad;
 
 /**
- * Posted when the user leaves the account (logout or an expired login); message says why, or is
- * empty.
+ * Posted after the account was logged out or cancelled; carries the server's reason ("" when none).
  */
 public class ExitCommunityEvent {
     public final String message;

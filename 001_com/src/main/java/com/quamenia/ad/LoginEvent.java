@@ -1,7 +1,7 @@
 package com.quamenia.ad;
 
 /**
- * Posted when a user has logged in; screens reload their account data.
+ * Posted once an account has logged in (password, SMS code, sign-up, carrier or WeChat login).
  */
 public class LoginEvent {
 }

@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks the method a screen runs once the named permissions are granted.
+ * Marks the method a permission dispatcher calls again after the named permission was granted.
  */
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.CLASS)

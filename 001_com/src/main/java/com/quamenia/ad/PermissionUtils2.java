@@ -1,5 +1,6 @@
 package com.quamenia.ad;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -7,19 +8,15 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 /**
- * Permission checks for the permission dispatchers.
+ * The checks the permission dispatchers make.
  */
 public final class PermissionUtils2 {
-
     private PermissionUtils2() {
     }
 
-    /**
-     * True when every result is PERMISSION_GRANTED (an empty result, as from a cancelled request,
-     * is not a grant).
-     */
+    /** True when every result is a grant (and there is at least one). */
     public static boolean verifyPermissions(int... grantResults) {
-        if (grantResults == null || grantResults.length == 0) {
+        if (grantResults.length == 0) {
             return false;
         }
         for (int result : grantResults) {
@@ -42,6 +39,15 @@ public final class PermissionUtils2 {
     public static boolean shouldShowRequestPermissionRationale(Fragment fragment, String... permissions) {
         for (String permission : permissions) {
             if (fragment.shouldShowRequestPermissionRationale(permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean shouldShowRequestPermissionRationale(Activity activity, String... permissions) {
+        for (String permission : permissions) {
+            if (activity.shouldShowRequestPermissionRationale(permission)) {
                 return true;
             }
         }
