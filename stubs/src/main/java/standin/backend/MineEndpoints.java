@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the mine tab's services (profile, feedback, help, policies, door history, faces, key cases, messages, VIP cards, sharing, gold and house).
+// Stand-in for the app's backend: the mine tab's services (profile, feedback, help, policies, door history, faces, key cases, notices and key requests, VIP cards, sharing, gold and house).
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -53,6 +53,7 @@ class MineEndpoints implements Endpoints {
         faceRegister(routes);
         keyCases(routes);
         messages(routes);
+        notifications(routes);
         vip(routes);
         share(routes);
         routes.on("POST", "/game-api/v1/vgback/gameUserCoins/getUseCoin", call -> game(call, store.documents.get("gold_info")));
@@ -441,6 +442,40 @@ class MineEndpoints implements Endpoints {
             if (!n.has("read")) n.addProperty("read", false);
         }
         return all;
+    }
+
+    /**
+     * The user's notifications (key requests from others), newest first, 10 a page; answering a
+     * request sets its status (1 agreed, 2 refused).
+     */
+    private void notifications(Routes routes) {
+        routes.on("GET", "/1\\.\\d/notifications", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonArray all = own(account, "notifications");
+            int page = intQuery(call, "p", 1);
+            JsonArray items = new JsonArray();
+            for (int i = all.size() - 1 - (page - 1) * PAGE; i >= 0 && i > all.size() - 1 - page * PAGE; i--) items.add(all.get(i));
+            JsonObject o = new JsonObject();
+            o.add("notifications", items);
+            o.addProperty("has_more", page * PAGE < all.size());
+            call.reply(200, o);
+        });
+        routes.on("POST", "/1\\.\\d/share/requests/([\\w-]+)", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            for (JsonElement e : own(account, "notifications")) {
+                JsonObject request = e.getAsJsonObject().getAsJsonObject("rich").getAsJsonObject("v1");
+                if (request.get("request_id").getAsString().equals(call.group(1))) {
+                    request.addProperty("status", "yes".equals(call.field("accept")) ? 1 : 2);
+                    JsonObject o = new JsonObject();
+                    o.add("request_status", request.get("status"));
+                    call.reply(200, o);
+                    return;
+                }
+            }
+            call.error(404, 404, "no request " + call.group(1));
+        });
     }
 
     private void vip(Routes routes) {
