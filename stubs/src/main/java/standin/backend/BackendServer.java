@@ -26,8 +26,12 @@ public class BackendServer {
                 new AccountEndpoints(),
                 new AppEndpoints(),
                 new MediaEndpoints(),
-                new MineEndpoints(),
-                new DataEndpoints());
+                new MallEndpoints(),
+                new PropertyEndpoints(),
+                new DataEndpoints(),
+                new LockCloudEndpoints(),
+                new AdEndpoints(),
+                new MineEndpoints());
     }
 
     public final Store store = new Store();
@@ -55,6 +59,20 @@ public class BackendServer {
         http.start();
         Log.info("backend stand-in listening on " + backend.url());
         return backend;
+    }
+
+    private static BackendServer shared;
+
+    /**
+     * One server for every test of a run: started on a free port the first time, with the setting
+     * pointed at it (the app reads the setting once, when its URL table loads).
+     */
+    public static synchronized BackendServer shared() throws IOException {
+        if (shared == null) {
+            shared = start(0);
+            System.setProperty(SETTING, shared.url());
+        }
+        return shared;
     }
 
     public String url() {

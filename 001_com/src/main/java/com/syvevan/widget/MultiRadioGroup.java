@@ -4,12 +4,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
-import android.widget.RadioButton;
 
 /**
- * A radio group whose RadioButtons may sit in nested layouts: checking one unchecks the others and
- * reports the checked id.
+ * A radio group whose buttons may sit at any depth inside it: checking one (by tap or by id)
+ * unchecks the others and reports the checked id.
  */
 public class MultiRadioGroup extends LinearLayout {
 
@@ -17,8 +17,8 @@ public class MultiRadioGroup extends LinearLayout {
         void onCheckedChanged(MultiRadioGroup group, int checkedId);
     }
 
-    private OnCheckedChangeListener listener;
-    private boolean updating;
+    private int checkedId = View.NO_ID;
+    private OnCheckedChangeListener onCheckedChangeListener;
 
     public MultiRadioGroup(Context context) {
         super(context);
@@ -29,46 +29,50 @@ public class MultiRadioGroup extends LinearLayout {
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
-        this.listener = listener;
+        this.onCheckedChangeListener = listener;
+    }
+
+    public int getCheckedRadioButtonId() {
+        return checkedId;
+    }
+
+    public void check(int id) {
+        checkedId = id;
+        mark(this);
+        if (onCheckedChangeListener != null) {
+            onCheckedChangeListener.onCheckedChanged(this, id);
+        }
+    }
+
+    private void mark(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof CompoundButton) {
+                ((CompoundButton) child).setChecked(child.getId() == checkedId);
+            } else if (child instanceof ViewGroup) {
+                mark((ViewGroup) child);
+            }
+        }
     }
 
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        hook(child);
+        listen(child);
     }
 
-    private void hook(View view) {
-        if (view instanceof RadioButton) {
-            ((RadioButton) view).setOnCheckedChangeListener((button, isChecked) -> {
-                if (isChecked && !updating) {
-                    check(button.getId());
+    private void listen(View view) {
+        if (view instanceof CompoundButton) {
+            view.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    check(v.getId());
                 }
             });
         } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                hook(group.getChildAt(i));
-            }
-        }
-    }
-
-    public void check(int id) {
-        updating = true;
-        setChecked(this, id);
-        updating = false;
-        if (listener != null) {
-            listener.onCheckedChanged(this, id);
-        }
-    }
-
-    private static void setChecked(ViewGroup group, int id) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof RadioButton) {
-                ((RadioButton) child).setChecked(child.getId() == id);
-            } else if (child instanceof ViewGroup) {
-                setChecked((ViewGroup) child, id);
+                listen(group.getChildAt(i));
             }
         }
     }

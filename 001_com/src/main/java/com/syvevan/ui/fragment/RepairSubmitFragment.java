@@ -36,24 +36,24 @@ import com.syvevan.entity.Media;
 import com.syvevan.entity.RepairTags;
 import com.syvevan.widget.FlowLayout;
 import com.syvevan.widget.FlowTagLayout;
-import com.quamenia.ad.RuntimePermissions;
+import permissions.dispatcher.RuntimePermissions;
 import com.quamenia.ad.Converter;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AvatarCropper;
 import com.quamenia.ad.CommentSentEvent;
 import rx.schedulers.Schedulers;
-import com.quamenia.ad.ToastUtils;
+import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
 import rx.functions.Action1;
 import rx.Observable;
-import com.quamenia.ad.NeedsPermission;
-import com.quamenia.ad.RepairTagAdapter;
-import com.quamenia.ad.OnPermissionDenied;
+import permissions.dispatcher.NeedsPermission;
+import com.quamenia.ad.TagAdapter;
+import permissions.dispatcher.OnPermissionDenied;
 import com.quamenia.ad.OnPermissionGranted;
-import com.quamenia.ad.OnShowRationale;
-import com.quamenia.ad.RepairSubmitFragmentPermissionsDispatcher;
-import com.quamenia.ad.PermissionRequest;
+import permissions.dispatcher.OnShowRationale;
+import com.quamenia.ad.RepairPermissions;
+import permissions.dispatcher.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ import okhttp3.MediaType;
 /**
  * Repair request form. It needs a selected tag and four non-empty text fields. Photos are
  * optional; each one is uploaded in turn before the request itself is posted. Methods carrying
- * permission annotations are reached through RepairSubmitFragmentPermissionsDispatcher rather than
+ * permission annotations are reached through RepairPermissions rather than
  * called directly.
  */
 @RuntimePermissions
@@ -94,7 +94,7 @@ public class RepairSubmitFragment extends BaseEditFragment {
     @BindView(R.id.tag_flow_layout)
     public FlowTagLayout mTagLayout;
 
-    private RepairTagAdapter tagAdapter;
+    private TagAdapter tagAdapter;
 
     @BindColor(R.color.label_text_color)
     public ColorStateList mLabelTextColor;
@@ -132,7 +132,7 @@ public class RepairSubmitFragment extends BaseEditFragment {
 
     @Override
     public void initViews() {
-        tagAdapter = new RepairTagAdapter(mContext);
+        tagAdapter = new TagAdapter(mContext);
         mTagLayout.setTagCheckedMode(1);
         mTagLayout.setAdapter(tagAdapter);
         mTagLayout.setOnTagSelectListener(new FlowTagLayout.OnTagSelectListener() {
@@ -142,7 +142,7 @@ public class RepairSubmitFragment extends BaseEditFragment {
                 // one. A null or empty selection clears tag, so commit refuses to submit.
                 if (selectedList != null && selectedList.size() > 0) {
                     for (int i : selectedList) {
-                        tag = ((RepairTagAdapter) parent.getAdapter()).getItem(i).getName();
+                        tag = ((TagAdapter) parent.getAdapter()).getItem(i).getName();
                     }
                 } else {
                     tag = "";
@@ -152,7 +152,7 @@ public class RepairSubmitFragment extends BaseEditFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initListeners() {
         loadRepairTags();
     }
 
@@ -161,12 +161,12 @@ public class RepairSubmitFragment extends BaseEditFragment {
         // TextUtils.isEmpty checks only length, so fields holding just spaces pass this
         // validation.
         if (TextUtils.isEmpty(tag)) {
-            ToastUtils.showMessage("请选择报修类型");
+            ToastUtils2.showMessage("请选择报修类型");
             return;
         }
         for (EditText editText : mRepairInfo) {
             if (TextUtils.isEmpty(editText.getText().toString())) {
-                ToastUtils.showMessage("请将信息填写完整，以便我们尽快帮您解决问题");
+                ToastUtils2.showMessage("请将信息填写完整，以便我们尽快帮您解决问题");
                 return;
             }
         }
@@ -189,10 +189,10 @@ public class RepairSubmitFragment extends BaseEditFragment {
                         // gallery. Any other position does nothing.
                         switch (which) {
                             case 0:
-                                RepairSubmitFragmentPermissionsDispatcher.openCameraWithCheck(RepairSubmitFragment.this);
+                                RepairPermissions.requestCameraPermission(RepairSubmitFragment.this);
                                 break;
                             case 1:
-                                RepairSubmitFragmentPermissionsDispatcher.openGalleryWithCheck(RepairSubmitFragment.this);
+                                RepairPermissions.requestStoragePermission(RepairSubmitFragment.this);
                                 break;
                         }
                     }
@@ -205,7 +205,7 @@ public class RepairSubmitFragment extends BaseEditFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the result on so the dispatcher can run the matching annotated granted or denied
         // method.
-        RepairSubmitFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        RepairPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @NeedsPermission(Manifest.permission.CAMERA)
@@ -220,22 +220,22 @@ public class RepairSubmitFragment extends BaseEditFragment {
 
     @OnPermissionDenied(Manifest.permission.CAMERA)
     public void onCameraPermissionDenied() {
-        ToastUtils.showMessage("请在系统中设置允许易启使用摄像头");
+        ToastUtils2.showMessage("请在系统中设置允许易启使用摄像头");
     }
 
     @OnPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE)
     public void onStoragePermissionDenied() {
-        ToastUtils.showMessage("请在系统中设置允许易启使用存储权限");
+        ToastUtils2.showMessage("请在系统中设置允许易启使用存储权限");
     }
 
     @OnPermissionGranted(Manifest.permission.CAMERA)
     public void retryCameraPermission() {
-        RepairSubmitFragmentPermissionsDispatcher.openCameraWithCheck(this);
+        RepairPermissions.requestCameraPermission(this);
     }
 
     @OnPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
     public void retryGalleryPermission() {
-        RepairSubmitFragmentPermissionsDispatcher.openGalleryWithCheck(this);
+        RepairPermissions.requestStoragePermission(this);
     }
 
     @OnShowRationale(Manifest.permission.CAMERA)
@@ -442,7 +442,7 @@ public class RepairSubmitFragment extends BaseEditFragment {
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
                         if (response.code() == 200) {
-                            ToastUtils.showMessage("提交成功");
+                            ToastUtils2.showMessage("提交成功");
                             // The activity is finished and the event posted only on a 200
                             // response. Other responses just close the dialog.
                             mContext.finish();

@@ -1,7 +1,7 @@
 package com.syvevan.mvp.main.bean;
 
 /**
- * Posted with the unread message count of one message type; badges show the sum.
+ * The unread message count, and the kind of screen that asked for it.
  */
 public class ChangeMessageSumBean {
     private final int sum;
@@ -14,5 +14,9 @@ public class ChangeMessageSumBean {
 
     public int getSum() {
         return sum;
+    }
+
+    public int getType() {
+        return type;
     }
 }
