@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.StyleRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
 import com.syvevan.R;
 
 /**
@@ -107,7 +108,7 @@ public class QrDialog extends AlertDialog {
         }
 
         if (bitmap != null) {
-            ImageLoader2.with(activity)
+            Glide.with(activity)
                     .load(bitmap)
                     .skipMemoryCache(false)
                     .into(qrImage);

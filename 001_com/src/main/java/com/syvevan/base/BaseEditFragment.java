@@ -8,16 +8,21 @@ import androidx.annotation.Nullable;
 
 /**
  * BaseFragment for the form pages: listeners may be set in initEvents instead of initListeners,
- * and onPageReady runs once the page's view is created.
+ * loadData fetches what the form shows once they are set, and onPageReady runs once the page's
+ * view is created.
  */
 public abstract class BaseEditFragment extends BaseFragment {
 
     @Override
     public void initListeners() {
         initEvents();
+        loadData();
     }
 
     public void initEvents() {
+    }
+
+    public void loadData() {
     }
 
     public void onPageReady() {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvevan.R;
 import com.syvevan.mvp.main.bean.MessageChannelBean;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     @SuppressLint("RtlHardcoded")
     @Override
     public void onBindViewHolder(@NonNull HeaderHolder holder, @SuppressLint("RecyclerView") final int position) {
-        ImageLoader2.with(context).load(data.get(position).getPicUrl()).into(holder.iamge_icon);
+        Glide.with(context).load(data.get(position).getPicUrl()).into(holder.iamge_icon);
         holder.tv_name.setText(data.get(position).getName());
         holder.tv_time.setText(data.get(position).getTime());
         holder.tv_des.setText(data.get(position).getDes());

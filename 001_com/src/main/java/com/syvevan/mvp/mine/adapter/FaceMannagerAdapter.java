@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvevan.R;
 import com.syvevan.mvp.mine.bean.UserFaceInfo;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
 
@@ -82,7 +82,7 @@ public class FaceMannagerAdapter extends RecyclerView.Adapter<FaceMannagerAdapte
           if(item!=null){
               holder.tv_name.setText(item.getName());
               holder.tv_sex.setText(item.getGender_text());
-              ImageLoader2.with(context).load(item.getFace_image()).error(R.mipmap.head_icon).into(holder.face_icon);
+              Glide.with(context).load(item.getFace_image()).error(R.mipmap.head_icon).into(holder.face_icon);
 
               if(!StringUtils2.isEmpty(item.getId_card_number())){
                   holder.tv_idcard.setText(item.getId_card_number());
@@ -114,10 +114,10 @@ public class FaceMannagerAdapter extends RecyclerView.Adapter<FaceMannagerAdapte
               // clears a badge left by a recycled row.
               if(item.getStatus().equals("REJECT")){
                   holder.face_status.setVisibility(View.VISIBLE);
-                  ImageLoader2.with(context).load(R.mipmap.ont_pass).into(holder.face_status);
+                  Glide.with(context).load(R.mipmap.ont_pass).into(holder.face_status);
               }else if(item.getStatus().equals("PENDING_REVIEW")){
                   holder.face_status.setVisibility(View.VISIBLE);
-                  ImageLoader2.with(context).load(R.mipmap.in_review).into(holder.face_status);
+                  Glide.with(context).load(R.mipmap.in_review).into(holder.face_status);
               }else{
                   holder.face_status.setVisibility(View.GONE);
               }

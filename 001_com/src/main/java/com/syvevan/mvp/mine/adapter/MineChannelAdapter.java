@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvevan.R;
 import com.syvevan.ZkApp;
 import com.syvevan.mvp.family.bean.ChannelBean;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class MineChannelAdapter extends RecyclerView.Adapter<MineChannelAdapter.
         viewHolder.textViewAppName.setText(channelList.get(i).getName());
         // getPicUrl must hold a decimal integer, used here as a drawable resource id;
         // Integer.valueOf throws NumberFormatException on any other text.
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(Integer.valueOf(channelList.get(i).getPicUrl()))
                 .error(R.drawable.app_icon_def)
                 .into(viewHolder.imgAppIcon);

@@ -19,7 +19,7 @@ import com.syvevan.R;
 import com.syvevan.mvp.main.bean.UserFloorBean;
 import com.syvevan.mvp.main.bean.UserKeyCaseBean;
 import com.quamenia.ad.ClickUtils;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 import com.quamenia.ad.QrCodeGenerator;
 import com.quamenia.ad.StringUtils2;
 
@@ -86,34 +86,34 @@ public class MineKayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Only key_range 1 shows the visit entry, its divider and the key title; any other
             // range hides them.
             if (keyCase.getKey_range() == 1) {
-                ImageLoader2.with(context).load(imageUrl).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(header.imageViewBanner);
+                Glide.with(context).load(imageUrl).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(header.imageViewBanner);
                 header.linKeyVisit.setVisibility(View.VISIBLE);
                 header.line_view.setVisibility(View.VISIBLE);
                 header.tv_key_title.setVisibility(View.VISIBLE);
 
             } else {
-                ImageLoader2.with(context).load(R.mipmap.ic_key_case_guan).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(header.imageViewBanner);
+                Glide.with(context).load(R.mipmap.ic_key_case_guan).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(header.imageViewBanner);
                 header.linKeyVisit.setVisibility(View.GONE);
                 header.line_view.setVisibility(View.GONE);
                 header.tv_key_title.setVisibility(View.GONE);
             }
 
             if (keyCase.getIs_commonly()) {
-                ImageLoader2.with(context).load(R.mipmap.is_usually_true).skipMemoryCache(false).into(header.iamge_isoften);
+                Glide.with(context).load(R.mipmap.is_usually_true).skipMemoryCache(false).into(header.iamge_isoften);
             } else {
-                ImageLoader2.with(context).load(R.mipmap.is_usually_false).skipMemoryCache(false).into(header.iamge_isoften);
+                Glide.with(context).load(R.mipmap.is_usually_false).skipMemoryCache(false).into(header.iamge_isoften);
             }
 
             if (keyCase.getSound()) {
-                ImageLoader2.with(context).load(R.mipmap.is_usually_true).skipMemoryCache(false).into(header.iamge_isoften1);
+                Glide.with(context).load(R.mipmap.is_usually_true).skipMemoryCache(false).into(header.iamge_isoften1);
             } else {
-                ImageLoader2.with(context).load(R.mipmap.is_usually_false).skipMemoryCache(false).into(header.iamge_isoften1);
+                Glide.with(context).load(R.mipmap.is_usually_false).skipMemoryCache(false).into(header.iamge_isoften1);
             }
 
             if (keyCase.getShock()) {
-                ImageLoader2.with(context).load(R.mipmap.is_usually_true).skipMemoryCache(false).into(header.iamge_isoften2);
+                Glide.with(context).load(R.mipmap.is_usually_true).skipMemoryCache(false).into(header.iamge_isoften2);
             } else {
-                ImageLoader2.with(context).load(R.mipmap.is_usually_false).skipMemoryCache(false).into(header.iamge_isoften2);
+                Glide.with(context).load(R.mipmap.is_usually_false).skipMemoryCache(false).into(header.iamge_isoften2);
             }
 
 
@@ -231,14 +231,14 @@ public class MineKayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // type shows as an unknown key.
                 if (StringUtils2.isEmpty(keyCase.getKeys().get(keyPosition).getKey_type())) {
                     keyCaseHolder.tvTitle.setText("未知钥匙");
-                    ImageLoader2.with(context).load(R.mipmap.ic_family_key).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseHolder.imageViewBanner);
+                    Glide.with(context).load(R.mipmap.ic_family_key).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseHolder.imageViewBanner);
                 } else if ("elevator".equals(keyCase.getKeys().get(keyPosition).getKey_type())) {
                     keyCaseHolder.tvTitle.setText("梯控钥匙");
-                    ImageLoader2.with(context).load(R.mipmap.ic_elevator).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseHolder.imageViewBanner);
+                    Glide.with(context).load(R.mipmap.ic_elevator).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseHolder.imageViewBanner);
                     keyCaseHolder.tv_key_limit_name.setText("梯控权限");
                 } else if ("access".equals(keyCase.getKeys().get(keyPosition).getKey_type())) {
                     keyCaseHolder.tvTitle.setText("门禁钥匙");
-                    ImageLoader2.with(context).load(R.mipmap.ic_door_key).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseHolder.imageViewBanner);
+                    Glide.with(context).load(R.mipmap.ic_door_key).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseHolder.imageViewBanner);
                     keyCaseHolder.tv_key_limit_name.setText("门禁权限");
                 }
 
@@ -266,7 +266,7 @@ public class MineKayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         break;
                 }
 
-                ImageLoader2.with(context).load(imageUrl).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseHolder.imageViewBanner);
+                Glide.with(context).load(imageUrl).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseHolder.imageViewBanner);
             }
 
             keyCaseHolder.tv_key_model.setText(keyCase.getKeys().get(keyPosition).getKey_info_dict().getPattern());

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvevan.R;
 import com.syvevan.mvp.family.bean.AddFriendBean;
-import com.quamenia.ad.ku1;
-import com.quamenia.ad.ou1;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -55,20 +55,20 @@ public class AddFriendListAdapter extends RecyclerView.Adapter<AddFriendListAdap
     @Override
     @SuppressLint("RtlHardcoded")
     public void onBindViewHolder(@NonNull HeaderHolder holder, @SuppressLint("RecyclerView") int position) {
-        ku1.with(context).load(rows.get(position).getHeadImgUrl())
-                .transform(new ou1(50))
+        Glide.with(context).load(rows.get(position).getHeadImgUrl())
+                .transform(new RoundedCorners(50))
                 .error(R.mipmap.share_friend_head_icon)
                 .into(holder.image_head);
         holder.tv_name.setText(rows.get(position).getNickname());
         // Both branches load into the same view, so a recycled holder never keeps the previous
         // row's icon.
         if (rows.get(position).isAdd()){
-            ku1.with(context).load(R.mipmap.is_che_true)
-                    .transform(new ou1(50))
+            Glide.with(context).load(R.mipmap.is_che_true)
+                    .transform(new RoundedCorners(50))
                     .into(holder.image_add_friend);
         }else {
-            ku1.with(context).load(R.mipmap.is_che_false)
-                    .transform(new ou1(50))
+            Glide.with(context).load(R.mipmap.is_che_false)
+                    .transform(new RoundedCorners(50))
                     .into(holder.image_add_friend);
         }
 

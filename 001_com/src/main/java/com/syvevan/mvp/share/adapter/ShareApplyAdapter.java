@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvevan.R;
 import com.syvevan.mvp.share.bean.ShareApplyBean;
-import com.quamenia.ad.ku1;
-import com.quamenia.ad.ou1;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class ShareApplyAdapter extends RecyclerView.Adapter<ShareApplyAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-        ku1.with(context).load(applyList.get(position).getImgUrl()).transform(new ou1(50)).into(holder.imageApply);
+        Glide.with(context).load(applyList.get(position).getImgUrl()).transform(new RoundedCorners(50)).into(holder.imageApply);
         holder.tvApply.setText(applyList.get(position).getName());
         // The whole item layout takes the tap. The name is read at the position captured at bind
         // time.

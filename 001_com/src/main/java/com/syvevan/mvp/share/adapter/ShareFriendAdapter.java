@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvevan.R;
 import com.syvevan.mvp.family.bean.FriendBean;
-import com.quamenia.ad.ku1;
-import com.quamenia.ad.ou1;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.util.List;
 
@@ -52,8 +52,8 @@ public class ShareFriendAdapter extends RecyclerView.Adapter<ShareFriendAdapter.
     @Override
     @SuppressLint("RtlHardcoded")
     public void onBindViewHolder(@NonNull HeaderHolder holder, @SuppressLint("RecyclerView") int position) {
-        ku1.with(context).load(friends.get(position).getHeadImgUrl())
-                .transform(new ou1(50))
+        Glide.with(context).load(friends.get(position).getHeadImgUrl())
+                .transform(new RoundedCorners(50))
                 .error(R.mipmap.share_friend_head_icon)
                 .into(holder.image_head);
         holder.tv_name.setText(friends.get(position).getNickname());

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.syvevan.R;
 import com.syvevan.mvp.share.bean.BannerImageBean;
 import com.syvevan.mvp.share.bean.ShareUserInfoBean;
-import com.quamenia.ad.ku1;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -73,19 +73,19 @@ public class ShareImagePagerAdapter extends PagerAdapter {
         if (userInfo!=null){
             tv_name.setText(userInfo.getName());
             tv_des.setText(userInfo.getDes());
-            ku1.with(context)
+            Glide.with(context)
                     .load(userInfo.getHeadImage())
                     .skipMemoryCache(false)
                     .error(R.mipmap.friend_head_icon)
                     .into(imageHead);
-            ku1.with(context)
+            Glide.with(context)
                     .load(userInfo.getQrImage())
                     .skipMemoryCache(false)
                     .error(R.mipmap.share_qr_icon)
                     .into(image_qr);
 
         }
-        ku1.with(context).load(banners.get(position).getShareImage())
+        Glide.with(context).load(banners.get(position).getShareImage())
                 .skipMemoryCache(false)
                 .error(R.drawable.share_image_ceshi)
                 .into(shareImage);
