@@ -12,6 +12,11 @@ public class MacUtils {
         return String.format(Locale.CHINA, "¥%.2f", price);
     }
 
+    /** A price with two decimals after the given unit sign, e.g. (29.7, "$") gives "$29.70". */
+    public static String formatPrice(double price, String unit) {
+        return unit + String.format(Locale.CHINA, "%.2f", price);
+    }
+
     /** The time from now (ms) to deadline (ms) as hours and minutes, e.g. "23小时59分". */
     public static String formatTime2String(long now, long deadline) {
         long minutes = Math.max(0, deadline - now) / 60000;
