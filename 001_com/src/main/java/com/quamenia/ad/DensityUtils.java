@@ -3,7 +3,7 @@ package com.quamenia.ad;
 import android.content.Context;
 
 /**
- * Density-independent pixels to pixels.
+ * Converts dp to pixels.
  */
 public class DensityUtils {
 

@@ -1,7 +1,7 @@
 package com.quamenia.ad;
 
 /**
- * The number of unread notifications.
+ * Posted with the number of unread notifications.
  */
 public class NotificationCountEvent {
     public final int count;

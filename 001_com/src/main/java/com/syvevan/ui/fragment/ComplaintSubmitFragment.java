@@ -37,7 +37,7 @@ import com.syvevan.entity.ComplaintTags;
 import com.syvevan.entity.Media;
 import com.syvevan.widget.FlowLayout;
 import com.syvevan.widget.FlowTagLayout;
-import com.quamenia.ad.Keep;
+import androidx.annotation.Keep;
 import com.quamenia.ad.Converter;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
@@ -48,13 +48,13 @@ import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
 import rx.functions.Action1;
 import rx.Observable;
-import com.quamenia.ad.NeedsPermission;
-import com.quamenia.ad.OnPermissionDenied;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
 import com.quamenia.ad.TagAdapter;
 import com.quamenia.ad.PermissionHelper;
 import com.quamenia.ad.OnPermissionGranted;
-import com.quamenia.ad.OnShowRationale;
-import com.quamenia.ad.PermissionRequest;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public class ComplaintSubmitFragment extends BaseEditFragment {
     }
 
     @Override
-    public void loadData() {
+    public void initListeners() {
         loadComplaintTags();
     }
 
@@ -210,10 +210,10 @@ public class ComplaintSubmitFragment extends BaseEditFragment {
                     // R.array.choicePhoto.
                     switch (which) {
                         case 0:
-                            PermissionHelper.pickFromCameraWithCheck(this);
+                            PermissionHelper.requestCameraPermissionWithCheck(this);
                             break;
                         case 1:
-                            PermissionHelper.pickFromGalleryWithCheck(this);
+                            PermissionHelper.requestStoragePermissionWithCheck(this);
                             break;
                     }
                 })
@@ -241,12 +241,12 @@ public class ComplaintSubmitFragment extends BaseEditFragment {
 
     @OnPermissionGranted(Manifest.permission.CAMERA)
     public void requestCamera() {
-        PermissionHelper.pickFromCameraWithCheck(this);
+        PermissionHelper.requestCameraPermissionWithCheck(this);
     }
 
     @OnPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
     public void requestGallery() {
-        PermissionHelper.pickFromGalleryWithCheck(this);
+        PermissionHelper.requestStoragePermissionWithCheck(this);
     }
 
     @OnPermissionDenied(Manifest.permission.CAMERA)

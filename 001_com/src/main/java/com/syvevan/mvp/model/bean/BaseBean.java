@@ -1,16 +1,16 @@
 package com.syvevan.mvp.model.bean;
 
+import java.io.Serializable;
+
 /**
- * Envelope of the Retrofit replies: code (200 when it worked), msg and the result in data.
+ * Response wrapper of the app's REST services: {"code": 200, "msg": "...", "data": ...}. Code 200
+ * is success.
  */
-public class BaseBean<T> {
+public class BaseBean<T> implements Serializable {
+
     private int code;
     private String msg;
     private T data;
-
-    public boolean isSuccess() {
-        return code == 200;
-    }
 
     public int getCode() {
         return code;
@@ -22,5 +22,9 @@ public class BaseBean<T> {
 
     public T getData() {
         return data;
+    }
+
+    public boolean isSuccess() {
+        return code == 200;
     }
 }
