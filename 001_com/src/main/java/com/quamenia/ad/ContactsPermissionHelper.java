@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.syvevan.mvp.key.fragment.SendTypeFragment;
 
 import java.lang.ref.WeakReference;
+import permissions.dispatcher.PermissionRequest;
 
 public final class ContactsPermissionHelper {
     private static final String[] CONTACTS_PERMISSIONS = {
@@ -28,7 +29,7 @@ public final class ContactsPermissionHelper {
                     target.startSendByContacts();
                 } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target
                         , CONTACTS_PERMISSIONS)) {
-                    target.onContactsPermissionNeverAsk();
+                    target.noteverAsk();
                 } else {
                     target.requestContactsPermission();
                 }
@@ -43,7 +44,7 @@ public final class ContactsPermissionHelper {
             target.startSendByContacts();
         } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target
                 , CONTACTS_PERMISSIONS)) {
-            target.showContactsRationale(new ContactsPermissionHelper
+            target.addContacts(new ContactsPermissionHelper
                     .ContactsPermissionRequest(target));
         } else {
             target.requestPermissions(CONTACTS_PERMISSIONS, CONTACTS_REQUEST_CODE);

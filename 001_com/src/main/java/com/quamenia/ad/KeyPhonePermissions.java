@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import com.syvevan.mvp.key.fragment.KeyPhoneFragment;
 
 import java.lang.ref.WeakReference;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * 加载联系人

@@ -8,6 +8,7 @@ import androidx.core.app.ActivityCompat;
 import com.syvevan.mvp.main.activity.QRCodeScanActivity;
 
 import java.lang.ref.WeakReference;
+import permissions.dispatcher.PermissionRequest;
 
 public final class QRCodeScanPermissions {
 

@@ -31,8 +31,8 @@ import com.syvevan.entity.Config;
 import com.syvevan.mvp.family.bean.ShowAvailableEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.SpUtils;
-import com.quamenia.ad.StringUtils;
-import com.quamenia.ad.ToastUtils;
+import com.quamenia.ad.StringUtils2;
+import com.quamenia.ad.ToastUtils2;
 
 import java.util.List;
 
@@ -85,7 +85,7 @@ public class SelectFloorDialog extends Dialog {
     private  Runnable floorTimeoutRunnable = new Runnable() { public void run() {
         selectedFloor = 0;
         if (!lastFloor.equals("")) {
-            ToastUtils.showMessage(lastFloor +"乘梯失败");
+            ToastUtils2.showMessage(lastFloor +"乘梯失败");
             ZkApp.getInstance().getEdenApi().stopAdvertising();
         }
     }};
@@ -217,7 +217,7 @@ public class SelectFloorDialog extends Dialog {
         });
 
         // Keeps the layout's own title when no device name is given.
-        if (!StringUtils.isEmpty(floorDeviceName)) {
+        if (!StringUtils2.isEmpty(floorDeviceName)) {
             tv_title.setText(floorDeviceName);
         }
 

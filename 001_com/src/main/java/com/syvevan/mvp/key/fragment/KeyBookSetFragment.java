@@ -28,12 +28,12 @@ import com.syvevan.widget.RecyclerViewDivider;
 import com.quamenia.ad.ContactEvent;
 import com.quamenia.ad.ContactKeyEvent;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.quamenia.ad.SendKeysEvent;
 import org.greenrobot.eventbus.Subscribe;
-import com.quamenia.ad.TimePickerBuilder;
-import com.quamenia.ad.TimePickerView;
-import com.quamenia.ad.ToastUtils;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.view.TimePickerView;
+import com.quamenia.ad.ToastUtils2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -230,16 +230,16 @@ public class KeyBookSetFragment extends BaseFragment {
         String beginValid = mBeginView.getText().toString();
         String endValid = mEndView.getText().toString();
         if (TextUtils.isEmpty(keyName)) {
-            ToastUtils.showMessage("钥匙名称不能为空");
+            ToastUtils2.showMessage("钥匙名称不能为空");
             return false;
         }
         if (TextUtils.isEmpty(roleId)) {
-            ToastUtils.showMessage("钥匙身份不能为空");
+            ToastUtils2.showMessage("钥匙身份不能为空");
             return false;
         }
         if (mPickTimeLayout.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(beginValid) || TextUtils.isEmpty(endValid)) {
-                ToastUtils.showMessage("钥匙期限不能为空");
+                ToastUtils2.showMessage("钥匙期限不能为空");
                 return false;
             }
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
@@ -247,7 +247,7 @@ public class KeyBookSetFragment extends BaseFragment {
                 Date beginDate = format.parse(beginValid);
                 Date endDate = format.parse(endValid);
                 if (endDate.before(beginDate)) {
-                    ToastUtils.showMessage("钥匙失效时间不能在生效时间之前");
+                    ToastUtils2.showMessage("钥匙失效时间不能在生效时间之前");
                     return false;
                 }
             } catch (ParseException e) {

@@ -19,15 +19,15 @@ import com.syvevan.entity.Role;
 import com.syvevan.entity.ShareRecord;
 import com.syvevan.mvp.key.activity.RoleActivity;
 import com.syvevan.mvp.key.activity.SendKeyActivity;
-import com.quamenia.ad.AdPresenter;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.quamenia.ad.KeyContracts;
 import com.quamenia.ad.KeyPresenter;
-import com.quamenia.ad.OnTimeSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.quamenia.ad.ShareRecordHolder;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.TimePickerBuilder;
-import com.quamenia.ad.ToastUtils;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.quamenia.ad.ToastUtils2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -89,7 +89,7 @@ public class KeyCodeFragment extends BaseFragment implements KeyContracts.CodeSe
     /**
      * Built on the first pick, then reused for all three fields.
      */
-    private AdPresenter timePicker;
+    private TimePickerView timePicker;
 
     public static KeyCodeFragment newInstance(Key key) {
 
@@ -254,12 +254,12 @@ public class KeyCodeFragment extends BaseFragment implements KeyContracts.CodeSe
         String endValid = mEndView.getText().toString();
         String codeValid = mEndCodeView.getText().toString();
         if (TextUtils.isEmpty(keyName)) {
-            ToastUtils.showMessage("钥匙名称不能为空");
+            ToastUtils2.showMessage("钥匙名称不能为空");
             return false;
         }
 
         if (TextUtils.isEmpty(roleId)) {
-            ToastUtils.showMessage("钥匙身份不能为空");
+            ToastUtils2.showMessage("钥匙身份不能为空");
             return false;
         }
 
@@ -267,7 +267,7 @@ public class KeyCodeFragment extends BaseFragment implements KeyContracts.CodeSe
         // strictly earlier end fails.
         if (mPickTimeLayout.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(beginValid) || TextUtils.isEmpty(endValid)) {
-                ToastUtils.showMessage("钥匙期限不能为空");
+                ToastUtils2.showMessage("钥匙期限不能为空");
                 return false;
             }
 
@@ -277,7 +277,7 @@ public class KeyCodeFragment extends BaseFragment implements KeyContracts.CodeSe
                 Date beginDate = format.parse(beginValid);
                 Date endDate = format.parse(endValid);
                 if (endDate.before(beginDate)) {
-                    ToastUtils.showMessage("钥匙失效时间不能在生效时间之前");
+                    ToastUtils2.showMessage("钥匙失效时间不能在生效时间之前");
                     return false;
                 }
             } catch (ParseException e) {
@@ -288,7 +288,7 @@ public class KeyCodeFragment extends BaseFragment implements KeyContracts.CodeSe
         // parses to 10:15:00, which is before now, so it is rejected.
         if (mCodePickTimeLayout.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(codeValid)) {
-                ToastUtils.showMessage("二维码期限不能为空");
+                ToastUtils2.showMessage("二维码期限不能为空");
                 return false;
             }
 
@@ -297,7 +297,7 @@ public class KeyCodeFragment extends BaseFragment implements KeyContracts.CodeSe
                 Date date = format.parse(codeValid);
                 Date now = new Date();
                 if (date.before(now)) {
-                    ToastUtils.showMessage("二维码失效时间不能早于当前时间");
+                    ToastUtils2.showMessage("二维码失效时间不能早于当前时间");
                     return false;
                 }
             } catch (ParseException e) {

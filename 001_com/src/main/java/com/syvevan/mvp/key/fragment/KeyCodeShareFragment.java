@@ -14,7 +14,7 @@ import com.syvevan.base.BaseFragment;
 import com.syvevan.entity.ShareRecord;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.ImageShareUtils;
-import com.quamenia.ad.QrCodeUtils;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import com.quamenia.ad.ShareRecordHolder;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -95,7 +95,7 @@ public class KeyCodeShareFragment extends BaseFragment {
 		shareRecord = shareRecordHolder.getShareRecord();
 
 		// The 150dp size is converted to pixels for the screen density.
-		Bitmap qrCodeBitmap = QrCodeUtils.syncEncodeQRCode(shareUrl + "?record_id=" + shareRecord.getId() + "&valid_end=" + shareRecord.getValidEnd(),
+		Bitmap qrCodeBitmap = QRCodeEncoder.syncEncodeQRCode(shareUrl + "?record_id=" + shareRecord.getId() + "&valid_end=" + shareRecord.getValidEnd(),
 				ConvertUtils.dp2px(150f));
 		mQrCodeView.setImageBitmap(qrCodeBitmap);
 	}

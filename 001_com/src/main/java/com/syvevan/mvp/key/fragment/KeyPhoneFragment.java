@@ -29,7 +29,7 @@ import com.syvevan.entity.Role;
 import com.syvevan.entity.SendKey;
 import com.syvevan.mvp.key.activity.RoleActivity;
 import com.syvevan.mvp.key.activity.SendKeyActivity;
-import com.quamenia.ad.AdPresenter;
+import com.bigkoo.pickerview.view.TimePickerView;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.KeyContracts;
 import com.quamenia.ad.KeyPhonePermissions;
@@ -43,7 +43,7 @@ import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 import com.quamenia.ad.SendKeyEvent;
 import org.greenrobot.eventbus.Subscribe;
-import com.quamenia.ad.TimePickerBuilder;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.quamenia.ad.ToastUtils2;
 
 import java.text.ParseException;
@@ -89,7 +89,7 @@ public class KeyPhoneFragment extends BaseFragment implements KeyContracts.Phone
     private KeyPresenter presenter;
     private Calendar beginCalendar;
     private Calendar endCalendar;
-    private AdPresenter timePicker;
+    private TimePickerView timePicker;
 
     /**
      * The presenter is created only here, when arguments exist, so the fragment should be built

@@ -51,7 +51,7 @@ import com.syvevan.widget.QRCodeDialog;
 import com.syvevan.widget.SelectFloorDialog;
 import com.quamenia.ad.NavigatorAdapter;
 import com.quamenia.ad.AppForegroundUtil;
-import com.quamenia.ad.FastClickChecker;
+import com.quamenia.ad.ClickUtils;
 import com.quamenia.ad.AvatarCropper;
 import com.quamenia.ad.PagerIndicator;
 import com.quamenia.ad.ClickUtils;
@@ -927,7 +927,7 @@ public class MainActivity extends BaseActivity {
                     // The automatic open flow needs the ZXkey tab, a login and ZhixingOrHuiJv. Any
                     // other tab disables the success page.
                     if ("ZXkey".equals(titles.get(index).getType())&&ZkApp.isLogin()&&ZhixingOrHuiJv){
-                        if(!FastClickChecker.isFastClick())
+                        if(!ClickUtils.isFastClick())
                         {
                             allowSuccessPage = true;
                             // let the service run, show a wait dialog and report a missing device after 10 s

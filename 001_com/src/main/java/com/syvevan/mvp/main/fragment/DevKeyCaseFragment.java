@@ -64,10 +64,10 @@ import com.syvevan.service.OperationService;
 import com.syvevan.widget.CheckDialog;
 import com.syvevan.widget.QRCodeDialog;
 import com.syvevan.widget.ShowPwdDialog;
-import com.quamenia.ad.Keep;
+import androidx.annotation.Keep;
 import com.quamenia.ad.AppForegroundUtil;
 import com.quamenia.ad.CountdownEvent;
-import com.quamenia.ad.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import com.quamenia.ad.CountDownTimerHelper;
 import com.quamenia.ad.PermissionHelper;
 import rx.schedulers.Schedulers;
@@ -410,7 +410,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
                 return Observable.just(keys);
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<Key>>() {
                     @Override
                     public void call(List<Key> keys) {

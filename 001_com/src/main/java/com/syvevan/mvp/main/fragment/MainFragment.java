@@ -73,7 +73,7 @@ import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.EmptyHolder2;
 import com.quamenia.ad.FoundParkEvent;
 import com.quamenia.ad.KeyListPresenter;
-import com.quamenia.ad.Keep;
+import androidx.annotation.Keep;
 import com.quamenia.ad.LocationHelper;
 import com.quamenia.ad.LoginEvent;
 import com.quamenia.ad.MacUtils;

@@ -21,9 +21,9 @@ import com.syvevan.R;
 import com.syvevan.base.BaseFragment;
 import com.syvevan.ui.activity.ScanResultActivity;
 import com.quamenia.ad.BitmapUtils;
-import com.quamenia.ad.ConfirmListener;
-import com.quamenia.ad.PopupBuilder;
-import com.quamenia.ad.QRCodeDecoder;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
+import com.lxj.xpopup.XPopup;
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import com.quamenia.ad.ToastUtils2;
 import com.quamenia.ad.UrlUtils;
 
@@ -166,8 +166,8 @@ public class QRCodeScanFragment extends BaseFragment implements QRCodeView.Deleg
      * undecodable code.
      */
     private void showTipDialog(String title, String content) {
-        new PopupBuilder.Builder(mContext)
-                .asConfirm(title, content, null, "确定", new ConfirmListener() {
+        new XPopup.Builder(mContext)
+                .asConfirm(title, content, null, "确定", new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         mQRCodeView.startSpot();

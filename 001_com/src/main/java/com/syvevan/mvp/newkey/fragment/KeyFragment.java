@@ -81,7 +81,7 @@ import com.quamenia.ad.KeyHolder;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AppForegroundUtil;
 import com.quamenia.ad.CountdownEvent;
-import com.quamenia.ad.AndroidSchedulers2;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import com.quamenia.ad.HomeMenuHideMessage;
 import com.quamenia.ad.ExitCommunityEvent;
@@ -1438,7 +1438,7 @@ public class KeyFragment extends Fragment
                 return Observable.just(keys);
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<Key>>()
                 {
                     @Override

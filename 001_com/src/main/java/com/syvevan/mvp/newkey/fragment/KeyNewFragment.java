@@ -83,7 +83,7 @@ import com.quamenia.ad.KeyHolder;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AppForegroundUtil;
 import com.quamenia.ad.CountdownEvent;
-import com.quamenia.ad.MainSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
@@ -497,7 +497,7 @@ public class KeyNewFragment extends Fragment {
                 Collections.sort(keys, new KeyLastUseComparator());
                 return Observable.just(keys);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(MainSchedulers.mainThread()).subscribe(new Action1<List<Key>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<Key>>() {
             @Override
             public void call(List<Key> keys) {
                 if (keys.size() > 0) {

@@ -77,7 +77,7 @@ import com.quamenia.ad.PermissionHost;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.PopupCallback;
-import com.quamenia.ad.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 import com.quamenia.ad.RefreshManager;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
@@ -607,7 +607,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
                         }
                     });
 
-                    addressPopup = new PopupBuilder.Builder(mContext).setPopupCallback(new PopupCallback() {
+                    addressPopup = new XPopup.Builder(mContext).setPopupCallback(new PopupCallback() {
                         @Override
                         public void onShow(BasePopupView popupView) {
 

@@ -38,7 +38,7 @@ import com.quamenia.ad.AdApiService;
 import com.quamenia.ad.RetrofitClient;
 import com.quamenia.ad.ResponseObserver;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 import com.bumptech.glide.Glide;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
@@ -280,7 +280,7 @@ public class QRCodeVisitorActivity extends BaseActivity {
                     }
                 }
         );
-        popupView = new PopupBuilder.Builder(activity)
+        popupView = new XPopup.Builder(activity)
                 .hasShadowBg(false)
                 .atView(linePremission)
                 .asCustom(whiteListPopup)

@@ -19,7 +19,7 @@ import com.syvevan.base.BaseTitleActivity;
 import com.syvevan.mvp.qrcodeauthentication.fragment.QRScanAuthenicationFragment;
 import com.quamenia.ad.BitmapUtils;
 import com.quamenia.ad.EventTracker;
-import com.quamenia.ad.Keep;
+import androidx.annotation.Keep;
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnPermissionDenied;
 import com.quamenia.ad.OnPermissionGranted;

@@ -30,9 +30,9 @@ import com.quamenia.ad.BitmapUtils;
 import com.quamenia.ad.RetrofitClient;
 import com.quamenia.ad.ResponseObserver;
 import com.quamenia.ad.ToastUtils2;
-import com.quamenia.ad.PopupBuilder;
-import com.quamenia.ad.QRCodeDecoder;
-import com.quamenia.ad.OnConfirmListener;
+import com.lxj.xpopup.XPopup;
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
+import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -287,7 +287,7 @@ public class QRScanAuthenicationFragment extends BaseFragment implements QRCodeV
     private void showConfirmDialog(String title, String msg) {
         // Every message shown here restarts spotting when confirmed. This is how scanning
         // continues after an invalid or failed code.
-        new PopupBuilder.Builder(mContext)
+        new XPopup.Builder(mContext)
                 .asConfirm(title, msg,
                         null, "确定", new OnConfirmListener() {
                             @Override

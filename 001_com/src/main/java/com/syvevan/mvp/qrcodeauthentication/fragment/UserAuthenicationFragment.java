@@ -33,7 +33,7 @@ import com.quamenia.ad.RetrofitClient;
 import com.quamenia.ad.ResponseObserver;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 import com.quamenia.ad.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -189,7 +189,7 @@ public class UserAuthenicationFragment extends BaseFragment {
                 identity = radioItems.get(cheItme).getValue();
             }
         });
-        popupView = new PopupBuilder.Builder(mContext)
+        popupView = new XPopup.Builder(mContext)
                 .hasShadowBg(true)
                 .hasNavigationBar(false)
                 .atView(line_type)
@@ -377,7 +377,7 @@ public class UserAuthenicationFragment extends BaseFragment {
      * @param msg
      */
     private void showConfirmDialog(String title, String msg) {
-        new PopupBuilder.Builder(mContext)
+        new XPopup.Builder(mContext)
                 .asConfirm(title, msg,
                         null, "确定", null, null, true)
                 .show();
