@@ -17,7 +17,7 @@ import com.syvevan.mvp.key.fragment.KeyCodeFragment;
 import com.syvevan.mvp.key.fragment.KeyCodeShareFragment;
 import com.syvevan.mvp.key.fragment.KeyPhoneFragment;
 import com.syvevan.mvp.key.fragment.KeyPhoneSureFragment;
-import com.quamenia.ad.ShareImageUtils;
+import com.quamenia.ad.ImageShareUtils;
 import com.quamenia.ad.EventTracker;
 
 /**
@@ -213,7 +213,7 @@ public class SendKeyActivity extends BaseTitleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The share image file is deleted for request code 1, whatever resultCode is.
         if (requestCode == 1) {
-            ShareImageUtils.deleteShareImageFile(this);
+            ImageShareUtils.deleteShareImageFile(this);
         }
     }
 

@@ -87,7 +87,7 @@ import com.quamenia.ad.HomeMenuHideMessage;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.BatteryIconUtils;
+import com.quamenia.ad.BatteryUtils;
 import com.bumptech.glide.Glide;
 import com.quamenia.ad.FoundParkEvent;
 import rx.functions.Action1;
@@ -1127,7 +1127,7 @@ public class KeyFragment extends Fragment
             }
         }
 
-        BatteryIconUtils.setBatteryIcon(ivTitleDc,mKeysBean.getLock().getBattery().getLevel());
+        BatteryUtils.setBatteryIcon(ivTitleDc,mKeysBean.getLock().getBattery().getLevel());
         tvTitleDl.setText(String.format("%s%%", mKeysBean.getLock().getBattery().getLevel()));
         tvKeyName.setText(mKeysBean.getName());
 
