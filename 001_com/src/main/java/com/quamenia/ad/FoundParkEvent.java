@@ -11,4 +11,8 @@ public class FoundParkEvent {
     public FoundParkEvent(Device device) {
         this.device = device;
     }
+
+    public Device getDevice() {
+        return device;
+    }
 }

@@ -3,9 +3,12 @@ package com.quamenia.ad;
 import android.Manifest;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionRequest;
 
+import com.syvevan.mvp.main.fragment.MainFragment;
+import com.syvevan.mvp.qrcodeauthentication.activity.QRScanAuthenicationActivity;
 import com.syvevan.ui.fragment.ComplaintSubmitFragment;
 
 import java.lang.ref.WeakReference;
@@ -167,6 +170,79 @@ public final class PermissionHelper {
                 return;
             }
             fragment.requestGallery();
+        }
+    }
+
+    /** Request codes of the scan (resident authentication) and key list (location) requests. */
+    private static final int REQUEST_SCAN_CAMERA = 20;
+    private static final int REQUEST_KEY_LIST_LOCATION = 21;
+    private static final String[] LOCATION_PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION};
+
+    /** The resident authentication scan: adds the scan fragment once the camera may be used. */
+    public static void requestCameraPermission(@NonNull QRScanAuthenicationActivity target) {
+        if (PermissionUtils2.hasSelfPermissions(target, CAMERA_PERMISSIONS)) {
+            target.addScanFragment();
+        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+            target.showCameraRationale(new ScanCameraPermissionRequest(target));
+        } else {
+            ActivityCompat.requestPermissions(target, CAMERA_PERMISSIONS, REQUEST_SCAN_CAMERA);
+        }
+    }
+
+    public static void handlePermissionResult(@NonNull QRScanAuthenicationActivity target, int requestCode, int[] grantResults) {
+        if (requestCode != REQUEST_SCAN_CAMERA) {
+            return;
+        }
+        if (PermissionUtils2.verifyPermissions(grantResults)) {
+            target.addScanFragment();
+        } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+            target.onCameraDenied();
+        } else {
+            target.onCameraNeverAskAgain();
+        }
+    }
+
+    /** The older key list: location is needed to find locks nearby. */
+    public static void requestLocationPermission(@NonNull MainFragment target) {
+        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), LOCATION_PERMISSIONS)) {
+            target.requestBackgroundLocation();
+        } else {
+            target.requestPermissions(LOCATION_PERMISSIONS, REQUEST_KEY_LIST_LOCATION);
+        }
+    }
+
+    public static void onRequestPermissionsResult(@NonNull MainFragment target, int requestCode, int[] grantResults) {
+        if (requestCode != REQUEST_KEY_LIST_LOCATION) {
+            return;
+        }
+        if (PermissionUtils2.verifyPermissions(grantResults)) {
+            target.requestBackgroundLocation();
+        } else {
+            target.onLocationPermissionDenied();
+        }
+    }
+
+    public static final class ScanCameraPermissionRequest implements PermissionRequest {
+        private final WeakReference<QRScanAuthenicationActivity> activityRef;
+
+        private ScanCameraPermissionRequest(@NonNull QRScanAuthenicationActivity target) {
+            this.activityRef = new WeakReference<>(target);
+        }
+
+        @Override
+        public void proceed() {
+            QRScanAuthenicationActivity activity = activityRef.get();
+            if (activity != null) {
+                ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, REQUEST_SCAN_CAMERA);
+            }
+        }
+
+        @Override
+        public void cancel() {
+            QRScanAuthenicationActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.onCameraDenied();
+            }
         }
     }
 }

@@ -69,7 +69,7 @@ import com.quamenia.ad.AppForegroundUtil;
 import com.quamenia.ad.CountdownEvent;
 import rx.android.schedulers.AndroidSchedulers;
 import com.quamenia.ad.CountDownTimerHelper;
-import com.quamenia.ad.PermissionHelper;
+import com.quamenia.ad.DevKeyCasePermissions;
 import rx.schedulers.Schedulers;
 import com.quamenia.ad.LocationHelper;
 import com.quamenia.ad.MacUtils;
@@ -788,7 +788,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.handlePermissionResult(this, requestCode, grantResults);
+        DevKeyCasePermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -819,7 +819,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
     }
     @OnClick(R.id.tv_location_permission)
     public void requestLocationPermission() {
-        PermissionHelper.requestPermission(this);
+        DevKeyCasePermissions.requestLocationPermission(this);
     }
 
     @Override
@@ -856,7 +856,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
             // The location permission is requested automatically only once per install; the flag
             // is cleared right after the request.
             if (ZkApp.isLogin() && SPUtils.getInstance().getBoolean("first_request_location", true)) {
-                PermissionHelper.requestPermission(this);
+                DevKeyCasePermissions.requestLocationPermission(this);
                 SPUtils.getInstance().put("first_request_location", false);
             }
         }
