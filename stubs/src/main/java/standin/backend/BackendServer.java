@@ -31,7 +31,8 @@ public class BackendServer {
                 new DataEndpoints(),
                 new LockCloudEndpoints(),
                 new AdEndpoints(),
-                new MineEndpoints());
+                new MineEndpoints(),
+                new KeyEndpoints());
     }
 
     public final Store store = new Store();
