@@ -97,10 +97,11 @@ public class ZkApp extends Application {
 
     private EdenApi edenApi;
 
-    /** Starts the lock library (EdenApi) once; its key store lives in the app's files. */
+    /** Starts the lock library (EdenApi, on the production lock cloud) once and binds its Bluetooth service. */
     public void initEdenApi(Context context) {
         if (edenApi == null) {
-            edenApi = EdenApi.getInstance(context.getApplicationContext(), "", "", "eden_keys");
+            edenApi = EdenApi.getInstance(context.getApplicationContext(), "", "", "api2");
+            edenApi.init(null);
         }
     }
 

@@ -6,6 +6,7 @@ import com.brarolia.library.EdenApi;
 import com.brarolia.library.api.OnConnectCallback;
 import com.brarolia.library.api.OnDisconnectCallback;
 import com.brarolia.library.api.OnFoundDeviceListener;
+import com.brarolia.library.api.OnInitSuccessCallback;
 import com.brarolia.library.api.OnUserOptParkLockCallback;
 import com.brarolia.library.api.OnUserUnlockCallback;
 import com.brarolia.library.module.Device;
@@ -35,6 +36,18 @@ public class BleManager {
 
     private BleManager(Context context) {
         edenApi = ZkApp.getInstance().getEdenApi();
+        // The library drops listeners given before its Bluetooth service is bound: they are given
+        // now (service already bound) and again once the binding completes.
+        setListeners();
+        edenApi.init(new OnInitSuccessCallback() {
+            @Override
+            public void initSuccess() {
+                setListeners();
+            }
+        });
+    }
+
+    private void setListeners() {
         edenApi.setOnFoundDeviceListener(new OnFoundDeviceListener() {
             @Override
             public void foundDevice(Device device) {
@@ -60,7 +73,9 @@ public class BleManager {
         edenApi.startScanDevice();
     }
 
+    /** Found devices; the listener is given to the library again, since other screens scan with their own. */
     public Observable<Device> foundDeviceObserver() {
+        setListeners();
         return foundDevices;
     }
 
