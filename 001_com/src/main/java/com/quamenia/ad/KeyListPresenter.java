@@ -2,6 +2,7 @@ package com.quamenia.ad;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
+import rx.functions.Action0;
 import rx.functions.Action1;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,7 +59,7 @@ public class KeyListPresenter implements ContractHolder.KeyPresenter{
                 localKey.setDeviceType(next.getLock().getType());
                 localKey.setRoomId(String.valueOf(next.getLock().getRoomId()));
                 localKey.setLockName(next.getLock().getModel());
-                localKey.setLockMac(MacAddressUtils.formatMacAddress(next.getLock().getMacAddress()));
+                localKey.setLockMac(MacUtils.formatMacAddress(next.getLock().getMacAddress()));
                 localKey.setProtocolVersion(next.getLock().getProtocolVersion());
                 localKey.setCipherID(next.getLock().getCipherId());
             }
@@ -166,7 +167,7 @@ public class KeyListPresenter implements ContractHolder.KeyPresenter{
 
                                 // The conversion runs off the callback thread. An empty result
                                 // never reaches updateLocalKey.
-                                Observable.just(keyList)
+                                Observable.just((ArrayList<Key>) keyList)
                                         .subscribeOn(Schedulers.io())
                                         .map(new Converter<ArrayList<Key>,
                                                 ArrayList<LocalKey>>() {

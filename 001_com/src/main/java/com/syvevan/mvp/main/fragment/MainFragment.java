@@ -66,7 +66,7 @@ import com.syvevan.widget.ShowPwdDialog;
 import rx.android.schedulers.AndroidSchedulers;
 import com.quamenia.ad.AppForegroundUtil;
 import com.quamenia.ad.ContractHolder;
-import com.quamenia.ad.CountDownHelper;
+import com.quamenia.ad.CountDownTimerHelper;
 import com.quamenia.ad.CountdownEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.ExitCommunityEvent;
@@ -433,8 +433,8 @@ public class MainFragment extends BaseFragment implements ContractHolder.KeyView
                     @Override
                     public void run() {
                         edenApi.stopScanDevice();
-                        if (CountDownHelper.getInstance().isCountDownTimer) {
-                            CountDownHelper.getInstance().cancel();
+                        if (CountDownTimerHelper.getInstance().isCountDownTimer) {
+                            CountDownTimerHelper.getInstance().cancel();
                         }
                     }
                 });
