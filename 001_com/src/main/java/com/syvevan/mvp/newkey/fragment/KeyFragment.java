@@ -81,13 +81,13 @@ import com.quamenia.ad.KeyHolder;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AppForegroundUtil;
 import com.quamenia.ad.CountdownEvent;
-import com.quamenia.ad.AndroidSchedulers2;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import com.quamenia.ad.HomeMenuHideMessage;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.BatteryIconUtils;
+import com.quamenia.ad.BatteryUtils;
 import com.bumptech.glide.Glide;
 import com.quamenia.ad.FoundParkEvent;
 import rx.functions.Action1;
@@ -1127,7 +1127,7 @@ public class KeyFragment extends Fragment
             }
         }
 
-        BatteryIconUtils.setBatteryIcon(ivTitleDc,mKeysBean.getLock().getBattery().getLevel());
+        BatteryUtils.setBatteryIcon(ivTitleDc,mKeysBean.getLock().getBattery().getLevel());
         tvTitleDl.setText(String.format("%s%%", mKeysBean.getLock().getBattery().getLevel()));
         tvKeyName.setText(mKeysBean.getName());
 
@@ -1438,7 +1438,7 @@ public class KeyFragment extends Fragment
                 return Observable.just(keys);
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers2.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<Key>>()
                 {
                     @Override
