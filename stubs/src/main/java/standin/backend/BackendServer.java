@@ -30,6 +30,7 @@ public class BackendServer {
                 new PropertyEndpoints(),
                 new DataEndpoints(),
                 new LockCloudEndpoints(),
+                new LockAdminEndpoints(),
                 new AdEndpoints(),
                 new MineEndpoints());
     }

@@ -19,7 +19,7 @@ public class LockCloudEndpoints implements Endpoints {
             String mac = f.getOrDefault("lockMac", "");
             JsonObject lock = new JsonObject();
             f.forEach(lock::addProperty);
-            String roomId = "room-" + mac.replace(":", "");
+            String roomId = String.valueOf(store.nextId());
             String keyId = String.valueOf(store.nextId());
             lock.addProperty("roomId", roomId);
             lock.addProperty("keyId", keyId);

@@ -61,6 +61,10 @@ public class CountDownTimerHelper {
         return this;
     }
 
+    /** Ends the settings chain; each start() runs a countdown with them. */
+    public void create() {
+    }
+
     /** Starts the countdown again from millisInFuture; a running one is stopped first. */
     public void start() {
         if (timer != null) {

@@ -23,11 +23,11 @@ import java.util.ArrayList;
  * binding view. modGatewayInfo works with either the manager view or the binding-success view.
  * Calling any other method dereferences a null view.
  */
-public class GatewayPresenter implements GatewayContract.GatewayPresenterContract {
+public class GatewayPresenter implements GatewayContract.GatewayPresenter {
     private GatewayContract.GatewayListView listView;
-    private GatewayContract.BindingView bindingView;
-    private GatewayContract.BindingSuccessView bindingSuccessView;
-    private GatewayContract.GatewayManagerView managerView;
+    private GatewayContract.GatewayBindView bindingView;
+    private GatewayContract.GatewayModifyView bindingSuccessView;
+    private GatewayContract.GatewayDetailView managerView;
     /**
      * Last list page accepted from the server. getGateways resets it to 1, and getMoreGateways
      * asks for page + 1.
@@ -38,15 +38,15 @@ public class GatewayPresenter implements GatewayContract.GatewayPresenterContrac
         this.listView = listView;
     }
 
-    public GatewayPresenter(GatewayContract.GatewayManagerView managerView) {
+    public GatewayPresenter(GatewayContract.GatewayDetailView managerView) {
         this.managerView = managerView;
     }
 
-    public GatewayPresenter(GatewayContract.BindingSuccessView bindingSuccessView) {
+    public GatewayPresenter(GatewayContract.GatewayModifyView bindingSuccessView) {
         this.bindingSuccessView = bindingSuccessView;
     }
 
-    public GatewayPresenter(GatewayContract.BindingView bindingView) {
+    public GatewayPresenter(GatewayContract.GatewayBindView bindingView) {
         this.bindingView = bindingView;
     }
 

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvevan.R;
 import com.syvevan.entity.Gateway;
-import com.quamenia.ad.MacAddressUtils;
+import com.quamenia.ad.MacUtils;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class GatewayAdapter extends BaseQuickAdapter<Gateway, BaseViewHolder> {
         helper.setText(R.id.tv_gateway_name, item.getName());
         helper.setText(R.id.tv_gateway_create_at, item.getSetupAt());
         // The MAC is shown through formatMacAddress rather than in its stored form.
-        helper.setText(R.id.tv_gateway_mac, MacAddressUtils
+        helper.setText(R.id.tv_gateway_mac, MacUtils
                 .formatMacAddress(item.getMacAddress()));
     }
 }

@@ -11,7 +11,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.syvevan.R;
 import com.syvevan.base.BaseFragment;
 import com.quamenia.ad.GatewayContract;
-import com.quamenia.ad.GatewayModifyPresenter;
+import com.quamenia.ad.GatewayPresenter;
 import com.quamenia.ad.RefreshListEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.ToastUtils2;
@@ -21,7 +21,7 @@ import com.quamenia.ad.ToastUtils2;
  */
 public class GatewayAddSuccessFragment extends BaseFragment implements GatewayContract.GatewayModifyView {
     private String gatewayId;
-    private GatewayModifyPresenter presenter;
+    private GatewayPresenter presenter;
     @BindView(R.id.et_gateway_name)
     public EditText mGatewayNameView;
 
@@ -55,7 +55,7 @@ public class GatewayAddSuccessFragment extends BaseFragment implements GatewayCo
         if (getArguments() != null) {
             gatewayId = getArguments().getString("gateway_id");
         }
-        presenter = new GatewayModifyPresenter(this);
+        presenter = new GatewayPresenter(this);
     }
 
     @Override

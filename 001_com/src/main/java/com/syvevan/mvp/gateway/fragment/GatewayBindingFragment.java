@@ -27,7 +27,7 @@ import com.syvevan.base.BaseFragment;
 import com.syvevan.entity.Gateway;
 import com.syvevan.mvp.gateway.activity.GatewayManagerActivity;
 import com.syvevan.widget.GatewayBindingView;
-import com.quamenia.ad.CountDownHelper;
+import com.quamenia.ad.CountDownTimerHelper;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.BindSuccessEvent;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * connected and opened for a gateway (index 1), then the gateway binds the lock (index 2). Icon
  * levels used here are 1 reset, 2 in progress, 3 done and 4 failed.
  */
-public class GatewayBindingFragment extends BaseFragment implements GatewayContract.BindingView {
+public class GatewayBindingFragment extends BaseFragment implements GatewayContract.GatewayBindView {
 
     private final String logTag = getClass().getSimpleName();
     @BindView(R.id.gateway_binding_view)
@@ -156,7 +156,7 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
                     presenter.bindGateway(gateway.getId());
                     edenApi.stopScanDevice();
                     // Scanning is over, so the scan countdown is cancelled before it can reach 0.
-                    CountDownHelper.getInstance().cancel();
+                    CountDownTimerHelper.getInstance().cancel();
                 }
             }
         });
@@ -170,7 +170,7 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
         // With Bluetooth off nothing is scanned, and initViews has already shown the error.
         if (edenApi.isBleEnable()) {
             edenApi.startScanDevice();
-            CountDownHelper.getInstance().start();
+            CountDownTimerHelper.getInstance().start();
         }
     }
 
@@ -191,7 +191,7 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
             // Drops any link left from an earlier attempt before scanning again.
             edenApi.disConnect(lockDevice);
             startBindingScan();
-            CountDownHelper.getInstance().start();
+            CountDownTimerHelper.getInstance().start();
         } else {
             mBindingIcon[0].setImageLevel(4);
             mBindingError[0].setText("手机蓝牙未开启，请打开蓝牙后重试");
@@ -395,22 +395,22 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
 
         // Scan window of 20 s with one tick per second. Its delegates keep remainingSeconds in
         // step.
-        CountDownHelper.getInstance()
+        CountDownTimerHelper.getInstance()
                 .setMillisInFuture(20 * 1000)
                 .setCountDownInterval(1000)
-                .setTickDelegate(new CountDownHelper.TickDelegate() {
+                .setTickDelegate(new CountDownTimerHelper.TickDelegate() {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         remainingSeconds--;
                     }
                 })
-                .setCancelDelegate(new CountDownHelper.CancelDelegate() {
+                .setCancelDelegate(new CountDownTimerHelper.CancelDelegate() {
                     @Override
                     public void onCancel() {
                         remainingSeconds = defaultCountdown;
                     }
                 })
-                .setFinishDelegate(new CountDownHelper.FinishDelegate() {
+                .setFinishDelegate(new CountDownTimerHelper.FinishDelegate() {
                     @Override
                     public void onFinish() {
                         remainingSeconds = defaultCountdown;
@@ -453,7 +453,7 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
         // Once binding began, foundDevice has already cancelled the helper. Otherwise stopping
         // ends the scan window.
         if (!bindingStarted) {
-            CountDownHelper.getInstance().cancel();
+            CountDownTimerHelper.getInstance().cancel();
         }
     }
 }

@@ -30,7 +30,7 @@ import com.syvevan.mvp.gateway.activity.GatewayBindingActivity;
 import com.syvevan.mvp.gateway.adapter.GatewayAdapter;
 import com.syvevan.widget.RecyclerViewDivider;
 import com.quamenia.ad.GatewayContract;
-import com.quamenia.ad.GatewayPresenterImpl;
+import com.quamenia.ad.GatewayPresenter;
 import com.quamenia.ad.RefreshListEvent;
 import com.quamenia.ad.BindSuccessEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -56,7 +56,7 @@ public class GatewayListFragment extends BaseFragment implements GatewayContract
 
     private String lockId;
     private String lockMac;
-    private GatewayPresenterImpl presenter;
+    private GatewayPresenter presenter;
     private GatewayAdapter adapter;
     private Gateway gateway;
 
@@ -114,7 +114,7 @@ public class GatewayListFragment extends BaseFragment implements GatewayContract
             lockId = getArguments().getString("lock_id");
             lockMac = getArguments().getString("lock_mac");
         }
-        presenter = new GatewayPresenterImpl(this);
+        presenter = new GatewayPresenter(this);
     }
 
 

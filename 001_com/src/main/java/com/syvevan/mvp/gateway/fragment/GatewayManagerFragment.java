@@ -20,7 +20,7 @@ import com.quamenia.ad.MacUtils;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.GatewayContract;
-import com.quamenia.ad.GatewayPresenterImpl;
+import com.quamenia.ad.GatewayPresenter;
 import com.quamenia.ad.GatewayUnboundEvent;
 
 public class GatewayManagerFragment extends BaseFragment implements GatewayContract.GatewayDetailView {
@@ -34,7 +34,7 @@ public class GatewayManagerFragment extends BaseFragment implements GatewayContr
     @BindView(R.id.tv_gateway_status)
     public TextView mGatewayStatus;
 
-    private GatewayPresenterImpl presenter;
+    private GatewayPresenter presenter;
     private Gateway gateway;
 
     private String deviceId;
@@ -76,7 +76,7 @@ public class GatewayManagerFragment extends BaseFragment implements GatewayContr
             deviceId = getArguments().getString("device_id");
             gateway = getArguments().getParcelable("gateway");
         }
-        presenter = new GatewayPresenterImpl(this);
+        presenter = new GatewayPresenter(this);
     }
 
     /**

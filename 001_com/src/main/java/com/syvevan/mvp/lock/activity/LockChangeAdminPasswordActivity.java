@@ -22,7 +22,7 @@ import com.syvevan.mvp.main.activity.MainAppActivity;
 import com.quamenia.ad.LockCommandEvent;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.s23;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -204,7 +204,7 @@ public class LockChangeAdminPasswordActivity extends BaseTitleActivity implement
         super.onDestroy();
     }
 
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void viewEvent(LockCommandEvent event) {
         // Only states 1 and 2 are handled. Any other state leaves the connection flag and the
         // banner unchanged.

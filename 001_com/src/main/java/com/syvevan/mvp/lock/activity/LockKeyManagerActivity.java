@@ -15,7 +15,7 @@ import com.syvevan.mvp.lock.fragment.LockKeyManagerFragment;
 import com.quamenia.ad.LockCommandEvent;
 import com.quamenia.ad.LockKeyHost;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.s23;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -67,7 +67,7 @@ public class LockKeyManagerActivity extends BaseTitleActivity implements LockKey
         super.onDestroy();
     }
 
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void viewEvent(LockCommandEvent event) {
         if (event.getState() == 1) {
             connectDeviceFlag = true;

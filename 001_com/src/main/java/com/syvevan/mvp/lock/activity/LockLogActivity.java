@@ -15,7 +15,7 @@ import com.syvevan.mvp.lock.fragment.log.LockLogFragment;
 import com.quamenia.ad.LockCommandEvent;
 import com.quamenia.ad.LockKeyHost;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.s23;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -82,7 +82,7 @@ public class LockLogActivity extends BaseTitleActivity implements LockKeyHost {
         super.onDestroy();
     }
 
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void viewEvent(LockCommandEvent event) {
         // State 1 also replaces device with the connected one. A disconnect only updates the flag
         // and the banner.

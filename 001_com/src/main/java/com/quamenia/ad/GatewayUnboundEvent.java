@@ -1,0 +1,7 @@
+package com.quamenia.ad;
+
+/**
+ * A gateway was unbound from its lock.
+ */
+public class GatewayUnboundEvent {
+}

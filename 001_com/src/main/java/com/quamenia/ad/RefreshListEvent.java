@@ -1,0 +1,7 @@
+package com.quamenia.ad;
+
+/**
+ * A gateway was added: the gateway list reloads.
+ */
+public class RefreshListEvent {
+}
