@@ -216,7 +216,7 @@ public class LockKeyEditManagerFragment extends BaseFragment implements LockMana
      */
     private void deleteKey2(final FamilyMember.ICKey keys, final int position) {
         showProgressDialog("正在删除钥匙...");
-        edenApi.deleteKey(device, keys.getCode(), keys.getType(), new OnDeleteKeyCallback() {
+        edenApi.deleteKey(device, keys.getType(), keys.getCode(), new OnDeleteKeyCallback() {
             @Override
             public void onDeleteKeyCallback(int i, String s) {
                 if (i == 0) {//删除钥匙 成功
