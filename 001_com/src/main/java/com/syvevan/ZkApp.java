@@ -264,7 +264,7 @@ public class ZkApp extends Application {
      * Starts the app's ad SDK (it loads its ad config); once started, later calls do nothing.
      */
     public static void initQuameNiaAdSDKIfNeeded() {
-        AdManager4.getInstance().init(instance, "YOUR_AD_APP_ID");
+        AdManager4.getInstance().init(instance, instance.getPackageName());
     }
 
     /**
