@@ -5,9 +5,9 @@ import android.content.Context;
 import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
-import com.brarolia.library.EdenApi;
 import com.bumptech.glide.request.RequestOptions;
 import com.lzy.okgo.OkGo;
+import com.brarolia.library.EdenApi;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tendinsv.OneKeyLoginManager;
 import com.tencent.tendinsv.listener.GetPhoneInfoListener;
@@ -17,6 +17,7 @@ import com.syvevan.entity.Account;
 import com.syvevan.entity.User;
 import com.syvevan.mvp.main.bean.CommunityTokenBean;
 import com.syvevan.mvp.main.bean.LinkAndZhiCommunityBean;
+import com.quamenia.ad.AdManager4;
 import com.quamenia.ad.BackendHost;
 import com.quamenia.ad.CommunityNameEvent;
 import com.quamenia.ad.DaoOpenHelper;
@@ -76,8 +77,8 @@ public class ZkApp extends Application {
 
     private static DaoSession daoSession;
     private static VideoProxy proxy;
+    private EdenApi edenApi;
     private IWXAPI wxApi;
-    private static boolean adSdkStarted;
 
     public static ZkApp getInstance() {
         return instance;
@@ -93,20 +94,6 @@ public class ZkApp extends Application {
         sFaceImageOptions = new RequestOptions().placeholder(R.mipmap.ic_cardinformation_face).error(R.mipmap.ic_cardinformation_face);
         sRequestOptions = new RequestOptions();
         restoreAccountInfo();
-    }
-
-    private EdenApi edenApi;
-
-    /** Starts the lock library (EdenApi) once; its key store lives in the app's files. */
-    public void initEdenApi(Context context) {
-        if (edenApi == null) {
-            edenApi = EdenApi.getInstance(context.getApplicationContext(), "", "", "eden_keys");
-        }
-    }
-
-    public EdenApi getEdenApi() {
-        initEdenApi(this);
-        return edenApi;
     }
 
     public static DaoSession getDaoInstant() {
@@ -234,6 +221,22 @@ public class ZkApp extends Application {
         SpUtils.putStringForDefault("gameLastLoginCommunityId", communityId);
     }
 
+    public EdenApi getEdenApi() {
+        initEdenApi(this);
+        return edenApi;
+    }
+
+    /**
+     * Starts the lock library once: "api2" names its lock server, and init binds its Bluetooth
+     * service, which then starts scanning.
+     */
+    public void initEdenApi(Context context) {
+        if (edenApi == null) {
+            edenApi = EdenApi.getInstance(context.getApplicationContext(), "YOUR_LOCK_APP_KEY", "YOUR_LOCK_APP_SECRET", "api2");
+            edenApi.init(null);
+        }
+    }
+
     public IWXAPI getWXApi() {
         return wxApi;
     }
@@ -257,11 +260,11 @@ public class ZkApp extends Application {
         });
     }
 
+    /**
+     * Starts the app's ad SDK (it loads its ad config); once started, later calls do nothing.
+     */
     public static void initQuameNiaAdSDKIfNeeded() {
-        if (adSdkStarted) {
-            return;
-        }
-        adSdkStarted = true;
+        AdManager4.getInstance().init(instance, instance.getPackageName());
     }
 
     /**

@@ -19,6 +19,9 @@ public class Corp implements Parcelable {
         return name;
     }
 
+    public Corp() {
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -26,17 +29,19 @@ public class Corp implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(id);
-        dest.writeString(name);
+        dest.writeString(this.id);
+        dest.writeString(this.name);
     }
 
-    public static final Creator<Corp> CREATOR = new Creator<Corp>() {
+    public Corp(Parcel in) {
+        this.id = in.readString();
+        this.name = in.readString();
+    }
+
+    public static final Parcelable.Creator<Corp> CREATOR = new Parcelable.Creator<Corp>() {
         @Override
-        public Corp createFromParcel(Parcel in) {
-            Corp corp = new Corp();
-            corp.id = in.readString();
-            corp.name = in.readString();
-            return corp;
+        public Corp createFromParcel(Parcel source) {
+            return new Corp(source);
         }
 
         @Override

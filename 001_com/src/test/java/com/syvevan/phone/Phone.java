@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,11 +51,15 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.brarolia.library.common.ByteConstants;
+
 import standin.backend.BackendServer;
+import standin.lock.StandInLock;
 
 /**
  * The phone for the start command: Robolectric plays the device. It starts the backend stand-in,
- * points the app at it, launches the launcher activity through the app's own Application, and then
+ * points the app at it, switches Bluetooth on with a stand-in door lock in reach, launches the
+ * launcher activity through the app's own Application, and then
  * takes commands from standard input, one a line:
  * <pre>
  *   tap ID|TEXT              tap a view (by id name, or by its text)
@@ -60,6 +67,7 @@ import standin.backend.BackendServer;
  *   back                     the back key
  *   wait MS                  let MS milliseconds pass (main looper and background work)
  *   broadcast ACTION [--es K V] [--ei K N] [--ez K true|false] [--el K N]   as am broadcast does
+ *   allow | deny             answer the app's permission request, as the system's prompt does
  *   screen                   print the screen again
  *   quit
  * </pre>
@@ -89,10 +97,18 @@ public class Phone {
     private Application app;
     private File screens;
     private int screenCount;
+    /** The permission request the system prompt shows, until allow or deny answers it. */
+    private ShadowActivity.PermissionsRequest asking;
+    private ShadowActivity.PermissionsRequest lastSeen;
 
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // Bluetooth on, and a factory-fresh stand-in door lock within reach; services bind as on a device.
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
+        new StandInLock("C4:7F:51:00:12:34", "IS1234", ByteConstants.DEFAULT_BYTES).placeNear(app);
+        System.setProperty("robolectric.bindRealServices", "true");
         screens = new File(System.getProperty("phone.screens", "phone-screens"));
         screens.mkdirs();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -179,10 +195,28 @@ public class Phone {
                 app.sendBroadcast(broadcast(words.subList(1, words.size()).toArray(new String[0])));
                 settle(500);
                 return true;
+            case "allow":
+            case "deny": {
+                if (asking == null) {
+                    System.out.println("phone: no permission request is open");
+                    return false;
+                }
+                ShadowActivity.PermissionsRequest request = asking;
+                asking = null;
+                int[] results = new int[request.requestedPermissions.length];
+                if (words.get(0).equals("allow")) {
+                    shadowOf(app).grantPermissions(request.requestedPermissions);
+                } else {
+                    java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+                }
+                topActivity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                settle(300);
+                return true;
+            }
             case "screen":
                 return true;
             default:
-                System.out.println("phone: commands are tap, type, back, wait, broadcast, screen, quit");
+                System.out.println("phone: commands are tap, type, back, wait, broadcast, allow, deny, screen, quit");
                 return false;
         }
     }
@@ -275,6 +309,9 @@ public class Phone {
         ShadowActivity.IntentForResult started = shadowOf(app).getNextStartedActivityForResult();
         if (started != null) {
             shadowOf(app).clearNextStartedActivities();
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+                return true; // the system's permission prompt: shown with the screen, answered by allow / deny
+            }
             Activity from = topActivity();
             start(started.intent, started.requestCode >= 0 && from != null ? new Object[]{from, started.intent} : null);
             return true;
@@ -444,6 +481,14 @@ public class Phone {
         for (View window : windows) {
             out.append("  window ").append(window == top.getWindow().getDecorView() ? "activity" : windowName(window)).append('\n');
             print(window, 2, out);
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
+        if (request != null && request != lastSeen) {
+            lastSeen = request;
+            asking = request;
+        }
+        if (asking != null) {
+            out.append("  prompt: the app asks for ").append(String.join(", ", asking.requestedPermissions)).append(" (allow / deny)\n");
         }
         System.out.print(out);
         savePng(windows, png);
