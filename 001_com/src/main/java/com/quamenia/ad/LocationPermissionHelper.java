@@ -33,10 +33,10 @@ public final class LocationPermissionHelper {
         if (requestCode != REQUEST_CODE) {
             return;
         }
-        if (PermissionUtils.verifyPermissions(grantResults)) {
+        if (PermissionUtils2.verifyPermissions(grantResults)) {
             activity.requestBackgroundLocation();
         } else {
-            boolean showRationale = PermissionUtils.shouldShowRequestPermissionRationale(activity, LOCATION_PERMISSIONS);
+            boolean showRationale = PermissionUtils2.shouldShowRequestPermissionRationale(activity, LOCATION_PERMISSIONS);
             if (!showRationale) {
                 activity.showLocationSettingsDialog();
             }
@@ -48,7 +48,7 @@ public final class LocationPermissionHelper {
      * request follows directly.
      */
     public static void requestLocationPermission(@NonNull MainAppActivity activity) {
-        if (PermissionUtils.hasSelfPermissions(activity, LOCATION_PERMISSIONS)) {
+        if (PermissionUtils2.hasSelfPermissions(activity, LOCATION_PERMISSIONS)) {
             activity.requestBackgroundLocation();
         } else {
             ActivityCompat.requestPermissions(activity, LOCATION_PERMISSIONS, REQUEST_CODE);

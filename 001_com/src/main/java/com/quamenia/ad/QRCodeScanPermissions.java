@@ -9,6 +9,8 @@ import com.syvevan.mvp.main.activity.QRCodeScanActivity;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+
 public final class QRCodeScanPermissions {
 
     /**
