@@ -30,8 +30,10 @@ public class BackendServer {
                 new PropertyEndpoints(),
                 new DataEndpoints(),
                 new LockCloudEndpoints(),
+                new LockAdminEndpoints(),
                 new AdEndpoints(),
-                new MineEndpoints());
+                new MineEndpoints(),
+                new KeyEndpoints());
     }
 
     public final Store store = new Store();

@@ -66,14 +66,14 @@ import com.syvevan.widget.ShowPwdDialog;
 import rx.android.schedulers.AndroidSchedulers;
 import com.quamenia.ad.AppForegroundUtil;
 import com.quamenia.ad.ContractHolder;
-import com.quamenia.ad.CountDownHelper;
+import com.quamenia.ad.CountDownTimerHelper;
 import com.quamenia.ad.CountdownEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.EmptyHolder2;
 import com.quamenia.ad.FoundParkEvent;
 import com.quamenia.ad.KeyListPresenter;
-import com.quamenia.ad.Keep;
+import androidx.annotation.Keep;
 import com.quamenia.ad.LocationHelper;
 import com.quamenia.ad.LoginEvent;
 import com.quamenia.ad.MacUtils;
@@ -433,8 +433,8 @@ public class MainFragment extends BaseFragment implements ContractHolder.KeyView
                     @Override
                     public void run() {
                         edenApi.stopScanDevice();
-                        if (CountDownHelper.getInstance().isCountDownTimer) {
-                            CountDownHelper.getInstance().cancel();
+                        if (CountDownTimerHelper.getInstance().isCountDownTimer) {
+                            CountDownTimerHelper.getInstance().cancel();
                         }
                     }
                 });
