@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.quamenia.ad.AdInfo;
@@ -59,7 +60,7 @@ abstract class BaseAdvert<A extends AdvertAdapter> implements Handler.Callback {
     }
 
     final void request(Context context, String kind, Class<A> base, Loader<A> loader) {
-        request(context, kind, base, loader, System.currentTimeMillis() + CONFIG_WAIT_MS);
+        request(context, kind, base, loader, SystemClock.uptimeMillis() + CONFIG_WAIT_MS);
     }
 
     /**
@@ -69,7 +70,7 @@ abstract class BaseAdvert<A extends AdvertAdapter> implements Handler.Callback {
     private void request(Context context, String kind, Class<A> base, Loader<A> loader, long waitUntil) {
         AdManager4 sdk = AdManager4.getInstance();
         AppConfig2 config = sdk.config;
-        if (config == null && sdk.loader != null && System.currentTimeMillis() < waitUntil) {
+        if (config == null && sdk.loader != null && SystemClock.uptimeMillis() < waitUntil) {
             mHandler.postDelayed(() -> request(context, kind, base, loader, waitUntil), 100);
             return;
         }
