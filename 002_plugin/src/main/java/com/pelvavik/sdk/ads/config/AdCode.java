@@ -1,3 +1,4 @@
+// Stand-in for the LY ad SDK's API (AdCode), which the plug-in implements and the ly adapters call.
 package com.pelvavik.sdk.ads.config;
 
 /**
