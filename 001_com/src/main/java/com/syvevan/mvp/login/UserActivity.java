@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -371,7 +372,7 @@ public class UserActivity extends BaseTitleActivity {
                             activity.finish();
                         } else {
                             Intent intent = new Intent(activity, WXLoginBindingActivity.class);
-                            intent.putExtra("user", user);
+                            intent.putExtra("user", (Parcelable) user);
                             activity.startActivity(intent);
                             activity.finish();
                         }
