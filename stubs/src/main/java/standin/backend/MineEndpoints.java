@@ -238,31 +238,38 @@ class MineEndpoints implements Endpoints {
         });
     }
 
+    /** The texts of the genders and resident types the face screens send. */
+    private static final Map<String, String> TEXTS = Map.of("MALE", "男", "FEMALE", "女",
+            "OWNER", "业主", "TENANT", "租户", "OTHER", "其他", "FAMILY", "家属");
+
     /**
      * A person as the face screens read it, from the form the app sends (name, gender, type,
-     * id_card_number, comment, room_ids "1,2", cache_key of the uploaded face); fields not sent
-     * keep their old values. A changed record waits for review.
+     * id_number, comment, room_ids, cache_key of the uploaded face); fields not sent keep their old
+     * values. A changed record waits for review.
      */
     private JsonObject person(Call call, JsonObject body, JsonObject old) {
         JsonObject p = old != null ? old : new JsonObject();
-        for (String key : new String[]{"name", "gender", "type", "id_card_number", "comment"}) {
+        for (String key : new String[]{"name", "gender", "type", "comment"}) {
             if (body.has(key)) p.add(key, body.get(key));
         }
-        if (body.has("gender")) p.addProperty("gender_text", "1".equals(body.get("gender").getAsString()) ? "男" : "女");
-        if (body.has("type")) p.addProperty("type_text", body.get("type").getAsString());
+        if (body.has("id_number")) p.add("id_card_number", body.get("id_number"));
+        if (body.has("gender")) p.addProperty("gender_text", TEXTS.getOrDefault(body.get("gender").getAsString(), ""));
+        if (body.has("type")) p.addProperty("type_text", TEXTS.getOrDefault(body.get("type").getAsString(), ""));
         if (body.has("cache_key")) {
             String id = body.get("cache_key").getAsString();
             p.addProperty("face_image", store.media.containsKey(id) ? MediaEndpoints.url(call, id) : "");
         }
         if (body.has("room_ids")) {
+            // room_ids comes as an array whose items may hold several ids joined by "," (quoted or not).
             JsonArray residents = new JsonArray();
             JsonElement ids = body.get("room_ids");
-            String joined = ids.isJsonArray() ? ids.getAsJsonArray().get(0).getAsString() : ids.getAsString();
-            for (String roomId : joined.split(",")) {
-                JsonObject room = byId(list("resident_rooms"), "room_id", roomId.trim());
+            String joined = ids.isJsonArray() ? ids.getAsJsonArray().toString() : ids.getAsString();
+            for (String roomId : joined.split("[\\[\\]\",\\\\ ]+")) {
+                if (roomId.isEmpty()) continue;
+                JsonObject room = byId(list("resident_rooms"), "room_id", roomId);
                 JsonObject r = new JsonObject();
-                r.addProperty("room_id", roomId.trim());
-                r.addProperty("room_full_name", room == null ? roomId.trim() : room.get("room_full_name").getAsString());
+                r.addProperty("room_id", roomId);
+                r.addProperty("room_full_name", room == null ? roomId : room.get("room_full_name").getAsString());
                 residents.add(r);
             }
             p.add("resident_list", residents);
@@ -367,10 +374,14 @@ class MineEndpoints implements Endpoints {
         routes.on("DELETE", "/1\\.\\d/key/user-key-case", call -> {
             Store.Account account = AccountEndpoints.auth(call, store);
             if (account == null) return;
+            // id holds one key case id or several joined by commas.
             JsonArray cases = own(account, "user_key_cases");
-            JsonObject keyCase = byId(cases, "id", String.valueOf(call.query().get("id")));
-            if (keyCase != null) cases.remove(keyCase);
-            AppEndpoints.base(call, keyCase == null ? null : new JsonObject());
+            int removed = 0;
+            for (String id : String.valueOf(call.query().get("id")).split(",")) {
+                JsonObject keyCase = byId(cases, "id", id.trim());
+                if (keyCase != null && cases.remove(keyCase)) removed++;
+            }
+            AppEndpoints.base(call, removed == 0 ? null : new JsonObject());
         });
     }
 
