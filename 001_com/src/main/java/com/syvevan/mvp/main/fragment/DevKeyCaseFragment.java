@@ -71,7 +71,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import com.quamenia.ad.CountDownTimerHelper;
 import com.quamenia.ad.DevKeyCasePermissions;
 import rx.schedulers.Schedulers;
-import com.quamenia.ad.LocationHelper;
+import com.quamenia.ad.GpsHelper;
 import com.quamenia.ad.MacUtils;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
@@ -92,7 +92,7 @@ import com.quamenia.ad.KeyListPresenter;
 import com.quamenia.ad.ApiResult;
 import com.quamenia.ad.PermissionUtils2;
 import rx.functions.Func0;
-import com.quamenia.ad.WhiteListUtils;
+import com.quamenia.ad.WhiteListHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 首页
  */
 @Keep
-public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.KeyView, LocationHelper.GpsListener {
+public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.KeyView, GpsHelper.GpsStateListener {
     /**
      * Lazily created by showPopupWindow and reused; onPause dismisses it if it is showing.
      */
@@ -120,7 +120,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
     private EdenApi edenApi;
     private OperationService operationService;
     private ScreenReceiver screenReceiver;
-    private LocationHelper locationHelper;
+    private GpsHelper locationHelper;
     /**
      * Makes the first logged-in onResume fetch the full key list; later resumes fetch only the
      * summary.
@@ -561,7 +561,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
     @Override
     public void initData() {
         presenter = new KeyListPresenter(this);
-        locationHelper = new LocationHelper(mContext,this);
+        locationHelper = new GpsHelper(mContext,this);
         if (SPUtils.getInstance("common").getBoolean("app_first_launch", true)) {
             // The flag is cleared before the dialog is shown, so the prompt appears once even if
             // it is cancelled.
@@ -571,7 +571,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
                     .positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                    com.quamenia.ad.WhiteListUtils.whiteListMatters(mContext, "为了给您更好的无钥匙体验，");
+                    com.quamenia.ad.WhiteListHelper.whiteListMatters(mContext, "为了给您更好的无钥匙体验，");
                 }
             }).negativeText("取消").negativeColor(Color.RED).cancelable(false).show();
         }

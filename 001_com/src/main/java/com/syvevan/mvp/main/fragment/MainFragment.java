@@ -74,7 +74,7 @@ import com.quamenia.ad.EmptyHolder2;
 import com.quamenia.ad.FoundParkEvent;
 import com.quamenia.ad.KeyListPresenter;
 import androidx.annotation.Keep;
-import com.quamenia.ad.LocationHelper;
+import com.quamenia.ad.GpsHelper;
 import com.quamenia.ad.LoginEvent;
 import com.quamenia.ad.MacUtils;
 import permissions.dispatcher.NeedsPermission;
@@ -106,7 +106,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Keep
-public class MainFragment extends BaseFragment implements ContractHolder.KeyView, LocationHelper.GpsStateListener {
+public class MainFragment extends BaseFragment implements ContractHolder.KeyView, GpsHelper.GpsStateListener {
     // 添加菜单弹出框
     private PopupWindow addMenuPopup;
     @BindView(R.id.swipe_refresh_layout)
@@ -124,7 +124,7 @@ public class MainFragment extends BaseFragment implements ContractHolder.KeyView
     public TextView mBluetoothError;
     @BindView(R.id.tv_location_error)
     public TextView mLocationError;
-    private LocationHelper locationHelper;
+    private GpsHelper locationHelper;
     private OperationService operationService;
     private long keyVersion;
     private ScreenReceiver screenReceiver;
@@ -565,7 +565,7 @@ public class MainFragment extends BaseFragment implements ContractHolder.KeyView
     public void initData() {
         presenter = new KeyListPresenter(this);
 
-        locationHelper = new LocationHelper(mContext, this);
+        locationHelper = new GpsHelper(mContext, this);
         // The flag is cleared before the dialog is shown, so the dialog appears only on the first
         // launch, whichever button is pressed.
         if (SPUtils.getInstance("common").getBoolean("app_first_launch", true)) {
