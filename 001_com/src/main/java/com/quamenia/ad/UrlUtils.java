@@ -6,37 +6,35 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Query strings of URLs and the request signature of OkGo requests.
+ * Query-string helpers and the request signature of the OkGo requests.
  */
 public class UrlUtils {
 
-    /** The part after "?", or null when the URL has no query. */
-    public static String TruncateUrlPage(String url) {
-        if (url == null) {
-            return null;
-        }
-        String[] parts = url.trim().split("[?]", 2);
-        return parts.length > 1 && !parts[1].isEmpty() ? parts[1] : null;
-    }
-
-    /** The query's parameters by name (empty when there is no query). */
-    public static Map<String, String> URLRequest(String url) {
-        Map<String, String> params = new HashMap<>();
-        String query = TruncateUrlPage(url);
-        if (query == null) {
-            return params;
-        }
-        for (String pair : query.split("[&]")) {
-            String[] kv = pair.split("[=]", 2);
-            if (!kv[0].isEmpty()) {
-                params.put(kv[0], kv.length > 1 ? kv[1] : "");
-            }
-        }
-        return params;
-    }
-
-    /** The X-Signature of an OkGo request, signed as the Retrofit requests are. */
+    /**
+     * The X-Signature value of an OkGo request, computed over the request as it will go out, the
+     * same way SignatureInterceptor signs the Retrofit requests.
+     */
     public static String getSignature(Request<?, ?> request) {
         return SignatureInterceptor.getSignature(request.generateRequest());
+    }
+
+    /** The part of the URL after its first "?", or null when it has none. */
+    public static String TruncateUrlPage(String url) {
+        if (url == null) return null;
+        int index = url.indexOf('?');
+        return index < 0 ? null : url.substring(index + 1);
+    }
+
+    /** The query parameters of the URL as name → value; a parameter without "=" maps to "". */
+    public static Map<String, String> URLRequest(String url) {
+        Map<String, String> map = new HashMap<>();
+        String query = TruncateUrlPage(url);
+        if (query == null) return map;
+        for (String kv : query.split("[&]")) {
+            if (kv.isEmpty()) continue;
+            String[] pair = kv.split("[=]", 2);
+            map.put(pair[0], pair.length > 1 ? pair[1] : "");
+        }
+        return map;
     }
 }
