@@ -17,7 +17,8 @@ import java.util.Map;
  * account id in "owner_id"); a lock's key is the one whose holder bound it, or one sent on. QR
  * share records live in "share_records", key requests in "share_requests" and unlock records in
  * "unlock_records"; lock descriptions for nearby scans in "lock_infos" (by MAC), corp settings in
- * "corp_settings" (by corp id). The operator seeds them through DataEndpoints.
+ * "corp_settings" (by corp id). The operator seeds them through DataEndpoints. A key without its
+ * secrets ("core") gets them from the lock cloud's record of its lock.
  */
 public class KeyEndpoints implements Endpoints {
     private Store store;
@@ -266,11 +267,45 @@ public class KeyEndpoints implements Endpoints {
         if (me == null) return;
         JsonArray keys = new JsonArray();
         for (JsonElement e : array("keys")) {
-            if (ownedBy(e.getAsJsonObject(), me)) keys.add(e);
+            if (ownedBy(e.getAsJsonObject(), me)) keys.add(withCore(e.getAsJsonObject()));
         }
         JsonObject o = new JsonObject();
         o.add("keys", keys);
         call.reply(200, o);
+    }
+
+    /**
+     * The key as the phone's lock library needs it: the signal thresholds (default ones when the key
+     * has none) and its secrets, the lock's admin key and user password as the library registered
+     * them with the lock cloud when the lock was bound ("lockcloud:<MAC>").
+     */
+    private JsonObject withCore(JsonObject key) {
+        JsonElement lock = key.get("lock");
+        if (!key.has("config")) {
+            key = key.deepCopy();
+            JsonObject rssi = new JsonObject();
+            rssi.addProperty("character", 0);
+            rssi.addProperty("safe", -90);
+            rssi.addProperty("normal", -70);
+            rssi.addProperty("quick", -80);
+            JsonObject config = new JsonObject();
+            config.add("rssi", rssi);
+            key.add("config", config);
+        }
+        if (key.has("core") || lock == null || !lock.isJsonObject() || !lock.getAsJsonObject().has("mac_address")) {
+            return key;
+        }
+        String mac = lock.getAsJsonObject().get("mac_address").getAsString().replace(":", "").toUpperCase(Locale.ROOT);
+        JsonElement cloud = store.documents.get("lockcloud:" + mac.replaceAll("(..)(?!$)", "$1:"));
+        if (cloud == null) {
+            return key;
+        }
+        JsonObject withCore = key.deepCopy();
+        JsonObject core = new JsonObject();
+        core.add("aes_key", cloud.getAsJsonObject().get("aesKey"));
+        core.add("user_pwd", cloud.getAsJsonObject().get("userPassword"));
+        withCore.add("core", core);
+        return withCore;
     }
 
     /** The roles a key can be sent with (document "roles", else a resident role). */
