@@ -1,7 +1,7 @@
 package com.quamenia.ad;
 
 /**
- * The scan animation ran out: the scan screen stops taking devices.
+ * Posted when the scanning animation has run to its end: the device scan stops.
  */
 public class StopScanEvent {
 }

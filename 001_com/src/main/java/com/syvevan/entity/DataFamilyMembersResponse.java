@@ -3,8 +3,9 @@ package com.syvevan.entity;
 import java.util.List;
 
 /**
- * The server's answer to a lock's member list.
+ * The family members of a lock.
  */
+@SuppressWarnings("unused")
 public class DataFamilyMembersResponse {
     private List<FamilyMember> members;
 

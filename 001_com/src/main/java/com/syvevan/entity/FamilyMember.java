@@ -2,13 +2,14 @@ package com.syvevan.entity;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * A family member of a lock, with the passwords, fingerprints and cards (IC keys) the lock holds
- * for them.
+ * A family member of a lock, with the IC card keys.
  */
-public class FamilyMember {
+@SuppressWarnings("unused")
+public class FamilyMember implements Serializable {
     private String id;
     private String nickname;
     private String cellphone;
@@ -16,32 +17,6 @@ public class FamilyMember {
     private boolean unlockNotify;
     @SerializedName("ic_keys")
     private List<ICKey> icKeys;
-
-    /**
-     * A key on the lock: type 0 password, 1 fingerprint, 2 card; code is its number on the lock.
-     */
-    public static class ICKey {
-        private String id;
-        private int type;
-        private int code;
-        private String remark;
-
-        public String getId() {
-            return id;
-        }
-
-        public int getType() {
-            return type;
-        }
-
-        public int getCode() {
-            return code;
-        }
-
-        public String getRemark() {
-            return remark;
-        }
-    }
 
     public String getId() {
         return id;
@@ -61,5 +36,32 @@ public class FamilyMember {
 
     public List<ICKey> getIcKeys() {
         return icKeys;
+    }
+
+    /**
+     * A key the lock holds for a family member: type 0 password, 1 fingerprint, 2 card; code is its
+     * number on the lock.
+     */
+    public static class ICKey implements Serializable {
+        private String id;
+        private int code;
+        private int type;
+        private String remark;
+
+        public String getId() {
+            return id;
+        }
+
+        public int getCode() {
+            return code;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
     }
 }
