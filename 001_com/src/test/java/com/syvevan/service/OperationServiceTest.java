@@ -22,7 +22,6 @@ import com.quamenia.ad.KeyDataManager;
 import com.syvevan.ZkApp;
 import com.syvevan.entity.Key;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,8 +60,7 @@ public class OperationServiceTest {
             f.setAccessible(true);
             f.set(null, null);
         }
-        backend = BackendServer.start(0);
-        System.setProperty(BackendServer.SETTING, backend.url());
+        backend = BackendServer.shared();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
@@ -72,12 +70,6 @@ public class OperationServiceTest {
         api = ZkApp.getInstance().getEdenApi();
         await(() -> service() != null);
         bindLock();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty(BackendServer.SETTING);
     }
 
     private static BleService service() {
