@@ -32,6 +32,7 @@ import com.syvevan.mvp.mall.activity.MyOrderActivity;
 import com.syvevan.mvp.mall.activity.OrderDetailsActivity;
 import com.syvevan.mvp.mall.activity.PaymentActivity;
 import com.syvevan.mvp.mall.activity.ShoppingCartActivity;
+import com.syvevan.ui.activity.MallTypeOneActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,5 +158,24 @@ public class MallTest {
         waitFor(() -> withText(orders.getWindow().getDecorView(), order.get("order_sn").getAsString()) != null);
         OrderDetailsActivity details = start(OrderDetailsActivity.class, new Intent().putExtra("order_id", order.get("id").getAsString()));
         waitFor(() -> "待支付".equals(text(details, R.id.tv_order_status)));
+    }
+
+    @Test
+    public void theCommunityMallOpensItsShopPage() throws Exception {
+        MallTypeOneActivity page = start(MallTypeOneActivity.class, new Intent().putExtra("corp_id", "1"));
+        waitFor(() -> withText(page.getWindow().getDecorView(), "社区商城") != null);
+        waitFor(() -> findWebView(page.getWindow().getDecorView()) != null);
+        assertEquals("https://shop.service-host.example/", shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    private static android.webkit.WebView findWebView(android.view.View view) {
+        if (view instanceof android.webkit.WebView) return (android.webkit.WebView) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.webkit.WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.syvevan.R;
 import com.syvevan.entity.Topic;
+import com.syvevan.mvp.discover.activity.TopicActivity;
 import com.syvevan.mvp.discover.activity.TopicDetailsActivity;
 import com.syvevan.ui.activity.BulletinActivity;
 
@@ -51,5 +52,16 @@ public class NoticesAndTopicsTest {
         waitFor(() -> withText(page.findViewById(R.id.rv_topic_comments), "街口的豆浆油条") != null);
         JsonObject answer = data("topic_answers").get(data("topic_answers").size() - 1).getAsJsonObject();
         assertEquals(String.valueOf(account.id), answer.getAsJsonObject("user").get("id").getAsString());
+    }
+
+    @Test
+    public void theTopicsListOpensATopic() throws Exception {
+        login("13900000015");
+        TopicActivity page = start(TopicActivity.class, new Intent());
+        waitFor(() -> withText(page.findViewById(R.id.rv_list), "小区里哪家早餐最好吃？") != null);
+        tap(page.findViewById(R.id.rv_list), "小区里哪家早餐最好吃？");
+        Intent details = org.robolectric.Shadows.shadowOf(page).getNextStartedActivity();
+        assertEquals(TopicDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("1", ((Topic) details.getParcelableExtra("topic")).getId());
     }
 }
