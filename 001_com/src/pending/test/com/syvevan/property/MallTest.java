@@ -10,6 +10,7 @@ import static com.syvevan.property.PropertyTests.text;
 import static com.syvevan.property.PropertyTests.waitFor;
 import static com.syvevan.property.PropertyTests.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -25,6 +26,7 @@ import com.syvevan.R;
 import com.syvevan.ZkApp;
 import com.syvevan.dao.OrderGoodsDao;
 import com.syvevan.entity.OrderGoods;
+import com.syvevan.mvp.mall.activity.AddressChooseActivity;
 import com.syvevan.mvp.mall.activity.AddressEditorActivity;
 import com.syvevan.mvp.mall.activity.ConfirmOrderActivity;
 import com.syvevan.mvp.mall.activity.GoodsDetailsActivity;
@@ -58,6 +60,18 @@ public class MallTest {
         ZkApp.regToWx();
         cart = ZkApp.getDaoInstant().getOrderGoodsDao();
         cart.deleteAll();
+    }
+
+    /** An address of the account, as the stand-in keeps it. */
+    private static JsonObject address(String id, String receiver, boolean isDefault) {
+        JsonObject address = new JsonObject();
+        address.addProperty("id", id);
+        for (String[] kv : new String[][]{{"receiver", receiver}, {"cellphone", "13900000001"}, {"province", "广东省"},
+                {"city", "深圳市"}, {"district", "南山区"}, {"address", "科技园 1 号"}}) {
+            address.addProperty(kv[0], kv[1]);
+        }
+        address.addProperty("is_default", isDefault);
+        return address;
     }
 
     private static OrderGoods rice(int quantity) {
@@ -124,14 +138,7 @@ public class MallTest {
 
     @Test
     public void anOrderToTheDefaultAddressStaysUnpaidAfterWeChatPay() throws Exception {
-        JsonObject address = new JsonObject();
-        address.addProperty("id", "a1");
-        for (String[] kv : new String[][]{{"receiver", "张三"}, {"cellphone", "13900000001"}, {"province", "广东省"},
-                {"city", "深圳市"}, {"district", "南山区"}, {"address", "科技园 1 号"}}) {
-            address.addProperty(kv[0], kv[1]);
-        }
-        address.addProperty("is_default", true);
-        data("mall_recvadds_" + account.id).add(address);
+        data("mall_recvadds_" + account.id).add(address("a1", "张三", true));
 
         ArrayList<OrderGoods> goods = new ArrayList<>();
         goods.add(rice(2));
@@ -166,6 +173,52 @@ public class MallTest {
         waitFor(() -> withText(page.getWindow().getDecorView(), "社区商城") != null);
         waitFor(() -> findWebView(page.getWindow().getDecorView()) != null);
         assertEquals("https://shop.service-host.example/", shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anotherAddressPickedFromTheListGoesOnTheOrder() throws Exception {
+        data("mall_recvadds_" + account.id).add(address("a1", "张三", true));
+        data("mall_recvadds_" + account.id).add(address("a2", "李四", false));
+        ArrayList<OrderGoods> goods = new ArrayList<>();
+        goods.add(rice(1));
+        ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, new Intent().putExtra("order_goods", goods));
+        waitFor(() -> "张三".equals(text(confirm, R.id.tv_consignee_name)));
+
+        click(confirm, R.id.rl_order_address);
+        AddressChooseActivity list = next(confirm, AddressChooseActivity.class);
+        waitFor(() -> withText(list.getWindow().getDecorView(), "李四") != null);
+        tap(list.getWindow().getDecorView(), "李四");
+        assertTrue(list.isFinishing());
+        assertEquals("李四", text(confirm, R.id.tv_consignee_name));
+    }
+
+    @Test
+    public void aPaidOrderCanAskForARefund() throws Exception {
+        ArrayList<OrderGoods> goods = new ArrayList<>();
+        goods.add(rice(1));
+        JsonObject body = address("x", "张三", true);
+        body.add("goods", new com.google.gson.Gson().toJsonTree(goods));
+        // The pay stand-in never pays: the test marks the order paid, as the pay service would.
+        JsonObject order = placeOrder(body);
+        order.addProperty("status", "PAID");
+
+        OrderDetailsActivity details = start(OrderDetailsActivity.class, new Intent().putExtra("order_id", order.get("id").getAsString()));
+        waitFor(() -> details.findViewById(R.id.btn_refund_order).getVisibility() == android.view.View.VISIBLE);
+        click(details, R.id.btn_refund_order);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认提交");
+        waitFor(() -> order.get("refund_flag").getAsInt() == 1);
+        waitFor(() -> "退款申请成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Places an order through the stand-in, as the order page does. */
+    private JsonObject placeOrder(JsonObject body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(PropertyTests.backend().url() + "/1.0/mall/orders/new").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "token " + ZkApp.sAccountToken);
+        c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        return data("mall_orders_" + account.id).get(data("mall_orders_" + account.id).size() - 1).getAsJsonObject();
     }
 
     private static android.webkit.WebView findWebView(android.view.View view) {
