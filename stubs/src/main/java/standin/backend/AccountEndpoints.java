@@ -166,6 +166,7 @@ public class AccountEndpoints implements Endpoints {
                 + "): " + code + "  key=" + key);
         JsonObject o = new JsonObject();
         o.addProperty("key", key);
+        o.addProperty("image_captcha_required", false);
         call.reply(200, o);
     }
 
