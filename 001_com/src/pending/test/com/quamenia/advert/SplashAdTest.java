@@ -17,10 +17,10 @@ import com.google.gson.JsonParser;
 import com.quamenia.ad.AdManager4;
 import com.quamenia.ad.AppConfigManager;
 import com.quamenia.ad.CacheLoader;
+import com.quamenia.ad.SpUtils;
 import com.syvevan.R;
 import com.syvevan.entity.config.AppConfigValue;
 import com.syvevan.ui.activity.SplashActivity;
-import com.quamenia.ad.SpUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
