@@ -9,6 +9,8 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -36,6 +38,9 @@ public class BackendServer {
                 new KeyEndpoints());
     }
 
+    /** The servers started in this process that are still running, by port. */
+    private static final Map<Integer, BackendServer> RUNNING = new ConcurrentHashMap<>();
+
     public final Store store = new Store();
     private final HttpServer server;
 
@@ -59,6 +64,7 @@ public class BackendServer {
             return t;
         }));
         http.start();
+        RUNNING.put(http.getAddress().getPort(), backend);
         Log.info("backend stand-in listening on " + backend.url());
         return backend;
     }
@@ -82,7 +88,13 @@ public class BackendServer {
     }
 
     public void stop() {
+        RUNNING.remove(server.getAddress().getPort(), this);
         server.stop(0);
+    }
+
+    /** The server this process started on the port and has not stopped, or null. */
+    public static BackendServer running(int port) {
+        return RUNNING.get(port);
     }
 
     public static void main(String[] args) throws IOException {

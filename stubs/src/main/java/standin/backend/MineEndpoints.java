@@ -352,7 +352,13 @@ class MineEndpoints implements Endpoints {
     private void keyCases(Routes routes) {
         routes.on("GET", "/1\\.\\d/key/user-key-case", call -> {
             Store.Account account = AccountEndpoints.auth(call, store);
-            if (account != null) AppEndpoints.base(call, own(account, "user_key_cases"));
+            if (account == null) return;
+            // A key case is the user's: it carries the user's phone (the QR key encodes it).
+            JsonArray cases = own(account, "user_key_cases");
+            for (JsonElement e : cases) {
+                if (!e.getAsJsonObject().has("phone")) e.getAsJsonObject().addProperty("phone", account.phone);
+            }
+            AppEndpoints.base(call, cases);
         });
         routes.on("POST", "/1\\.\\d/key/user-key-case", call -> {
             Store.Account account = AccountEndpoints.auth(call, store);

@@ -9,13 +9,14 @@ public final class HexUtils {
     }
 
     /**
-     * Upper-case hex of each byte, joined by dots: {0x0A, 0xFF} gives "0A.FF".
+     * Upper-case hex of each byte, joined by commas (逗号, the "dot" of the name): {0x0A, 0xFF} gives
+     * "0A,FF".
      */
     public static String convertAesKeyBytesToHexDividerByDot(byte[] bytes) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < bytes.length; i++) {
             if (i > 0) {
-                sb.append('.');
+                sb.append(',');
             }
             sb.append(String.format("%02X", bytes[i] & 0xFF));
         }
