@@ -39,11 +39,12 @@ public class FamilyMember implements Serializable {
     }
 
     /**
-     * An IC card key of a family member; type 0 or 1 is the kind of card.
+     * A key the lock holds for a family member: type 0 password, 1 fingerprint, 2 card; code is its
+     * number on the lock.
      */
     public static class ICKey implements Serializable {
         private String id;
-        private String code;
+        private int code;
         private int type;
         private String remark;
 
@@ -51,7 +52,7 @@ public class FamilyMember implements Serializable {
             return id;
         }
 
-        public String getCode() {
+        public int getCode() {
             return code;
         }
 
