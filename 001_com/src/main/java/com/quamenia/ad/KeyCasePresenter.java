@@ -16,10 +16,10 @@ import okhttp3.RequestBody;
  * Presenter for the user's key cases: loads, deletes and updates them and uploads unlock history,
  * passing results to the view.
  */
-public class KeyCasePresenter implements KeyContract.KeyCasePresenterApi, KeyContract.KeyCaseUpdater {
-    private final KeyContract.KeyCaseView view;
+public class KeyCasePresenter implements KeyCaseContract.KeyCasePresenterApi, KeyCaseContract.KeyCaseUpdater {
+    private final KeyCaseContract.KeyCaseView view;
 
-    public KeyCasePresenter(KeyContract.KeyCaseView mainView) {
+    public KeyCasePresenter(KeyCaseContract.KeyCaseView mainView) {
         this.view = mainView;
     }
 

@@ -15,9 +15,9 @@ import okhttp3.RequestBody;
 /**
  * Presenter for share data. Each result reaches the view only when isSuccess() is true.
  */
-public class ShareDataPresenter implements ShareContracts.SharePresenter {
-    private ShareContracts.ShareView view;
-    public ShareDataPresenter(ShareContracts.ShareView mainView){
+public class ShareDataPresenter implements ShareContract.SharePresenter {
+    private ShareContract.ShareView view;
+    public ShareDataPresenter(ShareContract.ShareView mainView){
         this.view = mainView;
     }
     @Override

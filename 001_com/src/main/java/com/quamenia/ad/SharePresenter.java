@@ -13,10 +13,10 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-public class SharePresenter implements ShareContracts.SharePresenter {
-    private ShareContracts.ShareView view ;
+public class SharePresenter implements ShareContract.ShareFriendPresenter {
+    private ShareContract.ShareFriendView view ;
 
-    public SharePresenter(ShareContracts.ShareView view) {
+    public SharePresenter(ShareContract.ShareFriendView view) {
         this.view = view;
     }
 

@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Paged list of history records with an optional date range from the calendar panel. Page 1
  * replaces the list and later pages append to it.
  */
-public class HistoryLogFragment extends BaseFragment implements KeyCaseContract.HistoryLogView, View.OnClickListener {
+public class HistoryLogFragment extends BaseFragment implements KeyCaseContract.OpenLogView, View.OnClickListener {
 
     @BindView(R.id.tv_time)
     public TextView tv_time;

@@ -60,7 +60,6 @@ import com.quamenia.ad.ShareContract;
 import com.quamenia.ad.ShareDataPresenter;
 import com.quamenia.ad.NetworkManager;
 import com.quamenia.ad.CallbackObserver;
-import com.quamenia.ad.LogUtil;
 import com.quamenia.ad.ToastUtils2;
 import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.QRCodeUtils2;
@@ -362,7 +361,7 @@ public class ShareDialogActivity extends BaseButtonActivity implements ShareCont
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            LogUtil.i("分享--->>>>", "onError" + t.getMessage());
+            Log.i("分享--->>>>", "onError" + t.getMessage());
             ToastUtils2.showMessage("分享失败");
             setResult(Activity.RESULT_CANCELED);
             finish();
