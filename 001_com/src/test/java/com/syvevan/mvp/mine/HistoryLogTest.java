@@ -1,0 +1,41 @@
+package com.syvevan.mvp.mine;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.syvevan.mvp.mine.activity.HistoryLogActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryLogTest {
+
+    @BeforeClass
+    public static void backend() {
+        MineBackend.get();
+    }
+
+    @Test
+    public void theDoorHistoryShowsTheUnlocks() {
+        Store.Account account = MineBackend.signIn();
+        // An unlock the key screens reported earlier, as the stand-in keeps it.
+        JsonObject record = new JsonObject();
+        record.addProperty("id", "r1");
+        record.addProperty("unlock_time", "2026-12-16 08:00:00");
+        record.addProperty("unlock_ms", 1797408000000L);
+        record.addProperty("unlock_type_text", "二维码开门");
+        record.addProperty("comment", "东门");
+        JsonArray records = new JsonArray();
+        records.add(record);
+        MineBackend.store().documents.put("open_records_" + account.id, records);
+
+        HistoryLogActivity activity = Robolectric.buildActivity(HistoryLogActivity.class).setup().get();
+        MineBackend.waitFor("the unlock", () -> MineBackend.shows(activity, "二维码开门")
+                && MineBackend.shows(activity, "2026-12-16 08:00:00") && MineBackend.shows(activity, "东门"));
+    }
+}

@@ -1,0 +1,75 @@
+package com.syvevan.mvp.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+
+import com.garrevik.communityworld.GlobalProvider;
+import com.google.gson.JsonArray;
+import com.syvevan.mvp.share.activity.ShareDialogActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @BeforeClass
+    public static void backend() {
+        MineBackend.get();
+    }
+
+    private static ShareDialogActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareDialogActivity.class)
+                .putExtra("shareType", ShareDialogActivity.SHARE_APP);
+        return Robolectric.buildActivity(ShareDialogActivity.class, intent).setup().get();
+    }
+
+    private static void tapApp(ShareDialogActivity activity, String name) {
+        MineBackend.tap((View) MineBackend.find(activity.getWindow().getDecorView(), name).getParent());
+    }
+
+    @Test
+    public void theAppIsShared() {
+        Store.Account account = MineBackend.signIn();
+        GlobalProvider.save(RuntimeEnvironment.getApplication(), "userPhone", account.phone);
+
+        // Copying the link gives the download page with the sharer.
+        ShareDialogActivity copy = open();
+        MineBackend.waitFor("the share card", () -> {
+            tapApp(copy, "复制链接");
+            return copy.isFinishing();
+        });
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://app.service-host.example/download?sharerId=" + account.id + "&um_from_appkey=YOUR_UMENG_APPKEY&shareType=2",
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        // Sharing to WeChat (installed): the share task is reported; the WeChat share itself is not available here.
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        ShareDialogActivity share = open();
+        MineBackend.waitFor("the share card", () -> MineBackend.shows(share, "微信"));
+        MineBackend.waitFor("the share data", () -> {
+            tapApp(share, "微信");
+            return MineBackend.store().documents.containsKey("completed_tasks");
+        });
+        JsonArray tasks = MineBackend.store().documents.get("completed_tasks").getAsJsonArray();
+        assertEquals(account.phone, tasks.get(tasks.size() - 1).getAsJsonObject().get("mobile").getAsString());
+        MineBackend.waitFor("the share's end", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(share.isFinishing());
+    }
+}
