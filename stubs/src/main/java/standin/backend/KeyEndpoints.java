@@ -163,6 +163,18 @@ public class KeyEndpoints implements Endpoints {
             o.addProperty("success", true);
             call.reply(200, o);
         });
+        // A visitor key by SMS: the text goes to the visitor's phone (printed in the log).
+        routes.on("POST", "/1\\.\\d/mini-program/share-key/sms", call -> {
+            Store.Account me = auth(call);
+            if (me == null) return;
+            JsonObject sms = call.json();
+            sms.add("sender", me.profile);
+            array("visitor_sms").add(sms);
+            Log.info("SMS to " + sms.get("phone") + ": visitor key of lock " + sms.get("key_id") + " from " + me.phone);
+            JsonObject o = new JsonObject();
+            o.addProperty("success", true);
+            call.reply(200, o);
+        });
         routes.on("GET", "/1\\.\\d/notifications/counts", call -> {
             if (auth(call) == null) return;
             JsonObject o = new JsonObject();
