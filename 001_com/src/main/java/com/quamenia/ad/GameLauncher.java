@@ -34,6 +34,19 @@ public class GameLauncher {
         }
     }
 
+    /** A scene without arguments; finish closes the calling activity (after a door opened). */
+    public GameLauncher(Activity activity, String scene, boolean finish) {
+        this(activity, scene, finish, "");
+    }
+
+    /** A mini game at its address; finish closes the calling activity. */
+    public GameLauncher(Activity activity, String scene, String url, boolean finish) {
+        launch(activity, scene, url);
+        if (finish) {
+            activity.finish();
+        }
+    }
+
     private static void launch(Activity activity, String scene, String... args) {
         Intent intent = new Intent(activity, OverrideUnityActivity.class);
         intent.putExtra("scene", scene);
