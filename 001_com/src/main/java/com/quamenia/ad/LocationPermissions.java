@@ -29,12 +29,12 @@ public final class LocationPermissions {
         // Only results for REQUEST_CODE_LOCATION are handled; other codes are ignored.
         if (requestCode == REQUEST_CODE_LOCATION) {
             if (PermissionUtils2.verifyPermissions(grantResults)) {
-                target.onLocationPermissionGranted();
+                target.requestBackgroundLocation();
             } else {
                 // A denial while a rationale may still be shown calls neither callback.
                 if (!PermissionUtils2.shouldShowRequestPermissionRationale(
                         target, LOCATION_PERMISSIONS)) {
-                    target.onLocationPermissionNeverAskAgain();
+                    target.showLocationSettingDialog();
                 }
             }
         }
@@ -46,7 +46,7 @@ public final class LocationPermissions {
     public static void requestLocationPermission(@NonNull TwoKeyMergeFragment target) {
         // If already granted, the grant callback runs at once and no system dialog is shown.
         if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), LOCATION_PERMISSIONS)) {
-            target.onLocationPermissionGranted();
+            target.requestBackgroundLocation();
         } else {
             target.requestPermissions(LOCATION_PERMISSIONS, REQUEST_CODE_LOCATION);
         }

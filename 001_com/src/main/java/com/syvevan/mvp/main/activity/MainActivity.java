@@ -49,13 +49,13 @@ import com.syvevan.service.OperationService;
 import com.syvevan.widget.NoScrollViewPager;
 import com.syvevan.widget.QRCodeDialog;
 import com.syvevan.widget.SelectFloorDialog;
-import com.quamenia.ad.NavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.quamenia.ad.AppForegroundUtil;
 import com.quamenia.ad.ClickUtils;
 import com.quamenia.ad.AvatarCropper;
-import com.quamenia.ad.PagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.quamenia.ad.ClickUtils;
-import com.quamenia.ad.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.quamenia.ad.CountdownEvent;
 import com.quamenia.ad.RefreshManager;
 import com.quamenia.ad.MessageCounter;
@@ -77,7 +77,7 @@ import com.quamenia.ad.LoginEvent;
 import com.quamenia.ad.UnlockSuccessEvent;
 import com.quamenia.ad.GameShareHandler;
 import com.quamenia.ad.NotificationUtils;
-import com.quamenia.ad.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import com.quamenia.ad.FastClickGuard;
 
 import java.util.ArrayList;
@@ -734,7 +734,7 @@ public class MainActivity extends BaseActivity {
      * Builds the title view for each tab type. A type not listed in the switch keeps the layout's
      * default text and image.
      */
-    public class TabTitleAdapter extends NavigatorAdapter {
+    public class TabTitleAdapter extends CommonNavigatorAdapter {
         private List<AppConfig.Tab> titles;
 
         public TabTitleAdapter(List<AppConfig.Tab> titles) {
@@ -747,7 +747,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public PagerTitleView getTitleView(Context context, int index) {
+        public IPagerTitleView getTitleView(Context context, int index) {
             CommonPagerTitleView pagerTitleView = new CommonPagerTitleView(context);
             View view = LayoutInflater.from(context).inflate(R.layout.simple_pager_title_layout, null);
             ConstraintLayout tabLayout = view.findViewById(R.id.tab_bg);
@@ -963,7 +963,7 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public PagerIndicator getIndicator(Context context) {
+        public IPagerIndicator getIndicator(Context context) {
             // null draws no indicator line under the tabs.
             return null;
         }

@@ -73,10 +73,10 @@ import com.syvevan.mvp.qrcodeauthentication.activity.QRScanAuthenicationActivity
 import com.syvevan.mvp.share.activity.ShareDialogActivity;
 import com.syvevan.service.OperationService;
 import com.syvevan.widget.CheckDialog;
-import com.quamenia.ad.PermissionHost;
+import permissions.dispatcher.RuntimePermissions;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
-import com.quamenia.ad.PopupCallback;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.XPopup;
 import com.quamenia.ad.RefreshManager;
 import com.quamenia.ad.ExitCommunityEvent;
@@ -86,13 +86,13 @@ import com.bumptech.glide.Glide;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.MainContract;
-import com.quamenia.ad.LocationPresenter;
+import com.quamenia.ad.GpsHelper;
 import com.quamenia.ad.ClickUtils;
 import com.quamenia.ad.LocationPermissions;
 import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.CommunityNameEvent;
-import com.quamenia.ad.PermissionGranted;
-import com.quamenia.ad.PermissionDenied;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
 import com.quamenia.ad.MainPresenter;
 import com.quamenia.ad.ApiResult;
 import com.quamenia.ad.PermissionUtils2;
@@ -109,10 +109,10 @@ import org.json.JSONObject;
 /**
  * 智行和慧居合并的钥匙Fragment
  */
-@PermissionHost
+@RuntimePermissions
 @SuppressLint("NonConstantResourceId")
 public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickListener,
-        MainContract.MainView, LocationPresenter.LocationView {
+        MainContract.MainView, GpsHelper.GpsStateListener {
 
     private MainPresenter bluetoothPresenter;
 
@@ -133,7 +133,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
      */
     private BasePopupView addressPopup;
 
-    private LocationPresenter locationPresenter;
+    private GpsHelper locationPresenter;
     /**
      * 小区列表
      */
@@ -479,7 +479,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
         line_status_bar.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0);
         // The presenters must exist before checkDeviceStatus, which reads locationPresenter, and
         // before setUserVisibleHint, which checks bluetoothPresenter.
-        locationPresenter = new LocationPresenter(mContext, this);
+        locationPresenter = new GpsHelper(mContext, this);
         bluetoothPresenter = new MainPresenter(this);
         tvAddress.setText("暂无小区");
         communityList = new ArrayList<>();
@@ -496,7 +496,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
     /**
      * 权限申请成功
      */
-    @PermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION)
+    @NeedsPermission(Manifest.permission.ACCESS_FINE_LOCATION)
     public void requestBackgroundLocation() {
         if (mLocationPermission.getVisibility() != View.GONE) {
             mLocationPermission.setVisibility(View.GONE);
@@ -607,7 +607,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
                         }
                     });
 
-                    addressPopup = new XPopup.Builder(mContext).setPopupCallback(new PopupCallback() {
+                    addressPopup = new XPopup.Builder(mContext).setPopupCallback(new XPopupCallback() {
                         @Override
                         public void onShow(BasePopupView popupView) {
 
@@ -874,7 +874,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
         new CheckDialog(mContext).show();
     }
 
-    @PermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
+    @OnPermissionDenied(Manifest.permission.ACCESS_FINE_LOCATION)
     public void showLocationSettingDialog() {
         //自定义对话框
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
