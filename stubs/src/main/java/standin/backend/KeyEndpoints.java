@@ -16,7 +16,7 @@ import java.util.Map;
  * Keys live in the document "keys" (an array of the app's Key objects, each with the owner's
  * account id in "owner_id"); a lock's key is the one whose holder bound it, or one sent on. QR
  * share records live in "share_records", key requests in "share_requests" and unlock records in
- * "unlock_records"; lock descriptions for nearby scans in "lock_infos" (by MAC), corp settings in
+ * "unlock_records"; lock descriptions for nearby scans in "lock_infos" (by MAC without colons), corp settings in
  * "corp_settings" (by corp id). The operator seeds them through DataEndpoints. A key without its
  * secrets ("core") gets them from the lock cloud's record of its lock.
  */
@@ -145,7 +145,7 @@ public class KeyEndpoints implements Endpoints {
         routes.on("POST", "/1\\.\\d/locks/info", call -> {
             if (auth(call) == null) return;
             JsonElement infos = store.documents.get("lock_infos");
-            String mac = String.valueOf(call.field("mac_address")).toUpperCase(Locale.ROOT);
+            String mac = String.valueOf(call.field("mac_address")).replace(":", "").toUpperCase(Locale.ROOT);
             JsonElement info = infos == null ? null : infos.getAsJsonObject().get(mac);
             if (info == null) call.error(404, 404, "未找到该设备");
             else call.reply(200, info);
