@@ -58,8 +58,16 @@ public class BackendServer {
             return t;
         }));
         http.start();
+        RUNNING.put(backend.server.getAddress().getPort(), backend);
         Log.info("backend stand-in listening on " + backend.url());
         return backend;
+    }
+
+    private static final java.util.Map<Integer, BackendServer> RUNNING = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The running server of this JVM at the base URL (e.g. where the app's URL table points), or null. */
+    public static BackendServer at(String url) {
+        return RUNNING.get(java.net.URI.create(url).getPort());
     }
 
     private static BackendServer shared;
@@ -81,6 +89,7 @@ public class BackendServer {
     }
 
     public void stop() {
+        RUNNING.remove(server.getAddress().getPort());
         server.stop(0);
     }
 

@@ -194,6 +194,7 @@ public class LockAdminEndpoints implements Endpoints {
                 }
             }
             long requestId = store.nextId();
+            gateway.addProperty("bind_request_id", requestId);
             Log.info("gateway " + gateway.get("id").getAsString() + " binding; its pushes: "
                     + "{\"type\":\"gateway_online\",\"request_id\":" + requestId + ",\"success\":true} then "
                     + "{\"type\":\"gateway_bind_device\",\"request_id\":" + requestId + ",\"success\":true}");
@@ -241,6 +242,16 @@ public class LockAdminEndpoints implements Endpoints {
         key.addProperty("type", "0");
         key.addProperty("status", 0);
         key.add("role", role);
+        // The secrets the lock library left with the lock cloud when the phone became the lock's admin.
+        String mac = lock.get("mac_address").getAsString().replaceAll("(..)(?!$)", "$1:");
+        JsonElement cloud = store.documents.get("lockcloud:" + mac);
+        if (cloud != null) {
+            JsonObject core = new JsonObject();
+            core.add("aes_key", cloud.getAsJsonObject().get("aesKey"));
+            core.add("user_pwd", cloud.getAsJsonObject().get("userPassword"));
+            key.add("core", core);
+            key.add("id", cloud.getAsJsonObject().get("keyId"));
+        }
         JsonObject keyLock = lock.deepCopy();
         keyLock.remove("members");
         key.add("lock", keyLock);

@@ -66,6 +66,9 @@ public class StandInLock {
     private boolean normalOpen;
     private boolean electronicLock;
     private boolean openTone = true;
+    private int deviceType = 0;
+    /** An admin password was set in bind mode. */
+    private boolean registered;
     private boolean antiLockAlarm;
     private int lockUseState;
     private int gatewayAddMode;
@@ -99,6 +102,12 @@ public class StandInLock {
      * Puts the lock within the phone's range: its advertisement reaches the LE scanner and a GATT
      * connection to its address reaches this lock.
      */
+    /** A gateway (device type 9) instead of a door lock; before placeNear. */
+    public StandInLock asGateway() {
+        deviceType = 9;
+        return this;
+    }
+
     public void placeNear(Context context) {
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         BluetoothDevice device = adapter.getRemoteDevice(mac);
@@ -115,7 +124,7 @@ public class StandInLock {
         out.write(2); out.write(0x01); out.write(0x06);
         out.write(3); out.write(0x03); out.write(0xF0); out.write(0xFF);
         byte[] state = new byte[15];
-        state[0] = 0x00;                              // door lock, format 0
+        state[0] = (byte) deviceType;                 // door lock (0) or gateway (9), format 0
         state[1] = (byte) (0x20 | 0x40 | (adminKey != null ? 0x02 : 0x04)); // clock set, password set
         state[3] = (byte) (0x01 | 0x04 | 0x08);       // BLE, password, gateway
         manufacturer(out, 0x4953, state);
@@ -146,7 +155,8 @@ public class StandInLock {
         shadowOf(gatt).addDiscoverableService(service);
         phone = shadowOf(gatt).getGattCallback();
         shadowOf(gatt).setGattCallback(new Radio());
-        later(() -> phone.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, 2));
+        // Connected through the shadow, so that the phone's disconnect() later reaches the phone as well.
+        later(() -> shadowOf(gatt).notifyConnection(mac));
     }
 
     private static BluetoothGattCharacteristic notifying(UUID uuid) {
@@ -265,7 +275,7 @@ public class StandInLock {
                     out[2] = 0x01;
                     System.arraycopy(adminKey, 0, out, 3, 13);
                     System.arraycopy(adminKey, 13, extra, 0, 3);
-                    log(2, 0, KEY_PASSWORD, 1, "");
+                    log(2, 0, KEY_PASSWORD, 0, "");
                 }
                 break;
             case 0x0301: // calibrate the clock
@@ -292,10 +302,12 @@ public class StandInLock {
                 out[9] = 0x00;                  // door lock
                 break;
             case 0xF502:
+                // battery; state bits (1 electronic lock, 2 normal open, 3 anti-lock alarm); volume;
+                // 2 once an admin password is registered, as the lock settings screen reads them
                 out[3] = (byte) battery;
-                out[4] = (byte) (normalOpen ? 1 : 0);
-                out[5] = (byte) (normalOpen ? 1 : 0);
-                out[6] = (byte) (cardMode ? 1 : 0);
+                out[4] = (byte) ((electronicLock ? 2 : 0) | (normalOpen ? 4 : 0) | (antiLockAlarm ? 8 : 0));
+                out[5] = (byte) (openTone ? 3 : 0);
+                out[6] = (byte) (registered ? 2 : 1);
                 break;
             case 0xF503:
                 normalOpen = f[2] == 1;
@@ -312,11 +324,16 @@ public class StandInLock {
             case 0xF512:
                 antiLockAlarm = f[2] == 1;
                 break;
-            case 0xF507: { // add a password
+            case 0xF507: { // add a password; in bind mode (flag bit 0) it is the admin password
+                if ((f[2] & 0x01) != 0) {
+                    adminPassword = digits(f, 3);
+                    registered = true;
+                    break;
+                }
                 int index = passwords.isEmpty() ? 1 : passwords.lastKey() + 1;
                 passwords.put(index, digits(f, 3));
                 out[3] = (byte) index;
-                log(2, index, KEY_PASSWORD, 1, digits(f, 3));
+                log(2, index, KEY_PASSWORD, 0, digits(f, 3));
                 break;
             }
             case 0xF508: // card adding mode; a card is held to the reader right after
@@ -325,20 +342,21 @@ public class StandInLock {
                     int id = 100 + cards.size() + 1;
                     cards.add(id);
                     event(0x0F, 0, id, KEY_CARD);
-                    log(2, id, KEY_CARD, 1, "");
+                    log(2, id, KEY_CARD, 0, "");
                 }
                 break;
-            case 0xF509: // fingerprint adding mode; a finger is pressed three times right after
+            case 0xF509: // fingerprint adding mode; a finger is pressed three times, half a second apart
                 fingerprintMode = f[2] == 1;
                 out[3] = (byte) (20 - fingerprints.size());
                 if (fingerprintMode) {
                     for (int press = 1; press <= 3; press++) {
-                        event(0x0F, 1, 0, press);
+                        int step = press;
+                        radio.postDelayed(() -> event(0x0F, 1, 0, step), 500L * step);
                     }
                     int id = 200 + fingerprints.size() + 1;
                     fingerprints.add(id);
-                    event(0x0F, 0, id, KEY_FINGERPRINT);
-                    log(2, id, KEY_FINGERPRINT, 1, "");
+                    radio.postDelayed(() -> event(0x0F, 0, id, KEY_FINGERPRINT), 2000L);
+                    log(2, id, KEY_FINGERPRINT, 0, "");
                 }
                 break;
             case 0xF50A: { // delete a key
@@ -348,7 +366,7 @@ public class StandInLock {
                         : type == KEY_FINGERPRINT ? fingerprints.remove(index) : cards.remove(index);
                 out[2] = (byte) (removed ? 0 : 0x02);
                 if (removed) {
-                    log(2, index, type, 2, "");
+                    log(2, index, type, 1, "");
                 }
                 break;
             }
@@ -414,7 +432,7 @@ public class StandInLock {
         notify(eventChar, e);
     }
 
-    /** Record: type, time (4), key code, key type, battery or operation, password length, password (6). */
+    /** Record: type, time (4), key code, key type, battery or operation (0 added, 1 deleted), password length, password (6). */
     private void log(int type, int keyCode, int keyType, int operation, String password) {
         byte[] rec = new byte[15];
         rec[0] = (byte) type;
@@ -430,6 +448,7 @@ public class StandInLock {
 
     private void restoreFactory() {
         adminKey = null;
+        registered = false;
         adminPassword = "123456";
         passwords.clear();
         fingerprints.clear();

@@ -93,7 +93,7 @@ public class EdenApiLockTest {
     /** Runs the main looper (the radio's and the library's callbacks) until the condition holds. */
     private static void await(BooleanSupplier done) {
         for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (done.getAsBoolean()) {
                 return;
             }

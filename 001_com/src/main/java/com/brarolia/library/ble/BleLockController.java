@@ -748,7 +748,7 @@ public class BleLockController implements BleCommandSender{
         data[1] = (byte)0x0E;
 
         // 将源数据拷贝到后续位置（注意：源数组需要足够长）
-        System.arraycopy(this.data, 0, data, 2, 12);
+        System.arraycopy(lastStatusPacket, 0, data, 2, 12);
 
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
