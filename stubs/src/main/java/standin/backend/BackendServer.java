@@ -69,8 +69,6 @@ public class BackendServer {
         return backend;
     }
 
-    private static final java.util.Map<Integer, BackendServer> RUNNING = new java.util.concurrent.ConcurrentHashMap<>();
-
     /** The running server of this JVM at the base URL (e.g. where the app's URL table points), or null. */
     public static BackendServer at(String url) {
         return RUNNING.get(java.net.URI.create(url).getPort());
