@@ -45,6 +45,7 @@ public class BannerAdView {
         contentView = new FrameLayout(activity);
         ImageView image = new ImageView(activity);
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        image.setMinimumHeight((int) (60 * activity.getResources().getDisplayMetrics().density));
         image.setContentDescription("ad");
         image.setOnClickListener(v -> {
             if (listener != null) listener.onClick(SdkProviderType.QUAMENIA, contentView);
