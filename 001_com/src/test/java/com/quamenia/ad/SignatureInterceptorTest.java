@@ -22,7 +22,7 @@ public class SignatureInterceptorTest {
 
     @Test
     public void signatureHeaderIsComputedFromTheRequestSent() throws Exception {
-        String url = Backend.url() + "/1.0/account/is-available?b=2&a=1";
+        String url = Backend.server().url() + "/1.0/account/is-available?b=2&a=1";
         String json = "{\"phone\":\"13900000001\"}";
         AtomicReference<Request> sent = new AtomicReference<>();
         OkHttpClient client = new OkHttpClient.Builder()
