@@ -1,0 +1,97 @@
+package com.syvevan.mvp.login;
+
+import static com.syvevan.mvp.login.LoginPhone.await;
+import static com.syvevan.mvp.login.LoginPhone.loggedIn;
+import static com.syvevan.mvp.login.LoginPhone.smsCode;
+import static com.syvevan.mvp.login.LoginPhone.solveCaptcha;
+import static com.syvevan.mvp.login.LoginPhone.started;
+import static com.syvevan.mvp.login.LoginPhone.tap;
+import static com.syvevan.mvp.login.LoginPhone.tapDialogButton;
+import static com.syvevan.mvp.login.LoginPhone.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.syvevan.R;
+import com.syvevan.ZkApp;
+import com.syvevan.mvp.mine.activity.AccountSafetyActivity;
+import com.syvevan.mvp.mine.activity.LogOutActivity;
+import com.syvevan.mvp.mine.activity.ModAccountActivity;
+import com.syvevan.mvp.mine.activity.changephone.codechange.NewPhoneOneActivity;
+import com.syvevan.mvp.mine.activity.changephone.codechange.VerificationCodeCodeChangeActivity;
+import com.syvevan.mvp.mine.activity.changephone.pwdchange.PwdChangPhoneActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private Store store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = LoginPhone.store();
+        ZkApp.clearAccountInfo();
+    }
+
+    @Test
+    public void changingThePasswordNeedsTheOldOne() throws Exception {
+        loggedIn("13900000004", "secret4");
+        ModAccountActivity activity = Robolectric.buildActivity(ModAccountActivity.class,
+                new Intent().putExtra("title", "修改密码")).setup().get();
+        type(activity, R.id.et_old_password, "secret4");
+        type(activity, R.id.et_new_password, "newpass4");
+        type(activity, R.id.et_sure_password, "newpass4");
+        tap(activity, R.id.btn_reset_password);
+        await(activity::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("newpass4", store.accountsByPhone.get("13900000004").password);
+        assertTrue(ZkApp.isLogin());
+    }
+
+    @Test
+    public void changingThePhoneByPasswordAndTheNewPhonesCode() throws Exception {
+        loggedIn("13900000006", "secret6");
+        PwdChangPhoneActivity first = Robolectric.buildActivity(PwdChangPhoneActivity.class).setup().get();
+        type(first, R.id.et_password, "secret6");
+        tap(first, R.id.btn_next);
+        NewPhoneOneActivity second = Robolectric.buildActivity(NewPhoneOneActivity.class,
+                started(first, NewPhoneOneActivity.class)).setup().get();
+        type(second, R.id.et_phone, "13900000016");
+        tap(second, R.id.btn_login);
+        solveCaptcha(second);
+        VerificationCodeCodeChangeActivity third = Robolectric.buildActivity(VerificationCodeCodeChangeActivity.class,
+                started(second, VerificationCodeCodeChangeActivity.class)).setup().get();
+        for (char digit : smsCode("13900000016").toCharArray()) {
+            type(third, R.id.et_code, String.valueOf(digit));
+        }
+        await(() -> "13900000016".equals(ZkApp.sUserPhone));
+        assertTrue(store.accountsByPhone.containsKey("13900000016"));
+        started(third, AccountSafetyActivity.class);
+    }
+
+    @Test
+    public void cancellingTheAccountLogsOut() throws Exception {
+        loggedIn("13900000005", "secret5");
+        LogOutActivity activity = Robolectric.buildActivity(LogOutActivity.class,
+                new Intent().putExtra("title", "注销账号")).setup().get();
+        tap(activity, R.id.tv_send_code);
+        solveCaptcha(activity);
+        await(() -> "验证码请求成功".equals(ShadowToast.getTextOfLatestToast()));
+        type(activity, R.id.et_code, smsCode("13900000005"));
+        tap(activity, R.id.btn_reset_phone);
+        tapDialogButton("确认注销");
+        await(() -> !ZkApp.isLogin());
+        assertNull(ZkApp.sUserPhone);
+        assertFalse(store.accountsByPhone.containsKey("13900000005"));
+    }
+}
