@@ -97,11 +97,6 @@ public class BackendServer {
         server.stop(0);
     }
 
-    /** The server this process started on the port and has not stopped, or null. */
-    public static BackendServer running(int port) {
-        return RUNNING.get(port);
-    }
-
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8090;
         BackendServer backend = start(port);

@@ -49,7 +49,7 @@ final class MineBackend {
             if (!"127.0.0.1".equals(host.getHost())) {
                 throw new AssertionError("ApiUrls was built before the setting " + BackendServer.SETTING + " was set");
             }
-            BackendServer backend = BackendServer.running(host.getPort());
+            BackendServer backend = BackendServer.at(ApiUrls.HOST);
             return backend != null ? backend : BackendServer.start(host.getPort());
         } catch (IOException e) {
             throw new IllegalStateException(e);
