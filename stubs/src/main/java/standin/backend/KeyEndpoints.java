@@ -58,7 +58,8 @@ public class KeyEndpoints implements Endpoints {
         routes.on("POST", "/1\\.\\d/keys/([\\w-]+)/(freeze|unfreeze)", call -> {
             JsonObject key = managedKey(call, call.group(1));
             if (key == null) return;
-            key.addProperty("status", "freeze".equals(call.group(2)) ? 1 : 0);
+            // Status 2 is a frozen key (1: no longer valid, 3: lock reset, 4: removed).
+            key.addProperty("status", "freeze".equals(call.group(2)) ? 2 : 0);
             JsonObject o = new JsonObject();
             o.addProperty("key_status", key.get("status").getAsInt());
             call.reply(200, o);
@@ -68,7 +69,7 @@ public class KeyEndpoints implements Endpoints {
             if (key == null) return;
             array("keys").remove(key);
             JsonObject o = new JsonObject();
-            o.addProperty("key_status", 3);
+            o.addProperty("key_status", 4);
             call.reply(200, o);
         });
         routes.on("DELETE", "/1\\.\\d/keys/([\\w-]+)", call -> {

@@ -139,7 +139,7 @@ public class OperationServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The user's key of the lock as the key list brings it, with the given status (1: frozen). */
+    /** The user's key of the lock as the key list brings it, with the given status (2: frozen). */
     private Key key(int status) {
         return new Gson().fromJson("{\"id\":\"k1\",\"name\":\"Home\",\"status\":" + status + ","
                 + "\"lock\":{\"id\":\"l1\",\"type\":0,\"model\":\"IS1234\",\"mac_address\":\"C47F51001234\"},"
@@ -168,7 +168,7 @@ public class OperationServiceTest {
 
     @Test
     public void aFrozenKeyCannotOpen() {
-        startUnlockService(key(1));
+        startUnlockService(key(2));
         await(() -> ShadowToast.getTextOfLatestToast() != null
                 && ShadowToast.getTextOfLatestToast().startsWith("开锁失败"));
         assertEquals(0, lock.timesOpened());
