@@ -164,6 +164,42 @@ public class KeyEndpoints implements Endpoints {
             o.addProperty("success", true);
             call.reply(200, o);
         });
+        // A visitor password for a key case (the visitor QR screen).
+        routes.on("POST", "/1\\.\\d/keys/generate-passwords", call -> {
+            if (auth(call) == null) return;
+            JsonObject password = new JsonObject();
+            password.addProperty("password", Store.randomDigits(6));
+            Log.info("visitor password: " + password.get("password").getAsString());
+            AppEndpoints.base(call, password);
+        });
+        // Resident authentication from a community QR code: the record's buildings level by level
+        // ("community_qr_records": record id -> {community, title_type(_text), build_data: [{id,
+        // name, build_type, children}]}), then the resident's application.
+        routes.on("GET", "/1\\.\\d/keys/community-qr-record", call -> {
+            if (auth(call) == null) return;
+            JsonElement records = store.documents.get("community_qr_records");
+            JsonElement record = records == null ? null : records.getAsJsonObject().get(String.valueOf(call.query().get("record_id")));
+            if (record == null) {
+                AppEndpoints.base(call, null);
+                return;
+            }
+            JsonObject level = record.getAsJsonObject().deepCopy();
+            String buildId = call.query().get("build_id");
+            if (buildId != null) {
+                JsonObject node = findBuilding(level.getAsJsonArray("build_data"), buildId);
+                level.add("build_data", node == null || !node.has("children") ? new JsonArray() : node.get("children"));
+            }
+            AppEndpoints.base(call, level);
+        });
+        routes.on("POST", "/1\\.\\d/keys/community-qr-record", call -> {
+            Store.Account me = auth(call);
+            if (me == null) return;
+            JsonObject application = call.json();
+            application.add("user", me.profile);
+            array("resident_applications").add(application);
+            Log.info("resident application of " + me.phone + " for QR record " + application.get("qr_record_id"));
+            AppEndpoints.base(call, new JsonObject());
+        });
         // A visitor key by SMS: the text goes to the visitor's phone (printed in the log).
         routes.on("POST", "/1\\.\\d/mini-program/share-key/sms", call -> {
             Store.Account me = auth(call);
@@ -485,5 +521,16 @@ public class KeyEndpoints implements Endpoints {
         o.addProperty("has_more", false);
         o.addProperty("has_next", false);
         return o;
+    }
+
+    private static JsonObject findBuilding(JsonArray buildings, String id) {
+        if (buildings == null) return null;
+        for (JsonElement e : buildings) {
+            JsonObject b = e.getAsJsonObject();
+            if (id.equals(b.get("id").getAsString())) return b;
+            JsonObject inner = findBuilding(b.has("children") ? b.getAsJsonArray("children") : null, id);
+            if (inner != null) return inner;
+        }
+        return null;
     }
 }
