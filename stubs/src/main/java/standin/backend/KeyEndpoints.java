@@ -78,20 +78,6 @@ public class KeyEndpoints implements Endpoints {
             array("keys").remove(key);
             call.reply(200, new JsonObject());
         });
-        routes.on("*", "/1\\.\\d/keys/([\\w-]+)", call -> {
-            JsonObject key = ownKey(call, call.group(1));
-            if (key == null) return;
-            for (Map.Entry<String, JsonElement> e : call.json().entrySet()) {
-                if ("settings".equals(e.getKey()) && key.has("settings") && e.getValue().isJsonObject()) {
-                    for (Map.Entry<String, JsonElement> s : e.getValue().getAsJsonObject().entrySet()) {
-                        key.getAsJsonObject("settings").add(s.getKey(), s.getValue());
-                    }
-                } else {
-                    key.add(e.getKey(), e.getValue());
-                }
-            }
-            call.reply(200, key);
-        });
         routes.on("GET", "/1\\.\\d/keys/([\\w-]+)/records", call -> {
             JsonObject key = ownKey(call, call.group(1));
             if (key != null) call.reply(200, records("key_id", key.get("id").getAsString()));
@@ -221,6 +207,22 @@ public class KeyEndpoints implements Endpoints {
         // The home tab's communities (none unless seeded as "communities").
         routes.on("POST", "/1\\.\\d/account/get-all-community", call -> {
             if (auth(call) != null) AppEndpoints.base(call, documentOrEmpty("communities"));
+        });
+
+        // A key's name and settings (after every other keys/... route, which it would shadow).
+        routes.on("*", "/1\\.\\d/keys/([\\w-]+)", call -> {
+            JsonObject key = ownKey(call, call.group(1));
+            if (key == null) return;
+            for (Map.Entry<String, JsonElement> e : call.json().entrySet()) {
+                if ("settings".equals(e.getKey()) && key.has("settings") && e.getValue().isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> s : e.getValue().getAsJsonObject().entrySet()) {
+                        key.getAsJsonObject("settings").add(s.getKey(), s.getValue());
+                    }
+                } else {
+                    key.add(e.getKey(), e.getValue());
+                }
+            }
+            call.reply(200, key);
         });
     }
 
