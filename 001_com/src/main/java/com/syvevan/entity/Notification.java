@@ -2,55 +2,35 @@ package com.syvevan.entity;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
- * A notification; rich.v1 carries a key-share request (status 0 means not answered yet).
+ * A notice to the user; rich.v1 is a request for one of the user's keys: who asks, for which key,
+ * with what note, and its status (0 waiting, 1 agreed, 2 refused).
  */
-@SuppressWarnings("unused")
-public class Notification implements Serializable {
+public class Notification {
     private Rich rich;
 
     public Rich getRich() {
         return rich;
     }
 
-    /**
-     * The notification's rich content.
-     */
-    public static class Rich implements Serializable {
-        private V1 v1;
+    public static class Rich {
+        private KeyRequest v1;
 
-        public V1 getV1() {
+        public KeyRequest getV1() {
             return v1;
         }
     }
 
-    /**
-     * A key-share request: who asks, for which key, with a note.
-     */
-    public static class V1 implements Serializable {
+    public static class KeyRequest {
         @SerializedName("request_id")
         private String requestId;
-        private User sender;
-        private Key key;
-        private String note;
         private int status;
+        private String note;
+        private RequestedKey key;
+        private User sender;
 
         public String getRequestId() {
             return requestId;
-        }
-
-        public User getSender() {
-            return sender;
-        }
-
-        public Key getKey() {
-            return key;
-        }
-
-        public String getNote() {
-            return note;
         }
 
         public int getStatus() {
@@ -59,6 +39,38 @@ public class Notification implements Serializable {
 
         public void setStatus(int status) {
             this.status = status;
+        }
+
+        public String getNote() {
+            return note;
+        }
+
+        public RequestedKey getKey() {
+            return key;
+        }
+
+        public User getSender() {
+            return sender;
+        }
+    }
+
+    public static class RequestedKey {
+        private String name;
+        @SerializedName("valid_begin")
+        private String validBegin;
+        @SerializedName("valid_end")
+        private String validEnd;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getValidBegin() {
+            return validBegin;
+        }
+
+        public String getValidEnd() {
+            return validEnd;
         }
     }
 }

@@ -64,14 +64,14 @@ import com.syvevan.service.OperationService;
 import com.syvevan.widget.CheckDialog;
 import com.syvevan.widget.QRCodeDialog;
 import com.syvevan.widget.ShowPwdDialog;
-import com.quamenia.ad.Keep;
+import androidx.annotation.Keep;
 import com.quamenia.ad.AppForegroundUtil;
 import com.quamenia.ad.CountdownEvent;
-import com.quamenia.ad.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 import com.quamenia.ad.CountDownTimerHelper;
-import com.quamenia.ad.PermissionHelper;
+import com.quamenia.ad.DevKeyCasePermissions;
 import rx.schedulers.Schedulers;
-import com.quamenia.ad.LocationHelper;
+import com.quamenia.ad.GpsHelper;
 import com.quamenia.ad.MacUtils;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
@@ -92,7 +92,7 @@ import com.quamenia.ad.KeyListPresenter;
 import com.quamenia.ad.ApiResult;
 import com.quamenia.ad.PermissionUtils2;
 import rx.functions.Func0;
-import com.quamenia.ad.WhiteListUtils;
+import com.quamenia.ad.WhiteListHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 首页
  */
 @Keep
-public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.KeyView, LocationHelper.GpsListener {
+public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.KeyView, GpsHelper.GpsStateListener {
     /**
      * Lazily created by showPopupWindow and reused; onPause dismisses it if it is showing.
      */
@@ -120,7 +120,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
     private EdenApi edenApi;
     private OperationService operationService;
     private ScreenReceiver screenReceiver;
-    private LocationHelper locationHelper;
+    private GpsHelper locationHelper;
     /**
      * Makes the first logged-in onResume fetch the full key list; later resumes fetch only the
      * summary.
@@ -410,7 +410,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
                 return Observable.just(keys);
             }
         }).subscribeOn(Schedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<List<Key>>() {
                     @Override
                     public void call(List<Key> keys) {
@@ -561,7 +561,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
     @Override
     public void initData() {
         presenter = new KeyListPresenter(this);
-        locationHelper = new LocationHelper(mContext,this);
+        locationHelper = new GpsHelper(mContext,this);
         if (SPUtils.getInstance("common").getBoolean("app_first_launch", true)) {
             // The flag is cleared before the dialog is shown, so the prompt appears once even if
             // it is cancelled.
@@ -571,7 +571,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
                     .positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                    com.quamenia.ad.WhiteListUtils.whiteListMatters(mContext, "为了给您更好的无钥匙体验，");
+                    com.quamenia.ad.WhiteListHelper.whiteListMatters(mContext, "为了给您更好的无钥匙体验，");
                 }
             }).negativeText("取消").negativeColor(Color.RED).cancelable(false).show();
         }
@@ -788,7 +788,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.handlePermissionResult(this, requestCode, grantResults);
+        DevKeyCasePermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     @Override
@@ -819,7 +819,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
     }
     @OnClick(R.id.tv_location_permission)
     public void requestLocationPermission() {
-        PermissionHelper.requestPermission(this);
+        DevKeyCasePermissions.requestLocationPermission(this);
     }
 
     @Override
@@ -856,7 +856,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
             // The location permission is requested automatically only once per install; the flag
             // is cleared right after the request.
             if (ZkApp.isLogin() && SPUtils.getInstance().getBoolean("first_request_location", true)) {
-                PermissionHelper.requestPermission(this);
+                DevKeyCasePermissions.requestLocationPermission(this);
                 SPUtils.getInstance().put("first_request_location", false);
             }
         }

@@ -66,15 +66,15 @@ import com.syvevan.widget.ShowPwdDialog;
 import rx.android.schedulers.AndroidSchedulers;
 import com.quamenia.ad.AppForegroundUtil;
 import com.quamenia.ad.ContractHolder;
-import com.quamenia.ad.CountDownHelper;
+import com.quamenia.ad.CountDownTimerHelper;
 import com.quamenia.ad.CountdownEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.EmptyHolder2;
 import com.quamenia.ad.FoundParkEvent;
 import com.quamenia.ad.KeyListPresenter;
-import com.quamenia.ad.Keep;
-import com.quamenia.ad.LocationHelper;
+import androidx.annotation.Keep;
+import com.quamenia.ad.GpsHelper;
 import com.quamenia.ad.LoginEvent;
 import com.quamenia.ad.MacUtils;
 import permissions.dispatcher.NeedsPermission;
@@ -106,7 +106,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Keep
-public class MainFragment extends BaseFragment implements ContractHolder.KeyView, LocationHelper.GpsStateListener {
+public class MainFragment extends BaseFragment implements ContractHolder.KeyView, GpsHelper.GpsStateListener {
     // 添加菜单弹出框
     private PopupWindow addMenuPopup;
     @BindView(R.id.swipe_refresh_layout)
@@ -124,7 +124,7 @@ public class MainFragment extends BaseFragment implements ContractHolder.KeyView
     public TextView mBluetoothError;
     @BindView(R.id.tv_location_error)
     public TextView mLocationError;
-    private LocationHelper locationHelper;
+    private GpsHelper locationHelper;
     private OperationService operationService;
     private long keyVersion;
     private ScreenReceiver screenReceiver;
@@ -433,8 +433,8 @@ public class MainFragment extends BaseFragment implements ContractHolder.KeyView
                     @Override
                     public void run() {
                         edenApi.stopScanDevice();
-                        if (CountDownHelper.getInstance().isCountDownTimer) {
-                            CountDownHelper.getInstance().cancel();
+                        if (CountDownTimerHelper.getInstance().isCountDownTimer) {
+                            CountDownTimerHelper.getInstance().cancel();
                         }
                     }
                 });
@@ -565,7 +565,7 @@ public class MainFragment extends BaseFragment implements ContractHolder.KeyView
     public void initData() {
         presenter = new KeyListPresenter(this);
 
-        locationHelper = new LocationHelper(mContext, this);
+        locationHelper = new GpsHelper(mContext, this);
         // The flag is cleared before the dialog is shown, so the dialog appears only on the first
         // launch, whichever button is pressed.
         if (SPUtils.getInstance("common").getBoolean("app_first_launch", true)) {
