@@ -67,6 +67,8 @@ public class StandInLock {
     private boolean electronicLock;
     private boolean openTone = true;
     private int deviceType = 0;
+    /** The phone's GATT link to this lock is up. */
+    private boolean linked;
     /** An admin password was set in bind mode. */
     private boolean registered;
     private boolean antiLockAlarm;
@@ -184,6 +186,11 @@ public class StandInLock {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            // A link drops once: a second report of the same disconnect does not reach the phone.
+            if (newState == BluetoothGatt.STATE_DISCONNECTED && !linked) {
+                return;
+            }
+            linked = newState == BluetoothGatt.STATE_CONNECTED;
             later(() -> phone.onConnectionStateChange(g, status, newState));
         }
 
