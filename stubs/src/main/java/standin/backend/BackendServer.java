@@ -69,6 +69,11 @@ public class BackendServer {
         return backend;
     }
 
+    /** The running server of this JVM at the base URL (e.g. where the app's URL table points), or null. */
+    public static BackendServer at(String url) {
+        return RUNNING.get(java.net.URI.create(url).getPort());
+    }
+
     private static BackendServer shared;
 
     /**
