@@ -17,7 +17,16 @@ import com.tencent.qcloud.tuicore.interfaces.TUICallback;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.DraftInfo;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.LekaiLinkMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.LekaiOrderMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.LekaiShoppingMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.LekaiTravelListMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.classicui.TUIChatConfigClassic;
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatFragment;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.LekaiLinkMessageHolder;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.LekaiOrderMessageHolder;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.LekaiShoppingMessageHolder;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.LekaiTravelListMessageHolder;
 import com.tencent.qcloud.tuikit.tuichat.network.bean.AppSettingBean;
 import com.tencent.qcloud.tuikit.tuichat.network.bean.BaseBean;
 import com.tencent.qcloud.tuikit.tuichat.network.retrofit.iservice.ApiService;
@@ -166,6 +175,41 @@ public class AIChatFragment extends Fragment {
         if (loginButton != null) {
             loginButton.setVisibility(ZkApp.isLogin() ? View.GONE : View.VISIBLE);
         }
+        showChat();
+    }
+
+    /**
+     * While the app is logged in, signs in to the IM service as the app's user (the account token
+     * as its signature) and then shows the chat page; after logout the page is removed.
+     */
+    private void showChat() {
+        Fragment shown = getChildFragmentManager().findFragmentById(R.id.fl_chat);
+        if (!ZkApp.isLogin()) {
+            if (shown != null) {
+                getChildFragmentManager().beginTransaction().remove(shown).commitAllowingStateLoss();
+            }
+            return;
+        }
+        if (chatFragment != null) {
+            return;
+        }
+        TUIC2CChatFragment chat = new TUIC2CChatFragment();
+        chatFragment = chat;
+        initChat(chat);
+        TUILogin.login(requireContext(), 0, ZkApp.sUserId, ZkApp.sAccountToken, new TUICallback() {
+            @Override
+            public void onSuccess() {
+                if (chatFragment == chat && isAdded()) {
+                    getChildFragmentManager().beginTransaction().replace(R.id.fl_chat, chat).commitAllowingStateLoss();
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                chatFragment = null;
+                ToastUtil.toastShortMessage("聊天登录失败 " + errorCode + ": " + errorMessage);
+            }
+        });
     }
 
     /**
@@ -195,6 +239,11 @@ public class AIChatFragment extends Fragment {
      * initialised.
      */
     public void initChat(TUIC2CChatFragment chatFragment) {
+        // The custom message types that the assistant sends, by the "businessID" of their data.
+        TUIChatConfigClassic.registerCustomMessage("lekai_link", LekaiLinkMessageBean.class, LekaiLinkMessageHolder.class);
+        TUIChatConfigClassic.registerCustomMessage("lekai_order", LekaiOrderMessageBean.class, LekaiOrderMessageHolder.class);
+        TUIChatConfigClassic.registerCustomMessage("lekai_shopping", LekaiShoppingMessageBean.class, LekaiShoppingMessageHolder.class);
+        TUIChatConfigClassic.registerCustomMessage("lekai_travel_list", LekaiTravelListMessageBean.class, LekaiTravelListMessageHolder.class);
         ChatInfo chatInfo = new ChatInfo();
         chatInfo.setType(1);
         chatInfo.setId("iajHfsRMJLkbkVy8vY06iJTVWAABSAx1");
