@@ -47,7 +47,7 @@ import com.quamenia.ad.StatusBarHelper;
 import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.StatusBarUtil;
 import com.quamenia.ad.GameLauncher;
-import com.quamenia.ad.DialogUtils;
+import com.quamenia.ad.LoadingDialog;
 import com.quamenia.ad.TimeUtils;
 import com.quamenia.ad.EventTracker;
 
@@ -70,7 +70,7 @@ import org.json.JSONObject;
 public class PushMassageTypeActivty extends AppCompatActivity {
 
     private Activity activity;
-    private DialogUtils progressDialog;
+    private LoadingDialog progressDialog;
     private String gameType;
 
     // 供回调中访问当前页面
@@ -470,7 +470,7 @@ public class PushMassageTypeActivty extends AppCompatActivity {
     public void showProgressDialogNew(String msg) {
         if (progressDialog == null) {
             // The dialog is created cancelable, and cancelling it closes this page.
-            progressDialog = DialogUtils.getDialog(activity, msg, true, new DialogInterface.OnCancelListener() {
+            progressDialog = LoadingDialog.getDialog(activity, msg, true, new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     finish();
