@@ -338,7 +338,7 @@ public class KeyEndpoints implements Endpoints {
     }
 
     /** A copy of the sender's key for the receiver: same lock and secrets, the chosen role, name and validity. */
-    private JsonObject keyFor(JsonObject source, Store.Account sender, Store.Account receiver, String name,
+    JsonObject keyFor(JsonObject source, Store.Account sender, Store.Account receiver, String name,
                               JsonElement role, JsonElement validBegin, JsonElement validEnd, JsonElement note) {
         JsonObject key = source.deepCopy();
         key.addProperty("id", String.valueOf(store.nextId()));

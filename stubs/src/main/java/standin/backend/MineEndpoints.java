@@ -462,14 +462,23 @@ class MineEndpoints implements Endpoints {
     }
 
     /**
-     * The user's notifications (key requests from others), newest first, 10 a page; answering a
-     * request sets its status (1 agreed, 2 refused).
+     * The user's notifications: requests for the user's keys, newest first, 10 a page. They are the
+     * key requests (KeyEndpoints' "share_requests") for locks the user holds a key of, plus any in
+     * the document "notifications_<account id>". Agreeing sends the requester a key of the lock
+     * (as KeyEndpoints sends keys); the answer's status is 1 (agreed) or 2 (refused).
      */
     private void notifications(Routes routes) {
+        KeyEndpoints keys = new KeyEndpoints();
+        keys.register(new Routes(), store);
         routes.on("GET", "/1\\.\\d/notifications", call -> {
             Store.Account account = AccountEndpoints.auth(call, store);
             if (account == null) return;
-            JsonArray all = own(account, "notifications");
+            JsonArray all = own(account, "notifications").deepCopy();
+            for (JsonElement e : list("share_requests")) {
+                JsonObject request = e.getAsJsonObject();
+                JsonObject key = ownersKey(account, request);
+                if (key != null) all.add(notification(request, key));
+            }
             int page = intQuery(call, "p", 1);
             JsonArray items = new JsonArray();
             for (int i = all.size() - 1 - (page - 1) * PAGE; i >= 0 && i > all.size() - 1 - page * PAGE; i--) items.add(all.get(i));
@@ -481,18 +490,76 @@ class MineEndpoints implements Endpoints {
         routes.on("POST", "/1\\.\\d/share/requests/([\\w-]+)", call -> {
             Store.Account account = AccountEndpoints.auth(call, store);
             if (account == null) return;
+            boolean agree = "yes".equals(call.field("accept"));
+            JsonObject answered = null;
             for (JsonElement e : own(account, "notifications")) {
-                JsonObject request = e.getAsJsonObject().getAsJsonObject("rich").getAsJsonObject("v1");
-                if (request.get("request_id").getAsString().equals(call.group(1))) {
-                    request.addProperty("status", "yes".equals(call.field("accept")) ? 1 : 2);
-                    JsonObject o = new JsonObject();
-                    o.add("request_status", request.get("status"));
-                    call.reply(200, o);
+                JsonObject v1 = e.getAsJsonObject().getAsJsonObject("rich").getAsJsonObject("v1");
+                if (v1.get("request_id").getAsString().equals(call.group(1))) answered = v1;
+            }
+            if (answered != null) {
+                answered.addProperty("status", agree ? 1 : 2);
+            } else {
+                JsonObject request = byId(list("share_requests"), "id", call.group(1));
+                JsonObject key = request == null ? null : ownersKey(account, request);
+                if (key == null) {
+                    call.error(404, 404, "no request " + call.group(1));
                     return;
                 }
+                request.addProperty("status", agree ? "agreed" : "refused");
+                Store.Account requester = null;
+                for (Store.Account a : store.accountsByPhone.values()) {
+                    if (String.valueOf(a.id).equals(request.getAsJsonObject("user").get("id").getAsString())) requester = a;
+                }
+                if (agree && requester != null) keys.keyFor(key, account, requester, null, null, null, null, request.get("note"));
             }
-            call.error(404, 404, "no request " + call.group(1));
+            JsonObject o = new JsonObject();
+            o.addProperty("request_status", agree ? 1 : 2);
+            call.reply(200, o);
         });
+    }
+
+    /** The user's key of the lock a key request is for, or null. */
+    private JsonObject ownersKey(Store.Account account, JsonObject request) {
+        JsonElement lockId = request.get("lock_id");
+        for (JsonElement e : list("keys")) {
+            JsonObject key = e.getAsJsonObject();
+            JsonElement lock = key.get("lock");
+            if (lockId != null && String.valueOf(account.id).equals(key.get("owner_id").getAsString())
+                    && lock != null && lock.isJsonObject() && lockId.getAsString().equals(lock.getAsJsonObject().get("id").getAsString())) {
+                return key;
+            }
+        }
+        return null;
+    }
+
+    /** A key request as the notification screens read it (rich.v1). */
+    private static JsonObject notification(JsonObject request, JsonObject key) {
+        String status = request.has("status") ? request.get("status").getAsString() : "pending";
+        JsonObject keyInfo = new JsonObject();
+        keyInfo.add("name", key.get("name"));
+        keyInfo.add("valid_begin", key.has("valid_begin") ? key.get("valid_begin") : JsonNull.INSTANCE);
+        keyInfo.add("valid_end", key.has("valid_end") ? key.get("valid_end") : JsonNull.INSTANCE);
+        JsonElement note = request.get("note");
+        StringBuilder text = new StringBuilder();
+        if (note != null && note.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : note.getAsJsonObject().entrySet()) {
+                if (text.length() > 0) text.append("，");
+                text.append(e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString());
+            }
+        } else if (note != null && !note.isJsonNull()) {
+            text.append(note.getAsString());
+        }
+        JsonObject v1 = new JsonObject();
+        v1.add("request_id", request.get("id"));
+        v1.addProperty("status", "agreed".equals(status) ? 1 : "refused".equals(status) ? 2 : 0);
+        v1.addProperty("note", text.toString());
+        v1.add("key", keyInfo);
+        v1.add("sender", request.get("user"));
+        JsonObject rich = new JsonObject();
+        rich.add("v1", v1);
+        JsonObject o = new JsonObject();
+        o.add("rich", rich);
+        return o;
     }
 
     private void vip(Routes routes) {
