@@ -7,6 +7,8 @@ import com.syvevan.mvp.mine.fragment.face.AddOrUpdateFragment;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * Routes camera and storage permission requests and results for AddOrUpdateFragment. Request codes
  * 0 and 1 must stay distinct so each result maps back to its permission.

@@ -1,6 +1,7 @@
 package com.quamenia.ad;
 
 import rx.Observable;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 import android.Manifest;
@@ -35,7 +36,7 @@ import okhttp3.MediaType;
  * media each upload returns. It then posts the feedback with account, key and device details
  * attached.
  */
-public class FeedbackPresenter implements KeyCaseContract.Presenter {
+public class FeedbackPresenter implements KeyCaseContract.FeedbackPresenter {
 
     private KeyCaseContract.View view;
     /**
@@ -282,7 +283,7 @@ public class FeedbackPresenter implements KeyCaseContract.Presenter {
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe(new ValueAction<byte[]>() {
+                .subscribe(new Action1<byte[]>() {
                     @Override
                     public void call(byte[] bytes) {
                         OkGo.<String>post(ApiUrls.POST_MEDIA)

@@ -8,6 +8,8 @@ import com.syvevan.mvp.mine.fragment.MineFragment;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * Runs MineFragment's avatar permission flow. Request codes 6 and 7 must match between
  * requestPermissions and onRequestPermissionsResult.

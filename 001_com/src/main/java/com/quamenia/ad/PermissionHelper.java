@@ -8,6 +8,7 @@ import androidx.core.app.ActivityCompat;
 import permissions.dispatcher.PermissionRequest;
 
 import com.syvevan.mvp.main.fragment.MainFragment;
+import com.syvevan.mvp.mine.fragment.MineNewFragment;
 import com.syvevan.mvp.qrcodeauthentication.activity.QRScanAuthenicationActivity;
 import com.syvevan.ui.fragment.ComplaintSubmitFragment;
 
@@ -243,6 +244,90 @@ public final class PermissionHelper {
             if (activity != null) {
                 activity.onCameraDenied();
             }
+        }
+    }
+
+    private static final int REQUEST_LOCATION = 4;
+
+    /**
+     * Mine tab: runs onCameraGranted once the camera may be used, showing the rationale first when
+     * the system asks for one.
+     */
+    public static void requestCamera(@NonNull MineNewFragment target) {
+        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), CAMERA_PERMISSIONS)) {
+            target.onCameraGranted();
+        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+            target.showCameraRationale(new MineRequest(target, CAMERA_PERMISSIONS, REQUEST_CAMERA));
+        } else {
+            target.requestPermissions(CAMERA_PERMISSIONS, REQUEST_CAMERA);
+        }
+    }
+
+    public static void requestStorage(@NonNull MineNewFragment target) {
+        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), STORAGE_PERMISSIONS)) {
+            target.onStorageGranted();
+        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+            target.showStorageRationale(new MineRequest(target, STORAGE_PERMISSIONS, REQUEST_STORAGE));
+        } else {
+            target.requestPermissions(STORAGE_PERMISSIONS, REQUEST_STORAGE);
+        }
+    }
+
+    public static void requestLocation(@NonNull MineNewFragment target) {
+        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), LOCATION_PERMISSIONS)) {
+            target.onLocationGranted();
+        } else {
+            target.requestPermissions(LOCATION_PERMISSIONS, REQUEST_LOCATION);
+        }
+    }
+
+    /**
+     * Mine tab's permission results: a grant runs the action, a final denial its denied callback.
+     */
+    public static void handleResult(@NonNull MineNewFragment target, int requestCode, int[] grantResults) {
+        boolean granted = PermissionUtils2.verifyPermissions(grantResults);
+        if (requestCode == REQUEST_CAMERA) {
+            if (granted) {
+                target.onCameraGranted();
+            } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+                target.showCameraDenied();
+            }
+        } else if (requestCode == REQUEST_STORAGE) {
+            if (granted) {
+                target.onStorageGranted();
+            } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+                target.showStorageDenied();
+            }
+        } else if (requestCode == REQUEST_LOCATION) {
+            if (granted) {
+                target.onLocationGranted();
+            } else {
+                target.onLocationRetry();
+            }
+        }
+    }
+
+    private static final class MineRequest implements PermissionRequest {
+        private final WeakReference<MineNewFragment> fragmentRef;
+        private final String[] permissions;
+        private final int requestCode;
+
+        private MineRequest(MineNewFragment target, String[] permissions, int requestCode) {
+            this.fragmentRef = new WeakReference<>(target);
+            this.permissions = permissions;
+            this.requestCode = requestCode;
+        }
+
+        @Override
+        public void proceed() {
+            MineNewFragment fragment = fragmentRef.get();
+            if (fragment != null) {
+                fragment.requestPermissions(permissions, requestCode);
+            }
+        }
+
+        @Override
+        public void cancel() {
         }
     }
 }

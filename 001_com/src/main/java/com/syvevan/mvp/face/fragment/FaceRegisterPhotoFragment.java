@@ -27,12 +27,12 @@ import com.quamenia.ad.AvatarCropper;
 import com.quamenia.ad.FaceContract;
 import com.quamenia.ad.FacePermissionsDispatcher;
 import com.quamenia.ad.FaceRegisterPresenter;
-import com.quamenia.ad.Keep;
-import com.quamenia.ad.NeedsPermission;
-import com.quamenia.ad.OnPermissionDenied;
+import androidx.annotation.Keep;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
 import com.quamenia.ad.OnPermissionGranted;
-import com.quamenia.ad.OnShowRationale;
-import com.quamenia.ad.PermissionRequest;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
 import com.quamenia.ad.ToastUtils2;
 
 /**

@@ -21,7 +21,7 @@ import com.syvevan.mvp.main.bean.UserFloorBean;
 import com.syvevan.mvp.main.bean.UserKeyCaseBean;
 import com.syvevan.mvp.mine.activity.keycase.KeyCaseActivity;
 import com.quamenia.ad.ClickUtils;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.QrCodeGenerator;
 
@@ -111,13 +111,13 @@ public class KayTypeAdapter extends RecyclerView.Adapter<KayTypeAdapter.KeyCaseV
                 // or "access" sets neither the title nor the icon here.
                 if (StringUtils2.isEmpty(keyCaseList.get(position).getKey_type())){
                     keyCaseViewHolder.tvTitle.setText("未知钥匙");
-                    ImageLoader2.with(context).load(R.mipmap.ic_family_key).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
+                    Glide.with(context).load(R.mipmap.ic_family_key).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
                 }else if ("elevator".equals(keyCaseList.get(position).getKey_type())){
                     keyCaseViewHolder.tvTitle.setText("梯控钥匙");
-                    ImageLoader2.with(context).load(R.mipmap.ic_elevator).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
+                    Glide.with(context).load(R.mipmap.ic_elevator).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
                 }else if ("access".equals(keyCaseList.get(position).getKey_type())){
                     keyCaseViewHolder.tvTitle.setText("门禁钥匙");
-                    ImageLoader2.with(context).load(R.mipmap.ic_door_key).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
+                    Glide.with(context).load(R.mipmap.ic_door_key).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
                 }
             } else if (keyCaseList.get(position).getKey_range() == 1) {
                 int key_case_type = keyCaseList.get(position).getKey_range();
@@ -138,26 +138,26 @@ public class KayTypeAdapter extends RecyclerView.Adapter<KayTypeAdapter.KeyCaseV
                         keyCaseViewHolder.tvTitle.setText("电梯管理钥匙");
                         break;
                 }
-                ImageLoader2.with(context).load(R.mipmap.ic_key_case_guan).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
+                Glide.with(context).load(R.mipmap.ic_key_case_guan).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
             }
 
             // The "commonly used", sound and shock switches share the same on and off images.
             if (keyCaseList.get(position).getIs_commonly()) {
-                ImageLoader2.with(context).load(R.mipmap.is_usually_true).skipMemoryCache(false).into(keyCaseViewHolder.iamge_isoften);
+                Glide.with(context).load(R.mipmap.is_usually_true).skipMemoryCache(false).into(keyCaseViewHolder.iamge_isoften);
             } else {
-                ImageLoader2.with(context).load(R.mipmap.is_usually_false).skipMemoryCache(false).into(keyCaseViewHolder.iamge_isoften);
+                Glide.with(context).load(R.mipmap.is_usually_false).skipMemoryCache(false).into(keyCaseViewHolder.iamge_isoften);
             }
 
             if (keyCaseList.get(position).getSound()) {
-                ImageLoader2.with(context).load(R.mipmap.is_usually_true).skipMemoryCache(false).into(keyCaseViewHolder.iamge_isoften1);
+                Glide.with(context).load(R.mipmap.is_usually_true).skipMemoryCache(false).into(keyCaseViewHolder.iamge_isoften1);
             } else {
-                ImageLoader2.with(context).load(R.mipmap.is_usually_false).skipMemoryCache(false).into(keyCaseViewHolder.iamge_isoften1);
+                Glide.with(context).load(R.mipmap.is_usually_false).skipMemoryCache(false).into(keyCaseViewHolder.iamge_isoften1);
             }
 
             if (keyCaseList.get(position).getShock()) {
-                ImageLoader2.with(context).load(R.mipmap.is_usually_true).skipMemoryCache(false).into(keyCaseViewHolder.iamge_isoften2);
+                Glide.with(context).load(R.mipmap.is_usually_true).skipMemoryCache(false).into(keyCaseViewHolder.iamge_isoften2);
             } else {
-                ImageLoader2.with(context).load(R.mipmap.is_usually_false).skipMemoryCache(false).into(keyCaseViewHolder.iamge_isoften2);
+                Glide.with(context).load(R.mipmap.is_usually_false).skipMemoryCache(false).into(keyCaseViewHolder.iamge_isoften2);
             }
 
             keyCaseViewHolder.tv_key_name.setText(keyCaseList.get(position).getName());
@@ -331,11 +331,11 @@ public class KayTypeAdapter extends RecyclerView.Adapter<KayTypeAdapter.KeyCaseV
             // and its divider line.
             keyCaseViewHolder.tvTitle.setText("智行钥匙包");
             if (keyCaseList.get(position).getKey_range() == 1) {
-                ImageLoader2.with(context).load(R.mipmap.ic_key_case).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
+                Glide.with(context).load(R.mipmap.ic_key_case).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
                 keyCaseViewHolder.linKeyVisit.setVisibility(View.VISIBLE);
                 keyCaseViewHolder.line_view.setVisibility(View.VISIBLE);
             } else {
-                ImageLoader2.with(context).load(R.mipmap.ic_key_case_guan).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
+                Glide.with(context).load(R.mipmap.ic_key_case_guan).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
                 keyCaseViewHolder.linKeyVisit.setVisibility(View.GONE);
                 keyCaseViewHolder.line_view.setVisibility(View.GONE);
             }
@@ -374,9 +374,9 @@ public class KayTypeAdapter extends RecyclerView.Adapter<KayTypeAdapter.KeyCaseV
         // The check image is set on every bind, so a recycled holder never keeps the previous
         // row's state.
         if (keyCaseList.get(position).isChe()) {
-            ImageLoader2.with(context).load(R.mipmap.keytype_true).skipMemoryCache(false).into(keyCaseViewHolder.image_ische);
+            Glide.with(context).load(R.mipmap.keytype_true).skipMemoryCache(false).into(keyCaseViewHolder.image_ische);
         } else {
-            ImageLoader2.with(context).load(R.mipmap.keytype_false).skipMemoryCache(false).into(keyCaseViewHolder.image_ische);
+            Glide.with(context).load(R.mipmap.keytype_false).skipMemoryCache(false).into(keyCaseViewHolder.image_ische);
         }
 
         if (keyCaseList.get(position).getIs_commonly()) {

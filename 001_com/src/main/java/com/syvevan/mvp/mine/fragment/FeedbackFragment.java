@@ -32,13 +32,13 @@ import com.quamenia.ad.AvatarCropper;
 import com.quamenia.ad.EventTracker;
 import com.quamenia.ad.FeedbackFragmentPermissionsDispatcher;
 import com.quamenia.ad.FeedbackPresenter;
-import com.quamenia.ad.Keep;
-import com.quamenia.ad.MineContract;
-import com.quamenia.ad.NeedsPermission;
-import com.quamenia.ad.OnPermissionDenied;
+import androidx.annotation.Keep;
+import com.quamenia.ad.KeyCaseContract;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
 import com.quamenia.ad.OnPermissionGranted;
-import com.quamenia.ad.OnShowRationale;
-import com.quamenia.ad.PermissionRequest;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
 import com.quamenia.ad.PermissionUtils2;
 import com.quamenia.ad.TagAdapter;
 import com.quamenia.ad.ToastUtils2;
@@ -55,7 +55,7 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
  * are attached, they are uploaded before the text is submitted.
  */
 @Keep
-public class FeedbackFragment extends BaseEditFragment implements MineContract.FeedbackView {
+public class FeedbackFragment extends BaseEditFragment implements KeyCaseContract.View {
 
     @BindDrawable(R.drawable.bg_text_label)
     public Drawable mLabelBg;

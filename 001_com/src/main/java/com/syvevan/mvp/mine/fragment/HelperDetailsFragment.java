@@ -12,14 +12,14 @@ import com.just.agentweb.AgentWeb;
 import com.syvevan.R;
 import com.syvevan.base.BaseFragment;
 import com.quamenia.ad.HelpArticlePresenter;
-import com.quamenia.ad.MineContract;
+import com.quamenia.ad.KeyCaseContract;
 import com.quamenia.ad.ToastUtils2;
 
 /**
  * This fragment shows a help article from HTML passed in its arguments. The page can report
  * whether the article was useful through a JavaScript object named "help".
  */
-public class HelperDetailsFragment extends BaseFragment implements MineContract.HelpDetailsView {
+public class HelperDetailsFragment extends BaseFragment implements KeyCaseContract.HelpDetailsView {
 
     public AgentWeb mAgentWeb;
     private HelpArticlePresenter mPresenter;
@@ -52,7 +52,7 @@ public class HelperDetailsFragment extends BaseFragment implements MineContract.
     }
 
     @Override
-    public void loadData() {
+    public void initListeners() {
 
     }
 

@@ -16,9 +16,9 @@ import com.syvevan.entity.HelpArticle;
 import com.syvevan.mvp.mine.activity.HelperActivity;
 import com.syvevan.mvp.mine.adapter.HelperAdapter;
 import com.syvevan.widget.RecyclerViewDivider;
-import com.quamenia.ad.AppLoadMoreView;
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 import com.quamenia.ad.HelpArticlePresenter;
-import com.quamenia.ad.MineContract;
+import com.quamenia.ad.KeyCaseContract;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * This fragment shows a paged help article list with pull-to-refresh and load-more. Tapping an
  * item asks the presenter for the full article.
  */
-public class HelperFragment extends BaseFragment implements MineContract.HelpListView {
+public class HelperFragment extends BaseFragment implements KeyCaseContract.HelpListView {
 
     @BindView(R.id.rv_helper_list)
     public RecyclerView mRecyclerView;
@@ -43,7 +43,7 @@ public class HelperFragment extends BaseFragment implements MineContract.HelpLis
     }
 
     @Override
-    public void loadData() {
+    public void initListeners() {
         // The spinner is turned on by hand for the first load. loadFinish() turns it off.
         mRefreshLayout.setRefreshing(true);
         mPresenter.getHelpArticles();
@@ -91,7 +91,7 @@ public class HelperFragment extends BaseFragment implements MineContract.HelpLis
                 mPresenter.getMoreHelpArticles();
             }
         }, mRecyclerView);
-        mAdapter.setLoadMoreView(new AppLoadMoreView());
+        mAdapter.setLoadMoreView(new SimpleLoadMoreView());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(mContext)
                 .setOrientation(1)

@@ -71,37 +71,37 @@ import com.syvevan.widget.LongDoorDialog;
 import com.syvevan.widget.LongFloorDialog;
 import com.syvevan.widget.QRCodeDialog;
 import com.syvevan.widget.TopicScrollView;
-import com.quamenia.ad.Keep;
+import androidx.annotation.Keep;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AvatarCropper;
-import com.quamenia.ad.PopupCallback;
+import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.quamenia.ad.RefreshManager;
 import com.quamenia.ad.RefreshConfig;
 import com.quamenia.ad.KeyCaseContract;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.PopupBuilder;
-import com.quamenia.ad.ImageLoader2;
+import com.lxj.xpopup.XPopup;
+import com.bumptech.glide.Glide;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils3;
-import com.quamenia.ad.MineInfoPresenter;
-import com.quamenia.ad.ClickUtils2;
+import com.quamenia.ad.FictitiousAssetsPresenterImpl;
+import com.quamenia.ad.ClickUtils;
 import com.quamenia.ad.SceneJumpHelper;
 import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.DoorPresenter;
 import com.quamenia.ad.LockSettingsManager;
 import com.quamenia.ad.CommunityNameEvent;
 import com.quamenia.ad.UserPresenter;
-import com.quamenia.ad.NeedsPermission;
-import com.quamenia.ad.DialogUtils;
-import com.quamenia.ad.OnPermissionDenied;
+import permissions.dispatcher.NeedsPermission;
+import com.quamenia.ad.LoadingDialog;
+import permissions.dispatcher.OnPermissionDenied;
 import com.quamenia.ad.LoginEvent;
 import com.quamenia.ad.OnPermissionGranted;
 import com.quamenia.ad.AccountChangedEvent;
-import com.quamenia.ad.OnShowRationale;
-import com.quamenia.ad.PermissionRequest;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
 import com.quamenia.ad.PermissionUtils2;
 import com.quamenia.ad.EventTracker;
 import com.quamenia.ad.PermissionHelper;
@@ -128,7 +128,7 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
      */
     private UserPresenter userPresenter;
     private DoorPresenter doorPresenter;
-    private MineInfoPresenter mineInfoPresenter;
+    private FictitiousAssetsPresenterImpl mineInfoPresenter;
 
     @BindView(R.id.iv_user_avatar) public ImageView mAvatar;
     @BindView(R.id.tv_user_name) public TextView mUserName;
@@ -198,7 +198,7 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
     private List<LinkAndZhiCommunityBean> communityList;
 
     private MineChannelAdapter ownerServiceAdapter;
-    private DialogUtils progressDialogNew;
+    private LoadingDialog progressDialogNew;
 
     private BasePopupView popupView;
     private LongFloorDialog longFloorDialog;
@@ -270,11 +270,11 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
             if (isCertifiedOwner){
                 imageCertifiedOwner.setVisibility(View.VISIBLE);
                 imageMore.setVisibility(View.VISIBLE);
-                ImageLoader2.with(mContext).load(R.mipmap.certified_owner_true).into(imageCertifiedOwner);
+                Glide.with(mContext).load(R.mipmap.certified_owner_true).into(imageCertifiedOwner);
             }else {
                 imageCertifiedOwner.setVisibility(View.VISIBLE);
                 imageMore.setVisibility(View.VISIBLE);
-                ImageLoader2.with(mContext).load(R.mipmap.certified_owner_false).into(imageCertifiedOwner);
+                Glide.with(mContext).load(R.mipmap.certified_owner_false).into(imageCertifiedOwner);
             }
             mExit.setVisibility(View.VISIBLE);
         } else {
@@ -551,12 +551,12 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
             if ("未认证".equals(gameMyInfoBean.getWyAuthentication())){
                 imageCertifiedOwner.setVisibility(View.VISIBLE);
                 imageMore.setVisibility(View.VISIBLE);
-                ImageLoader2.with(mContext).load(R.mipmap.certified_owner_false).into(imageCertifiedOwner);
+                Glide.with(mContext).load(R.mipmap.certified_owner_false).into(imageCertifiedOwner);
                 isCertifiedOwner = false;
             }else {
                 imageCertifiedOwner.setVisibility(View.VISIBLE);
                 imageMore.setVisibility(View.VISIBLE);
-                ImageLoader2.with(mContext).load(R.mipmap.certified_owner_true).into(imageCertifiedOwner);
+                Glide.with(mContext).load(R.mipmap.certified_owner_true).into(imageCertifiedOwner);
                 isCertifiedOwner = true;
             }
         }
@@ -647,8 +647,8 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
             return;
         }
 
-        // A refresh starts only when logged in and ClickUtils2.isFastClick() reports false.
-        if (!ClickUtils2.isFastClick() && ZkApp.isLogin()) {
+        // A refresh starts only when logged in and ClickUtils.isFastClick() reports false.
+        if (!ClickUtils.isFastClick() && ZkApp.isLogin()) {
             Log.i("发送通知---->>>>", "开始请求");
             RefreshManager.getInstance(mContext).startRefresh();
         }
@@ -1355,7 +1355,7 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
         // The dialog is built once and reused. The message is changed only if it is already
         // showing, so a hidden but existing dialog reappears with its old text.
         if (progressDialogNew == null) {
-            progressDialogNew = DialogUtils.getDialog(mContext, message, true, null);
+            progressDialogNew = LoadingDialog.getDialog(mContext, message, true, null);
         } else if (progressDialogNew.isShowing()) {
             progressDialogNew.setMessage(message);
         }
@@ -1491,7 +1491,7 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
             tv_house_value.setText("0");
             imageCertifiedOwner.setVisibility(View.VISIBLE);
             imageMore.setVisibility(View.VISIBLE);
-            ImageLoader2.with(mContext).load(R.mipmap.certified_owner_false).into(imageCertifiedOwner);
+            Glide.with(mContext).load(R.mipmap.certified_owner_false).into(imageCertifiedOwner);
             isCertifiedOwner = false;
         }
 
@@ -1559,7 +1559,7 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
 
         userPresenter = new UserPresenter(this);
         doorPresenter = new DoorPresenter(this);
-        mineInfoPresenter = new MineInfoPresenter(this);
+        mineInfoPresenter = new FictitiousAssetsPresenterImpl(this);
         // Tab order must match updateOrderTab: index 0 is community orders, index 1 is platform
         // orders.
         tablayout.addTab(tablayout.newTab().setText("社区订单"));
@@ -1622,7 +1622,7 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
         // With no communities there is nothing to pick, so a community refresh is requested
         // instead. It is skipped on fast repeat taps or when logged out.
         if (communityList == null || communityList.size() == 0 ){
-            if (ClickUtils2.isFastClick()){
+            if (ClickUtils.isFastClick()){
                 return;
             }
             if (!ZkApp.isLogin()){
@@ -1661,7 +1661,7 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
                 EventTracker.getInstance().burialPoint(mContext,"app_change_community",map);
             }
         });
-        popupView = new PopupBuilder.Builder(mContext).setPopupCallback(new PopupCallback() {
+        popupView = new XPopup.Builder(mContext).setPopupCallback(new XPopupCallback() {
             @Override
             public void onShow(BasePopupView popupView) {
 
@@ -1669,7 +1669,7 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
 
             @Override
             public void onDismiss(BasePopupView popupView) {
-                ImageLoader2.with(mContext).load(R.mipmap.ic_address_down).apply(new RequestOptions().transforms(new CenterCrop())).into(image_down_icon);
+                Glide.with(mContext).load(R.mipmap.ic_address_down).apply(new RequestOptions().transforms(new CenterCrop())).into(image_down_icon);
             }
 
             @Override
@@ -1713,7 +1713,7 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
                 .show();
         // The arrow points up while the popup is open. onDismiss switches it back to the down
         // icon.
-        ImageLoader2.with(mContext).load(R.mipmap.ic_address_up).apply(new RequestOptions().transforms(new CenterCrop())).into(image_down_icon);
+        Glide.with(mContext).load(R.mipmap.ic_address_up).apply(new RequestOptions().transforms(new CenterCrop())).into(image_down_icon);
     }
 
     @Override

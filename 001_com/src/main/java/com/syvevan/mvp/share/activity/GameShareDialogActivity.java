@@ -72,7 +72,6 @@ import com.quamenia.ad.ShareDataPresenter;
 import com.quamenia.ad.NetworkManager;
 import com.quamenia.ad.CallbackObserver;
 import com.quamenia.ad.ResponseObserver;
-import com.quamenia.ad.LogUtils;
 import com.quamenia.ad.ToastUtils2;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
@@ -378,7 +377,7 @@ public class GameShareDialogActivity extends BaseButtonActivity implements Share
 
         @Override
         public void onError(SHARE_MEDIA platform, Throwable t) {
-            LogUtils.i("分享--->>>>", "onError" + t.getMessage());
+            Log.i("分享--->>>>", "onError" + t.getMessage());
             ToastUtils2.showMessage("分享失败");
             setResult(Activity.RESULT_CANCELED);
             finish();

@@ -38,7 +38,7 @@ import com.quamenia.ad.VipCardContract;
 import com.quamenia.ad.ExitCommunityEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.VipCardPresenterImpl;
-import com.quamenia.ad.s23;
+import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.LoginEvent;
 
 import java.util.ArrayList;
@@ -293,7 +293,7 @@ public class VipCardFragment extends BaseFragment implements VipCardContract.Vip
         startActivity(intent);
     }
 
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void exitEvent(ExitCommunityEvent event) {
         mNotLoggedLayout.setVisibility(View.VISIBLE);
         adapter.setNewData(null);
@@ -301,7 +301,7 @@ public class VipCardFragment extends BaseFragment implements VipCardContract.Vip
         banner = null;
     }
 
-    @s23(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void loginEvent(LoginEvent event) {
         mNotLoggedLayout.setVisibility(View.GONE);
         presenter.getRecommendCardList();

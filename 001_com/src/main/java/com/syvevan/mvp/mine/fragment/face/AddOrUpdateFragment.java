@@ -35,18 +35,18 @@ import com.syvevan.mvp.mine.bean.FaceImageBean;
 import com.syvevan.mvp.mine.bean.ResidentRoomBean;
 import com.syvevan.mvp.mine.bean.UserFaceInfo;
 import com.syvevan.utils.dialog.MuchCheUtils;
-import com.quamenia.ad.AddOrUpdateFragmentPermissionsDispatcher;
+import com.quamenia.ad.AddOrUpdateFragmentPermissions;
 import com.quamenia.ad.AvatarCropper;
 import com.quamenia.ad.CommentSentEvent;
 import com.quamenia.ad.FaceManagePresenter;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 import com.quamenia.ad.KeyCaseContract;
-import com.quamenia.ad.NeedsPermission;
-import com.quamenia.ad.OnPermissionDenied;
-import com.quamenia.ad.OnShowRationale;
-import com.quamenia.ad.PermissionRequest;
-import com.quamenia.ad.PopupBuilder;
-import com.quamenia.ad.RuntimePermissions;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
+import permissions.dispatcher.PermissionRequest;
+import com.lxj.xpopup.XPopup;
+import permissions.dispatcher.RuntimePermissions;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
@@ -147,7 +147,7 @@ public class AddOrUpdateFragment extends BaseFragment implements KeyCaseContract
         if (userInfo != null) {
             et_name.setText(userInfo.getName());
             tv_sex.setText(userInfo.getGender_text());
-            ImageLoader2.with(mContext).load(userInfo.getFace_image()).error(R.mipmap.head_icon).into(face_icon);
+            Glide.with(mContext).load(userInfo.getFace_image()).error(R.mipmap.head_icon).into(face_icon);
             if (!StringUtils2.isEmpty(userInfo.getId_card_number())) {
                 et_idcard.setText(userInfo.getId_card_number());
             }
@@ -270,7 +270,7 @@ public class AddOrUpdateFragment extends BaseFragment implements KeyCaseContract
                 gender = genderList.get(cheItme).getValue();
             }
         });
-        popupView = new PopupBuilder.Builder(mContext)
+        popupView = new XPopup.Builder(mContext)
                 .hasShadowBg(true)
                 .hasNavigationBar(false)
                 .atView(line_sex)
@@ -296,7 +296,7 @@ public class AddOrUpdateFragment extends BaseFragment implements KeyCaseContract
             }
         });
 
-        popupView = new PopupBuilder.Builder(mContext)
+        popupView = new XPopup.Builder(mContext)
                 .hasShadowBg(true)
                 .hasNavigationBar(false)
                 .atView(line_type)
@@ -459,12 +459,12 @@ public class AddOrUpdateFragment extends BaseFragment implements KeyCaseContract
     public void camera(){
         // The dispatcher checks the camera permission, shows the rationale when needed, and calls
         // onCameraPermissionGranted only once it is granted.
-        AddOrUpdateFragmentPermissionsDispatcher.onCameraPermissionGrantedWithCheck(this);
+        AddOrUpdateFragmentPermissions.requestCameraPermissionWithCheck(this);
     }
 
     @OnClick(R.id.tv_pic)
     public void pic(){
-        AddOrUpdateFragmentPermissionsDispatcher.onStoragePermissionGrantedWithCheck(this);
+        AddOrUpdateFragmentPermissions.requestStoragePermissionWithCheck(this);
     }
 
     @Override
@@ -581,7 +581,7 @@ public class AddOrUpdateFragment extends BaseFragment implements KeyCaseContract
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // The results must be forwarded so the dispatcher can call the granted or denied handler.
-        AddOrUpdateFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        AddOrUpdateFragmentPermissions.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     public void cropAvatarFromCamera() {

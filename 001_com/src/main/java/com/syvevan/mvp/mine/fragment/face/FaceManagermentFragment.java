@@ -24,7 +24,7 @@ import com.quamenia.ad.CommentSentEvent;
 import com.quamenia.ad.KeyCaseContract;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.ImageLoader2;
+import com.bumptech.glide.Glide;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
 import org.greenrobot.eventbus.Subscribe;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the user's own face record and the attached users' records, and opens AddOrUpdateActivity
  * in add or update mode. A record under review cannot be opened for editing.
  */
-public class FaceManagermentFragment extends BaseFragment implements KeyCaseContract.FaceManagementView, FaceMannagerAdapter.ItemClickListener {
+public class FaceManagermentFragment extends BaseFragment implements KeyCaseContract.FaceView, FaceMannagerAdapter.ItemClickListener {
     @BindView(R.id.line_user_face)
     public LinearLayout line_user_face;
     @BindView(R.id.face_icon)
@@ -158,7 +158,7 @@ public class FaceManagermentFragment extends BaseFragment implements KeyCaseCont
         if (this.userFaceInfo != null && userFaceInfo.getUser_info() != null) {
             tv_name.setText(userFaceInfo.getUser_info().getName());
             tv_sex.setText(userFaceInfo.getUser_info().getGender_text());
-            ImageLoader2.with(mContext).load(userFaceInfo.getUser_info().getFace_image()).error(R.mipmap.head_icon).into(face_icon);
+            Glide.with(mContext).load(userFaceInfo.getUser_info().getFace_image()).error(R.mipmap.head_icon).into(face_icon);
             if (!StringUtils2.isEmpty(userFaceInfo.getUser_info().getId_card_number())) {
                 tv_idcard.setText(userFaceInfo.getUser_info().getId_card_number());
             } else {
@@ -195,10 +195,10 @@ public class FaceManagermentFragment extends BaseFragment implements KeyCaseCont
             // The comparison is case-sensitive.
             if (userFaceInfo.getUser_info().getStatus().equals("REJECT")) {
                 face_status.setVisibility(View.VISIBLE);
-                ImageLoader2.with(mContext).load(R.mipmap.ont_pass).into(face_status);
+                Glide.with(mContext).load(R.mipmap.ont_pass).into(face_status);
             } else if (userFaceInfo.getUser_info().getStatus().equals("PENDING_REVIEW")) {
                 face_status.setVisibility(View.VISIBLE);
-                ImageLoader2.with(mContext).load(R.mipmap.in_review).into(face_status);
+                Glide.with(mContext).load(R.mipmap.in_review).into(face_status);
             } else {
                 face_status.setVisibility(View.GONE);
             }

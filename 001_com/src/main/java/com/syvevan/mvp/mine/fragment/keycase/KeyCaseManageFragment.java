@@ -28,7 +28,7 @@ import com.syvevan.mvp.mine.adapter.KayTypeAdapter;
 import com.syvevan.mvp.qrcode.activity.QRCodeVisitorActivity;
 import com.quamenia.ad.KeyCaseContract;
 import com.quamenia.ad.KeyCasePresenter;
-import com.quamenia.ad.PopupBuilder;
+import com.lxj.xpopup.XPopup;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
 import com.quamenia.ad.ToastUtils2;
@@ -160,7 +160,7 @@ public class KeyCaseManageFragment extends BaseFragment implements KeyCaseContra
                     }
                 });
 
-                popupView = new PopupBuilder
+                popupView = new XPopup
                         .Builder(mContext)
                         .hasShadowBg(Boolean.FALSE)
                         .atView(lin_key_type)

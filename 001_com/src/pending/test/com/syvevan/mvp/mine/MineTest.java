@@ -1,0 +1,57 @@
+package com.syvevan.mvp.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+
+import com.syvevan.R;
+import com.syvevan.ZkApp;
+import com.syvevan.mvp.mine.activity.MineNewActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    @BeforeClass
+    public static void backend() {
+        MineBackend.get();
+    }
+
+    @Test
+    public void theProfileIsShownAndTheAvatarChanged() {
+        Store.Account account = MineBackend.signIn();
+        account.profile.addProperty("screen_name", "Ann Lee");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MineNewActivity activity = Robolectric.buildActivity(MineNewActivity.class).setup().get();
+        MineBackend.waitFor("the profile", () -> MineBackend.shows(activity, "Ann Lee") && MineBackend.shows(activity, account.phone));
+
+        // A new avatar: the camera (the phone's) answers with a picture, which is cropped and sent.
+        MineBackend.tap(activity.findViewById(R.id.iv_user_avatar));
+        MineBackend.tap(MineBackend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Take a photo"));
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF22AA66);
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        MineBackend.waitFor("the new avatar", () -> account.profile.get("avatar").getAsString().contains("/standin/media/"));
+        MineBackend.waitFor("the avatar kept in the app", () -> account.profile.get("avatar").getAsString().equals(ZkApp.sAvatarUrl));
+        String id = account.profile.get("avatar").getAsString().replaceAll(".*/", "");
+        assertTrue(MineBackend.store().media.containsKey(id));
+    }
+}
