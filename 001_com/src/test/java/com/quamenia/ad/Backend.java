@@ -29,7 +29,7 @@ public final class Backend {
     /** The stand-in's base URL (= ApiUrls.HOST). */
     public static synchronized String url() throws IOException {
         if (System.getProperty(BackendServer.SETTING) == null) {
-            System.setProperty(BackendServer.SETTING, BackendServer.start(0).url());
+            BackendServer.shared();
         }
         URI host = URI.create(ApiUrls.HOST);
         if (!"127.0.0.1".equals(host.getHost())) {
