@@ -83,6 +83,8 @@ public class StandInLock {
     private BluetoothGatt gatt;
     private BluetoothGattCallback phone;
     private BluetoothGattCharacteristic replyChar;
+    /** Where the lock was placed: its advertisement is sent again there when its state changes. */
+    private Context near;
     private BluetoothGattCharacteristic eventChar;
 
     /**
@@ -100,6 +102,7 @@ public class StandInLock {
      * connection to its address reaches this lock.
      */
     public void placeNear(Context context) {
+        near = context;
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         BluetoothDevice device = adapter.getRemoteDevice(mac);
         shadowOf(device).setName(name);
@@ -146,7 +149,8 @@ public class StandInLock {
         shadowOf(gatt).addDiscoverableService(service);
         phone = shadowOf(gatt).getGattCallback();
         shadowOf(gatt).setGattCallback(new Radio());
-        later(() -> phone.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, 2));
+        // The radio holds the link (so the phone's disconnect comes back as a state change too).
+        shadowOf(gatt).notifyConnection(mac);
     }
 
     private static BluetoothGattCharacteristic notifying(UUID uuid) {
@@ -266,6 +270,8 @@ public class StandInLock {
                     System.arraycopy(adminKey, 0, out, 3, 13);
                     System.arraycopy(adminKey, 13, extra, 0, 3);
                     log(2, 0, KEY_PASSWORD, 1, "");
+                    // A bound lock leaves its setting mode, which its advertisement tells.
+                    later(() -> placeNear(near));
                 }
                 break;
             case 0x0301: // calibrate the clock

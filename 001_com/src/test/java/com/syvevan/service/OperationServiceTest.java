@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
-import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -97,7 +95,7 @@ public class OperationServiceTest {
     }
 
     /** The owner binds the lock (as the lock binding screens do); the lock cloud keeps its key. */
-    private void bindLock() throws Exception {
+    private void bindLock() {
         List<Device> found = new CopyOnWriteArrayList<>();
         api.stopScanDevice();
         api.setOnFoundDeviceListener(found::add);
@@ -122,21 +120,8 @@ public class OperationServiceTest {
         await(() -> result[0] != null);
         assertEquals(0, result[0]);
         api.disConnect(device);
-        dropConnection();
         api.stopScanDevice();
-        // A bound lock leaves its setting mode, which its advertisement tells.
-        lock.placeNear(RuntimeEnvironment.getApplication());
         aesKey = backend.store.documents.get("lockcloud:" + MAC).getAsJsonObject().get("aesKey").getAsString();
-    }
-
-    /** The lock answers the phone's disconnect as a radio does: the connection is gone. */
-    private static void dropConnection() throws Exception {
-        Field f = BleService.class.getDeclaredField("bluetoothGatt");
-        f.setAccessible(true);
-        BluetoothGatt gatt = (BluetoothGatt) f.get(service());
-        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS,
-                BluetoothProfile.STATE_DISCONNECTED);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The user's key of the lock as the key list brings it, with the given status (2: frozen). */
