@@ -9,6 +9,8 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -36,6 +38,9 @@ public class BackendServer {
                 new KeyEndpoints());
     }
 
+    /** The servers started in this process that are still running, by port. */
+    private static final Map<Integer, BackendServer> RUNNING = new ConcurrentHashMap<>();
+
     public final Store store = new Store();
     private final HttpServer server;
 
@@ -59,8 +64,14 @@ public class BackendServer {
             return t;
         }));
         http.start();
+        RUNNING.put(http.getAddress().getPort(), backend);
         Log.info("backend stand-in listening on " + backend.url());
         return backend;
+    }
+
+    /** The running server of this JVM at the base URL (e.g. where the app's URL table points), or null. */
+    public static BackendServer at(String url) {
+        return RUNNING.get(java.net.URI.create(url).getPort());
     }
 
     private static BackendServer shared;
@@ -82,6 +93,7 @@ public class BackendServer {
     }
 
     public void stop() {
+        RUNNING.remove(server.getAddress().getPort(), this);
         server.stop(0);
     }
 

@@ -66,6 +66,11 @@ public class StandInLock {
     private boolean normalOpen;
     private boolean electronicLock;
     private boolean openTone = true;
+    private int deviceType = 0;
+    /** The phone's GATT link to this lock is up. */
+    private boolean linked;
+    /** An admin password was set in bind mode. */
+    private boolean registered;
     private boolean antiLockAlarm;
     private int lockUseState;
     private int gatewayAddMode;
@@ -101,6 +106,12 @@ public class StandInLock {
      * Puts the lock within the phone's range: its advertisement reaches the LE scanner and a GATT
      * connection to its address reaches this lock.
      */
+    /** A gateway (device type 9) instead of a door lock; before placeNear. */
+    public StandInLock asGateway() {
+        deviceType = 9;
+        return this;
+    }
+
     public void placeNear(Context context) {
         near = context;
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -118,7 +129,7 @@ public class StandInLock {
         out.write(2); out.write(0x01); out.write(0x06);
         out.write(3); out.write(0x03); out.write(0xF0); out.write(0xFF);
         byte[] state = new byte[15];
-        state[0] = 0x00;                              // door lock, format 0
+        state[0] = (byte) deviceType;                 // door lock (0) or gateway (9), format 0
         state[1] = (byte) (0x20 | 0x40 | (adminKey != null ? 0x02 : 0x04)); // clock set, password set
         state[3] = (byte) (0x01 | 0x04 | 0x08);       // BLE, password, gateway
         manufacturer(out, 0x4953, state);
@@ -149,8 +160,8 @@ public class StandInLock {
         shadowOf(gatt).addDiscoverableService(service);
         phone = shadowOf(gatt).getGattCallback();
         shadowOf(gatt).setGattCallback(new Radio());
-        // The radio holds the link (so the phone's disconnect comes back as a state change too).
-        shadowOf(gatt).notifyConnection(mac);
+        // Connected through the shadow, so that the phone's disconnect() later reaches the phone as well.
+        later(() -> shadowOf(gatt).notifyConnection(mac));
     }
 
     private static BluetoothGattCharacteristic notifying(UUID uuid) {
@@ -178,6 +189,11 @@ public class StandInLock {
 
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            // A link drops once: a second report of the same disconnect does not reach the phone.
+            if (newState == BluetoothGatt.STATE_DISCONNECTED && !linked) {
+                return;
+            }
+            linked = newState == BluetoothGatt.STATE_CONNECTED;
             later(() -> phone.onConnectionStateChange(g, status, newState));
         }
 
@@ -269,7 +285,7 @@ public class StandInLock {
                     out[2] = 0x01;
                     System.arraycopy(adminKey, 0, out, 3, 13);
                     System.arraycopy(adminKey, 13, extra, 0, 3);
-                    log(2, 0, KEY_PASSWORD, 1, "");
+                    log(2, 0, KEY_PASSWORD, 0, "");
                     // A bound lock leaves its setting mode, which its advertisement tells.
                     later(() -> placeNear(near));
                 }
@@ -298,10 +314,12 @@ public class StandInLock {
                 out[9] = 0x00;                  // door lock
                 break;
             case 0xF502:
+                // battery; state bits (1 electronic lock, 2 normal open, 3 anti-lock alarm); volume;
+                // 2 once an admin password is registered, as the lock settings screen reads them
                 out[3] = (byte) battery;
-                out[4] = (byte) (normalOpen ? 1 : 0);
-                out[5] = (byte) (normalOpen ? 1 : 0);
-                out[6] = (byte) (cardMode ? 1 : 0);
+                out[4] = (byte) ((electronicLock ? 2 : 0) | (normalOpen ? 4 : 0) | (antiLockAlarm ? 8 : 0));
+                out[5] = (byte) (openTone ? 3 : 0);
+                out[6] = (byte) (registered ? 2 : 1);
                 break;
             case 0xF503:
                 normalOpen = f[2] == 1;
@@ -318,11 +336,16 @@ public class StandInLock {
             case 0xF512:
                 antiLockAlarm = f[2] == 1;
                 break;
-            case 0xF507: { // add a password
+            case 0xF507: { // add a password; in bind mode (flag bit 0) it is the admin password
+                if ((f[2] & 0x01) != 0) {
+                    adminPassword = digits(f, 3);
+                    registered = true;
+                    break;
+                }
                 int index = passwords.isEmpty() ? 1 : passwords.lastKey() + 1;
                 passwords.put(index, digits(f, 3));
                 out[3] = (byte) index;
-                log(2, index, KEY_PASSWORD, 1, digits(f, 3));
+                log(2, index, KEY_PASSWORD, 0, digits(f, 3));
                 break;
             }
             case 0xF508: // card adding mode; a card is held to the reader right after
@@ -331,20 +354,21 @@ public class StandInLock {
                     int id = 100 + cards.size() + 1;
                     cards.add(id);
                     event(0x0F, 0, id, KEY_CARD);
-                    log(2, id, KEY_CARD, 1, "");
+                    log(2, id, KEY_CARD, 0, "");
                 }
                 break;
-            case 0xF509: // fingerprint adding mode; a finger is pressed three times right after
+            case 0xF509: // fingerprint adding mode; a finger is pressed three times, half a second apart
                 fingerprintMode = f[2] == 1;
                 out[3] = (byte) (20 - fingerprints.size());
                 if (fingerprintMode) {
                     for (int press = 1; press <= 3; press++) {
-                        event(0x0F, 1, 0, press);
+                        int step = press;
+                        radio.postDelayed(() -> event(0x0F, 1, 0, step), 500L * step);
                     }
                     int id = 200 + fingerprints.size() + 1;
                     fingerprints.add(id);
-                    event(0x0F, 0, id, KEY_FINGERPRINT);
-                    log(2, id, KEY_FINGERPRINT, 1, "");
+                    radio.postDelayed(() -> event(0x0F, 0, id, KEY_FINGERPRINT), 2000L);
+                    log(2, id, KEY_FINGERPRINT, 0, "");
                 }
                 break;
             case 0xF50A: { // delete a key
@@ -354,7 +378,7 @@ public class StandInLock {
                         : type == KEY_FINGERPRINT ? fingerprints.remove(index) : cards.remove(index);
                 out[2] = (byte) (removed ? 0 : 0x02);
                 if (removed) {
-                    log(2, index, type, 2, "");
+                    log(2, index, type, 1, "");
                 }
                 break;
             }
@@ -420,7 +444,7 @@ public class StandInLock {
         notify(eventChar, e);
     }
 
-    /** Record: type, time (4), key code, key type, battery or operation, password length, password (6). */
+    /** Record: type, time (4), key code, key type, battery or operation (0 added, 1 deleted), password length, password (6). */
     private void log(int type, int keyCode, int keyType, int operation, String password) {
         byte[] rec = new byte[15];
         rec[0] = (byte) type;
@@ -436,6 +460,7 @@ public class StandInLock {
 
     private void restoreFactory() {
         adminKey = null;
+        registered = false;
         adminPassword = "123456";
         passwords.clear();
         fingerprints.clear();
