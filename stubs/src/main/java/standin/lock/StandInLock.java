@@ -88,6 +88,8 @@ public class StandInLock {
     private BluetoothGatt gatt;
     private BluetoothGattCallback phone;
     private BluetoothGattCharacteristic replyChar;
+    /** Where the lock was placed: its advertisement is sent again there when its state changes. */
+    private Context near;
     private BluetoothGattCharacteristic eventChar;
 
     /**
@@ -111,6 +113,7 @@ public class StandInLock {
     }
 
     public void placeNear(Context context) {
+        near = context;
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         BluetoothDevice device = adapter.getRemoteDevice(mac);
         shadowOf(device).setName(name);
@@ -283,6 +286,8 @@ public class StandInLock {
                     System.arraycopy(adminKey, 0, out, 3, 13);
                     System.arraycopy(adminKey, 13, extra, 0, 3);
                     log(2, 0, KEY_PASSWORD, 0, "");
+                    // A bound lock leaves its setting mode, which its advertisement tells.
+                    later(() -> placeNear(near));
                 }
                 break;
             case 0x0301: // calibrate the clock
