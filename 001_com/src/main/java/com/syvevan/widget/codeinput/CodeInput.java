@@ -81,11 +81,11 @@ public class CodeInput extends LinearLayout {
         hint.setText(text);
     }
 
-    /** The digits typed so far. */
+    /** One slot per digit: the digits typed so far, null in the slots not typed yet. */
     public Character[] getCode() {
         String text = field.getText().toString();
-        Character[] code = new Character[text.length()];
-        for (int i = 0; i < code.length; i++) {
+        Character[] code = new Character[LENGTH];
+        for (int i = 0; i < text.length(); i++) {
             code[i] = text.charAt(i);
         }
         return code;

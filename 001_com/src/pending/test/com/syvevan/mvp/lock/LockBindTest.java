@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syvevan.entity.Key;
@@ -40,6 +43,16 @@ public class LockBindTest {
         assertEquals("135790", phone.lock.adminPassword());
         assertEquals(phone.mac.replace(":", ""), key.getLock().getMacAddress());
         assertEquals(String.valueOf(phone.account.id), phone.serverLock(key.getLock().getId()).get("owner_id").getAsString());
+    }
+
+    @Test
+    public void anIncompleteAdminPasswordIsRefused() {
+        phone.chooseTheLockInTheScan();
+        phone.await(() -> phone.lock.isBound());
+        ((EditText) ((ViewGroup) phone.view("code_input")).getChildAt(0)).setText("135");
+        phone.tapText("下一步");
+        phone.await(() -> "请输入完整的开锁密码！".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("123456", phone.lock.adminPassword());
     }
 
     @Test
