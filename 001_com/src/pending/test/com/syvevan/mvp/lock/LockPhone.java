@@ -58,7 +58,7 @@ class LockPhone {
             BackendServer.shared();
         }
         String host = com.quamenia.ad.ApiUrls.HOST;
-        BackendServer running = BackendServer.running(java.net.URI.create(host).getPort());
+        BackendServer running = BackendServer.at(host);
         backend = running != null ? running : BackendServer.start(java.net.URI.create(host).getPort());
         for (Class<?> c : new Class<?>[]{EdenApi.class, com.brarolia.library.ble2.BleManager.class}) {
             Field f = c.getDeclaredField("instance");
