@@ -26,7 +26,7 @@ public final class Backend {
         if (!"127.0.0.1".equals(host.getHost())) {
             throw new AssertionError("ApiUrls was built before the setting " + BackendServer.SETTING + " was set");
         }
-        BackendServer server = BackendServer.running(host.getPort());
+        BackendServer server = BackendServer.at(ApiUrls.HOST);
         return server != null ? server : BackendServer.start(host.getPort());
     }
 
