@@ -35,7 +35,8 @@ public class BackendServer {
                 new LockAdminEndpoints(),
                 new AdEndpoints(),
                 new MineEndpoints(),
-                new KeyEndpoints());
+                new KeyEndpoints(),
+                new ChatEndpoints());
     }
 
     /** The servers started in this process that are still running, by port. */

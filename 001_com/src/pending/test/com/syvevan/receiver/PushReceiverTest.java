@@ -1,0 +1,95 @@
+package com.syvevan.receiver;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quamenia.ad.BindFailEvent;
+import com.quamenia.ad.BindSuccessEvent;
+import com.quamenia.ad.RequestStatus;
+import com.syvevan.entity.RemoteUnlock;
+import com.syvevan.ui.activity.RemoteUnlockActivity;
+import com.tencent.android.tpush.XGPushBaseReceiver;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Push messages reach the app's XG receiver (from the manifest) as the push service delivers them,
+ * and each type reaches its handler: the door call opens the remote-unlock screen, the front-end
+ * unlock shows a toast, the gateway results are posted to the gateway screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushReceiverTest {
+
+    private static void push(String msgType, String content, String customContent) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(app.getPackageName())
+                .putExtra(XGPushBaseReceiver.EXTRA_MSG_TYPE, msgType)
+                .putExtra(XGPushBaseReceiver.EXTRA_CONTENT, content)
+                .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, customContent));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aDoorCallOpensTheRemoteUnlockScreen() {
+        push(XGPushBaseReceiver.MSG_TYPE_NOTIFICATION, "Visitor at the gate",
+                "{\"type\":\"acv2_call\",\"visitor\":\"courier\",\"call_at\":1700000000,\"expire_time\":1700000060,"
+                        + "\"lock\":{\"id\":\"l1\",\"name\":\"Gate\"}}");
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RemoteUnlockActivity.class.getName(), started.getComponent().getClassName());
+        RemoteUnlock call = started.getParcelableExtra("remote_unlock");
+        assertEquals("courier", call.getVisitor());
+    }
+
+    @Test
+    public void aFrontEndUnlockShowsItsText() {
+        push(XGPushBaseReceiver.MSG_TYPE_NOTIFICATION, "Door opened", "{\"type\":\"acv2_unlocked\"}");
+        assertEquals("Door opened", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Stands for the gateway screens, which take these events. */
+    public static class GatewayScreen {
+        final List<String> events = new ArrayList<>();
+
+        @Subscribe
+        public void bound(BindSuccessEvent e) {
+            events.add("bound " + e.requestId);
+        }
+
+        @Subscribe
+        public void failed(BindFailEvent e) {
+            events.add("failed " + e.requestId);
+        }
+
+        @Subscribe
+        public void status(RequestStatus e) {
+            events.add("online " + e.requestId + " " + e.online);
+        }
+    }
+
+    @Test
+    public void gatewayResultsArePostedToTheGatewayScreens() {
+        GatewayScreen gatewayScreen = new GatewayScreen();
+        EventBus.getDefault().register(gatewayScreen);
+        try {
+            push(XGPushBaseReceiver.MSG_TYPE_TEXT, null, "{\"type\":\"gateway_bind_device\",\"request_id\":5,\"success\":true}");
+            push(XGPushBaseReceiver.MSG_TYPE_TEXT, null, "{\"type\":\"gateway_bind_device\",\"request_id\":6,\"success\":false}");
+            push(XGPushBaseReceiver.MSG_TYPE_TEXT, null, "{\"type\":\"gateway_online\",\"request_id\":7,\"success\":true}");
+        } finally {
+            EventBus.getDefault().unregister(gatewayScreen);
+        }
+        assertEquals(List.of("bound 5", "failed 6", "online 7 true"), gatewayScreen.events);
+    }
+}
