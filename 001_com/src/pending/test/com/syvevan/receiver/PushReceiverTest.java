@@ -1,12 +1,18 @@
 package com.syvevan.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.garrevik.communityworld.OverrideUnityActivity;
 import com.quamenia.ad.BindFailEvent;
 import com.quamenia.ad.BindSuccessEvent;
 import com.quamenia.ad.RequestStatus;
@@ -18,8 +24,11 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -27,7 +36,7 @@ import java.util.List;
 
 /**
  * Push messages reach the app's XG receiver (from the manifest) as the push service delivers them,
- * and each type reaches its handler: the door call opens the remote-unlock screen, the front-end
+ * and each type reaches its handler: an ad is asked about on the top screen, the door call opens the remote-unlock screen, the front-end
  * unlock shows a toast, the gateway results are posted to the gateway screens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +60,30 @@ public class PushReceiverTest {
         assertEquals(RemoteUnlockActivity.class.getName(), started.getComponent().getClassName());
         RemoteUnlock call = started.getParcelableExtra("remote_unlock");
         assertEquals("courier", call.getVisitor());
+    }
+
+    @Test
+    public void anAdAsksOnTheTopScreen() {
+        ActivityController<OverrideUnityActivity> top = Robolectric.buildActivity(OverrideUnityActivity.class).setup();
+        push(XGPushBaseReceiver.MSG_TYPE_NOTIFICATION, "A new offer", "{\"type\":\"ad\",\"url\":\"https://offer.example/1\"}");
+        Intent again = shadowOf(top.get()).getNextStartedActivity();
+        assertEquals(OverrideUnityActivity.class.getName(), again.getComponent().getClassName());
+        top.newIntent(again);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("A new offer"));
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     @Test
