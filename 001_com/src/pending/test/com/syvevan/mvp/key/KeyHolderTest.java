@@ -1,0 +1,50 @@
+package com.syvevan.mvp.key;
+
+import static com.syvevan.mvp.key.KeyTests.*;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.syvevan.R;
+import com.syvevan.entity.Key;
+import com.syvevan.mvp.key.activity.UserDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.backend.Store;
+
+/** The administrator freezes the key of one of the lock's users and unfreezes it again. */
+@RunWith(RobolectricTestRunner.class)
+public class KeyHolderTest {
+
+    @Test
+    public void anAdministratorFreezesAndUnfreezesAUsersKey() throws InterruptedException {
+        Store.Account owner = account(newPhone());
+        login(owner);
+        Key ownerKey = ownKey(owner, "Front door");
+        Store.Account holder = account(newPhone());
+        JsonObject holderKey = new Gson().toJsonTree(ownerKey).getAsJsonObject();
+        holderKey.addProperty("id", String.valueOf(backend().store.nextId()));
+        holderKey.addProperty("owner_id", String.valueOf(holder.id));
+        JsonObject role = new JsonObject();
+        role.addProperty("id", "resident");
+        role.addProperty("name", "住户");
+        role.addProperty("can_manage_other_keys", false);
+        holderKey.add("role", role);
+        keys().add(holderKey);
+
+        UserDetailActivity screen = start(UserDetailActivity.class, new Intent()
+                .putExtra("key", new Gson().fromJson(holderKey, Key.class)).putExtra("owner_key", ownerKey));
+        TextView freeze = (TextView) visible(screen.getWindow().getDecorView(), R.id.tv_freeze_account);
+        click(screen, R.id.tv_freeze_account);
+        waitFor(() -> "解冻帐号".contentEquals(freeze.getText()));
+        assertEquals(2, holderKey.get("status").getAsInt());
+        click(screen, R.id.tv_freeze_account);
+        waitFor(() -> holderKey.get("status").getAsInt() == 0);
+    }
+}
