@@ -87,7 +87,7 @@ public class OpenDoorShoppingPresenter implements OpenDoorShoppingContract.Shopp
                                     OpenDoorShoppingPresenter.this.view.getShoppingListDataSuccess(entity);
                                 }
                             } else {
-                                ToastUtils.showMessage("服务器返回数据错误");
+                                ToastUtils2.showMessage("服务器返回数据错误");
                             }
                         } else {
                             //请求失败的处理
