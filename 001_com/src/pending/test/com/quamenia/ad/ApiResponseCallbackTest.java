@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.lzy.okgo.OkGo;
 import com.syvevan.ZkApp;
 import com.syvevan.entity.User;
+import com.syvevan.mvp.main.activity.MainAppActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +30,7 @@ public class ApiResponseCallbackTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private void post(String url, String json) throws InterruptedException {
+    private void post(Activity activity, String url, String json) throws InterruptedException {
         AtomicBoolean finished = new AtomicBoolean();
         OkGo.<String>post(url).tag(this).upJson(json).execute(new ApiResponseCallback(activity) {
             @Override
@@ -42,7 +43,7 @@ public class ApiResponseCallbackTest {
 
     @Test
     public void serverErrorShowsItsMessage() throws Exception {
-        post(ApiUrls.POST_LOGIN, "{\"phone\":\"13900000002\",\"password\":\"wrong\"}");
+        post(activity, ApiUrls.POST_LOGIN, "{\"phone\":\"13900000002\",\"password\":\"wrong\"}");
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
     }
 
@@ -52,7 +53,9 @@ public class ApiResponseCallbackTest {
                 "token-unknown-to-server", "super", System.currentTimeMillis() + 3600_000L);
         OkGo.getInstance().getCommonHeaders().put("Authorization", "token token-unknown-to-server");
         assertTrue(ZkApp.isLogin());
-        post(ApiUrls.POST_UPDATE_PROFILE, "{\"screen_name\":\"x\"}");
+        // As in the app: the main screen is open (the logout keeps it and shows its dialog on it).
+        Activity main = Robolectric.buildActivity(MainAppActivity.class).setup().get();
+        post(main, ApiUrls.POST_UPDATE_PROFILE, "{\"screen_name\":\"x\"}");
         assertFalse(ZkApp.isLogin());
     }
 }
