@@ -1,12 +1,19 @@
 package com.syvevan;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.request.RequestOptions;
+import com.blankj.utilcode.constant.TimeConstants;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.brarolia.library.EdenApi;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tendinsv.OneKeyLoginManager;
@@ -17,6 +24,8 @@ import com.syvevan.entity.Account;
 import com.syvevan.entity.User;
 import com.syvevan.mvp.main.bean.CommunityTokenBean;
 import com.syvevan.mvp.main.bean.LinkAndZhiCommunityBean;
+import com.syvevan.ui.activity.SplashActivity;
+import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AdManager4;
 import com.quamenia.ad.BackendHost;
 import com.quamenia.ad.CommunityNameEvent;
@@ -275,6 +284,27 @@ public class ZkApp extends Application {
         if (isLogin()) {
             OkGo.getInstance().getCommonHeaders().put("Authorization", "token " + sAccountToken);
         }
+    }
+
+    /**
+     * Asks the server for a new token with the current one (POST_REFRESH_TOKEN), stores the new
+     * token, expiry and IM signature, then calls back; a failed refresh keeps the account as it is.
+     */
+    public static void refreshUserToken(Activity activity, final SplashActivity.GoHomeCallback callback) {
+        OkGo.<String>post(ApiUrls.POST_REFRESH_TOKEN).tag(activity).execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                if (response.code() != 200) {
+                    return;
+                }
+                JsonObject result = new JsonParser().parse(response.body()).getAsJsonObject();
+                String token = result.get("token").getAsString();
+                long expiresAt = System.currentTimeMillis() + ConvertUtils.timeSpan2Millis(result.get("expires_in").getAsLong(), TimeConstants.HOUR);
+                SpUtils.putStringForDefault("tencent_im_sig", result.get("tencent_im_sig").getAsString());
+                updateAccountInfo(sUser, token, result.get("superuser_token").getAsString(), expiresAt);
+                callback.goHome();
+            }
+        });
     }
 
     /**
