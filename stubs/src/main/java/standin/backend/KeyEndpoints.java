@@ -158,6 +158,19 @@ public class KeyEndpoints implements Endpoints {
             Log.info("visitor password: " + password.get("password").getAsString());
             AppEndpoints.base(call, password);
         });
+        // After a door or lift opens: the gold given for the opening ("gold_given" keeps each
+        // phone's count) and the game rule the success screen offers (document "game_rule").
+        routes.on("POST", "/api/v1/business/boss-gold-provide/provide-gold", call -> {
+            JsonObject body = call.json();
+            String phone = body != null && body.has("mobile") ? body.get("mobile").getAsString() : "";
+            JsonObject given = store.documents.computeIfAbsent("gold_given", k -> new JsonObject()).getAsJsonObject();
+            given.addProperty(phone, (given.has(phone) ? given.get(phone).getAsInt() : 0) + 10);
+            Log.info("10 gold given to " + phone + " for opening");
+            JsonObject gold = new JsonObject();
+            gold.addProperty("goldNum", "10");
+            MineEndpoints.game(call, gold);
+        });
+        routes.on("GET", "/api/v1/operate/activity-config/gameRule", call -> MineEndpoints.game(call, store.documents.get("game_rule")));
         // Resident authentication from a community QR code: the record's buildings level by level
         // ("community_qr_records": record id -> {community, title_type(_text), build_data: [{id,
         // name, build_type, children}]}), then the resident's application.
@@ -327,7 +340,8 @@ public class KeyEndpoints implements Endpoints {
 
     /**
      * The key as the phone's lock library needs it: the signal thresholds (default ones when the key
-     * has none) and its secrets, the lock's admin key and user password as the library registered
+     * has none), the lock's battery level (full when none was reported) and its secrets, the lock's
+     * admin key and user password as the library registered
      * them with the lock cloud when the lock was bound ("lockcloud:<MAC>").
      */
     private JsonObject withCore(JsonObject key) {
@@ -342,6 +356,14 @@ public class KeyEndpoints implements Endpoints {
             JsonObject config = new JsonObject();
             config.add("rssi", rssi);
             key.add("config", config);
+        }
+        if (lock != null && lock.isJsonObject() && !lock.getAsJsonObject().has("battery")) {
+            // A lock that has reported no battery level yet shows a full one.
+            key = key.deepCopy();
+            lock = key.get("lock");
+            JsonObject battery = new JsonObject();
+            battery.addProperty("level", 100);
+            lock.getAsJsonObject().add("battery", battery);
         }
         if (key.has("core") || lock == null || !lock.isJsonObject() || !lock.getAsJsonObject().has("mac_address")) {
             return key;

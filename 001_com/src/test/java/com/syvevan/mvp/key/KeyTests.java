@@ -95,6 +95,7 @@ final class KeyTests {
     static Key ownKey(Store.Account owner, String lockName, String model) {
         String id = String.valueOf(backend().store.nextId());
         JsonObject key = JsonParser.parseString("{\"name\":\"" + lockName + "\",\"type\":\"0\",\"status\":0,"
+                + "\"created_at\":\"2024-05-01 10:00:00\",\"valid_begin\":null,\"valid_end\":null,"
                 + "\"role\":{\"id\":\"admin\",\"name\":\"管理员\",\"can_manage_other_keys\":true},"
                 + "\"lock\":{\"id\":\"lock" + id + "\",\"name\":\"" + lockName + "\",\"type\":0,\"model\":\"" + model + "\","
                 + "\"mac_address\":\"C47F5100" + id.substring(id.length() - 4) + "\"}}").getAsJsonObject();
@@ -182,7 +183,11 @@ final class KeyTests {
     @SuppressWarnings("unchecked")
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent started = shadowOf(from).getNextStartedActivity();
-        if (started == null || !type.getName().equals(started.getComponent().getClassName())) {
+        // Intents for other apps (the gallery pick the test already answered) are passed over.
+        while (started != null && started.getComponent() == null) {
+            started = shadowOf(from).getNextStartedActivity();
+        }
+        if (started == null || started.getComponent() == null || !type.getName().equals(started.getComponent().getClassName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + started);
         }
         return start(type, started);

@@ -317,7 +317,7 @@ public class UserAuthenicationFragment extends BaseFragment {
      * Checks run in order: rooms, identity, name, gender. The first failure shows a toast and
      * stops. The ID number and comment are optional and are only checked when non-empty.
      */
-    @OnClick(R.id.submit_user_info)
+    @OnClick(R.id.up_user_info)
     public void upUserInfo() {
         //判读上个页面的信息完整度
         if (roomList == null || roomList.size() <= 0) {

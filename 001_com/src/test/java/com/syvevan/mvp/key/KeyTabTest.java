@@ -1,0 +1,64 @@
+package com.syvevan.mvp.key;
+
+import static com.syvevan.mvp.key.KeyTests.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.syvevan.R;
+import com.syvevan.base.BaseTitleActivity;
+import com.syvevan.entity.Key;
+import com.syvevan.mvp.newkey.fragment.KeyNewFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.backend.Store;
+
+/** The key tab: the user's key from the server is on the key card, and renaming it reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class KeyTabTest {
+
+    /** The main screen's pager page that holds the key tab. */
+    public static class Host extends BaseTitleActivity {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            mFragmentManager.beginTransaction().add(R.id.fragment_container, KeyNewFragment.newInstance()).commit();
+        }
+    }
+
+    @Test
+    public void theKeyIsOnTheCardAndRenamed() throws InterruptedException {
+        bluetoothOn();
+        Store.Account user = account(newPhone());
+        login(user);
+        Key key = ownKey(user, "Front Door");
+        Host host = start(Host.class, new Intent());
+        waitFor(() -> shows(host.getWindow().getDecorView(), "Front Door"));
+
+        click(host, R.id.line_key_name);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_new_name)).setText("后门");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> {
+            for (int i = 0; i < keys().size(); i++) {
+                if (key.getId().equals(keys().get(i).getAsJsonObject().get("id").getAsString())) {
+                    return "后门".equals(keys().get(i).getAsJsonObject().get("name").getAsString());
+                }
+            }
+            return false;
+        });
+        waitFor(() -> shows(host.getWindow().getDecorView(), "后门"));
+        assertTrue(shows(host.getWindow().getDecorView(), "门锁"));
+        assertEquals(1, keysOf(user));
+    }
+}
