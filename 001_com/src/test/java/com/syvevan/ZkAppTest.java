@@ -30,6 +30,7 @@ public class ZkAppTest {
 
     @Test
     public void accountIsKeptAcrossStartsUntilLogout() {
+        restart();
         assertFalse(ZkApp.isLogin());
 
         ZkApp.updateAccountInfo(new User("42", "Ann", "", "13800000000", true, false, true), "tok", "super", 12345L);

@@ -43,6 +43,8 @@ public class V2TIMManager {
     private Context context;
     private String loginUser;
     private BroadcastReceiver deliveryReceiver;
+    /** The context the receiver is registered on (a later initSDK may bring another). */
+    private Context receiverContext;
 
     private V2TIMManager() {
     }
@@ -62,7 +64,8 @@ public class V2TIMManager {
             return;
         }
         loginUser = userID;
-        if (deliveryReceiver == null) {
+        if (deliveryReceiver == null || receiverContext != context) {
+            receiverContext = context;
             deliveryReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context c, Intent intent) {
@@ -77,7 +80,7 @@ public class V2TIMManager {
     public void logout(V2TIMCallback callback) {
         loginUser = null;
         if (deliveryReceiver != null) {
-            context.unregisterReceiver(deliveryReceiver);
+            receiverContext.unregisterReceiver(deliveryReceiver);
             deliveryReceiver = null;
         }
         if (callback != null) {
