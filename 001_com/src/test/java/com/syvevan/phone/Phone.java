@@ -358,7 +358,11 @@ public class Phone {
 
     // ---- windows, views, taps
 
-    /** The top activity's window and the windows shown above it (dialogs, popups), bottom first. */
+    /**
+     * The top activity's window and the windows shown above it (its dialogs, and popups of those),
+     * bottom first: a window belongs to the activity when its token is the activity's or that of a
+     * window already taken.
+     */
     @SuppressWarnings("unchecked")
     private List<View> windows() throws Exception {
         List<View> result = new ArrayList<>();
@@ -367,16 +371,27 @@ public class Phone {
             return result;
         }
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
-        Field field = WindowManagerGlobal.class.getDeclaredField("mViews");
-        field.setAccessible(true);
-        List<View> all = new ArrayList<>((List<View>) field.get(global));
-        int from = all.indexOf(top.getWindow().getDecorView());
-        if (from < 0) {
-            return result;
+        Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+        Field params = WindowManagerGlobal.class.getDeclaredField("mParams");
+        views.setAccessible(true);
+        params.setAccessible(true);
+        List<View> all = new ArrayList<>((List<View>) views.get(global));
+        List<WindowManager.LayoutParams> layouts = new ArrayList<>((List<WindowManager.LayoutParams>) params.get(global));
+        Field token = Activity.class.getDeclaredField("mToken");
+        token.setAccessible(true);
+        java.util.Set<Object> tokens = new java.util.HashSet<>();
+        tokens.add(token.get(top));
+        View decor = top.getWindow().getDecorView();
+        if (all.contains(decor) && decor.getVisibility() == View.VISIBLE) {
+            result.add(decor);
+            tokens.add(decor.getWindowToken());
         }
-        for (View view : all.subList(from, all.size())) {
-            if (view.getVisibility() == View.VISIBLE && view.isAttachedToWindow()) {
+        for (int i = 0; i < all.size(); i++) {
+            View view = all.get(i);
+            if (view != decor && view.getVisibility() == View.VISIBLE && view.isAttachedToWindow()
+                    && tokens.contains(layouts.get(i).token)) {
                 result.add(view);
+                tokens.add(view.getWindowToken());
             }
         }
         return result;

@@ -3,7 +3,7 @@
 # the app's launcher; commands come from standard input (see Phone.java). Screens go to 001_com/target/phone-screens/.
 set -euo pipefail
 cd "$(dirname "$0")/../../../../../../.."
-mvn -q -o test-compile org.apache.maven.plugins:maven-dependency-plugin:3.8.1:build-classpath \
+mvn -q -o test-compile org.apache.maven.plugins:maven-dependency-plugin:3.8.1:build-classpath < /dev/null \
     -Dmdep.outputFile=target/test-classpath.txt -Dmdep.includeScope=test >&2
 CP="001_com/target/test-classes:001_com/target/classes:$(cat 001_com/target/test-classpath.txt):001_com/target/aar/monitor/classes.jar"
 rm -rf 001_com/target/phone-screens
