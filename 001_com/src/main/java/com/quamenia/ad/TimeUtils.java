@@ -7,7 +7,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Time stamps and countdowns of the mini-program pay page.
+ * Time stamps and countdowns of the mini-program pay page, and the time of a push's statistics.
  */
 public class TimeUtils {
 
@@ -18,6 +18,11 @@ public class TimeUtils {
         } catch (ParseException e) {
             return "0";
         }
+    }
+
+    /** The time now as "yyyy-MM-dd HH:mm:ss". */
+    public static String getTimeTwo() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new java.util.Date());
     }
 
     /** Seconds split into "day", "hour", "minutes" and "sencond". */

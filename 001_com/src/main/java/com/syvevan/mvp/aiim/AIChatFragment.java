@@ -40,6 +40,7 @@ import com.syvevan.mvp.login.UserActivity;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.SilentEventPrefs;
+import com.quamenia.ad.SpUtils;
 import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.disposables.Disposable;
@@ -179,8 +180,8 @@ public class AIChatFragment extends Fragment {
     }
 
     /**
-     * While the app is logged in, signs in to the IM service as the app's user (the account token
-     * as its signature) and then shows the chat page; after logout the page is removed.
+     * While the app is logged in, signs in to the IM service as the app's user with the IM signature
+     * that login stored, then shows the chat page; after logout the page is removed.
      */
     private void showChat() {
         Fragment shown = getChildFragmentManager().findFragmentById(R.id.fl_chat);
@@ -196,7 +197,7 @@ public class AIChatFragment extends Fragment {
         TUIC2CChatFragment chat = new TUIC2CChatFragment();
         chatFragment = chat;
         initChat(chat);
-        TUILogin.login(requireContext(), 0, ZkApp.sUserId, ZkApp.sAccountToken, new TUICallback() {
+        TUILogin.login(requireContext(), 0, ZkApp.sUserId, SpUtils.getStringForDefault("tencent_im_sig"), new TUICallback() {
             @Override
             public void onSuccess() {
                 if (chatFragment == chat && isAdded()) {

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.Gson;
 import com.quamenia.ad.Backend;
+import com.quamenia.ad.SpUtils;
 import com.syvevan.R;
 import com.syvevan.ZkApp;
 import com.syvevan.entity.User;
@@ -46,6 +47,7 @@ public class AIChatTest {
         Backend.server();
         ZkApp.updateAccountInfo(new Gson().fromJson("{\"id\":\"u-1\",\"screen_name\":\"Ann\"}", User.class),
                 "token-1", "super", Long.MAX_VALUE);
+        SpUtils.putStringForDefault("tencent_im_sig", "sig-1");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, AIChatFragment.newInstance()).commitNow();
