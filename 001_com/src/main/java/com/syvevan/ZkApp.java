@@ -32,6 +32,7 @@ import com.quamenia.ad.CommunityNameEvent;
 import com.quamenia.ad.DaoOpenHelper;
 import com.quamenia.ad.DaoSession;
 import com.quamenia.ad.SpUtils;
+import com.quamenia.ad.SubscriberIndex;
 import com.quamenia.ad.UmengConfig;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,6 +86,8 @@ public class ZkApp extends Application {
     private static final List<CommunityTokenBean> communityTokenBeanList = new ArrayList<>();
 
     private static DaoSession daoSession;
+    /** The default bus takes the index once per process; a later onCreate (tests) keeps it. */
+    private static boolean eventBusIndexInstalled;
     private static VideoProxy proxy;
     private EdenApi edenApi;
     private IWXAPI wxApi;
@@ -98,6 +101,10 @@ public class ZkApp extends Application {
         super.onCreate();
         instance = this;
         Utils.init(this);
+        if (!eventBusIndexInstalled) {
+            EventBus.builder().addIndex(new SubscriberIndex()).installDefaultEventBus();
+            eventBusIndexInstalled = true;
+        }
         daoSession = new com.quamenia.ad.DaoMaster(new DaoOpenHelper(this, "zk.db", null).getWritableDb()).newSession();
         sAvatarOptions = new RequestOptions().placeholder(R.mipmap.head_icon).error(R.mipmap.head_icon).circleCrop();
         sFaceImageOptions = new RequestOptions().placeholder(R.mipmap.ic_cardinformation_face).error(R.mipmap.ic_cardinformation_face);

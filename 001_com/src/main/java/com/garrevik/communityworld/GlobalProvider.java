@@ -21,6 +21,10 @@ public class GlobalProvider {
         return prefs(context).getString(key, "");
     }
 
+    public static String getString(Context context, String key, String defValue) {
+        return prefs(context).getString(key, defValue);
+    }
+
     public static void remove(Context context, String key) {
         prefs(context).edit().remove(key).apply();
     }

@@ -21,16 +21,22 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.quamenia.ad.AdUnitInfo;
 import com.syvevan.R;
 
 import butterknife.ButterKnife;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * "Can't open the door?": checks what unlocking by phone needs (Bluetooth, location, network,
  * location in the background) and tells the user what to switch on.
  */
 public class CheckDialog extends Dialog {
-    private static final int REQUEST_BACKGROUND_LOCATION = 7;
+    /** The hosts post AdUnitInfo when the answer to request 1 comes back. */
+    private static final int REQUEST_BACKGROUND_LOCATION = 1;
 
     public CheckView mCheckView;
     public TextView mCheckStatus;
@@ -49,6 +55,9 @@ public class CheckDialog extends Dialog {
 
     public CheckDialog(Context context) {
         super(context);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
     }
 
     @Override
@@ -61,6 +70,18 @@ public class CheckDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
+        EventBus.getDefault().register(this);
+        check();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void requestPermissionEvent(AdUnitInfo event) {
         check();
     }
 
