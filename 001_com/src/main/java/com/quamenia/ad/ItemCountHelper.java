@@ -1,5 +1,8 @@
 package com.quamenia.ad;
 
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.layout.BaseLayoutHelper;
+
 public class ItemCountHelper extends BaseLayoutHelper {
 
     public static LayoutHelper newHelper(int count) {
