@@ -21,6 +21,11 @@ public class GlobalProvider {
         return prefs(context).getString(key, "");
     }
 
+    /** The saved value, or defaultValue when none is saved. */
+    public static String getString(Context context, String key, String defaultValue) {
+        return prefs(context).getString(key, defaultValue);
+    }
+
     public static void remove(Context context, String key) {
         prefs(context).edit().remove(key).apply();
     }

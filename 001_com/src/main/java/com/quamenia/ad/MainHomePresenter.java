@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -115,7 +116,7 @@ public class MainHomePresenter implements ViewContracts.RecyclerViewInitializer 
 
     private void addBannerAdapter(List<HomeConfigBean.BannerBean.DataBean> banner) {
 
-        ItemConfig itemConfig = new DefaultItemConfig();
+        LinearLayoutHelper itemConfig = new LinearLayoutHelper();
         itemConfig.setBgColor(Color.parseColor("#F5F6FA"));
         bannerAdapter = new HomeBannerAdapter(activity, itemConfig, banner);
         bannerAdapter.setOnClickKeyCase(new HomeBannerAdapter.BannerKeyClickListener() {
@@ -138,7 +139,7 @@ public class MainHomePresenter implements ViewContracts.RecyclerViewInitializer 
 
     private void addHomelandAdapter(List<HomeConfigBean.BackgroundBean> background) {
 
-        ItemConfig itemConfig = new DefaultItemConfig();
+        LinearLayoutHelper itemConfig = new LinearLayoutHelper();
         itemConfig.setBgColor(Color.parseColor("#F5F6FA"));
         homelandAdapter = new MyHomelandAdapter(activity, itemConfig, background, messageNum);
         homelandAdapter.setOnMyHomelandOnClick(new MyHomelandAdapter.HomelandClickListener() {
@@ -206,7 +207,7 @@ public class MainHomePresenter implements ViewContracts.RecyclerViewInitializer 
         });
 
 
-        ItemConfig itemConfig = new DefaultItemConfig();
+        LinearLayoutHelper itemConfig = new LinearLayoutHelper();
 
         itemConfig.setBgColor(Color.parseColor("#F5F6FA"));
         friendAdapter = new FriendAdapter(activity, itemConfig, data);
@@ -233,7 +234,7 @@ public class MainHomePresenter implements ViewContracts.RecyclerViewInitializer 
 
     private void addInterestAdapter(HomeConfigBean.InterestBean.DataBean data) {
 
-        ItemConfig itemConfig = new DefaultItemConfig();
+        LinearLayoutHelper itemConfig = new LinearLayoutHelper();
         itemConfig.setBgColor(Color.parseColor("#F5F6FA"));
         tribeInterestAdapter = new TribeInterestAdapter(activity, itemConfig, data);
         tribeInterestAdapter.setOnFriendClick(new TribeInterestAdapter.TribeInterestClickListener() {

@@ -73,6 +73,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.meta.SimpleSubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberMethodInfo;
 
 /** Index of EventBus subscriber methods, looked up by subscriber class. */
 public class SubscriberIndex implements SubscriberInfoIndex {
@@ -353,7 +357,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("countdownEvent", CountdownEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("unlockSuccess", UnlockSuccessEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("bluetoothStateEvent", ApiResult.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("foundDeviceEvent", FoundDeviceEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("foundDeviceEvent", EmptyHolder2.class, ThreadMode.MAIN),
         }));
 
         // Sticky, so the last SendKeyEvent sent with `postSticky` is replayed to `sendKeyEvent` as
@@ -369,7 +373,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("countdownEvent", CountdownEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("unlockSuccess", UnlockSuccessEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("bluetoothStateEvent", ApiResult.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("foundDeviceEvent", FoundDeviceEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("foundDeviceEvent", EmptyHolder2.class, ThreadMode.MAIN),
         }));
 
         // This `eventBusEvent` takes BackgroundFlag, not the String of the same-named handlers
@@ -427,7 +431,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(HomeKeyCaseFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onSynchronousLinkAndZhiEvent", CommunityNameEvent.class, ThreadMode.MAIN_ORDERED),
             new SubscriberMethodInfo("onKeyListChange", KeyListChangeEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("foundDeviceEvent", FoundDeviceEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("foundDeviceEvent", EmptyHolder2.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("UpdateAllLockKeysFoundDeviceEvent", UpdateLockKeysFoundDeviceEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("exitEvent", ExitCommunityEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("loginEvent", LoginEvent.class, ThreadMode.MAIN),

@@ -22,6 +22,11 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.syvevan.R;
+import com.quamenia.ad.AdUnitInfo;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import butterknife.ButterKnife;
 
@@ -61,6 +66,21 @@ public class CheckDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        check();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The answer to a permission request arrived (MainAppActivity posts AdUnitInfo): check again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void requestPermissionEvent(AdUnitInfo adUnitInfo) {
         check();
     }
 
