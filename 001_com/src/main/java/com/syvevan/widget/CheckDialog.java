@@ -21,21 +21,22 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.syvevan.R;
 import com.quamenia.ad.AdUnitInfo;
+import com.syvevan.R;
+
+import butterknife.ButterKnife;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-
-import butterknife.ButterKnife;
 
 /**
  * "Can't open the door?": checks what unlocking by phone needs (Bluetooth, location, network,
  * location in the background) and tells the user what to switch on.
  */
 public class CheckDialog extends Dialog {
-    private static final int REQUEST_BACKGROUND_LOCATION = 7;
+    /** The hosts post AdUnitInfo when the answer to request 1 comes back. */
+    private static final int REQUEST_BACKGROUND_LOCATION = 1;
 
     public CheckView mCheckView;
     public TextView mCheckStatus;
@@ -54,6 +55,9 @@ public class CheckDialog extends Dialog {
 
     public CheckDialog(Context context) {
         super(context);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
     }
 
     @Override
@@ -66,9 +70,7 @@ public class CheckDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
         check();
     }
 
@@ -78,9 +80,8 @@ public class CheckDialog extends Dialog {
         EventBus.getDefault().unregister(this);
     }
 
-    /** The answer to a permission request arrived (MainAppActivity posts AdUnitInfo): check again. */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void requestPermissionEvent(AdUnitInfo adUnitInfo) {
+    public void requestPermissionEvent(AdUnitInfo event) {
         check();
     }
 
