@@ -41,6 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -109,6 +110,8 @@ public class Phone {
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         new StandInLock("C4:7F:51:00:12:34", "IS1234", ByteConstants.DEFAULT_BYTES).placeNear(app);
         System.setProperty("robolectric.bindRealServices", "true");
+        // the phone plays its audio files (ringtones) as one-second sounds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         screens = new File(System.getProperty("phone.screens", "phone-screens"));
         screens.mkdirs();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
