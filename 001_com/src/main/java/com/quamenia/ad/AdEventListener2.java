@@ -3,7 +3,7 @@ package com.quamenia.ad;
 /**
  * Lifecycle callbacks for one ad; onAdTick reports the milliseconds left.
  */
-public interface AdEventListener2 {
+public interface AdEventListener2 extends AdListener{
     void onAdShown();
     void onAdClicked();
     void onAdClosed();

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.syvevan.R;
 import com.syvevan.entity.Key;
-import com.syvevan.ui.activity.DetailActivity;
+import com.syvevan.mvp.key.activity.DetailActivity;
 
 /**
  * Dialog showing a password count and time, with buttons to close it or open the key's records.

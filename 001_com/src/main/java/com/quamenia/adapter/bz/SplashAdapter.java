@@ -101,6 +101,18 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
+    public void onAdFailed(int i)
+    {
+
+    }
+
+    @Override
+    public void onAdClick()
+    {
+
+    }
+
+    @Override
     public void biddingSuccess(String crwRate, float ecpm) {
 
     }
