@@ -1,6 +1,7 @@
 package com.quamenia.ad;
 
 import rx.Observable;
+import rx.Subscriber;
 
 public final class IdentityOperator<T> implements Observable.Operator<T, T> {
 
@@ -12,7 +13,7 @@ public final class IdentityOperator<T> implements Observable.Operator<T, T> {
     }
 
     @Override
-    public Subscriber2<? super T> call(Subscriber2<? super T> child) {
+    public Subscriber<? super T> call(Subscriber<? super T> child) {
         return child;
     }
 

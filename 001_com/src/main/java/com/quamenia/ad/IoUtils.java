@@ -6,7 +6,7 @@ import java.io.InputStream;
 public final class IoUtils {
 
     public static byte[] resourceToBytes(Class<?> clazz, String res) {
-        return isToBytes(ResourceLoader.openResource(clazz, res));
+        return isToBytes(ResourceUtils2.openResource(clazz, res));
     }
 
     public static String isToString(InputStream in) {
