@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
 
 import com.syvevan.R;
 import com.syvevan.ZkApp;
@@ -53,5 +55,19 @@ public class MineTest {
         MineBackend.waitFor("the avatar kept in the app", () -> account.profile.get("avatar").getAsString().equals(ZkApp.sAvatarUrl));
         String id = account.profile.get("avatar").getAsString().replaceAll(".*/", "");
         assertTrue(MineBackend.store().media.containsKey(id));
+    }
+
+    @Test
+    public void theNameIsChangedByTappingIt() {
+        Store.Account account = MineBackend.signIn();
+        MineNewActivity activity = Robolectric.buildActivity(MineNewActivity.class).setup().get();
+        MineBackend.waitFor("the profile", () -> MineBackend.shows(activity, "Ann"));
+
+        MineBackend.tap(activity.findViewById(R.id.tv_user_name));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) dialog.findViewById(R.id.et_new_name)).setText("Ming");
+        MineBackend.tap(MineBackend.find(dialog, "确认"));
+        MineBackend.waitFor("the new name", () -> MineBackend.shows(activity, "Ming"));
+        assertEquals("Ming", account.profile.get("screen_name").getAsString());
     }
 }

@@ -2,6 +2,7 @@ package com.syvevan.mvp.mine.fragment;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -186,13 +187,18 @@ public class MineFragment extends BaseFragment implements KeyCaseContract.MineVi
 
     @OnClick(R.id.tv_user_name)
     public void changeNameDialog() {
-        View view = View.inflate(getContext(), R.layout.dialog_edittext, null);
+        showChangeNameDialog(getContext(), userPresenter);
+    }
+
+    /** The name dialog, also opened by MineNewFragment's name. */
+    public static void showChangeNameDialog(Context context, UserPresenter userPresenter) {
+        View view = View.inflate(context, R.layout.dialog_edittext, null);
         final EditText nameEdit = view.findViewById(R.id.et_new_name);
         if (!TextUtils.isEmpty(ZkApp.sUserName)) {
             nameEdit.setText(ZkApp.sUserName);
             nameEdit.setSelection(nameEdit.getText().length());
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("修改名字");
         builder.setView(view);
         builder.setCancelable(false);

@@ -1859,6 +1859,6 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
     }
     @OnClick(R.id.tv_user_name)
     public void changeNameDialog() {
-
+        MineFragment.showChangeNameDialog(getContext(), userPresenter);
     }
 }
