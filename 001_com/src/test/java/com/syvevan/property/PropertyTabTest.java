@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syvevan.R;
+import com.syvevan.ZkApp;
 import com.syvevan.mvp.propertorshopping.PropertyOrShoppingFragment;
 import com.syvevan.mvp.web.activity.WebUrlActivity;
 import com.garrevik.communityworld.web.GameWebUrlActivity;
@@ -37,13 +38,15 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class PropertyTabTest {
 
-    /** The tab on the home screen of a signed-in user, once the home screen has fetched the communities. */
+    /** The tab on the home screen of a signed-in user, made after the home screen has fetched the communities. */
     private static FragmentActivity showTab(String phone) throws Exception {
         login(phone);
+        ZkApp.setIsChelinkAndZhiData(null);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RefreshManager.getInstance(home).startRefresh();
+        waitFor(() -> ZkApp.getIsChelinkAndZhiData() != null);
         home.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, PropertyOrShoppingFragment.newInstance()).commitNow();
-        RefreshManager.getInstance(home).startRefresh();
         waitFor(() -> "示例社区".equals(text(home, R.id.tv_address)));
         return home;
     }

@@ -235,7 +235,10 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
         setupShoppingRecycler();
         page = 1;
         loadShoppingList(true);
-
+        // The communities may have come before this tab was made; it then shows the chosen one.
+        if (ZkApp.getIsChelinkAndZhiData() != null) {
+            onSynchronousLinkAndZhiEvent(new CommunityNameEvent(ZkApp.getIsChelinkAndZhiData().getName()));
+        }
     }
 
     @Override
