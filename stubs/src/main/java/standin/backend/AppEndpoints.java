@@ -20,7 +20,15 @@ public class AppEndpoints implements Endpoints {
             o.add("data", config == null ? JsonNull.INSTANCE : config);
             call.reply(200, o);
         });
-        routes.on("*", "(/api)?/1\\.\\d/(open-screen-ad|splash)", call -> base(call, store.documents.get("splash_screen")));
+        routes.on("*", "(/api)?/1\\.\\d/(open-screen-ad|splash)", call -> {
+            JsonElement splash = store.documents.get("splash_screen");
+            // A splash screen that names no picture gets a placeholder from the ad server stand-in.
+            if (splash != null && !splash.getAsJsonObject().has("image")) {
+                splash = splash.deepCopy();
+                splash.getAsJsonObject().addProperty("image", call.base() + "/open/creative/splash.png");
+            }
+            base(call, splash);
+        });
         routes.on("GET", "/1\\.\\d/check-update", call -> {
             // The newest version published for this update type (document "latest_version_<type>").
             String type = call.query().getOrDefault("update_type", "app");

@@ -1,12 +1,8 @@
 package com.syvevan.entity;
 
 /**
- * The launch screen picture the server offers; the splash caches it for the next start.
+ * The launch screen the server offers; the splash caches it for the next start, which reads it back
+ * as a SplashScreenNew (picture, link, countdown and the time it runs).
  */
-public class SplashScreen {
-    private String image;
-
-    public String getImage() {
-        return image;
-    }
+public class SplashScreen extends SplashScreenNew {
 }

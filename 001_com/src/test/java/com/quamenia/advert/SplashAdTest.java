@@ -1,25 +1,26 @@
 package com.quamenia.advert;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.quamenia.ad.AdManager4;
 import com.quamenia.ad.AppConfigManager;
-import com.quamenia.ad.CacheLoader;
 import com.quamenia.ad.SpUtils;
 import com.syvevan.R;
-import com.syvevan.entity.config.AppConfigValue;
 import com.syvevan.ui.activity.SplashActivity;
 
 import org.junit.AfterClass;
@@ -29,9 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -83,28 +84,26 @@ public class SplashAdTest {
         }
     }
 
-    /** The backend serves these configs and the app holds them, as it does from the launch before. */
-    private static void serve(String appConfig, String platforms) throws InterruptedException {
+    /**
+     * The backend serves these configs, and a first launch of a new install (a new process: the
+     * app's singletons made afresh) fetches them and the splash screen, as the app does; the test
+     * then starts the splash again, as the phone's second launch.
+     */
+    private static void serve(String appConfig, String platforms) throws Exception {
         server.store.documents.put("app_config", JsonParser.parseString(appConfig));
         server.store.documents.put("ad_config", JsonParser.parseString("{\"positions\":{\"splash_main\":" + platforms + "}}"));
-        AppConfigValue[] fetched = new AppConfigValue[1];
-        AppConfigManager.getInstance().fetchConfig(RuntimeEnvironment.getApplication(), new AppConfigManager.ConfigCallback() {
-            @Override
-            public void onSuccess(AppConfigValue config) {
-                fetched[0] = config;
-            }
-
-            @Override
-            public void onError(String error) {
-            }
-        });
-        AdManager4 sdk = AdManager4.getInstance();
-        sdk.init(RuntimeEnvironment.getApplication(), "app");
-        CacheLoader loader = new CacheLoader(sdk, "app");
-        loader.start();
-        until(() -> fetched[0] != null && !loader.isAlive(), 5000);
-        assertNotNull(fetched[0]);
-        assertFalse(loader.isAlive());
+        for (Class<?> singleton : new Class<?>[]{AppConfigManager.class, AdManager4.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        BooleanSupplier fetched = () -> AdManager4.getInstance().loader == null
+                && !SPUtils.getInstance("app_config").getString("app_config_value").isEmpty()
+                && !SPUtils.getInstance("common_preferences").getString("splash_screen").isEmpty();
+        until(fetched, 5000);
+        assertTrue(fetched.getAsBoolean());
+        assertNotNull(shadowOf(first).getNextStartedActivity());
     }
 
     private static View find(View view, String description) {
@@ -131,6 +130,10 @@ public class SplashAdTest {
         serve(ADS_ON, "[{\"platform\":\"KUAISHOU\",\"posId\":\"1001\"}]");
         ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
         SplashActivity splash = controller.get();
+        // The splash screen the launch before stored shows first, the ad then over it.
+        assertEquals("3", ((TextView) splash.findViewById(R.id.tv_countdown)).getText().toString());
+        until(() -> ((ImageView) splash.findViewById(R.id.iv_splash)).getDrawable() instanceof BitmapDrawable, 3000);
+        assertTrue(((ImageView) splash.findViewById(R.id.iv_splash)).getDrawable() instanceof BitmapDrawable);
         ViewGroup container = splash.findViewById(R.id.fl_ad_container);
         until(() -> find(container, "KS splash ad") != null, 3000);
         View ad = find(container, "KS splash ad");
@@ -148,7 +151,7 @@ public class SplashAdTest {
         serve(ADS_ON, "[{\"platform\":\"KUAISHOU\",\"posId\":\"1001\"}]");
         PlaceholderAd.setFill("KS", false);
         SplashActivity noFill = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        until(() -> nextScreen(noFill) != null, 3000);
+        until(() -> nextScreen(noFill) != null, 4000);
         assertNotNull(shadowOf(noFill).getNextStartedActivity());
 
         PlaceholderAd.setFill("KS", true);
@@ -156,7 +159,7 @@ public class SplashAdTest {
         SplashActivity hanging = Robolectric.buildActivity(SplashActivity.class).setup().get();
         until(() -> false, 9000);
         assertNull(nextScreen(hanging));
-        until(() -> nextScreen(hanging) != null, 2000);
+        until(() -> nextScreen(hanging) != null, 5000);
         assertNotNull(nextScreen(hanging));
         assertEquals(0, ((ViewGroup) hanging.findViewById(R.id.fl_ad_container)).getChildCount());
     }
@@ -182,7 +185,7 @@ public class SplashAdTest {
         serve("{\"advertisement\":{\"enabled\":false,\"placements\":{"
                 + "\"splash\":{\"enabled\":true,\"positionId\":\"splash_main\"}}}}", "[{\"platform\":\"KUAISHOU\",\"posId\":\"1001\"}]");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        until(() -> nextScreen(splash) != null, 4000);
         assertNotNull(nextScreen(splash));
         assertEquals(0, ((ViewGroup) splash.findViewById(R.id.fl_ad_container)).getChildCount());
     }

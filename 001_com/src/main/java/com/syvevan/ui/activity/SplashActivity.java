@@ -237,6 +237,8 @@ public class SplashActivity extends BaseActivity {
         fetchSplashScreen();
         fetchAppConfig();
 
+        // The splash screen a launch before stored; the ad, once loaded, shows over it.
+        showCachedSplash();
         // 获取广告
         loadSplashAd();
 
