@@ -73,6 +73,23 @@ public class AccountEndpoints implements Endpoints {
             Log.info("account " + account.id + " cancelled: " + account.phone);
             call.reply(200, account.profile);
         });
+        // WeChat login: with no WeChat server behind the stand-in, the code the app sends names the
+        // WeChat user. A first login makes an account with no phone yet (the app then asks to bind one).
+        routes.on("POST", "/1\\.\\d/account/social-login", call -> {
+            String code = call.field("code");
+            if (!"weixin".equals(call.field("grant_type")) || code == null || code.isEmpty()) {
+                call.error(400, 1008, "微信授权失败");
+                return;
+            }
+            Store.Account account = store.socialAccounts.computeIfAbsent(code, c -> {
+                Store.Account a = new Store.Account(store.nextId(), null);
+                a.profile.addProperty("bind_phone", false);
+                a.profile.addProperty("bind_weixin", true);
+                Log.info("account " + a.id + " created by WeChat login");
+                return a;
+            });
+            call.reply(200, session(account));
+        });
         routes.on("POST", "/1\\.\\d/account/social-set-pwd", call -> {
             Store.Account account = auth(call);
             if (account == null) return;

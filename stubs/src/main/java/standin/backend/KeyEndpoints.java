@@ -78,9 +78,13 @@ public class KeyEndpoints implements Endpoints {
             array("keys").remove(key);
             call.reply(200, new JsonObject());
         });
+        // A key's unlock records, for its holder or an administrator of its lock.
         routes.on("GET", "/1\\.\\d/keys/([\\w-]+)/records", call -> {
-            JsonObject key = ownKey(call, call.group(1));
-            if (key != null) call.reply(200, records("key_id", key.get("id").getAsString()));
+            Store.Account me = auth(call);
+            if (me == null) return;
+            JsonObject key = find(array("keys"), call.group(1));
+            if (key == null || !ownedBy(key, me) && managerKey(me, lockId(key)) == null) call.error(404, 704, "钥匙无效");
+            else call.reply(200, records("key_id", key.get("id").getAsString()));
         });
         routes.on("GET", "/1\\.\\d/locks/([\\w-]+)/records", call -> {
             if (lockKey(call, call.group(1)) != null) call.reply(200, records("lock_id", call.group(1)));

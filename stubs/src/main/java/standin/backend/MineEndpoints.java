@@ -56,6 +56,7 @@ class MineEndpoints implements Endpoints {
         notifications(routes);
         vip(routes);
         share(routes);
+        shopOrders(routes);
         routes.on("POST", "/game-api/v1/vgback/gameUserCoins/getUseCoin", call -> game(call, store.documents.get("gold_info")));
         routes.on("POST", "/wysaas-api/v1/saas/zxwy/roomManages/appHouseWY", call -> game(call, store.documents.get("my_house")));
     }
@@ -125,6 +126,61 @@ class MineEndpoints implements Endpoints {
             list("help_feedback").add(vote);
             call.reply(200, new JsonObject());
         });
+    }
+
+    /**
+     * The shops' side of the mine page: the user's order counts by state for one shop (search_source
+     * DEFAULT: the community's, GOLD, SC) and tenant, from "shop_orders_<account id>" (each {search_source,
+     * sub_tenant_id, state}); and the user's member points at the tenant of a shop token (PropertyEndpoints'
+     * "third_tokens"), kept in "shop_members_<account id>".
+     */
+    private void shopOrders(Routes routes) {
+        routes.on("POST", "/1\\.\\d/account/get-order-state-count", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonObject body = call.json();
+            JsonObject counts = new JsonObject();
+            for (String state : new String[]{"waitingPay", "waitingReceiving", "waitingComment", "refunding"}) counts.addProperty(state, "0");
+            for (JsonElement e : own(account, "shop_orders")) {
+                JsonObject order = e.getAsJsonObject();
+                String state = order.get("state").getAsString();
+                if (counts.has(state) && text(order, "search_source").equals(text(body, "search_source"))
+                        && text(order, "sub_tenant_id").equals(text(body, "sub_tenant_id"))) {
+                    counts.addProperty(state, String.valueOf(counts.get(state).getAsInt() + 1));
+                }
+            }
+            AppEndpoints.base(call, counts);
+        });
+        routes.on("GET", "/1\\.\\d/account/get-user-member", call -> {
+            JsonObject token = PropertyEndpoints.find(store.documents.get("third_tokens"), "accessToken", call.query().get("token"));
+            Store.Account account = null;
+            for (Store.Account a : store.accountsByToken.values()) {
+                if (token != null && String.valueOf(a.id).equals(token.get("account").getAsString())) account = a;
+            }
+            if (account == null) {
+                call.error(401, 102, "token 无效");
+                return;
+            }
+            JsonArray members = own(account, "shop_members");
+            JsonObject member = byId(members, "tenantId", text(token, "tenantId"));
+            if (member == null) {
+                member = new JsonObject();
+                member.addProperty("id", String.valueOf(store.nextId()));
+                member.addProperty("ucUserId", String.valueOf(account.id));
+                member.addProperty("tenantId", text(token, "tenantId"));
+                member.addProperty("totalScore", 0);
+                member.addProperty("lockedScore", 0);
+                member.addProperty("createTime", now());
+                members.add(member);
+            }
+            AppEndpoints.base(call, member);
+        });
+    }
+
+    /** A member of a JSON object as text ("" when missing or null). */
+    private static String text(JsonObject o, String name) {
+        JsonElement e = o.get(name);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     /** Unlock records: uploaded by the key screens, listed newest first by the history screen. */
@@ -313,8 +369,12 @@ class MineEndpoints implements Endpoints {
             Store.Account account = AccountEndpoints.auth(call, store);
             if (account == null) return;
             JsonArray own = own(account, "face_apply");
+            // Before a first application: an empty id and image, which the key screens read as not submitted.
+            JsonObject none = new JsonObject();
+            none.addProperty("id", "");
+            none.addProperty("face_image", "");
             JsonObject o = new JsonObject();
-            o.add("face_apply", own.size() == 0 ? JsonNull.INSTANCE : own.get(own.size() - 1));
+            o.add("face_apply", own.size() == 0 ? none : own.get(own.size() - 1));
             call.reply(200, o);
         });
     }

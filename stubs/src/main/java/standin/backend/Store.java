@@ -55,6 +55,8 @@ public class Store {
     public final Map<String, SmsCode> smsCodes = new ConcurrentHashMap<>();
     /** Captcha tickets the captcha stand-in was given, with their random strings. */
     public final Map<String, String> captchaTickets = new ConcurrentHashMap<>();
+    /** WeChat users, by the sign-in code the app sends for them, and their accounts. */
+    public final Map<String, Account> socialAccounts = new ConcurrentHashMap<>();
     /** Change-phone permits (inspect tokens) given after the old phone was checked. */
     public final Map<String, Account> phoneInspects = new ConcurrentHashMap<>();
     /** Named documents (app config, splash screen, versions ...), first read from data.json. */

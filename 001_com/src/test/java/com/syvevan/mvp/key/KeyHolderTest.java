@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.syvevan.R;
 import com.syvevan.entity.Key;
@@ -18,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Store;
 
-/** The administrator freezes the key of one of the lock's users and unfreezes it again. */
+/** The administrator reads the unlock records of one of the lock's users, freezes the user's key and unfreezes it again. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyHolderTest {
 
@@ -37,9 +38,15 @@ public class KeyHolderTest {
         role.addProperty("can_manage_other_keys", false);
         holderKey.add("role", role);
         keys().add(holderKey);
+        JsonObject record = new JsonObject();
+        record.addProperty("key_id", holderKey.get("id").getAsString());
+        record.addProperty("time", "2024-06-02 09:15:00");
+        backend().store.documents.computeIfAbsent("unlock_records", k -> new JsonArray()).getAsJsonArray().add(record);
 
         UserDetailActivity screen = start(UserDetailActivity.class, new Intent()
                 .putExtra("key", new Gson().fromJson(holderKey, Key.class)).putExtra("owner_key", ownerKey));
+        // The administrator sees when the user opened the lock.
+        waitFor(() -> shows(screen.getWindow().getDecorView(), "2024-06-02 09:15:00"));
         TextView freeze = (TextView) visible(screen.getWindow().getDecorView(), R.id.tv_freeze_account);
         click(screen, R.id.tv_freeze_account);
         waitFor(() -> "解冻帐号".contentEquals(freeze.getText()));

@@ -18,14 +18,17 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.CheckBox;
 
+import com.quamenia.ad.WxLoginEvent;
 import com.syvevan.R;
 import com.syvevan.ZkApp;
 import com.syvevan.mvp.login.activity.LoginSuccessSetPasswordActivity;
 import com.syvevan.mvp.login.activity.PhoneLoginOneActivity;
 import com.syvevan.mvp.login.activity.VerificationCodeActivity;
 import com.syvevan.mvp.main.activity.MainAppActivity;
+import com.syvevan.ui.activity.WXLoginBindingActivity;
 import com.syvevan.ui.fragment.CompleteInfoFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -139,5 +142,15 @@ public class LoginTest {
         assertEquals("13900000003", ZkApp.sUserPhone);
         // A phone without an account gets one, and then the screen to set its password.
         started(second, LoginSuccessSetPasswordActivity.class);
+    }
+
+    @Test
+    public void weChatLoginMakesAnAccountThatThenBindsAPhone() throws Exception {
+        UserActivity activity = userActivity(UserActivity.PWD_LOGIN_FRAGMENT);
+        // WeChat's answer to the sign-in request (its stand-in gives none): a code for one WeChat user.
+        EventBus.getDefault().post(new WxLoginEvent("wx-code-1"));
+        await(ZkApp::isLogin);
+        started(activity, WXLoginBindingActivity.class);
+        assertTrue(activity.isFinishing());
     }
 }

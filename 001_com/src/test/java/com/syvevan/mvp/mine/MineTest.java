@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
 
 import com.syvevan.R;
 import com.syvevan.ZkApp;
@@ -40,6 +42,9 @@ public class MineTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MineNewActivity activity = Robolectric.buildActivity(MineNewActivity.class).setup().get();
         MineBackend.waitFor("the profile", () -> MineBackend.shows(activity, "Ann Lee") && MineBackend.shows(activity, account.phone));
+        // The shop's member points (none yet) and order counts (no orders: no badge).
+        MineBackend.waitFor("the points", () -> "0".contentEquals(((TextView) activity.findViewById(R.id.tv_integral_value)).getText())
+                && activity.findViewById(R.id.tv_payment_num).getVisibility() == View.GONE);
 
         // A new avatar: the camera (the phone's) answers with a picture, which is cropped and sent.
         MineBackend.tap(activity.findViewById(R.id.iv_user_avatar));
