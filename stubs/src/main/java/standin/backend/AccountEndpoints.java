@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: accounts and tokens (captcha tickets, SMS codes, sign-up, password and code login, profile, phone change, cancellation).
+// Stand-in for the app's backend: accounts and tokens (captcha tickets, SMS codes, sign-up, password and code login, profile, phone change, cancellation, WeChat login).
 package standin.backend;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the mine tab's services (profile, feedback, help, policies, door history, faces, key cases, notices and key requests, VIP cards, sharing, gold and house).
+// Stand-in for the app's backend: the mine tab's services (profile, feedback, help, policies, door history, faces, key cases, notices and key requests, VIP cards, sharing, gold and house, shop order counts and member points).
 package standin.backend;
 
 import com.google.gson.JsonArray;
