@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: accounts and tokens (captcha tickets, SMS codes, sign-up, password and code login, profile, phone change, cancellation).
+// Stand-in for the app's backend: accounts and tokens (captcha tickets, SMS codes, sign-up, password and code login, profile, phone change, cancellation, WeChat login).
 package standin.backend;
 
 import com.google.gson.JsonElement;
@@ -72,6 +72,23 @@ public class AccountEndpoints implements Endpoints {
             store.accountsByToken.values().removeIf(a -> a == account);
             Log.info("account " + account.id + " cancelled: " + account.phone);
             call.reply(200, account.profile);
+        });
+        // WeChat login: with no WeChat server behind the stand-in, the code the app sends names the
+        // WeChat user. A first login makes an account with no phone yet (the app then asks to bind one).
+        routes.on("POST", "/1\\.\\d/account/social-login", call -> {
+            String code = call.field("code");
+            if (!"weixin".equals(call.field("grant_type")) || code == null || code.isEmpty()) {
+                call.error(400, 1008, "微信授权失败");
+                return;
+            }
+            Store.Account account = store.socialAccounts.computeIfAbsent(code, c -> {
+                Store.Account a = new Store.Account(store.nextId(), null);
+                a.profile.addProperty("bind_phone", false);
+                a.profile.addProperty("bind_weixin", true);
+                Log.info("account " + a.id + " created by WeChat login");
+                return a;
+            });
+            call.reply(200, session(account));
         });
         routes.on("POST", "/1\\.\\d/account/social-set-pwd", call -> {
             Store.Account account = auth(call);
