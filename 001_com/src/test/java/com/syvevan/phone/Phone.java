@@ -105,10 +105,11 @@ public class Phone {
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        // Bluetooth on, and a factory-fresh stand-in door lock within reach; services bind as on a device.
+        // Bluetooth on, a factory-fresh stand-in door lock (an all-in model) and gateway within reach; services bind as on a device.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
-        new StandInLock("C4:7F:51:00:12:34", "IS1234", ByteConstants.DEFAULT_BYTES).placeNear(app);
+        new StandInLock("C4:7F:51:00:12:34", "ISD040", ByteConstants.DEFAULT_BYTES).placeNear(app);
+        new StandInLock("D8:6E:33:00:99:34", "ISG001", ByteConstants.DEFAULT_BYTES).asGateway().placeNear(app);
         System.setProperty("robolectric.bindRealServices", "true");
         // the phone plays its audio files (ringtones) as one-second sounds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
