@@ -140,7 +140,12 @@ public class KeyEndpoints implements Endpoints {
         routes.on("GET", "/1\\.\\d/corp/settings", call -> {
             JsonElement all = store.documents.get("corp_settings");
             JsonElement settings = all == null ? null : all.getAsJsonObject().get(call.query().get("corp_id"));
-            call.reply(200, settings == null ? new JsonObject() : settings);
+            if (settings == null) {
+                // A corp with no settings of its own offers the corp services the stand-in knows.
+                settings = new JsonObject();
+                settings.getAsJsonObject().add("additional_services", documentOrEmpty("corp_services"));
+            }
+            call.reply(200, settings);
         });
         routes.on("POST", "/1\\.\\d/remote-unlock", call -> {
             Store.Account me = auth(call);
@@ -409,7 +414,7 @@ public class KeyEndpoints implements Endpoints {
         key.addProperty("created_at", now());
         key.addProperty("status", 0);
         if (name != null) key.addProperty("name", name);
-        key.add("role", role == null ? JsonNull.INSTANCE : role);
+        key.add("role", role == null ? role("resident") : role);
         key.add("valid_begin", validBegin == null ? JsonNull.INSTANCE : validBegin);
         key.add("valid_end", validEnd == null ? JsonNull.INSTANCE : validEnd);
         key.add("note", note == null ? JsonNull.INSTANCE : note);

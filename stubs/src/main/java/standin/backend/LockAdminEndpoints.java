@@ -149,10 +149,7 @@ public class LockAdminEndpoints implements Endpoints {
             for (JsonElement g : array("gateways")) {
                 if (ownedBy(g.getAsJsonObject(), me)) mine.add(g);
             }
-            JsonObject o = new JsonObject();
-            o.add("gateway_list", mine);
-            o.addProperty("has_more", false);
-            call.reply(200, o);
+            call.reply(200, PropertyEndpoints.page(mine, PropertyEndpoints.pageOf(call), PropertyEndpoints.PAGE_SIZE, "gateway_list"));
         });
         routes.on("POST", "/1\\.\\d/device/gateway/new", call -> {
             Store.Account me = auth(call);
@@ -225,6 +222,9 @@ public class LockAdminEndpoints implements Endpoints {
         lock.add("bind_by", me.profile);
         lock.addProperty("bind_gateway", false);
         lock.addProperty("lock_bolt_timeout", 0);
+        // The lock stands in the community the stand-in knows (its corp, seeded as "corps").
+        JsonElement corps = store.documents.get("corps");
+        if (corps != null && corps.getAsJsonArray().size() > 0) lock.add("corp", corps.getAsJsonArray().get(0));
         JsonArray members = new JsonArray();
         String name = me.profile.get("screen_name").getAsString();
         members.add(member(name.isEmpty() ? me.phone : name, me.phone));
@@ -234,6 +234,12 @@ public class LockAdminEndpoints implements Endpoints {
         role.addProperty("id", "admin");
         role.addProperty("name", "管理员");
         role.addProperty("can_manage_other_keys", true);
+        role.addProperty("share_type", 1);
+        JsonObject settings = new JsonObject();
+        settings.addProperty("unlock_notification", true);
+        settings.addProperty("unlock_sound", true);
+        settings.addProperty("connect_sound", true);
+        settings.addProperty("unlock_mode", 1);
         JsonObject key = new JsonObject();
         key.addProperty("id", String.valueOf(store.nextId()));
         key.addProperty("owner_id", String.valueOf(me.id));
@@ -242,6 +248,8 @@ public class LockAdminEndpoints implements Endpoints {
         key.addProperty("type", "0");
         key.addProperty("status", 0);
         key.add("role", role);
+        key.add("settings", settings);
+        key.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         // The secrets the lock library left with the lock cloud when the phone became the lock's admin.
         String mac = lock.get("mac_address").getAsString().replaceAll("(..)(?!$)", "$1:");
         JsonElement cloud = store.documents.get("lockcloud:" + mac);
