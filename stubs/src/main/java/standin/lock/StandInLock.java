@@ -37,7 +37,8 @@ import javax.crypto.spec.SecretKeySpec;
  * and a fresh session key; a command is one AES block under the session key (15 bytes and a
  * checksum) and is answered with 16 data bytes encrypted, 3 plain data bytes and the checksum of
  * the 16. Events (a card read, a finger pressed) go out in plain on fff3. Callbacks reach the phone
- * through the main looper, as a radio would deliver them later.
+ * through the main looper, as a radio would deliver them later. The lock drops a link that stays
+ * idle for its disconnect time.
  */
 public class StandInLock {
     public static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
@@ -91,6 +92,8 @@ public class StandInLock {
     /** Where the lock was placed: its advertisement is sent again there when its state changes. */
     private Context near;
     private BluetoothGattCharacteristic eventChar;
+    /** An idle link is dropped by the lock after its disconnect time (10 s until the phone sets one). */
+    private final Runnable dropIdleLink = this::dropIdleLink;
 
     /**
      * @param factoryKey the key a lock answers with no admin bound yet (the library's default key)
@@ -194,6 +197,7 @@ public class StandInLock {
                 return;
             }
             linked = newState == BluetoothGatt.STATE_CONNECTED;
+            keepLink();
             later(() -> phone.onConnectionStateChange(g, status, newState));
         }
 
@@ -216,7 +220,19 @@ public class StandInLock {
 
     // ---- protocol
 
+    private void dropIdleLink() {
+        if (linked) {
+            shadowOf(gatt).notifyDisconnection(mac);
+        }
+    }
+
+    private void keepLink() {
+        radio.removeCallbacks(dropIdleLink);
+        radio.postDelayed(dropIdleLink, 1000L * (disconnectSeconds > 0 ? disconnectSeconds : 10));
+    }
+
     void receive(byte[] frame) {
+        keepLink();
         if (frame.length == 20 && frame[0] == (byte) 0xA5) {
             authenticate(frame);
         } else if (frame.length == 16 && sessionKey != null) {
@@ -512,6 +528,10 @@ public class StandInLock {
     }
 
     // ---- what a person at the door can see
+
+    public boolean isLinked() {
+        return linked;
+    }
 
     public boolean isBound() {
         return adminKey != null;

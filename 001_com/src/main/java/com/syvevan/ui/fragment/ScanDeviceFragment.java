@@ -689,6 +689,7 @@ public class ScanDeviceFragment extends BaseFragment {
             mScanView.setScanGateway(true);
         }
         mScanView.startScan();
+        edenApi.startScanDevice();
         Log.i("ZeroKeyBLE", "ScanDeviceFragment - initViews: 开始扫描");
     }
 

@@ -65,28 +65,28 @@ public class LockGatewayTest {
         phone.awaitTop(GatewayListActivity.class);
 
         phone.tap("tv_add_gateway");
-        new StandInLock("D8:6E:33:00:99:" + phone.mac.substring(15), "ISG001", ByteConstants.DEFAULT_BYTES)
-                .asGateway().placeNear(phone.app);
+        StandInLock gateway = new StandInLock("D8:6E:33:00:99:" + phone.mac.substring(15), "ISG001", ByteConstants.DEFAULT_BYTES)
+                .asGateway();
+        gateway.placeNear(phone.app);
         phone.tap("btn_next");
         phone.tap("btn_next");
         phone.awaitTop(ScanDeviceActivity.class);
-        // The app's unlock service scans again once the settings screen let go of the lock.
-        phone.api.startScanDevice();
         RecyclerView found = (RecyclerView) phone.view("rv_add_key");
         phone.await(() -> !((BaseQuickAdapter<?, ?>) found.getAdapter()).getData().isEmpty());
         phone.tap("tv_lock_mac");
         ((EditText) phone.view("et_gateway_name")).setText("Hall gateway");
         phone.tap("btn_binding_finish");
         phone.awaitTop(GatewayListActivity.class);
-        phone.dropLink();
+        // The new gateway drops its idle link.
+        phone.await(() -> !gateway.isLinked());
         phone.tapText("Hall gateway");
 
         phone.awaitTop(GatewayBindingActivity.class);
         phone.await(() -> phone.backend.store.documents.containsKey("gateways")
                 && phone.serverLock(key.getLock().getId()).get("bind_gateway").getAsBoolean());
-        JsonObject gateway = phone.serverLock(key.getLock().getId()).getAsJsonObject("gateway");
-        assertEquals("Hall gateway", gateway.get("name").getAsString());
-        push(gateway.get("bind_request_id").getAsLong());
+        JsonObject bound = phone.serverLock(key.getLock().getId()).getAsJsonObject("gateway");
+        assertEquals("Hall gateway", bound.get("name").getAsString());
+        push(bound.get("bind_request_id").getAsLong());
         phone.awaitTop(GatewayManagerActivity.class);
 
         phone.tap("tv_unbinding_gateway");

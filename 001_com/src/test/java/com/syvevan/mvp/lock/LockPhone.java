@@ -190,12 +190,6 @@ class LockPhone {
         await(() -> System.currentTimeMillis() >= end);
     }
 
-    /** The device at the other end of the radio link drops it, as an idle lock or gateway does. */
-    void dropLink() {
-        api.disConnect(BleService.getDevice(bleService()));
-        await(() -> true);
-    }
-
     Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
