@@ -24,11 +24,14 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Advertises as "IS" + 4 characters with service FFF0, serves FFF0 (fff1 write, fff2 and fff3
@@ -73,6 +76,8 @@ public class StandInLock {
     /** An admin password was set in bind mode. */
     private boolean registered;
     private boolean antiLockAlarm;
+    /** A person touched the panel a moment ago. */
+    private boolean triggered;
     private int lockUseState;
     private int gatewayAddMode;
     private int disconnectSeconds;
@@ -122,6 +127,9 @@ public class StandInLock {
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::onNewGattConnection);
         ScanRecord record = ScanRecord.parseFromBytes(advertisement());
+        // The new advertisement replaces what the lock advertised before.
+        ReflectionHelpers.<Set<ScanResult>>getField(shadowOf(adapter.getBluetoothLeScanner()), "scanResults")
+                .removeIf(r -> r.getDevice().equals(device));
         shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
                 new ScanResult(device, record, -52, SystemClock.elapsedRealtimeNanos()));
     }
@@ -134,6 +142,7 @@ public class StandInLock {
         byte[] state = new byte[15];
         state[0] = (byte) deviceType;                 // door lock (0) or gateway (9), format 0
         state[1] = (byte) (0x20 | 0x40 | (adminKey != null ? 0x02 : 0x04)); // clock set, password set
+        state[2] = (byte) (triggered ? 0x04 : 0);
         state[3] = (byte) (0x01 | 0x04 | 0x08);       // BLE, password, gateway
         manufacturer(out, 0x4953, state);
         byte[] reply = new byte[16];
@@ -161,7 +170,10 @@ public class StandInLock {
         service.addCharacteristic(replyChar);
         service.addCharacteristic(eventChar);
         shadowOf(gatt).addDiscoverableService(service);
-        phone = shadowOf(gatt).getGattCallback();
+        // A second connection of the same GATT finds the lock's own relay in place of the phone's callback.
+        if (!(shadowOf(gatt).getGattCallback() instanceof Radio)) {
+            phone = shadowOf(gatt).getGattCallback();
+        }
         shadowOf(gatt).setGattCallback(new Radio());
         // Connected through the shadow, so that the phone's disconnect() later reaches the phone as well.
         later(() -> shadowOf(gatt).notifyConnection(mac));
@@ -314,6 +326,7 @@ public class StandInLock {
                     out[2] = 0x03;
                 } else {
                     opened++;
+                    System.out.println("[lock " + name + " " + mac + "] opened");
                     log(0, 0, 3, 0, "");
                 }
                 break;
@@ -527,7 +540,17 @@ public class StandInLock {
         }
     }
 
-    // ---- what a person at the door can see
+    // ---- what a person at the door does and sees
+
+    /** A person touches the panel: the lock wakes and advertises so for a few seconds. */
+    public void touch() {
+        triggered = true;
+        placeNear(near);
+        radio.postDelayed(() -> {
+            triggered = false;
+            placeNear(near);
+        }, 5000);
+    }
 
     public boolean isLinked() {
         return linked;
