@@ -27,6 +27,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -242,7 +243,7 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
             return check(BitmapFactory.decodeByteArray((byte[]) m, 0, ((byte[]) m).length), m);
         }
         if (m instanceof File) {
-            return check(BitmapFactory.decodeFile(((File) m).getAbsolutePath()), m);
+            return decodeFile(((File) m).getAbsolutePath(), m);
         }
         if (m instanceof URL) {
             return download(m.toString());
@@ -255,7 +256,7 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
             if (s.contains(":")) {
                 return decode(Uri.parse(s));
             }
-            return check(BitmapFactory.decodeFile(s), m);
+            return decodeFile(s, m);
         }
         if (m instanceof Uri) {
             Uri uri = (Uri) m;
@@ -264,7 +265,7 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
                 return download(uri.toString());
             }
             if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) {
-                return check(BitmapFactory.decodeFile(uri.getPath()), m);
+                return decodeFile(uri.getPath(), m);
             }
             try (InputStream in = context.getContentResolver().openInputStream(uri)) {
                 return check(BitmapFactory.decodeStream(in), m);
@@ -315,6 +316,14 @@ public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBui
             out.write(buf, 0, n);
         }
         return out.toByteArray();
+    }
+
+    /** A file as Glide's file loader reads it: a missing one fails the load (the phone's decodeFile would create it). */
+    private static Object decodeFile(String path, Object model) throws Exception {
+        if (path == null || !new File(path).isFile()) {
+            throw new FileNotFoundException(path);
+        }
+        return check(BitmapFactory.decodeFile(path), model);
     }
 
     private static Object check(Bitmap bitmap, Object model) throws GlideException {
