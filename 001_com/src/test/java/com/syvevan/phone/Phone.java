@@ -6,16 +6,25 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothManager;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -24,10 +33,12 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -40,8 +51,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -54,6 +68,9 @@ import java.util.List;
 
 import com.brarolia.library.common.ByteConstants;
 
+import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
+
 import standin.backend.BackendServer;
 import standin.lock.StandInLock;
 
@@ -63,17 +80,23 @@ import standin.lock.StandInLock;
  * launcher activity through the app's own Application, and then
  * takes commands from standard input, one a line:
  * <pre>
- *   tap ID|TEXT              tap a view (by id name, or by its text)
- *   type ID|TEXT|HINT WORDS  type into a field
+ *   tap ID|TEXT|DESCRIPTION  tap a view (by id name, text or content description), scrolling to it
+ *   type ID|TEXT|HINT WORDS  type into a field (or the field inside the named view), key by key
  *   back                     the back key
  *   wait MS                  let MS milliseconds pass (main looper and background work)
  *   broadcast ACTION [--es K V] [--ei K N] [--ez K true|false] [--el K N]   as am broadcast does
  *   allow | deny             answer the app's permission request, as the system's prompt does
+ *   open URI                 open a link (am start -a VIEW -d URI), as a browser or a push notification does
+ *   qr [TEXT]                hold a QR code with TEXT before the camera (and in the gallery); no TEXT: put it away
+ *   launch                   close the app's screens and start it again from its launcher icon (data kept)
  *   screen                   print the screen again
  *   quit
  * </pre>
  * After each command it prints the top activity's windows (dialogs and popups included) as an
- * indented tree of visible texts and view id names, and saves a PNG of them in phone-screens/.
+ * indented tree of visible texts and view id names, and saves a PNG of them in phone-screens/, and
+ * each toast shown since as "toast: TEXT". WeChat and QQ (stand-ins in stubs/) and a few contacts are on
+ * the phone; its gallery answers an image pick with a small picture (the held QR code, if any), its
+ * contacts app answers a contact pick with the first contact.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -101,6 +124,9 @@ public class Phone {
     /** The permission request the system prompt shows, until allow or deny answers it. */
     private ShadowActivity.PermissionsRequest asking;
     private ShadowActivity.PermissionsRequest lastSeen;
+    private int toastsShown;
+    /** The text of the QR code held before the camera, or null. */
+    private String qr;
 
     @Test
     public void run() throws Exception {
@@ -114,16 +140,14 @@ public class Phone {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         screens = new File(System.getProperty("phone.screens", "phone-screens"));
         screens.mkdirs();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
-            launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
-            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
-            launch.setClassName(app, found.get(0).activityInfo.name);
+        // WeChat and QQ installed (their stand-ins are in stubs/), and an address book
+        for (String name : new String[]{"com.tencent.mm", "com.tencent.mobileqq"}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(installed);
         }
-        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        System.out.println("phone: launching " + launch.getComponent().getClassName());
-        start(launch, null);
-        settle(1000);
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Contacts());
+        launch();
         printScreen();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         String line;
@@ -148,6 +172,20 @@ public class Phone {
         }
     }
 
+    /** Starts the launcher activity, as a tap on the app's icon does. */
+    private void launch() throws Exception {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launch, 0);
+            launch.setClassName(app, found.get(0).activityInfo.name);
+        }
+        launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        System.out.println("phone: launching " + launch.getComponent().getClassName());
+        start(launch, null);
+        settle(1000);
+    }
+
     /** Runs one command line; false when there was nothing to do. */
     private boolean command(String line) throws Exception {
         List<String> words = words(line);
@@ -155,24 +193,32 @@ public class Phone {
         switch (words.get(0)) {
             case "tap": {
                 rest = line.substring(3).trim().replaceAll("^\"|\"$", "");
-                View view = find(rest, false);
+                View view = seek(rest, false);
                 if (view == null) {
                     System.out.println("phone: nothing on screen is called \"" + rest + "\"");
                     return false;
                 }
-                tap(view);
+                if (!tap(view)) {
+                    System.out.println("phone: \"" + rest + "\" is disabled; the tap does nothing");
+                }
                 settle(500);
                 return true;
             }
             case "type": {
-                View view = find(rest, true);
+                View view = seek(rest, true);
                 if (!(view instanceof EditText)) {
                     System.out.println("phone: no text field \"" + rest + "\" on screen");
                     return false;
                 }
                 view.requestFocus();
-                ((EditText) view).setText(String.join(" ", words.subList(Math.min(2, words.size()), words.size())));
-                ((EditText) view).setSelection(((EditText) view).length());
+                ((EditText) view).setText("");
+                // key by key into the focused field, which the app may move on from box to box
+                for (char key : String.join(" ", words.subList(Math.min(2, words.size()), words.size())).toCharArray()) {
+                    View focused = view.getRootView().findFocus();
+                    EditText field = focused instanceof EditText ? (EditText) focused : (EditText) view;
+                    field.getText().insert(Math.max(0, field.getSelectionEnd()), String.valueOf(key));
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 settle(200);
                 return true;
             }
@@ -216,10 +262,26 @@ public class Phone {
                 settle(300);
                 return true;
             }
+            case "open":
+                start(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), null);
+                settle(1000);
+                return true;
+            case "qr":
+                qr = rest.isEmpty() ? null : line.substring(2).trim().replaceAll("^\"|\"$", "");
+                System.out.println(qr == null ? "phone: the QR code is put away" : "phone: a QR code with \"" + qr + "\" is held before the camera");
+                settle(1000);
+                return true;
+            case "launch":
+                for (ActivityController<? extends Activity> controller : stack) {
+                    controller.get().finish();
+                }
+                settle(200);
+                launch();
+                return true;
             case "screen":
                 return true;
             default:
-                System.out.println("phone: commands are tap, type, back, wait, broadcast, allow, deny, screen, quit");
+                System.out.println("phone: commands are tap, type, back, wait, broadcast, allow, deny, open, qr, launch, screen, quit");
                 return false;
         }
     }
@@ -272,6 +334,12 @@ public class Phone {
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
+        Activity top = topActivity();
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && top != null
+                && top.getClass().getName().equals(component.getClassName())) {
+            stack.get(stack.size() - 1).newIntent(intent); // the activity on top takes the intent itself
+            return;
+        }
         Class<? extends Activity> type;
         try {
             type = Class.forName(component.getClassName()).asSubclass(Activity.class);
@@ -300,6 +368,7 @@ public class Phone {
         long end = SystemClock.uptimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            showQrToCamera();
             Thread.sleep(20);
             while (step()) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -316,6 +385,13 @@ public class Phone {
                 return true; // the system's permission prompt: shown with the screen, answered by allow / deny
             }
             Activity from = topActivity();
+            if (from != null && (Intent.ACTION_PICK.equals(started.intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(started.intent.getAction()))) {
+                Uri picked = pick(started.intent);
+                if (picked != null) {
+                    shadowOf(from).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(picked));
+                    return true;
+                }
+            }
             start(started.intent, started.requestCode >= 0 && from != null ? new Object[]{from, started.intent} : null);
             return true;
         }
@@ -357,6 +433,104 @@ public class Phone {
             }
         }
         return null;
+    }
+
+    /**
+     * The phone's answer to a pick: the gallery gives a small picture (the held QR code, if any), the
+     * contacts app the first contact; null for other picks.
+     */
+    private Uri pick(Intent intent) throws Exception {
+        String type = String.valueOf(intent.getType());
+        if (intent.getData() != null && ContactsContract.AUTHORITY.equals(intent.getData().getAuthority())) {
+            System.out.println("phone: the contacts app picks " + Contacts.PEOPLE[0][1]);
+            return Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, Contacts.PEOPLE[0][0]);
+        }
+        if (!type.startsWith("image/") && !MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(intent.getData())) {
+            return null;
+        }
+        Bitmap picture = qr != null ? QRCodeEncoder.syncEncodeQRCode(qr, 400) : Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        if (qr == null) {
+            picture.eraseColor(Color.rgb(90, 140, 200));
+        }
+        File file = new File(app.getCacheDir(), "gallery-" + SystemClock.uptimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("phone: the gallery picks " + (qr != null ? "a picture of the QR code" : "a picture") + " (" + file.getName() + ")");
+        return Uri.fromFile(file);
+    }
+
+    /** While a QR code is held, the camera of a scanner on screen sees it: one preview frame (NV21). */
+    private void showQrToCamera() throws Exception {
+        if (qr == null || topActivity() == null) {
+            return;
+        }
+        QRCodeView scanner = (QRCodeView) find(topActivity().getWindow().getDecorView(), v -> v instanceof QRCodeView);
+        Field field = QRCodeView.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = scanner == null ? null : (Camera) field.get(scanner);
+        if (camera == null) {
+            return;
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int side = Math.min(size.width, size.height) * 3 / 4;
+        Bitmap code = QRCodeEncoder.syncEncodeQRCode(qr, side);
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 255);
+        java.util.Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                int top = (size.height - side) / 2;
+                int left = (size.width - side) / 2;
+                frame[(top + y) * size.width + left + x] = (byte) (Color.red(code.getPixel(x, y)));
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    /** The phone's address book, as the contacts provider gives it: a few people with one mobile number each. */
+    public static class Contacts extends ContentProvider {
+        static final String[][] PEOPLE = {{"1", "张三", "+8613800138001"}, {"2", "李四", "+8613900139002"}, {"3", "王五", "+8613700137003"}};
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
+                    ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.Contacts.DISPLAY_NAME,
+                    ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.CommonDataKinds.Phone.NORMALIZED_NUMBER});
+            String id = uri.getLastPathSegment().matches("\\d+") ? uri.getLastPathSegment()
+                    : selection != null && selection.startsWith(ContactsContract.CommonDataKinds.Phone.CONTACT_ID) ? selection.replaceAll("\\D", "") : null;
+            for (String[] person : PEOPLE) {
+                if (id == null || id.equals(person[0])) {
+                    cursor.addRow(new Object[]{person[0], person[0], person[1], person[2], person[2]});
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     // ---- windows, views, taps
@@ -416,8 +590,11 @@ public class Phone {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if ((!field || view instanceof EditText) && (name.equals(idName(view)) || name.equals(text(view)) || name.equals(hint(view)))) {
-            return view;
+        if (name.equals(idName(view)) || name.equals(text(view)) || name.equals(hint(view)) || name.equals(description(view))) {
+            View found = field ? find(view, v -> v instanceof EditText) : view; // a field, or the field inside
+            if (found != null) {
+                return found;
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -431,8 +608,50 @@ public class Phone {
         return null;
     }
 
-    /** A tap: the view itself if it takes clicks, else the nearest parent that does. */
-    private void tap(View view) {
+    /** The first shown view in the tree that passes the test, or null. */
+    private static View find(View view, java.util.function.Predicate<View> test) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (test.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view a person means; out of sight, the person scrolls the page or list (down, then up) for it. */
+    private View seek(String name, boolean field) throws Exception {
+        View view = find(name, field);
+        for (int direction : new int[]{1, -1}) {
+            for (int page = 0; view == null && page < 30 && scroll(direction); page++) {
+                settle(100);
+                view = find(name, field);
+            }
+        }
+        return view;
+    }
+
+    /** Scrolls the first page or list in sight on the top window that can move that way, by half its height. */
+    private boolean scroll(int direction) throws Exception {
+        List<View> windows = windows();
+        View scroller = windows.isEmpty() ? null : find(windows.get(windows.size() - 1),
+                v -> onScreen(v) && v.getHeight() > 0 && v.canScrollVertically(direction));
+        if (scroller instanceof AbsListView) {
+            ((AbsListView) scroller).scrollListBy(direction * scroller.getHeight() / 2);
+        } else if (scroller != null) {
+            scroller.scrollBy(0, direction * scroller.getHeight() / 2);
+        }
+        return scroller != null;
+    }
+
+    /** A tap: the view itself if it takes clicks, else the nearest parent that does; false if that is disabled. */
+    private boolean tap(View view) {
         View target = view;
         while (target != null && !target.isClickable()) {
             ViewParent parent = target.getParent();
@@ -440,11 +659,15 @@ public class Phone {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(target);
                 list.performItemClick(target, position, list.getItemIdAtPosition(position));
-                return;
+                return true;
             }
             target = parent instanceof View ? (View) parent : null;
         }
+        if (!(target != null ? target : view).isEnabled()) {
+            return false;
+        }
         (target != null ? target : view).performClick();
+        return true;
     }
 
     private static String idName(View view) {
@@ -473,6 +696,11 @@ public class Phone {
             return hint == null || hint.length() == 0 ? null : hint.toString();
         }
         return null;
+    }
+
+    private static String description(View view) {
+        CharSequence description = view.getContentDescription();
+        return description == null || description.length() == 0 ? null : description.toString();
     }
 
     private static boolean onScreen(View view) {
@@ -505,6 +733,12 @@ public class Phone {
             lastSeen = request;
             asking = request;
         }
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            out.append("  toast: ").append(text.get(Shadow.extract(toasts.get(toastsShown)))).append('\n');
+        }
         if (asking != null) {
             out.append("  prompt: the app asks for ").append(String.join(", ", asking.requestedPermissions)).append(" (allow / deny)\n");
         }
@@ -530,7 +764,7 @@ public class Phone {
         }
         String id = idName(view);
         String text = text(view);
-        boolean shown = id != null || text != null || (view instanceof EditText);
+        boolean shown = id != null || text != null || (view instanceof EditText) || description(view) != null;
         if (shown) {
             for (int i = 0; i < depth; i++) {
                 out.append("  ");
@@ -543,6 +777,8 @@ public class Phone {
                 out.append(" \"").append(text).append('"');
             } else if (hint(view) != null) {
                 out.append(" hint=\"").append(hint(view)).append('"');
+            } else if (description(view) != null) {
+                out.append(" description=\"").append(description(view)).append('"');
             }
             if (view instanceof CompoundButton) {
                 out.append(((CompoundButton) view).isChecked() ? " [on]" : " [off]");

@@ -7,5 +7,5 @@ mvn -q -o test-compile org.apache.maven.plugins:maven-dependency-plugin:3.8.1:bu
     -Dmdep.outputFile=target/test-classpath.txt -Dmdep.includeScope=test >&2
 CP="001_com/target/test-classes:001_com/target/classes:$(cat 001_com/target/test-classpath.txt):001_com/target/aar/monitor/classes.jar"
 rm -rf 001_com/target/phone-screens
-exec java -Xmx4g -Drobolectric.usePreinstrumentedJars=false -Dphone.screens=001_com/target/phone-screens \
+exec java -Xmx4g --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Dphone.screens=001_com/target/phone-screens \
     -cp "$CP" com.syvevan.phone.Phone "$@"
