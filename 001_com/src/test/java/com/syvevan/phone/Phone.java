@@ -13,12 +13,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
@@ -125,8 +125,9 @@ public class Phone {
     private ShadowActivity.PermissionsRequest asking;
     private ShadowActivity.PermissionsRequest lastSeen;
     private int toastsShown;
-    /** The text of the QR code held before the camera, or null. */
+    /** The text of the QR code held before the camera, or null; the camera's frame of it. */
     private String qr;
+    private byte[] qrFrame;
 
     @Test
     public void run() throws Exception {
@@ -268,6 +269,7 @@ public class Phone {
                 return true;
             case "qr":
                 qr = rest.isEmpty() ? null : line.substring(2).trim().replaceAll("^\"|\"$", "");
+                qrFrame = null;
                 System.out.println(qr == null ? "phone: the QR code is put away" : "phone: a QR code with \"" + qr + "\" is held before the camera");
                 settle(1000);
                 return true;
@@ -473,19 +475,21 @@ public class Phone {
             return;
         }
         Camera.Size size = camera.getParameters().getPreviewSize();
-        int side = Math.min(size.width, size.height) * 3 / 4;
-        Bitmap code = QRCodeEncoder.syncEncodeQRCode(qr, side);
-        byte[] frame = new byte[size.width * size.height * 3 / 2];
-        java.util.Arrays.fill(frame, (byte) 255);
-        java.util.Arrays.fill(frame, size.width * size.height, frame.length, (byte) 128);
-        for (int y = 0; y < side; y++) {
-            for (int x = 0; x < side; x++) {
-                int top = (size.height - side) / 2;
-                int left = (size.width - side) / 2;
-                frame[(top + y) * size.width + left + x] = (byte) (Color.red(code.getPixel(x, y)));
+        if (qrFrame == null || qrFrame.length != size.width * size.height * 3 / 2) {
+            // the code in the middle of a white picture: its brightness (Y), then neutral colour
+            int side = Math.min(size.width, size.height) * 3 / 4;
+            int[] pixels = new int[side * side];
+            QRCodeEncoder.syncEncodeQRCode(qr, side).getPixels(pixels, 0, side, 0, 0, side, side);
+            qrFrame = new byte[size.width * size.height * 3 / 2];
+            java.util.Arrays.fill(qrFrame, (byte) 255);
+            java.util.Arrays.fill(qrFrame, size.width * size.height, qrFrame.length, (byte) 128);
+            for (int i = 0; i < pixels.length; i++) {
+                int y = (size.height - side) / 2 + i / side;
+                int x = (size.width - side) / 2 + i % side;
+                qrFrame[y * size.width + x] = (byte) Color.red(pixels[i]);
             }
         }
-        shadowOf(camera).invokePreviewCallback(frame);
+        shadowOf(camera).invokePreviewCallback(qrFrame);
     }
 
     /** The phone's address book, as the contacts provider gives it: a few people with one mobile number each. */
