@@ -87,7 +87,7 @@ import standin.lock.StandInLock;
  *   broadcast ACTION [--es K V] [--ei K N] [--ez K true|false] [--el K N]   as am broadcast does
  *   allow | deny             answer the app's permission request, as the system's prompt does
  *   open URI                 open a link (am start -a VIEW -d URI), as a browser or a push notification does
- *   qr [TEXT]                hold a QR code with TEXT before the camera (and in the gallery); no TEXT: put it away
+ *   qr [TEXT]                hold a QR code with TEXT before the camera (the gallery keeps a photo of it); no TEXT: put it away
  *   launch                   close the app's screens and start it again from its launcher icon (data kept)
  *   screen                   print the screen again
  *   quit
@@ -95,7 +95,7 @@ import standin.lock.StandInLock;
  * After each command it prints the top activity's windows (dialogs and popups included) as an
  * indented tree of visible texts and view id names, and saves a PNG of them in phone-screens/, and
  * each toast shown since as "toast: TEXT". WeChat and QQ (stand-ins in stubs/) and a few contacts are on
- * the phone; its gallery answers an image pick with a small picture (the held QR code, if any), its
+ * the phone; its gallery answers an image pick with a small picture (a photo of the last QR code held, if any), its
  * contacts app answers a contact pick with the first contact.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,9 +125,10 @@ public class Phone {
     private ShadowActivity.PermissionsRequest asking;
     private ShadowActivity.PermissionsRequest lastSeen;
     private int toastsShown;
-    /** The text of the QR code held before the camera, or null; the camera's frame of it. */
+    /** The text of the QR code held before the camera, or null; the camera's frame of it; the last one held (the gallery's photo). */
     private String qr;
     private byte[] qrFrame;
+    private String qrPhoto;
 
     @Test
     public void run() throws Exception {
@@ -270,6 +271,7 @@ public class Phone {
             case "qr":
                 qr = rest.isEmpty() ? null : line.substring(2).trim().replaceAll("^\"|\"$", "");
                 qrFrame = null;
+                qrPhoto = qr != null ? qr : qrPhoto;
                 System.out.println(qr == null ? "phone: the QR code is put away" : "phone: a QR code with \"" + qr + "\" is held before the camera");
                 settle(1000);
                 return true;
@@ -438,7 +440,7 @@ public class Phone {
     }
 
     /**
-     * The phone's answer to a pick: the gallery gives a small picture (the held QR code, if any), the
+     * The phone's answer to a pick: the gallery gives a small picture (a photo of the last QR code held, if any), the
      * contacts app the first contact; null for other picks.
      */
     private Uri pick(Intent intent) throws Exception {
@@ -450,15 +452,15 @@ public class Phone {
         if (!type.startsWith("image/") && !MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(intent.getData())) {
             return null;
         }
-        Bitmap picture = qr != null ? QRCodeEncoder.syncEncodeQRCode(qr, 400) : Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
-        if (qr == null) {
+        Bitmap picture = qrPhoto != null ? QRCodeEncoder.syncEncodeQRCode(qrPhoto, 400) : Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        if (qrPhoto == null) {
             picture.eraseColor(Color.rgb(90, 140, 200));
         }
         File file = new File(app.getCacheDir(), "gallery-" + SystemClock.uptimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("phone: the gallery picks " + (qr != null ? "a picture of the QR code" : "a picture") + " (" + file.getName() + ")");
+        System.out.println("phone: the gallery picks " + (qrPhoto != null ? "a photo of the QR code \"" + qrPhoto + "\"" : "a picture") + " (" + file.getName() + ")");
         return Uri.fromFile(file);
     }
 
