@@ -669,10 +669,11 @@ public class Phone {
             }
             target = parent instanceof View ? (View) parent : null;
         }
-        if (!(target != null ? target : view).isEnabled()) {
+        target = target != null ? target : view;
+        if (!target.isEnabled()) {
             return false;
         }
-        (target != null ? target : view).performClick();
+        target.performClick();
         return true;
     }
 
