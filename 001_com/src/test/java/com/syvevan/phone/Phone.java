@@ -88,6 +88,7 @@ import standin.lock.StandInLock;
  *   allow | deny             answer the app's permission request, as the system's prompt does
  *   open URI                 open a link (am start -a VIEW -d URI), as a browser or a push notification does
  *   qr [TEXT]                hold a QR code with TEXT before the camera (the gallery keeps a photo of it); no TEXT: put it away
+ *   touch                    a person touches the door lock's panel (an all-in lock opens only when so woken)
  *   launch                   close the app's screens and start it again from its launcher icon (data kept)
  *   screen                   print the screen again
  *   quit
@@ -129,6 +130,8 @@ public class Phone {
     private String qr;
     private byte[] qrFrame;
     private String qrPhoto;
+    /** The door lock in reach. */
+    private StandInLock doorLock;
 
     @Test
     public void run() throws Exception {
@@ -136,7 +139,8 @@ public class Phone {
         // Bluetooth on, a factory-fresh stand-in door lock (an all-in model) and gateway within reach; services bind as on a device.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
-        new StandInLock("C4:7F:51:00:12:34", "ISD040", ByteConstants.DEFAULT_BYTES).placeNear(app);
+        doorLock = new StandInLock("C4:7F:51:00:12:34", "ISD040", ByteConstants.DEFAULT_BYTES);
+        doorLock.placeNear(app);
         new StandInLock("D8:6E:33:00:99:34", "ISG001", ByteConstants.DEFAULT_BYTES).asGateway().placeNear(app);
         System.setProperty("robolectric.bindRealServices", "true");
         // the phone plays its audio files (ringtones) as one-second sounds
@@ -276,6 +280,11 @@ public class Phone {
                 System.out.println(qr == null ? "phone: the QR code is put away" : "phone: a QR code with \"" + qr + "\" is held before the camera");
                 settle(1000);
                 return true;
+            case "touch":
+                doorLock.touch();
+                System.out.println("phone: a person touches the door lock's panel");
+                settle(1000);
+                return true;
             case "launch":
                 for (ActivityController<? extends Activity> controller : stack) {
                     controller.get().finish();
@@ -286,7 +295,7 @@ public class Phone {
             case "screen":
                 return true;
             default:
-                System.out.println("phone: commands are tap, type, back, wait, broadcast, allow, deny, open, qr, launch, screen, quit");
+                System.out.println("phone: commands are tap, type, back, wait, broadcast, allow, deny, open, qr, touch, launch, screen, quit");
                 return false;
         }
     }
