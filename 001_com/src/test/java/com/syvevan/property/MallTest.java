@@ -137,6 +137,16 @@ public class MallTest {
     }
 
     @Test
+    public void anAddressWithoutItsAreaAsksForTheArea() throws Exception {
+        AddressEditorActivity page = start(AddressEditorActivity.class, new Intent());
+        ((EditText) page.findViewById(R.id.et_consignee_name)).setText("张三");
+        ((EditText) page.findViewById(R.id.et_consignee_phone)).setText("13900000001");
+        ((EditText) page.findViewById(R.id.et_address)).setText("科技园 1 号");
+        click(page, R.id.tv_title_right);
+        waitFor(() -> "请选择省市区".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void anOrderToTheDefaultAddressStaysUnpaidAfterWeChatPay() throws Exception {
         data("mall_recvadds_" + account.id).add(address("a1", "张三", true));
 
