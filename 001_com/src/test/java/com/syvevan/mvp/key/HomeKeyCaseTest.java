@@ -54,6 +54,7 @@ public class HomeKeyCaseTest {
         RefreshManager.getInstance(host).startRefresh();
         waitFor(() -> shows(host.getWindow().getDecorView(), "Sunny Garden"));
         waitFor(() -> shows(host.getWindow().getDecorView(), "Building 3"));
-        assertTrue(shows(host.getWindow().getDecorView(), "住户-Building 3"));
+        // The card's line is on the screen, not only in the list.
+        assertTrue(withText(host.getWindow().getDecorView(), "住户-Building 3").getGlobalVisibleRect(new android.graphics.Rect()));
     }
 }
