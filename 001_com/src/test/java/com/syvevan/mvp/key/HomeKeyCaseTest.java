@@ -1,6 +1,7 @@
 package com.syvevan.mvp.key;
 
 import static com.syvevan.mvp.key.KeyTests.*;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,6 +49,8 @@ public class HomeKeyCaseTest {
         waitFor(() -> shows(host.getWindow().getDecorView(), "Sunny Garden"));
         // The demo key cases: listed, and their keys kept on the phone for opening.
         waitFor(() -> shows(host.getWindow().getDecorView(), "门禁-小区大门"));
+        // The card's line is on the screen, not only in the list.
+        assertTrue(withText(host.getWindow().getDecorView(), "门禁-小区大门").getGlobalVisibleRect(new android.graphics.Rect()));
         waitFor(() -> ZkApp.getDaoInstant().getKeyDao().count() == 2);
     }
 }
