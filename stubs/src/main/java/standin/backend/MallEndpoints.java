@@ -13,7 +13,7 @@ import java.util.Locale;
 /**
  * Goods, cities and the community malls are the documents "mall_goods", "cities" and "corp_mall"
  * (seeded from property-data.json). Each account's addresses and orders are kept as the documents
- * "mall_recvadds_ID" and "mall_orders_ID". A pay request is answered with a WeChat pay request,
+ * "mall_recvadds_ID" and "mall_orders_ID", first copied from the demo data's "mall_recvadds" and "mall_orders". A pay request is answered with a WeChat pay request,
  * but no payment ever arrives from the stand-in, so an order stays NOT_PAY.
  */
 class MallEndpoints implements Endpoints {
@@ -47,13 +47,13 @@ class MallEndpoints implements Endpoints {
             Store.Account account = AccountEndpoints.auth(call, store);
             if (account == null) return;
             JsonObject o = new JsonObject();
-            o.add("recvadds", PropertyEndpoints.array(store, "mall_recvadds_" + account.id));
+            o.add("recvadds", MineEndpoints.own(store, account, "mall_recvadds"));
             call.reply(200, o);
         });
         routes.on("GET", "/1\\.\\d/mall/recvadd/default", call -> {
             Store.Account account = AccountEndpoints.auth(call, store);
             if (account == null) return;
-            JsonObject found = PropertyEndpoints.find(store.documents.get("mall_recvadds_" + account.id), "is_default", "true");
+            JsonObject found = PropertyEndpoints.find(MineEndpoints.own(store, account, "mall_recvadds"), "is_default", "true");
             JsonObject o = new JsonObject();
             o.addProperty("has_default", found != null);
             if (found != null) o.add("recvadd", found);
@@ -62,7 +62,7 @@ class MallEndpoints implements Endpoints {
         routes.on("POST", "/1\\.\\d/mall/recvadd/new", call -> {
             Store.Account account = AccountEndpoints.auth(call, store);
             if (account == null) return;
-            JsonArray list = PropertyEndpoints.array(store, "mall_recvadds_" + account.id);
+            JsonArray list = MineEndpoints.own(store, account, "mall_recvadds");
             JsonObject body = call.json();
             String id = call.field("recvadd_id");
             JsonObject recvadd = id == null ? null : PropertyEndpoints.find(list, "id", id);
@@ -89,7 +89,7 @@ class MallEndpoints implements Endpoints {
         routes.on("POST", "/1\\.\\d/mall/recvadd/del", call -> {
             Store.Account account = AccountEndpoints.auth(call, store);
             if (account == null) return;
-            JsonArray list = PropertyEndpoints.array(store, "mall_recvadds_" + account.id);
+            JsonArray list = MineEndpoints.own(store, account, "mall_recvadds");
             JsonObject recvadd = PropertyEndpoints.find(list, "id", call.field("recvadd_id"));
             if (recvadd != null) list.remove(recvadd);
             call.reply(200, new JsonObject());
@@ -103,7 +103,7 @@ class MallEndpoints implements Endpoints {
         routes.on("GET", "/1\\.\\d/i/mall/orders", call -> {
             Store.Account account = AccountEndpoints.auth(call, store);
             if (account == null) return;
-            JsonArray orders = PropertyEndpoints.array(store, "mall_orders_" + account.id);
+            JsonArray orders = MineEndpoints.own(store, account, "mall_orders");
             int page = Integer.parseInt(call.query().getOrDefault("p", "1"));
             JsonObject o = PropertyEndpoints.page(orders, page, PAGE_SIZE, "orders");
             call.reply(200, o);
@@ -111,14 +111,14 @@ class MallEndpoints implements Endpoints {
         routes.on("GET", "/1\\.\\d/i/mall/orders/([\\w-]+)/ident", call -> {
             Store.Account account = AccountEndpoints.auth(call, store);
             if (account == null) return;
-            JsonObject order = PropertyEndpoints.find(store.documents.get("mall_orders_" + account.id), "id", call.group(1));
+            JsonObject order = PropertyEndpoints.find(MineEndpoints.own(store, account, "mall_orders"), "id", call.group(1));
             if (order == null) call.error(404, 404, "订单不存在");
             else call.reply(200, order);
         });
         routes.on("PUT", "/1\\.\\d/i/mall/orders/([\\w-]+)/refund-apply", call -> {
             Store.Account account = AccountEndpoints.auth(call, store);
             if (account == null) return;
-            JsonObject order = PropertyEndpoints.find(store.documents.get("mall_orders_" + account.id), "id", call.group(1));
+            JsonObject order = PropertyEndpoints.find(MineEndpoints.own(store, account, "mall_orders"), "id", call.group(1));
             JsonObject o = new JsonObject();
             String status = order == null ? "" : order.get("status").getAsString();
             if (status.equals("PAID") || status.equals("CONSIGN")) {
@@ -135,7 +135,7 @@ class MallEndpoints implements Endpoints {
         routes.on("POST", "/1\\.\\d/mall/pay", call -> {
             Store.Account account = AccountEndpoints.auth(call, store);
             if (account == null) return;
-            JsonObject order = PropertyEndpoints.find(store.documents.get("mall_orders_" + account.id), "id", call.field("order_id"));
+            JsonObject order = PropertyEndpoints.find(MineEndpoints.own(store, account, "mall_orders"), "id", call.field("order_id"));
             JsonObject o = new JsonObject();
             if (order == null || !"NOT_PAY".equals(order.get("status").getAsString())) {
                 o.addProperty("success", false);
@@ -189,7 +189,7 @@ class MallEndpoints implements Endpoints {
             shipping.add(key, body.get(key));
         }
         order.add("shipping", shipping);
-        PropertyEndpoints.array(store, "mall_orders_" + account.id).add(order);
+        MineEndpoints.own(store, account, "mall_orders").add(order);
         Log.info("order " + id + " created for account " + account.id + ": " + count + " goods, " + price);
         return order;
     }

@@ -68,6 +68,11 @@ class MineEndpoints implements Endpoints {
 
     /** The account's own copy of a document, first copied from the shared one (or empty). */
     private JsonArray own(Store.Account account, String name) {
+        return own(store, account, name);
+    }
+
+    /** The account's copy ("<name>_<account id>") of a seed document, made on first use. */
+    static JsonArray own(Store store, Store.Account account, String name) {
         return store.documents.computeIfAbsent(name + "_" + account.id, k -> {
             JsonElement seed = store.documents.get(name);
             return seed == null ? new JsonArray() : seed.deepCopy();
