@@ -285,8 +285,12 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
         initRefreshLayout();
         mRefreshLayout.setEnabled(true);
         presenter.setBannerData(createBannerList());
-        presenter.setKeyCaseData(createEmptyKeyCaseList());
-        presenter.setKeyData(createEmptyKeyList());
+        // The communities may have come before this tab was made: it then names the chosen one and
+        // loads its keys (with none chosen, the lists stay empty).
+        if (ZkApp.getIsChelinkAndZhiData() != null) {
+            onSynchronousLinkAndZhiEvent(new CommunityNameEvent(ZkApp.getIsChelinkAndZhiData().getName()));
+        }
+        loadKeyList();
 
         // Listens for screen on/off; unregistered in onDestroy.
         screenReceiver = new ScreenReceiver(edenApi);
