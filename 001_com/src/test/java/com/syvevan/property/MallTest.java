@@ -158,7 +158,7 @@ public class MallTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
         PaymentActivity payment = next(confirm, PaymentActivity.class);
-        JsonObject order = data("mall_orders_" + account.id).get(0).getAsJsonObject();
+        JsonObject order = data("mall_orders_" + account.id).get(data("mall_orders_" + account.id).size() - 1).getAsJsonObject();
         assertEquals(2, order.get("goods_count").getAsInt());
 
         // WeChat is on the phone; its pay stand-in never reports a payment.
