@@ -67,6 +67,10 @@ public class BackendServer {
         http.start();
         RUNNING.put(http.getAddress().getPort(), backend);
         Log.info("backend stand-in listening on " + backend.url());
+        // The property office's community QR codes (resident authentication), as its posters show them.
+        for (String id : backend.store.documents.get("community_qr_records").getAsJsonObject().keySet()) {
+            Log.info("community QR code on the poster: {\"record_id\":\"" + id + "\"}");
+        }
         return backend;
     }
 
