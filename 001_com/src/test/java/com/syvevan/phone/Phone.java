@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -19,6 +20,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
@@ -37,6 +39,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -69,6 +72,7 @@ import java.util.List;
 import com.brarolia.library.common.ByteConstants;
 
 import cn.bingoogolapple.qrcode.core.QRCodeView;
+import cn.bingoogolapple.qrcode.zxing.QRCodeDecoder;
 import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import standin.backend.BackendServer;
@@ -353,6 +357,16 @@ public class Phone {
                 && top.getClass().getName().equals(component.getClassName())) {
             stack.get(stack.size() - 1).newIntent(intent); // the activity on top takes the intent itself
             return;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().getClass().getName().equals(component.getClassName())
+                    && app.getPackageManager().getActivityInfo(component, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                for (int above = stack.size() - 1; above > i; above--) {
+                    stack.get(above).get().finish(); // a single-task activity comes back: the screens above it close
+                }
+                stack.get(i).newIntent(intent);
+                return;
+            }
         }
         Class<? extends Activity> type;
         try {
@@ -799,6 +813,11 @@ public class Phone {
             }
             if (view instanceof CompoundButton) {
                 out.append(((CompoundButton) view).isChecked() ? " [on]" : " [off]");
+            }
+            String code = view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable
+                    ? QRCodeDecoder.syncDecodeQRCode(((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap()) : null;
+            if (code != null) {
+                out.append(" qr=\"").append(code).append('"'); // a QR code shown, as another phone's camera reads it
             }
             out.append('\n');
         }

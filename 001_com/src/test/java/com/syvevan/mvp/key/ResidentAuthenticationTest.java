@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -109,5 +111,12 @@ public class ResidentAuthenticationTest {
         assertEquals("r1", room.get("room_id").getAsString());
         assertEquals("OWNER", room.get("identity").getAsString());
         waitFor(() -> shows(done.getWindow().getDecorView(), "住户认证"));
+    }
+
+    @Test
+    public void theRoomStepBringsBackTheOpenForm() throws Exception {
+        // The room step starts the form without its record: only the form already open may take it.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(
+                new ComponentName(RuntimeEnvironment.getApplication(), UserAuthenicationActivty.class), 0).launchMode);
     }
 }
