@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: accounts and tokens (captcha tickets, SMS codes, sign-up, password and code login, profile, phone change, cancellation, WeChat login).
+// Stand-in for the app's backend: accounts and tokens (captcha tickets, SMS codes, sign-up, password and code login, profile, phone change, cancellation, WeChat login and binding).
 package standin.backend;
 
 import com.google.gson.JsonElement;
@@ -73,22 +73,49 @@ public class AccountEndpoints implements Endpoints {
             Log.info("account " + account.id + " cancelled: " + account.phone);
             call.reply(200, account.profile);
         });
-        // WeChat login: with no WeChat server behind the stand-in, the code the app sends names the
-        // WeChat user. A first login makes an account with no phone yet (the app then asks to bind one).
+        // WeChat login: with no WeChat server behind the stand-in, the code the app sends names the WeChat user
+        // (before its first '.', as the WeChat stand-in makes codes). A first login makes an account with no phone
+        // yet (the app then asks to bind one); a user bound to an account signs into it.
         routes.on("POST", "/1\\.\\d/account/social-login", call -> {
-            String code = call.field("code");
-            if (!"weixin".equals(call.field("grant_type")) || code == null || code.isEmpty()) {
-                call.error(400, 1008, "微信授权失败");
-                return;
-            }
-            Store.Account account = store.socialAccounts.computeIfAbsent(code, c -> {
+            String user = weChatUser(call);
+            if (user == null) return;
+            Store.Account account = store.socialAccounts.computeIfAbsent(user, c -> {
                 Store.Account a = new Store.Account(store.nextId(), null);
                 a.profile.addProperty("bind_phone", false);
                 a.profile.addProperty("bind_weixin", true);
-                Log.info("account " + a.id + " created by WeChat login");
+                Log.info("account " + a.id + " created by WeChat login of " + user);
                 return a;
             });
             call.reply(200, session(account));
+        });
+        // Binding WeChat to the signed-in account: its WeChat logins then sign into this account.
+        routes.on("POST", "/1\\.\\d/account/bind-social", call -> {
+            Store.Account account = auth(call);
+            String user = account == null ? null : weChatUser(call);
+            if (user == null) return;
+            bindWeChat(user, account);
+            call.reply(200, account.profile);
+        });
+        // The phone of a WeChat account: a new phone becomes its own; a registered phone's account takes the WeChat user.
+        routes.on("POST", "/1\\.\\d/account/social-bind-phone", call -> {
+            Store.Account account = auth(call);
+            if (account == null || !checkCode(call)) return;
+            String phone = call.field("phone");
+            Store.Account owner = store.accountsByPhone.get(phone);
+            if (owner == null) {
+                account.phone = phone;
+                account.profile.addProperty("phone", phone);
+                account.profile.addProperty("bind_phone", true);
+                store.accountsByPhone.put(phone, account);
+                Log.info("account " + account.id + " bound phone " + phone);
+                call.reply(200, session(account));
+                return;
+            }
+            for (Map.Entry<String, Store.Account> e : store.socialAccounts.entrySet()) {
+                if (e.getValue() == account) bindWeChat(e.getKey(), owner);
+            }
+            store.accountsByToken.values().removeIf(a -> a == account);
+            call.reply(200, session(owner));
         });
         routes.on("POST", "/1\\.\\d/account/social-set-pwd", call -> {
             Store.Account account = auth(call);
@@ -148,6 +175,24 @@ public class AccountEndpoints implements Endpoints {
             account.profile.addProperty("avatar", MediaEndpoints.url(call, id));
             call.reply(200, account.profile);
         });
+    }
+
+    /** The WeChat user that the body's weixin code names, or null after answering the refusal. */
+    private String weChatUser(Call call) throws IOException {
+        String code = call.field("code");
+        if (!"weixin".equals(call.field("grant_type")) || code == null || code.isEmpty()) {
+            call.error(400, 1008, "微信授权失败");
+            return null;
+        }
+        return code.split("\\.", 2)[0];
+    }
+
+    /** The WeChat user's logins now sign into the account (an account it was bound to before loses it). */
+    private void bindWeChat(String user, Store.Account account) {
+        Store.Account before = store.socialAccounts.put(user, account);
+        if (before != null && before != account) before.profile.addProperty("bind_weixin", false);
+        account.profile.addProperty("bind_weixin", true);
+        Log.info("account " + account.id + " bound WeChat user " + user);
     }
 
     private Store.Account auth(Call call) throws IOException {

@@ -55,7 +55,7 @@ public class Store {
     public final Map<String, SmsCode> smsCodes = new ConcurrentHashMap<>();
     /** Captcha tickets the captcha stand-in was given, with their random strings. */
     public final Map<String, String> captchaTickets = new ConcurrentHashMap<>();
-    /** WeChat users, by the sign-in code the app sends for them, and their accounts. */
+    /** WeChat users (named by the sign-in codes the app sends) and the accounts they sign into. */
     public final Map<String, Account> socialAccounts = new ConcurrentHashMap<>();
     /** Change-phone permits (inspect tokens) given after the old phone was checked. */
     public final Map<String, Account> phoneInspects = new ConcurrentHashMap<>();

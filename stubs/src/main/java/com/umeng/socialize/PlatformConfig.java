@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share SDK's platform keys: kept, but no platform is reachable.
+// Stand-in for the Umeng share SDK's platform keys: kept; the share stand-in hands content to the platforms' apps without them.
 package com.umeng.socialize;
 
 public class PlatformConfig {

@@ -8,15 +8,20 @@ import static com.syvevan.mvp.login.LoginPhone.started;
 import static com.syvevan.mvp.login.LoginPhone.tap;
 import static com.syvevan.mvp.login.LoginPhone.tapDialogButton;
 import static com.syvevan.mvp.login.LoginPhone.type;
+import static com.syvevan.mvp.login.LoginPhone.weChatAnswers;
+import static com.syvevan.mvp.login.LoginPhone.weChatInstalled;
+import static com.syvevan.mvp.login.LoginPhone.weChatLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.syvevan.R;
 import com.syvevan.ZkApp;
+import com.syvevan.mvp.main.activity.MainAppActivity;
 import com.syvevan.mvp.mine.activity.AccountSafetyActivity;
 import com.syvevan.mvp.mine.activity.LogOutActivity;
 import com.syvevan.mvp.mine.activity.ModAccountActivity;
@@ -77,6 +82,24 @@ public class AccountTest {
         await(() -> "13900000016".equals(ZkApp.sUserPhone));
         assertTrue(store.accountsByPhone.containsKey("13900000016"));
         started(third, AccountSafetyActivity.class);
+    }
+
+    @Test
+    public void weChatBoundOnTheAccountPageSignsIntoTheAccount() throws Exception {
+        loggedIn("13900000009", "secret9");
+        String account = ZkApp.sUserId;
+        weChatInstalled();
+        AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
+        TextView wx = safety.findViewById(R.id.tv_account_wx);
+        assertEquals("微信  未绑定", wx.getText().toString());
+        wx.performClick();
+        weChatAnswers(safety);
+        await(() -> "微信  已绑定".equals(wx.getText().toString()));
+        assertTrue(ZkApp.sIsBindWeixin);
+
+        ZkApp.clearAccountInfo();
+        started(weChatLogin(), MainAppActivity.class);
+        assertEquals(account, ZkApp.sUserId);
     }
 
     @Test

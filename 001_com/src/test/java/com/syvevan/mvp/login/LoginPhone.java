@@ -4,16 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.quamenia.ad.SpUtils;
+import com.syvevan.R;
 import com.syvevan.ZkApp;
 import com.syvevan.entity.User;
 import com.syvevan.utils.verifysdk.VerifyActivity;
+import com.syvevan.wxapi.WXEntryActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +51,29 @@ final class LoginPhone {
         ZkApp.updateAccountInfo(new User(String.valueOf(account.id), "", "", phone, true, false, true),
                 "token-" + phone, "super-" + phone, System.currentTimeMillis() + 3600000L);
         SpUtils.putStringForDefault("user_phone", phone);
+    }
+
+    /** WeChat installed on the phone, and the app registered with it (as the splash does after consent). */
+    static void weChatInstalled() {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        ZkApp.regToWx();
+    }
+
+    /** WeChat sign-in on the login tab: a checked agreement, the WeChat button, then WeChat's answer. */
+    static UserActivity weChatLogin() throws InterruptedException {
+        UserActivity activity = Robolectric.buildActivity(UserActivity.class,
+                new Intent().putExtra("tab", UserActivity.PWD_LOGIN_FRAGMENT)).setup().get();
+        ((CheckBox) activity.findViewById(R.id.tendinsv_demo_privacy_checkbox)).setChecked(true);
+        tap(activity, R.id.ll_wx_login_layout);
+        weChatAnswers(activity);
+        return activity;
+    }
+
+    /** Runs the app's WeChat entry activity that WeChat starts with its answer to what the activity asked. */
+    static void weChatAnswers(Activity asking) throws InterruptedException {
+        Robolectric.buildActivity(WXEntryActivity.class, started(asking, WXEntryActivity.class)).setup();
     }
 
     /** Taps the button of the dialog on top that shows the text. */

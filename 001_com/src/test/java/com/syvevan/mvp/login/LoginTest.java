@@ -6,6 +6,8 @@ import static com.syvevan.mvp.login.LoginPhone.solveCaptcha;
 import static com.syvevan.mvp.login.LoginPhone.started;
 import static com.syvevan.mvp.login.LoginPhone.tap;
 import static com.syvevan.mvp.login.LoginPhone.type;
+import static com.syvevan.mvp.login.LoginPhone.weChatInstalled;
+import static com.syvevan.mvp.login.LoginPhone.weChatLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +20,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.CheckBox;
 
-import com.quamenia.ad.WxLoginEvent;
 import com.syvevan.R;
 import com.syvevan.ZkApp;
 import com.syvevan.mvp.login.activity.LoginSuccessSetPasswordActivity;
@@ -28,7 +29,6 @@ import com.syvevan.mvp.main.activity.MainAppActivity;
 import com.syvevan.ui.activity.WXLoginBindingActivity;
 import com.syvevan.ui.fragment.CompleteInfoFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,12 +145,28 @@ public class LoginTest {
     }
 
     @Test
-    public void weChatLoginMakesAnAccountThatThenBindsAPhone() throws Exception {
-        UserActivity activity = userActivity(UserActivity.PWD_LOGIN_FRAGMENT);
-        // WeChat's answer to the sign-in request (its stand-in gives none): a code for one WeChat user.
-        EventBus.getDefault().post(new WxLoginEvent("wx-code-1"));
+    public void weChatLoginMakesAnAccountThatBindsAPhoneAndSignsInAgain() throws Exception {
+        weChatInstalled();
+        UserActivity activity = weChatLogin();
         await(ZkApp::isLogin);
-        started(activity, WXLoginBindingActivity.class);
         assertTrue(activity.isFinishing());
+        WXLoginBindingActivity binding = Robolectric.buildActivity(WXLoginBindingActivity.class,
+                started(activity, WXLoginBindingActivity.class)).setup().get();
+        String account = ZkApp.sUserId;
+        type(binding, R.id.et_binding_phone, "13900000008");
+        tap(binding, R.id.tv_send_code);
+        solveCaptcha(binding);
+        await(() -> "验证码请求成功".equals(ShadowToast.getTextOfLatestToast()));
+        type(binding, R.id.et_binding_code, smsCode("13900000008"));
+        tap(binding, R.id.btn_binding_finish);
+        await(() -> binding.hasBinding);
+        assertEquals(account, ZkApp.sUserId);
+        assertEquals("13900000008", ZkApp.sUserPhone);
+
+        // The same WeChat user again: the account with its phone, straight to the main screen.
+        ZkApp.clearAccountInfo();
+        started(weChatLogin(), MainAppActivity.class);
+        assertEquals(account, ZkApp.sUserId);
+        assertEquals("13900000008", ZkApp.sUserPhone);
     }
 }

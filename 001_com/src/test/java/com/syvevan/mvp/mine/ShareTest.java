@@ -1,9 +1,10 @@
 package com.syvevan.mvp.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -57,7 +58,7 @@ public class ShareTest {
         assertEquals("https://app.service-host.example/download?sharerId=" + account.id + "&um_from_appkey=YOUR_UMENG_APPKEY&shareType=2",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        // Sharing to WeChat (installed): the share task is reported; the WeChat share itself is not available here.
+        // Sharing to WeChat (installed): the share task is reported, WeChat takes the share and the dialog closes as shared.
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
@@ -69,7 +70,8 @@ public class ShareTest {
         });
         JsonArray tasks = MineBackend.store().documents.get("completed_tasks").getAsJsonArray();
         assertEquals(account.phone, tasks.get(tasks.size() - 1).getAsJsonObject().get("mobile").getAsString());
-        MineBackend.waitFor("the share's end", () -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(share.isFinishing());
+        MineBackend.waitFor("the share's end", share::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+        assertFalse(ShadowToast.showedToast("分享失败"));
     }
 }

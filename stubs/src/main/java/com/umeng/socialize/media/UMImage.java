@@ -4,6 +4,8 @@ package com.umeng.socialize.media;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import java.io.ByteArrayOutputStream;
+
 public class UMImage extends BaseMediaObject {
 
     final String url;
@@ -17,5 +19,16 @@ public class UMImage extends BaseMediaObject {
     public UMImage(Context context, Bitmap bitmap) {
         this.url = null;
         this.bitmap = bitmap;
+    }
+
+    /** What a share hands over: the image at its URL, or the bitmap as a PNG with its size. */
+    @Override
+    public String toString() {
+        if (bitmap == null) {
+            return "image \"" + url + "\"";
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        return "image " + bitmap.getWidth() + "x" + bitmap.getHeight() + " (" + png.size() + " bytes PNG)";
     }
 }
