@@ -2,7 +2,9 @@
 package standin.ads;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
@@ -12,12 +14,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * A network answers a load on the main thread: with a fill (its price, 100 unless set), with
  * "no fill" when switched off, or not at all while it hangs. Its ad is a coloured box that names the network and the format,
- * with a close button; a tap on the box is the click, the button is the close, and being put on
+ * with a close button; a tap on the box is the click, which opens the advertiser's page (LANDING) in the phone's
+ * browser, as a network's SDK does; the button is the close, and being put on
  * screen is the show (reported just after, so that a listener set right after showing hears it);
  * a splash also closes by itself after SPLASH_MILLIS.
  */
@@ -38,6 +42,8 @@ public final class PlaceholderAd {
     }
 
     public static final int NO_FILL = 40001;
+    /** The advertiser's page of a network's placeholder ad, by network and format. */
+    public static final String LANDING = "https://%s.ads.example/landing/%s";
     /** A splash closes by itself this long after it is shown, as splash ads do. */
     public static final long SPLASH_MILLIS = 5000;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -113,6 +119,7 @@ public final class PlaceholderAd {
         label.setText(network + " " + format + " ad");
         label.setTextColor(Color.BLACK);
         label.setGravity(Gravity.CENTER);
+        label.setMinHeight(150); // fills the box (a frame stretches a lone full-size child no further), so a tap on the box is the click
         box.addView(label, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView close = new TextView(context);
@@ -140,7 +147,11 @@ public final class PlaceholderAd {
             public void onViewDetachedFromWindow(View v) {
             }
         });
-        label.setOnClickListener(v -> events.onClick());
+        label.setOnClickListener(v -> {
+            events.onClick();
+            Uri page = Uri.parse(String.format(LANDING, network.toLowerCase(Locale.ROOT), format));
+            v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, page).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        });
         close.setOnClickListener(v -> {
             if (closed[0]) {
                 return;
