@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -29,12 +30,14 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -54,20 +57,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import com.brarolia.library.common.ByteConstants;
 
@@ -84,11 +94,12 @@ import standin.lock.StandInLock;
  * launcher activity through the app's own Application, and then
  * takes commands from standard input, one a line:
  * <pre>
- *   tap ID|TEXT|DESCRIPTION  tap a view (by id name, text or content description), scrolling to it
+ *   tap ID|TEXT|DESCRIPTION  tap a view (by id name, text or content description), scrolling to it: a touch at its middle
+ *   tap ID in TEXT           tap the view of that id in the row (a list's item) that shows TEXT
  *   type ID|TEXT|HINT WORDS  type into a field (or the field inside the named view), key by key
- *   back                     the back key
+ *   back                     the back key, to the top window
  *   wait MS                  let MS milliseconds pass (main looper and background work)
- *   broadcast ACTION [--es K V] [--ei K N] [--ez K true|false] [--el K N]   as am broadcast does
+ *   broadcast ACTION [--es K V] [--ei K N] [--ez K true|false] [--el K N]   as am broadcast does ('V' or "V" keeps spaces)
  *   allow | deny             answer the app's permission request, as the system's prompt does
  *   open URI                 open a link (am start -a VIEW -d URI), as a browser or a push notification does
  *   qr [TEXT]                hold a QR code with TEXT before the camera (the gallery keeps a photo of it); no TEXT: put it away
@@ -101,11 +112,11 @@ import standin.lock.StandInLock;
  * indented tree of visible texts and view id names, and saves a PNG of them in phone-screens/, and
  * each toast shown since as "toast: TEXT". WeChat and QQ (stand-ins in stubs/) and a few contacts are on
  * the phone; its gallery answers an image pick with a small picture (a photo of the last QR code held, if any), its
- * contacts app answers a contact pick with the first contact.
+ * contacts app answers a contact pick with the first contact, its browser opens web addresses that no app opens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-hdpi")
+@Config(qualifiers = "w360dp-h720dp-hdpi", shadows = Phone.PhoneWebView.class)
 public class Phone {
 
     public static void main(String[] args) throws Exception {
@@ -126,9 +137,8 @@ public class Phone {
     private Application app;
     private File screens;
     private int screenCount;
-    /** The permission request the system prompt shows, until allow or deny answers it. */
-    private ShadowActivity.PermissionsRequest asking;
-    private ShadowActivity.PermissionsRequest lastSeen;
+    /** The system's permission prompts, by the activity that asks, until allow or deny answers each (shown above its activity). */
+    private final Map<Activity, ShadowActivity.IntentForResult> prompts = new java.util.IdentityHashMap<>();
     private int toastsShown;
     /** The text of the QR code held before the camera, or null; the camera's frame of it; the last one held (the gallery's photo). */
     private String qr;
@@ -136,10 +146,33 @@ public class Phone {
     private String qrPhoto;
     /** The door lock in reach. */
     private StandInLock doorLock;
+    /** Whether the last thing printed (by the app or the phone) ended its line. */
+    private static volatile boolean lineEnded = true;
 
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            private Thread writer;
+
+            @Override
+            public void write(int b) {
+                write(new byte[]{(byte) b}, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                if (!lineEnded && writer != Thread.currentThread()) {
+                    console.write('\n'); // another thread (the backend's log) starts on a line of its own
+                }
+                writer = Thread.currentThread();
+                console.write(b, off, len);
+                lineEnded = len > 0 ? b[off + len - 1] == '\n' : lineEnded;
+            }
+        }, true, "UTF-8"));
+        // frames come at the display's pace as the clock moves (Robolectric's default runs an animation to its end at once)
+        ShadowChoreographer.setPaused(true);
         // Bluetooth on, a factory-fresh stand-in door lock (an all-in model) and gateway within reach; services bind as on a device.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
@@ -158,6 +191,14 @@ public class Phone {
             shadowOf(app.getPackageManager()).installPackage(installed);
         }
         ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Contacts());
+        // a web browser, for web addresses that no app of the phone opens
+        ComponentName browser = new ComponentName("com.android.browser", Browser.class.getName());
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        web.addDataScheme("https");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
         launch();
         printScreen();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -167,7 +208,7 @@ public class Phone {
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
-            System.out.println("> " + line);
+            System.out.println((lineEnded ? "" : "\n") + "> " + line);
             if (line.equals("quit") || line.equals("exit")) {
                 break;
             }
@@ -204,7 +245,10 @@ public class Phone {
         switch (words.get(0)) {
             case "tap": {
                 rest = line.substring(3).trim().replaceAll("^\"|\"$", "");
-                View view = seek(rest, false);
+                // "ID in TEXT": the view of that id in the row (a list's item) that shows TEXT
+                java.util.regex.Matcher row = java.util.regex.Pattern.compile("(\\w+) in \"?(.+?)\"?").matcher(rest);
+                boolean inRow = row.matches() && app.getResources().getIdentifier(row.group(1), "id", app.getPackageName()) != 0;
+                View view = inRow ? inRow(row.group(1), seek(row.group(2), false)) : seek(rest, false);
                 if (view == null) {
                     System.out.println("phone: nothing on screen is called \"" + rest + "\"");
                     return false;
@@ -238,13 +282,11 @@ public class Phone {
                 if (windows.isEmpty()) {
                     return false;
                 }
+                // the key goes to the top window (activity, dialog or popup), as the system sends it
                 View top = windows.get(windows.size() - 1);
-                if (top == topActivity().getWindow().getDecorView()) {
-                    topActivity().onBackPressed();
-                } else {
-                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-                }
+                long now = SystemClock.uptimeMillis();
+                top.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+                top.dispatchKeyEvent(new KeyEvent(now, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
                 settle(500);
                 return true;
             }
@@ -257,19 +299,11 @@ public class Phone {
                 return true;
             case "allow":
             case "deny": {
-                if (asking == null) {
+                if (!prompts.containsKey(topActivity())) {
                     System.out.println("phone: no permission request is open");
                     return false;
                 }
-                ShadowActivity.PermissionsRequest request = asking;
-                asking = null;
-                int[] results = new int[request.requestedPermissions.length];
-                if (words.get(0).equals("allow")) {
-                    shadowOf(app).grantPermissions(request.requestedPermissions);
-                } else {
-                    java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
-                }
-                topActivity().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                answerPermissions(topActivity(), words.get(0).equals("allow"));
                 settle(300);
                 return true;
             }
@@ -304,12 +338,15 @@ public class Phone {
         }
     }
 
-    /** The words of a command line; "double quotes" keep spaces inside one word. */
+    /**
+     * The words of a command line, as a shell splits them: a word in 'single quotes' or "double quotes" keeps its
+     * spaces and the quotes inside it (a double-quoted word ends at a quote before a space or the line's end).
+     */
     private static List<String> words(String line) {
         List<String> words = new ArrayList<>();
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("'([^']*)'|\"(.*?)\"(?=\\s|$)|(\\S+)").matcher(line);
         while (m.find()) {
-            words.add(m.group(1) != null ? m.group(1) : m.group(2));
+            words.add(m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3));
         }
         return words;
     }
@@ -409,10 +446,19 @@ public class Phone {
         ShadowActivity.IntentForResult started = shadowOf(app).getNextStartedActivityForResult();
         if (started != null) {
             shadowOf(app).clearNextStartedActivities();
-            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
-                return true; // the system's permission prompt: shown with the screen, answered by allow / deny
-            }
             Activity from = topActivity();
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.intent.getAction())) {
+                // the system's permission prompt, shown with the screen and answered by allow / deny; none when all are granted
+                prompts.put(from, started);
+                boolean granted = true;
+                for (String permission : permissionsAsked(from)) {
+                    granted &= app.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+                }
+                if (granted) {
+                    answerPermissions(from, true);
+                }
+                return true;
+            }
             if (from != null && (Intent.ACTION_PICK.equals(started.intent.getAction()) || Intent.ACTION_GET_CONTENT.equals(started.intent.getAction()))) {
                 Uri picked = pick(started.intent);
                 if (picked != null) {
@@ -433,6 +479,7 @@ public class Phone {
             Object[] request = requests.get(i);
             stack.remove(i);
             requests.remove(i);
+            prompts.remove(activity);
             if (!activity.isDestroyed()) {
                 if (wasTop) {
                     controller.pause().stop();
@@ -452,6 +499,29 @@ public class Phone {
             return true;
         }
         return false;
+    }
+
+    private String[] permissionsAsked(Activity from) {
+        String[] names = prompts.get(from).intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        return names == null ? new String[0] : names;
+    }
+
+    /** The prompt's answer, as the system hands it to the activity that asked (which may then ask again). */
+    private void answerPermissions(Activity from, boolean allow) {
+        String[] names = permissionsAsked(from);
+        int[] results = new int[names.length];
+        if (allow) {
+            shadowOf(app).grantPermissions(names);
+        } else {
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        Intent answer = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        int code = prompts.remove(from).requestCode;
+        if (controllerOf(from) != null && !from.isDestroyed()) {
+            shadowOf(from).internalCallDispatchActivityResult("@android:requestPermissions:", code, Activity.RESULT_OK, answer);
+        }
     }
 
     private ActivityController<? extends Activity> controllerOf(Activity activity) {
@@ -516,6 +586,57 @@ public class Phone {
             }
         }
         shadowOf(camera).invokePreviewCallback(qrFrame);
+    }
+
+    /**
+     * The phone's web view: each page it opens loads as on a phone, its client hearing it start and finish (the page
+     * itself is not drawn), and the phone prints its address; a javascript: address runs in the page, no load.
+     */
+    @Implements(WebView.class)
+    public static class PhoneWebView extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void loadUrl(String url, Map<String, String> headers) {
+            if (url != null && url.startsWith("javascript:")) {
+                performNoPageLoadClientCallbacks();
+            } else {
+                System.out.println("phone: the web view opens " + url);
+                performSuccessfulPageLoadClientCallbacks();
+            }
+            super.loadUrl(url, headers);
+        }
+
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
+
+        @Implementation
+        @Override
+        protected void loadData(String data, String mimeType, String encoding) {
+            performSuccessfulPageLoadClientCallbacks();
+            super.loadData(data, mimeType, encoding);
+        }
+    }
+
+    /** The phone's web browser: the address it shows above the page. */
+    public static class Browser extends Activity {
+        @Override
+        protected void onCreate(android.os.Bundle state) {
+            super.onCreate(state);
+            android.widget.LinearLayout screen = new android.widget.LinearLayout(this);
+            screen.setOrientation(android.widget.LinearLayout.VERTICAL);
+            TextView address = new TextView(this);
+            address.setText(getIntent().getDataString());
+            WebView page = new WebView(this);
+            page.setWebViewClient(new android.webkit.WebViewClient());
+            screen.addView(address);
+            screen.addView(page, new android.widget.LinearLayout.LayoutParams(-1, -1));
+            setContentView(screen);
+            page.loadUrl(getIntent().getDataString());
+        }
     }
 
     /** The phone's address book, as the contacts provider gives it: a few people with one mobile number each. */
@@ -680,24 +801,46 @@ public class Phone {
         return scroller != null;
     }
 
-    /** A tap: the view itself if it takes clicks, else the nearest parent that does; false if that is disabled. */
+    /** The view with that id name in the row that shows the text view given (the nearest of its parents that holds one), or null. */
+    private static View inRow(String id, View shown) {
+        for (View row = shown; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+            View found = find(row, v -> id.equals(idName(v)) && onScreen(v));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A tap: a finger's touch, down and up, at the middle of the view's part in sight (of a check box's box), to the window that shows it;
+     * false (and no touch) if the view, or the nearest parent that takes clicks, is disabled.
+     */
     private boolean tap(View view) {
         View target = view;
-        while (target != null && !target.isClickable()) {
-            ViewParent parent = target.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(target);
-                list.performItemClick(target, position, list.getItemIdAtPosition(position));
-                return true;
-            }
-            target = parent instanceof View ? (View) parent : null;
+        while (target != null && !target.isClickable() && !(target.getParent() instanceof AdapterView)) {
+            target = target.getParent() instanceof View ? (View) target.getParent() : null;
         }
-        target = target != null ? target : view;
-        if (!target.isEnabled()) {
+        if (target != null && !target.isEnabled()) {
             return false;
         }
-        target.performClick();
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen)) {
+            view.performClick(); // not laid out: nothing for a finger to land on
+            return true;
+        }
+        View window = view.getRootView();
+        // on a check box or radio button, the finger goes to its box (its text may hold links)
+        float x = view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null
+                ? seen.left + Math.min(seen.width(), ((CompoundButton) view).getCompoundPaddingLeft()) / 2f : seen.exactCenterX();
+        long down = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent touch = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, seen.exactCenterY(), 0);
+            touch.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            window.dispatchTouchEvent(touch);
+            touch.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         return true;
     }
 
@@ -746,7 +889,7 @@ public class Phone {
     private void printScreen() throws Exception {
         Activity top = topActivity();
         screenCount++;
-        StringBuilder out = new StringBuilder();
+        StringBuilder out = new StringBuilder(lineEnded ? "" : "\n");
         if (top == null) {
             out.append("== screen ").append(screenCount).append(": (no app screen)\n");
             System.out.print(out);
@@ -759,19 +902,14 @@ public class Phone {
             out.append("  window ").append(window == top.getWindow().getDecorView() ? "activity" : windowName(window)).append('\n');
             print(window, 2, out);
         }
-        ShadowActivity.PermissionsRequest request = shadowOf(top).getLastRequestedPermission();
-        if (request != null && request != lastSeen) {
-            lastSeen = request;
-            asking = request;
-        }
         List<Toast> toasts = shadowOf(app).getShownToasts();
         for (; toastsShown < toasts.size(); toastsShown++) {
             Field text = ShadowToast.class.getDeclaredField("text");
             text.setAccessible(true);
             out.append("  toast: ").append(text.get(Shadow.extract(toasts.get(toastsShown)))).append('\n');
         }
-        if (asking != null) {
-            out.append("  prompt: the app asks for ").append(String.join(", ", asking.requestedPermissions)).append(" (allow / deny)\n");
+        if (prompts.containsKey(top)) {
+            out.append("  prompt: the app asks for ").append(String.join(", ", permissionsAsked(top))).append(" (allow / deny)\n");
         }
         System.out.print(out);
         savePng(windows, png);
