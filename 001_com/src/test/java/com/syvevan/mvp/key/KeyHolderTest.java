@@ -32,6 +32,7 @@ public class KeyHolderTest {
         JsonObject holderKey = new Gson().toJsonTree(ownerKey).getAsJsonObject();
         holderKey.addProperty("id", String.valueOf(backend().store.nextId()));
         holderKey.addProperty("owner_id", String.valueOf(holder.id));
+        holderKey.add("owner", holder.profile);
         JsonObject role = new JsonObject();
         role.addProperty("id", "resident");
         role.addProperty("name", "住户");
