@@ -21,6 +21,8 @@ import com.quamenia.ad.AdManager4;
 import com.quamenia.ad.AppConfigManager;
 import com.quamenia.ad.SpUtils;
 import com.syvevan.R;
+import com.syvevan.mvp.main.activity.MainAppActivity;
+import com.syvevan.ui.activity.BrowserActivity;
 import com.syvevan.ui.activity.SplashActivity;
 
 import org.junit.AfterClass;
@@ -188,5 +190,19 @@ public class SplashAdTest {
         until(() -> nextScreen(splash) != null, 4000);
         assertNotNull(nextScreen(splash));
         assertEquals(0, ((ViewGroup) splash.findViewById(R.id.fl_ad_container)).getChildCount());
+    }
+
+    @Test
+    public void aTapOnTheSplashPictureOpensItsLinkOverTheMainScreen() throws Exception {
+        serve("{\"advertisement\":{\"enabled\":false}}", "[]");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.iv_splash).performClick();
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainAppActivity.class.getName(), main.getComponent().getClassName());
+        MainAppActivity home = Robolectric.buildActivity(MainAppActivity.class, main).setup().get();
+        Intent link = shadowOf(home).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(server.store.documents.get("splash_screen").getAsJsonObject().get("action").getAsString(),
+                link.getStringExtra("url"));
     }
 }

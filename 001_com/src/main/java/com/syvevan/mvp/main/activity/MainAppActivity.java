@@ -213,6 +213,8 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
         }
 
         initViewPager();
+        openMessageDialog(getIntent());
+        openAdUrl(getIntent());
         iv_scan_qr.setOnClickListener(view -> onScanQrClicked(view));
         iv_add_lock.setOnClickListener(view -> onAddLockClicked(view));
         checkNotificationPermission();
