@@ -30,7 +30,8 @@ public class BleManager {
     private static final long CONNECT_TIMEOUT = 10;
 
     private final EdenApi edenApi;
-    private final PublishSubject<Device> foundDevices = PublishSubject.create();
+    /** The subscription that holds the library's found-device listener; a new one takes it over. */
+    private volatile Emitter<Device> foundDevices;
     private final PublishSubject<Void> disconnects = PublishSubject.create();
     private Device advertisingDevice;
 
@@ -51,7 +52,9 @@ public class BleManager {
         edenApi.setOnFoundDeviceListener(new OnFoundDeviceListener() {
             @Override
             public void foundDevice(Device device) {
-                foundDevices.onNext(device);
+                if (foundDevices != null) {
+                    foundDevices.onNext(device);
+                }
             }
         });
         edenApi.setOnDisconnectCallback(new OnDisconnectCallback() {
@@ -73,10 +76,21 @@ public class BleManager {
         edenApi.startScanDevice();
     }
 
-    /** Found devices; the listener is given to the library again, since other screens scan with their own. */
+    /**
+     * Found devices. Each subscription gives the library the listener again (other screens scan
+     * with their own) and takes it from the subscription before, which completes.
+     */
     public Observable<Device> foundDeviceObserver() {
-        setListeners();
-        return foundDevices;
+        return Observable.create(new Action1<Emitter<Device>>() {
+            @Override
+            public void call(Emitter<Device> emitter) {
+                if (foundDevices != null) {
+                    foundDevices.onCompleted();
+                }
+                foundDevices = emitter;
+                setListeners();
+            }
+        }, Emitter.BackpressureMode.BUFFER);
     }
 
     public Observable<Void> disconnectObserver() {

@@ -16,10 +16,14 @@ import com.brarolia.library.common.ByteConstants;
 import com.brarolia.library.module.Device;
 import com.brarolia.library.service.BleService;
 import com.google.gson.Gson;
+import com.quamenia.ad.CountdownEvent;
 import com.quamenia.ad.KeyDataManager;
 import com.syvevan.ZkApp;
 import com.syvevan.entity.Key;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +53,17 @@ public class OperationServiceTest {
     private StandInLock lock;
     private EdenApi api;
     private String aesKey;
+    /** The unlock service's connections to a lock, each announced to the screens by a CountdownEvent. */
+    private final List<CountdownEvent> connections = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void connecting(CountdownEvent event) {
+        connections.add(event);
+    }
 
     @Before
     public void setUp() throws Exception {
+        EventBus.getDefault().register(this);
         for (Class<?> c : new Class<?>[]{EdenApi.class, com.brarolia.library.ble2.BleManager.class,
                 com.quamenia.ad.BleManager.class}) {
             Field f = c.getDeclaredField("instance");
@@ -68,6 +80,11 @@ public class OperationServiceTest {
         api = ZkApp.getInstance().getEdenApi();
         await(() -> service() != null);
         bindLock();
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
     }
 
     private static BleService service() {
@@ -139,6 +156,8 @@ public class OperationServiceTest {
         OperationService operationService = Robolectric.buildService(OperationService.class).create().get();
         await(() -> !operationService.getLocalKeysByType("0").isEmpty());
         operationService.foundDevice();
+        // The key tab asks again on each key reload.
+        operationService.foundDevice();
         // The service listens for found locks from its io thread; the scan starts once it does.
         long start = System.currentTimeMillis();
         await(() -> System.currentTimeMillis() - start > 300);
@@ -146,9 +165,10 @@ public class OperationServiceTest {
     }
 
     @Test
-    public void theUnlockServiceOpensTheLockOfAKeyInRange() {
+    public void theUnlockServiceOpensTheLockOfAKeyInRangeOnce() {
         startUnlockService(key(0));
         await(() -> lock.timesOpened() == 1);
+        assertEquals(1, connections.size());
     }
 
     @Test
