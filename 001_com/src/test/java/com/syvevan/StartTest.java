@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
@@ -57,7 +58,7 @@ public class StartTest {
     }
 
     @Test
-    public void agreeLeadsThroughTheGuideToTheMainScreenAndLaterStartsGoStraightThere() {
+    public void agreeLeadsThroughTheGuideToTheMainScreenAndLaterStartsGoStraightThere() throws Exception {
         SplashActivity splash = launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
         Intent guideIntent = next(splash);
@@ -69,6 +70,8 @@ public class StartTest {
         assertEquals(MainAppActivity.class.getName(), mainIntent.getComponent().getClassName());
         MainAppActivity main = Robolectric.buildActivity(MainAppActivity.class, mainIntent).setup().get();
         assertEquals(4, ((ViewPager) main.findViewById(R.id.tab_viewpager)).getAdapter().getCount());
+        // The screens that return to the main screen (after a login, a lock binding ...) bring this one back.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, main.getPackageManager().getActivityInfo(main.getComponentName(), 0).launchMode);
 
         ShadowDialog.reset();
         SplashActivity again = launch();

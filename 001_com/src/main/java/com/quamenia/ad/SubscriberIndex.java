@@ -345,6 +345,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
 
         putIndex(new SimpleSubscriberInfo(AccountSafetyFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("refreshEvent", CommentSentEvent.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("setPhoneNumber", AccountChangedEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("wxLoginEvent", WxLoginEvent.class, ThreadMode.MAIN),
         }));
 

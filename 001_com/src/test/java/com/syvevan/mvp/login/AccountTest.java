@@ -14,6 +14,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.widget.TextView;
 
 import com.syvevan.R;
 import com.syvevan.ZkApp;
@@ -61,6 +63,7 @@ public class AccountTest {
     @Test
     public void changingThePhoneByPasswordAndTheNewPhonesCode() throws Exception {
         loggedIn("13900000006", "secret6");
+        AccountSafetyActivity account = Robolectric.buildActivity(AccountSafetyActivity.class).setup().get();
         PwdChangPhoneActivity first = Robolectric.buildActivity(PwdChangPhoneActivity.class).setup().get();
         type(first, R.id.et_password, "secret6");
         tap(first, R.id.btn_next);
@@ -76,7 +79,10 @@ public class AccountTest {
         }
         await(() -> "13900000016".equals(ZkApp.sUserPhone));
         assertTrue(store.accountsByPhone.containsKey("13900000016"));
-        started(third, AccountSafetyActivity.class);
+        Intent back = started(third, AccountSafetyActivity.class);
+        // The account page the change began from comes back (the pages above it close), with the new number.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, account.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
+        assertTrue(((TextView) account.findViewById(R.id.tv_account_phone)).getText().toString().endsWith("13900000016"));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.syvevan.base.BaseFragment;
 import com.syvevan.mvp.mine.activity.LogOutActivity;
 import com.syvevan.mvp.mine.activity.ModAccountActivity;
 import com.syvevan.mvp.mine.activity.changephone.ChangePhoneOneActivity;
+import com.quamenia.ad.AccountChangedEvent;
 import com.quamenia.ad.AccountSafetyPresenter;
 import com.quamenia.ad.CommentSentEvent;
 import com.quamenia.ad.KeyCaseContract;
@@ -105,6 +106,12 @@ public class AccountSafetyFragment extends BaseFragment implements KeyCaseContra
         mPhone.setText("手机号  " + ZkApp.sUserPhone);
         mPassword.setText(ZkApp.sIsSetPwd ? "修改密码" : "设置密码");
         mWx.setText(ZkApp.sIsBindWeixin ? "微信  已绑定" : "微信  未绑定");
+    }
+
+    /** The phone number was changed. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void setPhoneNumber(AccountChangedEvent event) {
+        refreshEvent(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
