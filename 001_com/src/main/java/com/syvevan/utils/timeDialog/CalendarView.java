@@ -48,7 +48,9 @@ public class CalendarView extends LinearLayout {
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        month.set(Calendar.DAY_OF_MONTH, 1);
+        // Each day is its midnight, as the range's users take it.
+        month.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1, 0, 0, 0);
+        month.set(Calendar.MILLISECOND, 0);
         LinearLayout header = new LinearLayout(context);
         TextView prev = cell("<");
         TextView next = cell(">");
