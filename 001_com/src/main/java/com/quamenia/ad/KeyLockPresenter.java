@@ -574,6 +574,7 @@ public class KeyLockPresenter implements KeyContracts.KeyPresenter {
                                 int keyStatus = element.getAsInt();
                                 userDetailView.removeKeySuccess(keyStatus);
                             }
+                            EventBus.getDefault().post(new CommentSentEvent());
                         }
                     }
                 });
