@@ -284,8 +284,8 @@ public class OperationService extends Service {
     }
 
     /**
-     * Every background event calls foundDevice again. That adds another disconnect observer and
-     * scan pipeline to subscriptions, and they all stay until onDestroy clears them.
+     * Every background event calls foundDevice again. That adds another disconnect observer, which
+     * stays until onDestroy clears it; the new scan pipeline takes over from the one before.
      */
     @Subscribe
     public void setAppInBack(BackgroundFlag event) {
