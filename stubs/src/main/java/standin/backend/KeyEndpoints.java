@@ -15,8 +15,9 @@ import java.util.Map;
 /**
  * Keys live in the document "keys" (an array of the app's Key objects, each with the owner's
  * account id in "owner_id"); a lock's key is the one whose holder bound it, or one sent on. QR
- * share records live in "share_records", key requests in "share_requests" and unlock records in
- * "unlock_records"; lock descriptions for nearby scans in "lock_infos" (by MAC without colons), corp settings in
+ * share records live in "share_records", key requests in "share_requests" (with the "lock_id" they
+ * ask a key of), the passwords got in "lock_passwords" and unlock records in "unlock_records"; lock
+ * descriptions for nearby scans in "lock_infos" (by MAC without colons), corp settings in
  * "corp_settings" (by corp id). The operator seeds them through DataEndpoints. A key without its
  * secrets ("core") gets them from the lock cloud's record of its lock.
  */
@@ -115,22 +116,30 @@ public class KeyEndpoints implements Endpoints {
             call.reply(200, o);
         });
         routes.on("POST", "/1\\.\\d/locks/([\\w-]+)/passwords/(generate|generate_v3)", call -> {
-            if (lockKey(call, call.group(1)) == null) return;
+            JsonObject key = lockKey(call, call.group(1));
+            if (key == null) return;
+            JsonArray got = passwordsGot(call.group(1), key);
+            if (got.size() >= PASSWORD_QUOTA) {
+                call.error(400, 707, "密码领取次数已用完");
+                return;
+            }
+            JsonObject password = new JsonObject();
+            password.addProperty("password", Store.randomDigits(8));
+            password.addProperty("time", now());
+            got.add(password);
             JsonObject o = new JsonObject();
-            o.addProperty("password", Store.randomDigits(8));
-            JsonObject quota = new JsonObject();
-            quota.addProperty("remaining", 9);
-            o.add("quota", quota);
-            Log.info("password for lock " + call.group(1) + ": " + o.get("password").getAsString());
+            o.add("password", password.get("password"));
+            o.add("quota", quota(got));
+            Log.info("password for lock " + call.group(1) + ": " + password.get("password").getAsString());
             call.reply(200, o);
         });
         routes.on("GET", "/1\\.\\d/locks/([\\w-]+)/passwords/summary", call -> {
-            if (lockKey(call, call.group(1)) == null) return;
+            JsonObject key = lockKey(call, call.group(1));
+            if (key == null) return;
+            JsonArray got = passwordsGot(call.group(1), key);
             JsonObject o = new JsonObject();
-            o.add("got", new JsonArray());
-            JsonObject quota = new JsonObject();
-            quota.addProperty("remaining", 10);
-            o.add("quota", quota);
+            o.add("got", got);
+            o.add("quota", quota(got));
             call.reply(200, o);
         });
         routes.on("POST", "/1\\.\\d/locks/info", call -> {
@@ -403,6 +412,23 @@ public class KeyEndpoints implements Endpoints {
         return roles;
     }
 
+    /** How many passwords a holder may get of one lock. */
+    private static final int PASSWORD_QUOTA = 10;
+
+    /** The passwords the key's holder got of the lock ("lock_passwords": "<lock id>:<account id>" -> [{password, time}]). */
+    private JsonArray passwordsGot(String lockId, JsonObject key) {
+        JsonObject all = store.documents.computeIfAbsent("lock_passwords", k -> new JsonObject()).getAsJsonObject();
+        String holder = lockId + ":" + key.get("owner_id").getAsString();
+        if (!all.has(holder)) all.add(holder, new JsonArray());
+        return all.getAsJsonArray(holder);
+    }
+
+    private static JsonObject quota(JsonArray got) {
+        JsonObject quota = new JsonObject();
+        quota.addProperty("remaining", PASSWORD_QUOTA - got.size());
+        return quota;
+    }
+
     private static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
     }
@@ -517,8 +543,10 @@ public class KeyEndpoints implements Endpoints {
                 call.error(404, 404, "二维码不存在");
                 return;
             }
+            JsonObject source = find(array("keys"), record.get("key_id").getAsString());
+            // The request is for the lock of the record's key: its owner sees it and may agree.
+            if (source != null) request.addProperty("lock_id", lockId(source));
             if (record.get("auto_send").getAsBoolean()) {
-                JsonObject source = find(array("keys"), record.get("key_id").getAsString());
                 Store.Account sender = null;
                 for (Store.Account a : store.accountsByPhone.values()) {
                     if (String.valueOf(a.id).equals(record.get("owner_id").getAsString())) sender = a;

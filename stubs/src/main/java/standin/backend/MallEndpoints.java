@@ -181,7 +181,8 @@ class MallEndpoints implements Endpoints {
         order.addProperty("goods_count", count);
         order.addProperty("order_price", price);
         order.addProperty("payment", price);
-        order.addProperty("payment_method", 1);
+        // No payment method until the order is paid (1 Alipay, 2 WeChat Pay).
+        order.addProperty("payment_method", 0);
         order.addProperty("refund_flag", 0);
         order.addProperty("refund_status", 0);
         JsonObject shipping = new JsonObject();

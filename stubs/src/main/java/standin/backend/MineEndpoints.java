@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the mine tab's services (profile, feedback, help, policies, door history, faces, key cases, notices and key requests, VIP cards, sharing, gold and house, shop order counts and member points).
+// Stand-in for the app's backend: the mine tab's services (profile, feedback, help, policies, door history, faces, key cases and remote opening, notices and key requests, VIP cards, sharing, gold and house, shop order counts, member points and push touch logs).
 package standin.backend;
 
 import com.google.gson.JsonArray;
@@ -57,6 +57,12 @@ class MineEndpoints implements Endpoints {
         vip(routes);
         share(routes);
         shopOrders(routes);
+        // The log of what the user opened from a push (mobile, busType, touchDate).
+        routes.on("POST", "/api/v1/user-touch-log/touch-log", call -> {
+            list("touch_logs").add(call.json());
+            Log.info("touch log: " + call.json());
+            game(call, new JsonObject());
+        });
         routes.on("POST", "/game-api/v1/vgback/gameUserCoins/getUseCoin", call -> game(call, store.documents.get("gold_info")));
         routes.on("POST", "/wysaas-api/v1/saas/zxwy/roomManages/appHouseWY", call -> game(call, store.documents.get("my_house")));
     }
@@ -255,9 +261,16 @@ class MineEndpoints implements Endpoints {
             Store.Account account = AccountEndpoints.auth(call, store);
             if (account == null) return;
             JsonArray own = own(account, "resident");
+            // Each account has its own record; one not filled in yet has no face and waits for none.
+            JsonObject me = own.size() == 0 ? person(call, new JsonObject(), null) : own.get(0).getAsJsonObject();
+            if (own.size() == 0) {
+                me.addProperty("id", String.valueOf(account.id));
+                me.add("name", account.profile.get("screen_name"));
+                me.addProperty("status", "");
+            }
             JsonObject o = new JsonObject();
-            o.addProperty("status", own.size() == 0 ? "" : own.get(0).getAsJsonObject().get("status").getAsString());
-            o.add("user_info", own.size() == 0 ? JsonNull.INSTANCE : own.get(0));
+            o.add("status", me.get("status"));
+            o.add("user_info", me);
             AppEndpoints.base(call, o);
         });
         routes.on("POST", "/1\\.\\d/users/resident", call -> {
@@ -454,6 +467,35 @@ class MineEndpoints implements Endpoints {
             }
             AppEndpoints.base(call, removed == 0 ? null : new JsonObject());
         });
+        // Remote opening (远程开门): the doors of the user's access key cases, opened over the network.
+        routes.on("GET", "/1\\.\\d/users/remotely-device", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account != null) AppEndpoints.base(call, page(call, remoteDoors(account), "record"));
+        });
+        routes.on("POST", "/1\\.\\d/users/remotely-unlock", call -> {
+            Store.Account account = AccountEndpoints.auth(call, store);
+            if (account == null) return;
+            JsonObject body = call.json();
+            JsonElement id = body.has("key_id") ? body.get("key_id") : body.get("device_id");
+            JsonObject door = id == null ? null : byId(remoteDoors(account), "id", id.getAsString());
+            if (door != null) {
+                JsonObject device = door.getAsJsonObject("key_info_dict");
+                Log.info("remote unlock of " + device.get("name").getAsString() + " (" + device.get("mac_address").getAsString()
+                        + ") by " + account.phone);
+            }
+            AppEndpoints.base(call, door == null ? null : new JsonObject());
+        });
+    }
+
+    /** The keys of the user's access (door) key cases, as remote opening lists them. */
+    private JsonArray remoteDoors(Store.Account account) {
+        JsonArray doors = new JsonArray();
+        for (JsonElement c : own(account, "user_key_cases")) {
+            JsonObject keyCase = c.getAsJsonObject();
+            if (!"access".equals(keyCase.get("key_type").getAsString())) continue;
+            for (JsonElement key : keyCase.getAsJsonArray("keys")) doors.add(key);
+        }
+        return doors;
     }
 
     /**

@@ -345,7 +345,8 @@ class PropertyEndpoints implements Endpoints {
                     return;
                 }
                 item.addProperty("id", String.valueOf(store.nextId()));
-                item.addProperty("status", 0);
+                // Filed as waiting: status 1 reads 待处理 (anything else 已处理).
+                item.addProperty("status", 1);
                 item.addProperty("created_at", now());
                 if (!item.has("images")) item.add("images", new JsonArray());
                 array(store, kind + "s_" + account.id).add(item);

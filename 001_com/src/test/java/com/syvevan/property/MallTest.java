@@ -170,11 +170,12 @@ public class MallTest {
         PropertyTests.settle(300);
         assertEquals("NOT_PAY", order.get("status").getAsString());
 
-        // My orders lists it, and its page shows it waiting for payment.
+        // My orders lists it, and its page shows it waiting for payment, with no payment method.
         MyOrderActivity orders = start(MyOrderActivity.class, new Intent());
         waitFor(() -> withText(orders.getWindow().getDecorView(), order.get("order_sn").getAsString()) != null);
         OrderDetailsActivity details = start(OrderDetailsActivity.class, new Intent().putExtra("order_id", order.get("id").getAsString()));
         waitFor(() -> "待支付".equals(text(details, R.id.tv_order_status)));
+        assertEquals(android.view.View.GONE, details.findViewById(R.id.ll_order_method).getVisibility());
     }
 
     @Test

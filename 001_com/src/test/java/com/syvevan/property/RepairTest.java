@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.syvevan.R;
+import com.syvevan.mvp.key.activity.DetailChildActivity;
 import com.syvevan.ui.activity.SubmitRepairActivity;
 
 import org.junit.Test;
@@ -40,5 +41,9 @@ public class RepairTest {
         JsonObject repair = data("repairs_" + account.id).get(0).getAsJsonObject();
         assertEquals("水电", repair.get("tag").getAsString());
         assertEquals("厨房水管漏水", repair.get("desc").getAsString());
+
+        // The repair list shows it waiting.
+        DetailChildActivity list = start(DetailChildActivity.class, new Intent().putExtra("item", 8).putExtra("corp_id", "1"));
+        waitFor(() -> withText(list.getWindow().getDecorView(), "待处理") != null);
     }
 }

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.syvevan.R;
 import com.syvevan.entity.Key;
 import com.syvevan.mvp.main.activity.QRCodeScanActivity;
+import com.syvevan.ui.activity.NotificationActivity;
 import com.syvevan.ui.activity.ScanResultActivity;
 
 import org.junit.Before;
@@ -33,7 +34,8 @@ import standin.backend.Store;
 
 /**
  * Claiming a key shared by QR code: the scanner reads the code from a picture, the result screen
- * shows the shared key and asks for it; an expired code offers nothing.
+ * shows the shared key and asks for it (a share not sent at once waits for its owner to agree); an
+ * expired code offers nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimSharedKeyByQrTest {
@@ -48,7 +50,7 @@ public class ClaimSharedKeyByQrTest {
     }
 
     /** The owner's QR share record as the key-code screen makes it, and the code it draws. */
-    private String sharedCode(String validEnd) {
+    private String sharedCode(String validEnd, boolean autoSend) {
         JsonObject record = new JsonObject();
         String id = String.valueOf(backend().store.nextId());
         record.addProperty("id", id);
@@ -60,7 +62,7 @@ public class ClaimSharedKeyByQrTest {
         role.addProperty("name", "住户");
         record.add("role", role);
         record.addProperty("valid_end", validEnd);
-        record.addProperty("auto_send", true);
+        record.addProperty("auto_send", autoSend);
         record.add("user", owner.profile);
         record.addProperty("owner_id", String.valueOf(owner.id));
         ((JsonArray) backend().store.documents.computeIfAbsent("share_records", k -> new JsonArray())).add(record);
@@ -80,22 +82,39 @@ public class ClaimSharedKeyByQrTest {
         return scanner;
     }
 
-    @Test
-    public void aScannedShareIsClaimed() throws Exception {
+    /** A new account, signed in, scans the owner's unexpired code and asks for the key on the result screen. */
+    private Store.Account claim(boolean autoSend) throws Exception {
         Store.Account claimer = account(newPhone());
         login(claimer);
-        QRCodeScanActivity scanner = scanPicture(sharedCode("2099-01-01 00:00:00"));
+        QRCodeScanActivity scanner = scanPicture(sharedCode("2099-01-01 00:00:00", autoSend));
         ScanResultActivity result = next(scanner, ScanResultActivity.class);
         waitFor(() -> withText(result.getWindow().getDecorView(), "Garden gate") != null);
         click(result, R.id.tv_apply_for);
         waitFor(result::isFinishing);
-        assertEquals(1, keysOf(claimer));
+        return claimer;
+    }
+
+    @Test
+    public void aScannedShareIsClaimed() throws Exception {
+        assertEquals(1, keysOf(claim(true)));
+    }
+
+    @Test
+    public void aClaimOfAShareNotSentAtOnceReachesItsOwnerWhoAgrees() throws Exception {
+        Store.Account claimer = claim(false);
+        assertEquals(0, keysOf(claimer));
+
+        login(owner);
+        NotificationActivity notices = start(NotificationActivity.class, new Intent());
+        waitFor(() -> shows(notices.getWindow().getDecorView(), "请求Garden gate钥匙"));
+        click(notices, R.id.btn_agree);
+        waitFor(() -> keysOf(claimer) == 1);
     }
 
     @Test
     public void anExpiredShareIsNotOffered() throws Exception {
         login(account(newPhone()));
-        QRCodeScanActivity scanner = scanPicture(sharedCode("2000-01-01 00:00:00"));
+        QRCodeScanActivity scanner = scanPicture(sharedCode("2000-01-01 00:00:00", true));
         waitFor(() -> dialogShows("已失效") || withText(scanner.getWindow().getDecorView(), "该二维码已失效") != null);
         for (Intent started = shadowOf(scanner).getNextStartedActivity(); started != null;
              started = shadowOf(scanner).getNextStartedActivity()) {

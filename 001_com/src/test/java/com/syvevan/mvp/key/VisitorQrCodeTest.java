@@ -1,12 +1,14 @@
 package com.syvevan.mvp.key;
 
 import static com.syvevan.mvp.key.KeyTests.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.syvevan.R;
 import com.syvevan.mvp.main.bean.UserKeyCaseBean;
 import com.syvevan.mvp.qrcode.activity.QRCodeVisitorActivity;
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.backend.Store;
 
-/** A visitor's QR code and password for a key case, sent to the visitor's phone by SMS. */
+/** A visitor's QR code and password for a key case, for its floor, sent to the visitor's phone by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitorQrCodeTest {
 
@@ -25,13 +27,12 @@ public class VisitorQrCodeTest {
     public void aVisitorGetsAPasswordBySms() throws InterruptedException {
         Store.Account resident = account(newPhone());
         login(resident);
-        UserKeyCaseBean keyCase = new Gson().fromJson("{\"id\":\"kc9\",\"name\":\"Building 9\",\"phone\":\""
-                + resident.phone + "\",\"is_case\":true,\"key_type\":\"access\",\"key_range\":1,\"number\":1,\"user_type\":1,"
-                + "\"start_time\":\"2024-01-01 00:00:00\",\"end_time\":\"2099-01-01 00:00:00\",\"user_floor\":{},"
-                + "\"keys\":[{\"id\":\"k9\",\"name\":\"Gate\",\"key_type\":\"access\",\"status\":\"VALID\","
-                + "\"key_info_dict\":{\"id\":\"d9\",\"name\":\"Gate\",\"mac_address\":\"C47F51009191\",\"pattern\":\"ISE02\","
-                + "\"cipher_id\":\"01\",\"unit_id\":\"\"}}]}", UserKeyCaseBean.class);
+        // The stand-in's demo key case of the community gate, as the key case list hands it on.
+        JsonObject gate = backend().store.documents.get("user_key_cases").getAsJsonArray().get(0).getAsJsonObject().deepCopy();
+        gate.addProperty("phone", resident.phone);
+        UserKeyCaseBean keyCase = new Gson().fromJson(gate, UserKeyCaseBean.class);
         QRCodeVisitorActivity screen = start(QRCodeVisitorActivity.class, new Intent().putExtra("userKeyCaseBean", keyCase));
+        assertEquals("1栋1单元3层", ((TextView) visible(screen.getWindow().getDecorView(), R.id.tv_floor_name)).getText().toString());
         TextView password = (TextView) visible(screen.getWindow().getDecorView(), R.id.tv_visitor_pwd);
         waitFor(() -> password.getText().toString().matches("\\d{6}"));
         String visitor = newPhone();

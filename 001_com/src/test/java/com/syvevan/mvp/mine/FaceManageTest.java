@@ -18,6 +18,7 @@ import com.syvevan.R;
 import com.syvevan.mvp.mine.activity.face.AddOrUpdateActivity;
 import com.syvevan.mvp.mine.activity.face.FaceCameraActivity;
 import com.syvevan.mvp.mine.activity.face.FaceMannagermentActivity;
+import com.syvevan.mvp.mine.bean.UserFaceInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -57,6 +58,17 @@ public class FaceManageTest {
             view = (View) view.getParent();
         }
         MineBackend.tap(view);
+    }
+
+    @Test
+    public void aNewAccountsOwnCardOpensItsRecord() {
+        Store.Account account = MineBackend.signIn();
+        FaceMannagermentActivity faces = Robolectric.buildActivity(FaceMannagermentActivity.class).setup().get();
+        MineBackend.waitFor("the own record", () -> MineBackend.shows(faces, "Ann"));
+        MineBackend.tap(faces.findViewById(R.id.line_user_face));
+        Intent edit = shadowOf(faces).getNextStartedActivity();
+        assertEquals(AddOrUpdateActivity.UPDATEUSERFACEINFO, edit.getIntExtra("type", -1));
+        assertEquals(String.valueOf(account.id), ((UserFaceInfo.UserInfoBean) edit.getSerializableExtra("userFaceInfo")).getId());
     }
 
     @Test
