@@ -36,7 +36,8 @@ public class BackendServer {
                 new AdEndpoints(),
                 new MineEndpoints(),
                 new KeyEndpoints(),
-                new ChatEndpoints());
+                new ChatEndpoints(),
+                new PushEndpoints());
     }
 
     /** The servers started in this process that are still running, by port. */

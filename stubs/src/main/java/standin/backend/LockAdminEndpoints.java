@@ -14,8 +14,9 @@ import java.util.Locale;
  * Locks live in the document "locks" (the app's Lock objects, "bind_by" the binding user, "owner_id"
  * his account id, "members" the family members with their "ic_keys"); binding a lock also puts the
  * binder's key into "keys" (the key list's document). Gateways live in "gateways" with "owner_id";
- * a bind request links the gateway to the caller's gateway-capable lock that has none yet, and the
- * server log shows the two pushes ("gateway_online", "gateway_bind_device") the gateway would send.
+ * in bind mode a gateway comes online (push "gateway_online") and binds the caller's gateway-capable
+ * lock that has none yet once that lock opens itself for a gateway (push "gateway_bind_device"); the
+ * pushes reach the phone through PushEndpoints.
  */
 public class LockAdminEndpoints implements Endpoints {
     private Store store;
@@ -182,22 +183,44 @@ public class LockAdminEndpoints implements Endpoints {
             JsonObject gateway = myGateway(call, call.field("gateway_id"));
             if (gateway == null) return;
             Store.Account me = auth(call);
+            // The gateway will bind the caller's first gateway-capable lock that has none yet.
             for (JsonElement l : array("locks")) {
                 JsonObject lock = l.getAsJsonObject();
                 if (ownedBy(lock, me) && !lock.get("bind_gateway").getAsBoolean() && hasGateway(lock)) {
-                    lock.addProperty("bind_gateway", true);
-                    lock.add("gateway", gateway);
+                    gateway.add("bind_lock_id", lock.get("id"));
                     break;
                 }
             }
             long requestId = store.nextId();
             gateway.addProperty("bind_request_id", requestId);
-            Log.info("gateway " + gateway.get("id").getAsString() + " binding; its pushes: "
-                    + "{\"type\":\"gateway_online\",\"request_id\":" + requestId + ",\"success\":true} then "
-                    + "{\"type\":\"gateway_bind_device\",\"request_id\":" + requestId + ",\"success\":true}");
+            Log.info("gateway " + gateway.get("id").getAsString() + " in bind mode, request " + requestId);
             JsonObject o = new JsonObject();
             o.addProperty("request_id", requestId);
             call.reply(200, o);
+            // The gateway comes online in bind mode a moment later.
+            PushEndpoints.push(store, String.valueOf(me.id), gatewayPush("gateway_online", requestId), 1000);
+        });
+        // The gateway near a lock that opened itself for a gateway (the lock stand-in tells it) binds it.
+        routes.on("POST", "/standin/gateway/bound", call -> {
+            JsonObject lock = byMac(String.valueOf(call.field("lock_mac")).replace(":", ""));
+            JsonObject gateway = null;
+            for (JsonElement g : array("gateways")) {
+                JsonElement bindLock = g.getAsJsonObject().get("bind_lock_id");
+                if (lock != null && bindLock != null && bindLock.getAsString().equals(lock.get("id").getAsString())) {
+                    gateway = g.getAsJsonObject();
+                }
+            }
+            if (gateway == null) {
+                call.error(404, 404, "no gateway binding this lock");
+                return;
+            }
+            gateway.remove("bind_lock_id");
+            lock.addProperty("bind_gateway", true);
+            lock.add("gateway", gateway);
+            Log.info("gateway " + gateway.get("id").getAsString() + " bound lock " + lock.get("id").getAsString());
+            PushEndpoints.push(store, lock.get("owner_id").getAsString(),
+                    gatewayPush("gateway_bind_device", gateway.get("bind_request_id").getAsLong()), 0);
+            call.reply(200, new JsonObject());
         });
         routes.on("POST", "/1\\.\\d/device/gateway/unbind", call -> {
             JsonObject lock = myLock(call, call.field("device_id"));
@@ -276,6 +299,15 @@ public class LockAdminEndpoints implements Endpoints {
         member.addProperty("unlock_notify", false);
         member.add("ic_keys", new JsonArray());
         return member;
+    }
+
+    /** A gateway's push as the app's push receiver reads it: {type, request_id, success}. */
+    private static JsonObject gatewayPush(String type, long requestId) {
+        JsonObject push = new JsonObject();
+        push.addProperty("type", type);
+        push.addProperty("request_id", requestId);
+        push.addProperty("success", true);
+        return push;
     }
 
     private static boolean hasGateway(JsonObject lock) {

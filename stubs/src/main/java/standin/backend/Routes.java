@@ -39,7 +39,8 @@ public class Routes implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         Call call = new Call(exchange);
         try {
-            Log.info(call.method() + " " + exchange.getRequestURI());
+            // The push connection's polls are left out of the log (each push is logged when made).
+            if (!call.path().equals("/standin/push")) Log.info(call.method() + " " + exchange.getRequestURI());
             for (Route route : routes) {
                 Matcher m = route.path.matcher(call.path());
                 if (m.matches() && ("*".equals(route.method) || route.method.equals(call.method()))) {

@@ -432,6 +432,7 @@ public class StandInLock {
             }
             case 0xF513:
                 gatewayAddMode = f[2] & 0xFF;
+                if (gatewayAddMode != 0) GatewayLink.lockOpenedForGateway(mac);
                 break;
             case 0xF700: // log overview: oldest and newest record numbers
                 putBe32(out, 3, logs.isEmpty() ? 0 : 1);

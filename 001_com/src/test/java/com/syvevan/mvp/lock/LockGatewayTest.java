@@ -12,27 +12,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarolia.library.common.ByteConstants;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
-import com.quamenia.ad.BindSuccessEvent;
-import com.quamenia.ad.RequestStatus;
 import com.syvevan.entity.Key;
 import com.syvevan.mvp.gateway.activity.GatewayBindingActivity;
 import com.syvevan.mvp.gateway.activity.GatewayListActivity;
 import com.syvevan.mvp.gateway.activity.GatewayManagerActivity;
 import com.syvevan.mvp.lock.activity.LockManagerActivity;
 import com.syvevan.ui.activity.ScanDeviceActivity;
+import com.tencent.android.tpush.XGPushManager;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import standin.lock.StandInLock;
 
 /**
  * Gateways, from the lock settings: a new gateway near the phone is added and named, bound to the
- * lock (the gateway's results arrive as pushes), then unbound.
+ * lock (the gateway's results arrive from the push service), then unbound.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockGatewayTest {
@@ -48,16 +48,12 @@ public class LockGatewayTest {
         phone.finishAll();
     }
 
-    /** What the app's push receiver posts for the gateway's two pushes. */
-    private void push(long requestId) {
-        phone.settle(500);
-        EventBus.getDefault().post(new RequestStatus(requestId, true));
-        phone.await(() -> phone.lock.gatewayAddMode() == 6);
-        EventBus.getDefault().post(new BindSuccessEvent(requestId));
-    }
-
     @Test
     public void addBindAndUnbindAGateway() {
+        // The app's start registers with the push service and binds the account to it.
+        XGPushManager.registerPush(phone.app);
+        XGPushManager.upsertAccounts(phone.app, Collections.singletonList(new XGPushManager.AccountInfo(
+                XGPushManager.AccountType.UNKNOWN.getValue(), String.valueOf(phone.account.id))), null);
         Key key = phone.bindThroughTheScreens("135790");
         phone.openSettings(key);
         phone.await(() -> "未绑定".contentEquals(((TextView) phone.view("tv_gateway_status")).getText()));
@@ -81,13 +77,12 @@ public class LockGatewayTest {
         phone.await(() -> !gateway.isLinked());
         phone.tapText("Hall gateway");
 
+        // The gateway comes online, the lock opens itself for it and it binds the lock: both arrive as pushes.
         phone.awaitTop(GatewayBindingActivity.class);
-        phone.await(() -> phone.backend.store.documents.containsKey("gateways")
-                && phone.serverLock(key.getLock().getId()).get("bind_gateway").getAsBoolean());
+        phone.awaitTop(GatewayManagerActivity.class);
+        assertEquals(6, phone.lock.gatewayAddMode());
         JsonObject bound = phone.serverLock(key.getLock().getId()).getAsJsonObject("gateway");
         assertEquals("Hall gateway", bound.get("name").getAsString());
-        push(bound.get("bind_request_id").getAsLong());
-        phone.awaitTop(GatewayManagerActivity.class);
 
         phone.tap("tv_unbinding_gateway");
         phone.tapText("确定");

@@ -1,6 +1,7 @@
 // Stand-in for the XG (TPNS) push service: the device token and the bound accounts are kept on this
 // phone, each operation answers through XGPushBaseReceiver broadcasts (and the callback where one is
-// given), and messages arrive as broadcasts (see XGPushBaseReceiver) instead of from a push server.
+// given), and messages to the bound accounts arrive from the backend stand-in's push service
+// (PushConnection) or as typed broadcasts, both as XGPushBaseReceiver's broadcasts.
 package com.tencent.android.tpush;
 
 import android.app.NotificationChannel;
@@ -67,6 +68,7 @@ public class XGPushManager {
             token = UUID.randomUUID().toString().replace("-", "");
             prefs(context).edit().putString(KEY_TOKEN, token).apply();
         }
+        PushConnection.connect(context);
         feedback(context, XGPushBaseReceiver.OPERATION_REGISTER, 0, token);
     }
 
@@ -78,6 +80,7 @@ public class XGPushManager {
         Set<String> accounts = new HashSet<>(getAccounts(context));
         accounts.add(account);
         prefs(context).edit().putStringSet(KEY_ACCOUNTS, accounts).apply();
+        PushConnection.accountsChangedOfCurrent();
         feedback(context, XGPushBaseReceiver.OPERATION_SET_ACCOUNT, 0, account);
     }
 
@@ -96,6 +99,7 @@ public class XGPushManager {
             return;
         }
         prefs(context).edit().putStringSet(KEY_ACCOUNTS, accounts).apply();
+        PushConnection.accountsChangedOfCurrent();
         for (String account : accounts) {
             feedback(context, XGPushBaseReceiver.OPERATION_SET_ACCOUNT, 0, account);
         }
@@ -106,6 +110,7 @@ public class XGPushManager {
 
     public static void delAllAccount(Context context) {
         prefs(context).edit().remove(KEY_ACCOUNTS).apply();
+        PushConnection.accountsChangedOfCurrent();
         feedback(context, XGPushBaseReceiver.OPERATION_DELETE_ACCOUNT, 0, "");
     }
 
