@@ -20,6 +20,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -109,7 +110,8 @@ import standin.lock.StandInLock;
  *   quit
  * </pre>
  * After each command it prints the top activity's windows (dialogs and popups included) as an
- * indented tree of visible texts and view id names, and saves a PNG of them in phone-screens/, and
+ * indented tree of visible texts and view id names (not those that an opaque view above covers), and
+ * saves a PNG of them in phone-screens/, and
  * each toast shown since as "toast: TEXT". WeChat and QQ (stand-ins in stubs/) and a few contacts are on
  * the phone; its gallery answers an image pick with a small picture (a photo of the last QR code held, if any), its
  * contacts app answers a contact pick with the first contact, its browser opens web addresses that no app opens.
@@ -881,7 +883,25 @@ public class Phone {
         if (view.getRootView().getWidth() == 0) {
             return true;
         }
-        return view.getGlobalVisibleRect(new Rect());
+        Rect seen = new Rect();
+        return view.getGlobalVisibleRect(seen) && !covered(view, seen);
+    }
+
+    /** Whether a view drawn over it in its window (a later sibling of it or of a parent) hides all of it with an opaque background. */
+    private static boolean covered(View view, Rect seen) {
+        for (View child = view; child.getParent() instanceof ViewGroup; child = (View) child.getParent()) {
+            ViewGroup parent = (ViewGroup) child.getParent();
+            for (int i = parent.indexOfChild(child) + 1; i < parent.getChildCount(); i++) {
+                View above = parent.getChildAt(i);
+                Rect hides = new Rect();
+                if (above.getVisibility() == View.VISIBLE && above.getAlpha() == 1 && above.getZ() >= child.getZ()
+                        && above.getBackground() != null && above.getBackground().getOpacity() == PixelFormat.OPAQUE
+                        && above.getGlobalVisibleRect(hides) && hides.contains(seen)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     // ---- printing the screen
