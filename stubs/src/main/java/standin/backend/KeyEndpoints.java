@@ -338,9 +338,22 @@ public class KeyEndpoints implements Endpoints {
     private void myKeys(Call call) throws IOException {
         Store.Account me = auth(call);
         if (me == null) return;
+        // The demo keys (document "user_keys") are each account's from its first key list on, as its
+        // key cases are; they are listed after the account's own keys.
+        boolean first = !store.documents.containsKey("user_keys_" + me.id);
+        JsonArray demo = MineEndpoints.own(store, me, "user_keys");
+        for (JsonElement e : first ? demo : new JsonArray()) {
+            e.getAsJsonObject().addProperty("id", e.getAsJsonObject().get("id").getAsString() + "-" + me.id);
+            e.getAsJsonObject().addProperty("owner_id", String.valueOf(me.id));
+            e.getAsJsonObject().add("owner", me.profile);
+            array("keys").add(e);
+        }
         JsonArray keys = new JsonArray();
         for (JsonElement e : array("keys")) {
-            if (ownedBy(e.getAsJsonObject(), me)) keys.add(withCore(e.getAsJsonObject()));
+            if (ownedBy(e.getAsJsonObject(), me) && !demo.contains(e)) keys.add(withCore(e.getAsJsonObject()));
+        }
+        for (JsonElement e : demo) {
+            if (array("keys").contains(e)) keys.add(withCore(e.getAsJsonObject()));
         }
         JsonObject o = new JsonObject();
         o.add("keys", keys);

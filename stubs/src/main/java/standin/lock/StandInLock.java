@@ -1,4 +1,4 @@
-// Stands in for a Sun-protocol Bluetooth door lock near the phone (a device: a plain stand-in, not rebuilt).
+// Stands in for Sun-protocol Bluetooth devices near the phone: a door lock, a gateway, an access device, a parking lock, a lift controller (devices: plain stand-ins, not rebuilt).
 package standin.lock;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,26 +11,40 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.AdvertiseData;
+import android.bluetooth.le.ScanFilter;
 import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -41,7 +55,9 @@ import org.robolectric.util.ReflectionHelpers;
  * checksum) and is answered with 16 data bytes encrypted, 3 plain data bytes and the checksum of
  * the 16. Events (a card read, a finger pressed) go out in plain on fff3. Callbacks reach the phone
  * through the main looper, as a radio would deliver them later. The lock drops a link that stays
- * idle for its disconnect time.
+ * idle for its disconnect time. Other kinds of device (the type in the advertisement) answer the
+ * same frames: an access device opens, a parking lock lowers (01 01) and raises (01 02) its arm,
+ * and a lift controller also hears the phone's lift advertisement.
  */
 public class StandInLock {
     public static final UUID SERVICE = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
@@ -49,8 +65,8 @@ public class StandInLock {
     public static final UUID REPLY = UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb");
     public static final UUID EVENT = UUID.fromString("0000fff3-0000-1000-8000-00805f9b34fb");
     private static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
-    /** Lock clocks count from 2000-01-01 00:00 UTC+8. */
-    private static final long EPOCH = 946656000L;
+    /** Lock clocks count from 2000-01-01 00:00 where the lock stands (the phone's time zone). */
+    private static final long EPOCH = new GregorianCalendar(2000, 0, 1).getTimeInMillis() / 1000L;
     public static final int KEY_PASSWORD = 0;
     public static final int KEY_FINGERPRINT = 1;
     public static final int KEY_CARD = 2;
@@ -71,6 +87,20 @@ public class StandInLock {
     private boolean electronicLock;
     private boolean openTone = true;
     private int deviceType = 0;
+    /** A parking lock's arm is up. */
+    private boolean parkUp;
+    /** The random part of the last advertisement, which a lift call must carry. */
+    private final byte[] advertisedRandom = new byte[2];
+    /** Floors a lift controller was called to, in order. */
+    private final List<Integer> calledFloors = new ArrayList<>();
+    /** The signal strength the phone reads (-52: right beside it). */
+    private int rssi = -52;
+    private ScanResult advertised;
+    /** Installed in the community (bound with a given key): it advertises all the time (see announce). */
+    private boolean installed;
+    private boolean announcing;
+    /** The phone's lift call a lift controller heard last. */
+    private Object heard;
     /** The phone's GATT link to this lock is up. */
     private boolean linked;
     /** An admin password was set in bind mode. */
@@ -110,16 +140,74 @@ public class StandInLock {
         this.cipherId = Arrays.copyOf(mac.replace(":", "").getBytes(StandardCharsets.US_ASCII), 6);
     }
 
+    /** A gateway (device type 9) instead of a door lock; before placeNear. */
+    public StandInLock asGateway() {
+        return ofType(9);
+    }
+
+    /**
+     * Another kind of device than a door lock (1 access device, 2 parking lock, 4 lift controller);
+     * before placeNear. A parking lock stands with its arm up, guarding the space.
+     */
+    public StandInLock ofType(int type) {
+        deviceType = type;
+        parkUp = type == 2;
+        return this;
+    }
+
+    /** A device installed in the community: bound already, with this admin key (a lift controller reads bytes 16-31 too). */
+    public StandInLock installed(byte[] key) {
+        adminKey = key.clone();
+        registered = true;
+        installed = true;
+        return this;
+    }
+
+    /**
+     * The community's installed devices that the backend stand-in's demo keys name
+     * (standin/backend/data.json), in its order: each key case key's access device or lift
+     * controller and each demo key's lock, named by its model and bound with the key's AES key.
+     */
+    public static List<StandInLock> demoDevices(byte[] factoryKey) {
+        JsonObject data;
+        try (InputStream in = StandInLock.class.getResourceAsStream("/standin/backend/data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        List<StandInLock> devices = new ArrayList<>();
+        for (JsonElement keyCase : data.getAsJsonArray("user_key_cases")) {
+            for (JsonElement k : keyCase.getAsJsonObject().getAsJsonArray("keys")) {
+                JsonObject key = k.getAsJsonObject();
+                JsonObject device = key.getAsJsonObject("key_info_dict");
+                boolean lift = "elevator".equals(key.get("key_type").getAsString());
+                // The phone stands at the gate: the lift controller is farther off.
+                devices.add(demoDevice(device.get("mac_address"), device.get("pattern"), lift ? 4 : 1,
+                        key.get("aes_key"), factoryKey).at(lift ? -66 : -52));
+            }
+        }
+        for (JsonElement k : data.getAsJsonArray("user_keys")) {
+            JsonObject lock = k.getAsJsonObject().getAsJsonObject("lock");
+            devices.add(demoDevice(lock.get("mac_address"), lock.get("model"), lock.get("type").getAsInt(),
+                    k.getAsJsonObject().getAsJsonObject("core").get("aes_key"), factoryKey));
+        }
+        return devices;
+    }
+
+    private static StandInLock demoDevice(JsonElement mac, JsonElement model, int type, JsonElement key, byte[] factoryKey) {
+        String hex = key.getAsString();
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return new StandInLock(mac.getAsString().replaceAll("(..)(?!$)", "$1:"), model.getAsString(), factoryKey)
+                .ofType(type).installed(bytes);
+    }
+
     /**
      * Puts the lock within the phone's range: its advertisement reaches the LE scanner and a GATT
      * connection to its address reaches this lock.
      */
-    /** A gateway (device type 9) instead of a door lock; before placeNear. */
-    public StandInLock asGateway() {
-        deviceType = 9;
-        return this;
-    }
-
     public void placeNear(Context context) {
         near = context;
         BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -128,10 +216,84 @@ public class StandInLock {
         shadowOf(device).setGattConnectionInterceptor(this::onNewGattConnection);
         ScanRecord record = ScanRecord.parseFromBytes(advertisement());
         // The new advertisement replaces what the lock advertised before.
-        ReflectionHelpers.<Set<ScanResult>>getField(shadowOf(adapter.getBluetoothLeScanner()), "scanResults")
-                .removeIf(r -> r.getDevice().equals(device));
-        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(
-                new ScanResult(device, record, -52, SystemClock.elapsedRealtimeNanos()));
+        advertisements(adapter).removeIf(r -> r.getDevice().equals(device));
+        advertised = new ScanResult(device, record, rssi, SystemClock.elapsedRealtimeNanos());
+        shadowOf(adapter.getBluetoothLeScanner()).addScanResult(advertised);
+        if (installed && !announcing) {
+            announcing = true;
+            radio.post(() -> announce(adapter));
+        }
+    }
+
+    /**
+     * What the phone's scanner hears. Devices change it on the main looper while the phone's scan
+     * thread reads it, so it is made a set that both may use at once.
+     */
+    private static Set<ScanResult> advertisements(BluetoothAdapter adapter) {
+        Object scanner = shadowOf(adapter.getBluetoothLeScanner());
+        Set<ScanResult> results = ReflectionHelpers.getField(scanner, "scanResults");
+        if (!(results instanceof ConcurrentHashMap.KeySetView)) {
+            Set<ScanResult> shared = ConcurrentHashMap.newKeySet();
+            shared.addAll(results);
+            ReflectionHelpers.setField(scanner, "scanResults", shared);
+            results = shared;
+        }
+        return results;
+    }
+
+    /** Placed this far from the phone: the signal strength it reads; before placeNear. */
+    public StandInLock at(int rssi) {
+        this.rssi = rssi;
+        return this;
+    }
+
+    /**
+     * An installed device advertises all the time, not only when the phone starts a scan: its
+     * advertisement reaches the phone's running scans every 3 s, a lift controller's (which the
+     * phone must find as a resident walks up) every half second; a lift controller answers the
+     * phone's lift calls.
+     */
+    private void announce(BluetoothAdapter adapter) {
+        if (adapter.getBluetoothLeScanner() != null && advertised != null) {
+            for (ShadowBluetoothLeScanner.ScanParams scan : shadowOf(adapter.getBluetoothLeScanner()).getActiveScans()) {
+                boolean matches = scan.scanFilters().isEmpty();
+                for (ScanFilter filter : scan.scanFilters()) {
+                    matches |= filter.matches(advertised);
+                }
+                if (matches && scan.scanCallback() != null) {
+                    scan.scanCallback().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, advertised);
+                }
+            }
+        }
+        if (deviceType == 4) {
+            hearLiftCall(adapter);
+        }
+        radio.postDelayed(() -> announce(adapter), deviceType == 4 ? 500 : 3000);
+    }
+
+    /**
+     * A lift controller listens for the phone's lift advertisement: service UUIDs 0x4953, two made
+     * of key bytes 0-3, and a block under key bytes 16-31 holding 4, the mode, the floor map (8
+     * bytes), the key's time (4) and the random of this controller's advertisement.
+     */
+    private void hearLiftCall(BluetoothAdapter adapter) {
+        AdvertiseData data = adapter.getBluetoothLeAdvertiser() == null ? null
+                : shadowOf(adapter.getBluetoothLeAdvertiser()).getLastAdvertisingData();
+        if (data != null && data != heard && data.getServiceUuids().size() == 4 && adminKey != null) {
+            heard = data;
+            UUID u = data.getServiceUuids().get(3).getUuid();
+            ByteBuffer b = ByteBuffer.allocate(16);
+            b.putLong(u.getMostSignificantBits()).putLong(u.getLeastSignificantBits());
+            byte[] call = aes(Cipher.DECRYPT_MODE, Arrays.copyOfRange(adminKey, 16, 32), b.array());
+            if (call[0] == 4 && call[14] == advertisedRandom[0] && call[15] == advertisedRandom[1]) {
+                for (int floor = 1; floor <= 64; floor++) {
+                    if ((call[2 + (floor - 1) / 8] & (1 << ((floor - 1) % 8))) != 0) {
+                        calledFloors.add(floor);
+                        System.out.println("[lift " + name + " " + mac + "] called to floor " + floor);
+                    }
+                }
+            }
+        }
     }
 
     /** Advertising data: flags, service FFF0, manufacturer data 0x4953 and 0x4954, the name. */
@@ -140,15 +302,16 @@ public class StandInLock {
         out.write(2); out.write(0x01); out.write(0x06);
         out.write(3); out.write(0x03); out.write(0xF0); out.write(0xFF);
         byte[] state = new byte[15];
-        state[0] = (byte) deviceType;                 // door lock (0) or gateway (9), format 0
-        state[1] = (byte) (0x20 | 0x40 | (adminKey != null ? 0x02 : 0x04)); // clock set, password set
+        state[0] = (byte) deviceType;                 // the kind of device, format 0
+        state[1] = (byte) (0x20 | 0x40 | (adminKey != null ? 0x02 : 0x04) | (parkUp ? 0x10 : 0)); // clock set, password set
         state[2] = (byte) (triggered ? 0x04 : 0);
         state[3] = (byte) (0x01 | 0x04 | 0x08);       // BLE, password, gateway
         manufacturer(out, 0x4953, state);
         byte[] reply = new byte[16];
         System.arraycopy(cipherId, 0, reply, 0, 6);
-        reply[8] = (byte) random.nextInt(256);
-        reply[9] = (byte) random.nextInt(256);
+        random.nextBytes(advertisedRandom);
+        reply[8] = advertisedRandom[0];
+        reply[9] = advertisedRandom[1];
         manufacturer(out, 0x4954, reply);
         byte[] n = name.getBytes(StandardCharsets.US_ASCII);
         out.write(n.length + 1); out.write(0x09); out.write(n, 0, n.length);
@@ -211,6 +374,13 @@ public class StandInLock {
             linked = newState == BluetoothGatt.STATE_CONNECTED;
             keepLink();
             later(() -> phone.onConnectionStateChange(g, status, newState));
+            if (!linked) {
+                // After its link drops the device advertises again a moment later, once the phone has let the link go.
+                BluetoothAdapter adapter = ((BluetoothManager) near.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+                advertisements(adapter).remove(advertised);
+                advertised = null;
+                later(() -> placeNear(near));
+            }
         }
 
         @Override
@@ -321,9 +491,19 @@ public class StandInLock {
             case 0x0301: // calibrate the clock
                 clockOffset = be32(f, 2) + EPOCH - System.currentTimeMillis() / 1000L;
                 break;
-            case 0x0101: // open
+            case 0x0102: // a parking lock raises its arm
+                if (deviceType != 2) {
+                    out[2] = 0x0F;
+                    break;
+                }
+                // fall through
+            case 0x0101: // open; a parking lock lowers its arm
                 if (factorySession) {
                     out[2] = 0x03;
+                } else if (deviceType == 2) {
+                    parkUp = cmd == 0x02;
+                    System.out.println("[parking lock " + name + " " + mac + "] " + (parkUp ? "raised" : "lowered"));
+                    later(() -> placeNear(near));
                 } else {
                     opened++;
                     System.out.println("[lock " + name + " " + mac + "] opened");
@@ -377,18 +557,18 @@ public class StandInLock {
                 log(2, index, KEY_PASSWORD, 0, digits(f, 3));
                 break;
             }
-            case 0xF508: // card adding mode; a card is held to the reader right after
+            case 0xF508: // card adding mode; a card is held to the reader a moment after the reply
                 cardMode = f[2] == 1;
                 if (cardMode) {
                     int id = 100 + cards.size() + 1;
                     cards.add(id);
-                    event(0x0F, 0, id, KEY_CARD);
+                    radio.postDelayed(() -> event(0x0F, 0, id, KEY_CARD), 1000L);
                     log(2, id, KEY_CARD, 0, "");
                 }
                 break;
-            case 0xF509: // fingerprint adding mode; a finger is pressed three times, half a second apart
+            case 0xF509: // fingerprint adding mode: the lock asks for three presses, half a second apart
                 fingerprintMode = f[2] == 1;
-                out[3] = (byte) (20 - fingerprints.size());
+                out[3] = 3;
                 if (fingerprintMode) {
                     for (int press = 1; press <= 3; press++) {
                         int step = press;
@@ -562,6 +742,14 @@ public class StandInLock {
 
     public int timesOpened() {
         return opened;
+    }
+
+    public boolean parkLockUp() {
+        return parkUp;
+    }
+
+    public List<Integer> calledFloors() {
+        return new ArrayList<>(calledFloors);
     }
 
     public String adminPassword() {

@@ -26,8 +26,8 @@ import rx.subjects.PublishSubject;
  */
 public class BleManager {
     private static BleManager instance;
-    /** Seconds a connection may take. */
-    private static final long CONNECT_TIMEOUT = 10;
+    /** Milliseconds a connection may take (the library counts in ms, as the lock screens pass it). */
+    private static final long CONNECT_TIMEOUT = 8000;
 
     private final EdenApi edenApi;
     private final PublishSubject<Device> foundDevices = PublishSubject.create();
@@ -123,7 +123,7 @@ public class BleManager {
         }, Emitter.BackpressureMode.BUFFER);
     }
 
-    /** Raises (up) or lowers the connected parking lock. */
+    /** Lowers (up: the unlock buttons ask true, the lock buttons false) or raises the connected parking lock. */
     public Observable<UnlockSuccessEvent> userOperateParkLockObserver(final Device device, final boolean up) {
         return Observable.create(new Action1<Emitter<UnlockSuccessEvent>>() {
             @Override
@@ -132,7 +132,7 @@ public class BleManager {
                     @Override
                     public void userOptParkLockCallback(int status, String message, int battery) {
                         if (status == 0) {
-                            emitter.onNext(new UnlockSuccessEvent(battery, device, up ? "lock" : "unlock"));
+                            emitter.onNext(new UnlockSuccessEvent(battery, device, up ? "unlock" : "lock"));
                             emitter.onCompleted();
                         } else {
                             emitter.onError(new Exception(message));
@@ -140,9 +140,9 @@ public class BleManager {
                     }
                 };
                 if (up) {
-                    edenApi.userParkLock(device, callback);
-                } else {
                     edenApi.userParkUnlock(device, callback);
+                } else {
+                    edenApi.userParkLock(device, callback);
                 }
             }
         }, Emitter.BackpressureMode.BUFFER);

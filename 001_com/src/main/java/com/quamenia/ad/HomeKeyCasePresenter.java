@@ -53,7 +53,7 @@ public class HomeKeyCasePresenter implements KeyListContract.Presenter {
 
     /**
      * The community's key cases and keys; the keys are also handed to the unlock service through
-     * LocalKeyManager.
+     * LocalKeyManager, and to the lock library through KeyDataManager.
      */
     @Override
     public void getKeyList(String communityId) {
@@ -75,6 +75,8 @@ public class HomeKeyCasePresenter implements KeyListContract.Presenter {
                             setKeyData(keys);
                             KeyListCache.getInstance(view.getActivity()).setKeyList(bean.getData());
                             LocalKeyManager.getInstance(view.getActivity()).ZhiXingDate(bean.getData());
+                            KeyDataManager.getInstance(view.getActivity()).ZhiXingDate(LocalKeyManager.buildKeyList(
+                                    LocalKeyManager.getInstance(view.getActivity()), bean.getData()));
                             view.getKeyListSuccess(bean.getData());
                         }
                     }

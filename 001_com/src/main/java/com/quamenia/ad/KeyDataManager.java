@@ -15,11 +15,13 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Hands the user's keys to the lock library as its local keys, so the unlock service can open
- * their locks, and tells the service to reload them.
+ * Hands the user's keys (the key list's and the key cases') to the lock library as its local
+ * keys, so the unlock service can open their locks, and tells the service to reload them.
  */
 public class KeyDataManager {
     private static KeyDataManager instance;
+    private List<Key> leKeys = new ArrayList<>();
+    private List<Key> zhiKeys = new ArrayList<>();
 
     public static synchronized KeyDataManager getInstance(Activity activity) {
         if (instance == null) {
@@ -29,7 +31,27 @@ public class KeyDataManager {
     }
 
     public void LeKaiDate(List<Key> keys) {
-        ZkApp.getInstance().getEdenApi().updateLocalKey(toLocalKeys(keys));
+        leKeys = new ArrayList<>(keys);
+        update();
+    }
+
+    /** The key cases' keys (access devices and lifts), as LocalKeyManager converts them. */
+    public void ZhiXingDate(List<Key> keys) {
+        zhiKeys = new ArrayList<>(keys);
+        update();
+    }
+
+    /**
+     * The service also reloads the cached keys, so they are cached here first (LocalKeyManager
+     * caches them later, off this thread).
+     */
+    private void update() {
+        List<Key> all = new ArrayList<>(leKeys);
+        all.addAll(zhiKeys);
+        for (Key key : all) {
+            ZkApp.getDaoInstant().getKeyDao().insertOrReplace(key);
+        }
+        ZkApp.getInstance().getEdenApi().updateLocalKey(toLocalKeys(all));
         EventBus.getDefault().post(new UpdateLockKeysFoundDeviceEvent());
     }
 

@@ -306,6 +306,14 @@ public class EdenApiLockTest {
     @Test
     public void readLockLogFromNewestToOldest() {
         bind();
+        // The phone sets the lock's clock; a key added after it is logged at the phone's time, as
+        // the log page reads it (seconds from 2000-01-01 in the phone's time zone).
+        int[] t = {Integer.MIN_VALUE};
+        api.calibrateTime(MAC, (c, s) -> t[0] = c);
+        await(() -> t[0] != Integer.MIN_VALUE);
+        int[] added = {Integer.MIN_VALUE};
+        api.addLockPassword(device, false, false, false, "246810", (c, s, id) -> added[0] = c);
+        await(() -> added[0] != Integer.MIN_VALUE);
         long[] overview = new long[3];
         overview[0] = Long.MIN_VALUE;
         api.getLockLogOverview(device, (code, s, first, last) -> {
@@ -325,7 +333,8 @@ public class EdenApiLockTest {
         await(() -> code[0] != Integer.MIN_VALUE);
         assertEquals(0, code[0]);
         assertEquals(2, log[0].logType);
-        assertTrue(log[0].logTime > 0);
+        long shown = log[0].logTime * 1000L + new java.util.GregorianCalendar(2000, 0, 1).getTimeInMillis();
+        assertTrue(new java.util.Date(shown).toString(), Math.abs(shown - System.currentTimeMillis()) < 60_000L);
     }
 
     @Test

@@ -1,27 +1,45 @@
 package com.syvevan.mvp.key;
 
 import static com.syvevan.mvp.key.KeyTests.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.brarolia.library.common.ByteConstants;
 import com.google.gson.JsonParser;
 import com.quamenia.ad.RefreshManager;
 import com.syvevan.R;
 import com.syvevan.ZkApp;
 import com.syvevan.base.BaseTitleActivity;
 import com.syvevan.mvp.newkey.fragment.HomeKeyCaseFragment;
+import com.syvevan.mvp.main.activity.MainAppActivity;
+import com.syvevan.mvp.operationsuccess.OperationSuccessActivty;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import standin.backend.Store;
+import standin.lock.StandInLock;
 
 /**
  * The home tab: the user's communities load when the main screen starts, the chosen one's key
- * cases are listed.
+ * cases are listed; with the tab open the devices its keys name act as the phone comes near (the
+ * gate opens and asks for the after-open page, the lift is called to the key's floor), and the key
+ * tab's parking lock buttons move the parking lock.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeKeyCaseTest {
@@ -35,22 +53,91 @@ public class HomeKeyCaseTest {
         }
     }
 
-    @Test
-    public void theChosenCommunitysKeyCasesAreListed() throws InterruptedException {
+    /** The main screen of a test, closed after it (it would take the next test's events). */
+    private ActivityController<MainAppActivity> main;
+
+    @After
+    public void closeTheMainScreen() {
+        if (main != null) {
+            main.pause().stop().destroy();
+        }
+    }
+
+    /** The main screen of a signed-in user of the demo community, with this device of its keys near the phone. */
+    private MainAppActivity mainScreen(StandInLock near) {
+        main = Robolectric.buildActivity(MainAppActivity.class);
+        return homeTab(main, near);
+    }
+
+    /** A signed-in user of the demo community on the home tab (of this host), with this device of its keys near the phone. */
+    private static <T extends Activity> T homeTab(ActivityController<T> controller, StandInLock near) {
         bluetoothOn();
+        if (near != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+            near.placeNear(RuntimeEnvironment.getApplication());
+        }
         Store.Account user = account(newPhone());
         login(user);
         backend().store.documents.put("communities", JsonParser.parseString("[{\"id\":\"c" + user.id
                 + "\",\"name\":\"Sunny Garden\",\"accesscontrol\":{\"appName\":\"门禁\",\"appCode\":\"ac\","
                 + "\"zhiCommunityId\":\"z" + user.id + "\",\"zhiNumbers\":1}}]"));
-        Host host = start(Host.class, new Intent());
+        T host = controller.setup().get();
         // The main screen asks for the communities when it starts.
         RefreshManager.getInstance(host).startRefresh();
+        return host;
+    }
+
+    @Test
+    public void theChosenCommunitysKeyCasesAreListed() throws InterruptedException {
+        Host host = homeTab(Robolectric.buildActivity(Host.class), null);
         waitFor(() -> shows(host.getWindow().getDecorView(), "Sunny Garden"));
         // The demo key cases: listed, and their keys kept on the phone for opening.
         waitFor(() -> shows(host.getWindow().getDecorView(), "门禁-小区大门"));
         // The card's line is on the screen, not only in the list.
         assertTrue(withText(host.getWindow().getDecorView(), "门禁-小区大门").getGlobalVisibleRect(new android.graphics.Rect()));
         waitFor(() -> ZkApp.getDaoInstant().getKeyDao().count() == 2);
+    }
+
+    /** The messages of the after-open pages the main screen has opened so far. */
+    private final List<String> afterOpenPages = new ArrayList<>();
+
+    private int afterOpenPages(Activity main) {
+        for (Intent i = shadowOf(main).getNextStartedActivity(); i != null; i = shadowOf(main).getNextStartedActivity()) {
+            if (i.getComponent() != null && OperationSuccessActivty.class.getName().equals(i.getComponent().getClassName())) {
+                afterOpenPages.add(i.getStringExtra("message"));
+            }
+        }
+        return afterOpenPages.size();
+    }
+
+    @Test
+    public void openDoorOpensTheGateAndShowsTheAfterOpenPage() throws InterruptedException {
+        StandInLock gate = StandInLock.demoDevices(ByteConstants.DEFAULT_BYTES).get(0);
+        MainAppActivity main = mainScreen(gate);
+        // The tab opens for the gate as the phone comes near; Open door has it open once more.
+        waitFor(60, () -> gate.timesOpened() == 1 && afterOpenPages(main) == 1);
+        waitFor(30, () -> !gate.isLinked());
+        click(main, R.id.btn_openDoor);
+        waitFor(60, () -> gate.timesOpened() == 2 && afterOpenPages(main) == 2);
+        assertEquals("东门开门成功", afterOpenPages.get(1));
+    }
+
+    @Test
+    public void theLiftIsCalledToTheKeysFloor() throws InterruptedException {
+        StandInLock lift = StandInLock.demoDevices(ByteConstants.DEFAULT_BYTES).get(1);
+        mainScreen(lift);
+        waitFor(30, () -> !lift.calledFloors().isEmpty());
+        assertEquals(Collections.singletonList(3), lift.calledFloors());
+    }
+
+    @Test
+    public void theKeyTabsButtonLowersTheParkingLock() throws InterruptedException {
+        StandInLock parking = StandInLock.demoDevices(ByteConstants.DEFAULT_BYTES).get(2);
+        MainAppActivity host = mainScreen(parking);
+        // The buttons come on once the phone has found the parking lock of the shown key.
+        waitFor(30, () -> visible(host.getWindow().getDecorView(), R.id.ll_parking_lock_down) != null
+                && visible(host.getWindow().getDecorView(), R.id.ll_parking_lock_down).isEnabled());
+        click(host, R.id.ll_parking_lock_down);
+        waitFor(30, () -> !parking.parkLockUp());
     }
 }

@@ -44,6 +44,8 @@ public class KeyTabTest {
         Key key = ownKey(user, "Front Door");
         Host host = start(Host.class, new Intent());
         waitFor(() -> shows(host.getWindow().getDecorView(), "Front Door"));
+        // Its own key first, then the demo community's parking key.
+        int held = keysOf(user);
 
         click(host, R.id.line_key_name);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -59,6 +61,6 @@ public class KeyTabTest {
         });
         waitFor(() -> shows(host.getWindow().getDecorView(), "后门"));
         assertTrue(shows(host.getWindow().getDecorView(), "门锁"));
-        assertEquals(1, keysOf(user));
+        assertEquals(held, keysOf(user));
     }
 }

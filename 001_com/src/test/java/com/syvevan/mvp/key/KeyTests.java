@@ -121,7 +121,11 @@ final class KeyTests {
 
     /** Lets the main looper and the background requests run until done holds (at most 5 s). */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        waitFor(5, done);
+    }
+
+    static void waitFor(int seconds, BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.getAsBoolean()) return;

@@ -3,8 +3,11 @@ package com.syvevan.mvp.lock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The lock's members and their keys, from the lock settings' key manager: a new member, a
@@ -79,7 +83,10 @@ public class LockKeysTest {
         phone.awaitTop(LockKeyManagerActivity.class);
         phone.tapText("Bo's password");
 
+        int toastsBefore = shadowOf(phone.app).getShownToasts().size();
         startAdding("btn_add_key_fingerprint");
+        // The progress counts the presses the lock asks for.
+        phone.await(() -> "3/3".contentEquals(((TextView) phone.view("tv_time")).getText()));
         ((EditText) phone.view("et_desc")).setText("Bo's thumb");
         phone.tapText("完成");
         phone.awaitTop(LockKeyManagerActivity.class);
@@ -90,6 +97,11 @@ public class LockKeysTest {
         phone.awaitTop(LockKeyManagerActivity.class);
         phone.tapText("Bo's card");
 
+        // No step of the fingerprint and the card answered with an error code (the lock's acknowledgements read "0:…").
+        for (android.widget.Toast toast : shadowOf(phone.app).getShownToasts().subList(toastsBefore, shadowOf(phone.app).getShownToasts().size())) {
+            String text = ReflectionHelpers.getField(shadowOf(toast), "text").toString();
+            assertTrue(text, !text.matches("-?[1-9][0-9]*:.*"));
+        }
         JsonArray keys = serverKeysOf("Bo");
         assertEquals(3, keys.size());
         assertEquals(1, phone.lock.passwordIndexes().size());

@@ -221,7 +221,7 @@ public class KeyNewFragment extends Fragment {
                         for (int i = 0; i < keyList.size(); i++) {
                             if (keyList.get(i).getLock().getMacAddress().equals(entry.getKey())) {
                                 if (keyList.get(i).getStatus() == 0) {
-                                    getActivity().runOnUiThread(new Runnable() {
+                                    activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             ll_parking_lock_up.setEnabled(false);
@@ -768,7 +768,7 @@ public class KeyNewFragment extends Fragment {
             for (int i = 0; i < keyList.size(); i++) {
                 if (keyList.get(i).getLock().getMacAddress().equals(macNoColon)) {
                     if (keyList.get(i).getStatus() == 0) {
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 ll_parking_lock_up.setEnabled(true);
