@@ -238,19 +238,22 @@ public class ZkApp extends Application {
     }
 
     public EdenApi getEdenApi() {
-        initEdenApi(this);
+        if (edenApi == null) {
+            initEdenApi(this);
+        }
         return edenApi;
     }
 
     /**
-     * Starts the lock library once: "api2" names its lock server, and init binds its Bluetooth
-     * service, which then starts scanning.
+     * Starts the lock library: "api2" names its lock server, and init binds its Bluetooth service
+     * (unless bound), which then starts scanning. Each main screen calls it as it is made; its key
+     * tab unbinds the service as it goes.
      */
     public void initEdenApi(Context context) {
         if (edenApi == null) {
             edenApi = EdenApi.getInstance(context.getApplicationContext(), "YOUR_LOCK_APP_KEY", "YOUR_LOCK_APP_SECRET", "api2");
-            edenApi.init(null);
         }
+        edenApi.init(null);
     }
 
     public IWXAPI getWXApi() {

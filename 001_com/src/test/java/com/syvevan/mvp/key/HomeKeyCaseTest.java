@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.brarolia.library.common.ByteConstants;
 import com.google.gson.JsonParser;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -123,6 +125,20 @@ public class HomeKeyCaseTest {
     }
 
     @Test
+    public void afterASecondStartTheTabOpensTheGateAgain() throws InterruptedException {
+        StandInLock gate = StandInLock.demoDevices(ByteConstants.DEFAULT_BYTES).get(0);
+        mainScreen(gate);
+        waitFor(60, () -> gate.timesOpened() == 1);
+        waitFor(30, () -> !gate.isLinked());
+        // A second start in the same process: the main screen closes (its key tab lets the lock
+        // library's Bluetooth service go) and comes again.
+        main.pause().stop().destroy();
+        main = Robolectric.buildActivity(MainAppActivity.class);
+        main.setup();
+        waitFor(60, () -> gate.timesOpened() == 2);
+    }
+
+    @Test
     public void theLiftIsCalledToTheKeysFloor() throws InterruptedException {
         StandInLock lift = StandInLock.demoDevices(ByteConstants.DEFAULT_BYTES).get(1);
         mainScreen(lift);
@@ -139,5 +155,13 @@ public class HomeKeyCaseTest {
                 && visible(host.getWindow().getDecorView(), R.id.ll_parking_lock_down).isEnabled());
         click(host, R.id.ll_parking_lock_down);
         waitFor(30, () -> !parking.parkLockUp());
+        // The main screen closes (a second start) while the buttons' 20 s countdown runs: it runs
+        // out without them.
+        main.pause().stop().destroy();
+        main = null;
+        for (int second = 0; second < 25; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
     }
 }

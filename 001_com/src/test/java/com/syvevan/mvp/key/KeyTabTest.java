@@ -18,7 +18,9 @@ import com.syvevan.mvp.newkey.fragment.KeyNewFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.Store;
@@ -62,5 +64,18 @@ public class KeyTabTest {
         waitFor(() -> shows(host.getWindow().getDecorView(), "后门"));
         assertTrue(shows(host.getWindow().getDecorView(), "门锁"));
         assertEquals(held, keysOf(user));
+    }
+
+    @Test
+    public void theTabClosedWhileItsKeysLoadEndsQuietly() throws InterruptedException {
+        bluetoothOn();
+        login(account(newPhone()));
+        ActivityController<Host> tab = Robolectric.buildActivity(Host.class).setup();
+        // Back on the tab it asks for the keys again; their answer comes after the tab closed (a second start).
+        tab.pause().resume();
+        Thread.sleep(1000);
+        tab.pause().stop().destroy();
+        long answered = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > answered);
     }
 }

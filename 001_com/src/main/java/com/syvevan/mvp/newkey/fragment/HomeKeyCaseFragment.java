@@ -424,6 +424,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
         public void onServiceConnected(ComponentName name, IBinder service) {
             OperationService.LocalBinder localBinder = (OperationService.LocalBinder) service;
             operationService = localBinder.getService();
+            operationService.updateAllLockKeys();
             operationService.foundDevice();
         }
 
@@ -638,8 +639,8 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void UpdateAllLockKeysFoundDeviceEvent(UpdateLockKeysFoundDeviceEvent event) {
-        // Skipped until the service is bound. Keys are updated before the rescan so that the scan
-        // uses the new set.
+        // Skipped until the service is bound (it takes the keys as it connects). Keys are updated
+        // before the rescan so that the scan uses the new set.
         if (operationService != null) {
             operationService.updateAllLockKeys();
             operationService.foundDevice();

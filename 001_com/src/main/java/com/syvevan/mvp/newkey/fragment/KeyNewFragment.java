@@ -224,8 +224,10 @@ public class KeyNewFragment extends Fragment {
                                     activity.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ll_parking_lock_up.setEnabled(false);
-                                            ll_parking_lock_down.setEnabled(false);
+                                            if (ll_parking_lock_up != null) {
+                                                ll_parking_lock_up.setEnabled(false);
+                                                ll_parking_lock_down.setEnabled(false);
+                                            }
                                         }
                                     });
                                 }
@@ -1449,7 +1451,9 @@ public class KeyNewFragment extends Fragment {
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        refreshLayout.setRefreshing(false);
+                        if (refreshLayout != null) {
+                            refreshLayout.setRefreshing(false);
+                        }
                     }
 
                     @Override
