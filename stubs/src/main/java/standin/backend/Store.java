@@ -68,6 +68,11 @@ public class Store {
         try (InputStream in = Store.class.getResourceAsStream("data.json")) {
             if (in != null) {
                 JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+                // The community's residents who have accounts (phone and name, as sign-up and the profile keep them).
+                for (JsonElement resident : seed.remove("accounts").getAsJsonArray()) {
+                    JsonObject r = resident.getAsJsonObject();
+                    createAccount(r.get("phone").getAsString()).profile.add("screen_name", r.get("screen_name"));
+                }
                 for (Map.Entry<String, JsonElement> e : seed.entrySet()) documents.put(e.getKey(), e.getValue());
             }
         } catch (IOException e) {
