@@ -22,7 +22,8 @@ import java.util.Map;
  * documents too: community_posts, community_comments, likes (object id to the liking account
  * ids), reports, repairs_ID, complaints_ID, topic_answers, topic_follows_ID, third_tokens.
  * The property tab's communities, banners, notices and nearby goods are the documents
- * communities, property_banners, property_banner_targets, property_notices, nearby_goods.
+ * communities, property_banners, property_banner_targets, property_notices, nearby_goods (also the
+ * after-open page's goods).
  */
 class PropertyEndpoints implements Endpoints {
     static final int PAGE_SIZE = 10;
@@ -523,6 +524,18 @@ class PropertyEndpoints implements Endpoints {
             JsonObject o = new JsonObject();
             o.addProperty("totalCount", goods.size());
             o.add("list", list);
+            call.reply(200, data(o));
+        });
+        // The after-open page's goods: the nearby goods of the community (linkTenantId), under the ids it reads.
+        routes.on("GET", "/1\\.\\d/account/app-product-unlock-page", call -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : array(store, "nearby_goods")) {
+                JsonObject goods = e.getAsJsonObject().deepCopy();
+                goods.add("id", goods.get("productId"));
+                if (goods.get("linkTenantId").getAsString().equals(call.query().get("linkTenantId"))) list.add(goods);
+            }
+            JsonObject o = new JsonObject();
+            o.add("productList", list);
             call.reply(200, data(o));
         });
         routes.on("GET", "/wysaas-api/zxwyContent/v1/getByCurrent", call -> call.reply(200, state(array(store, "property_banners"))));

@@ -188,6 +188,7 @@ public class CompleteInfoFragment extends BaseEditFragment {
      */
     @OnClick(R.id.btn_skip)
     public void skip() {
+        EventBus.getDefault().post(new LoginEvent());
         startActivity(new Intent(mContext, MainAppActivity.class));
         mContext.finish();
         // The transition override follows finish() so that it applies to this exit.

@@ -16,8 +16,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.widget.CheckBox;
 
 import com.syvevan.R;
@@ -34,10 +36,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import standin.backend.Store;
 
@@ -68,6 +73,9 @@ public class LoginTest {
 
     @Test
     public void signUpCreatesAnAccountThatCanLogIn() throws Exception {
+        // The main screen from before the sign-up, which hears of it (on a phone with Bluetooth LE).
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        ActivityController<MainAppActivity> main = Robolectric.buildActivity(MainAppActivity.class).setup();
         UserActivity activity = userActivity(UserActivity.REGISTER_FRAGMENT);
         type(activity, R.id.et_signup_phone, "13900000001");
         tap(activity, R.id.tv_send_code);
@@ -79,6 +87,14 @@ public class LoginTest {
         tap(activity, R.id.btn_signup);
         await(() -> UserActivity.getCurrentFragment(activity) instanceof CompleteInfoFragment);
         assertEquals("secret1", store.accountsByPhone.get("13900000001").password);
+        // Skipping the profile: the main screen lists the demo community's key cases.
+        tap(activity, R.id.btn_skip);
+        ArrayList<View> keyCases = new ArrayList<>();
+        await(() -> {
+            main.get().getWindow().getDecorView().findViewsWithText(keyCases, "门禁-小区大门", View.FIND_VIEWS_WITH_TEXT);
+            return !keyCases.isEmpty();
+        });
+        main.pause().stop().destroy();
 
         ZkApp.clearAccountInfo();
         passwordLogin("13900000001", "secret1");
