@@ -55,8 +55,8 @@ public class HomeKeyCaseTest {
         }
     }
 
-    /** The main screen of a test, closed after it (it would take the next test's events). */
-    private ActivityController<MainAppActivity> main;
+    /** The main screen (or home tab host) of a test, closed after it (it would take the next test's events). */
+    private ActivityController<? extends Activity> main;
 
     @After
     public void closeTheMainScreen() {
@@ -67,8 +67,9 @@ public class HomeKeyCaseTest {
 
     /** The main screen of a signed-in user of the demo community, with this device of its keys near the phone. */
     private MainAppActivity mainScreen(StandInLock near) {
-        main = Robolectric.buildActivity(MainAppActivity.class);
-        return homeTab(main, near);
+        ActivityController<MainAppActivity> controller = Robolectric.buildActivity(MainAppActivity.class);
+        main = controller;
+        return homeTab(controller, near);
     }
 
     /** A signed-in user of the demo community on the home tab (of this host), with this device of its keys near the phone. */
@@ -91,7 +92,9 @@ public class HomeKeyCaseTest {
 
     @Test
     public void theChosenCommunitysKeyCasesAreListed() throws InterruptedException {
-        Host host = homeTab(Robolectric.buildActivity(Host.class), null);
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class);
+        main = controller;
+        Host host = homeTab(controller, null);
         waitFor(() -> shows(host.getWindow().getDecorView(), "Sunny Garden"));
         // The demo key cases: listed, and their keys kept on the phone for opening.
         waitFor(() -> shows(host.getWindow().getDecorView(), "门禁-小区大门"));
