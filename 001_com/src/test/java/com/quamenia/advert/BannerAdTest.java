@@ -47,7 +47,7 @@ public class BannerAdTest {
     private static void until(BooleanSupplier condition, long maxMillis) throws InterruptedException {
         for (long t = 0; t < maxMillis && !condition.getAsBoolean(); t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(5);
+            Thread.sleep(50);
         }
     }
 

@@ -103,8 +103,13 @@ public class SplashAdTest {
         BooleanSupplier fetched = () -> AdManager4.getInstance().loader == null
                 && !SPUtils.getInstance("app_config").getString("app_config_value").isEmpty()
                 && !SPUtils.getInstance("common_preferences").getString("splash_screen").isEmpty();
-        until(fetched, 5000);
+        // CacheLoader fetches on its own thread and retries after a second of real time.
+        for (long deadline = System.currentTimeMillis() + 20000;
+                !fetched.getAsBoolean() && System.currentTimeMillis() < deadline; ) {
+            until(fetched, 50);
+        }
         assertTrue(fetched.getAsBoolean());
+        until(() -> shadowOf(first).peekNextStartedActivity() != null, 15000);
         assertNotNull(shadowOf(first).getNextStartedActivity());
     }
 
