@@ -119,7 +119,8 @@ public final class PlaceholderAd {
         label.setText(network + " " + format + " ad");
         label.setTextColor(Color.BLACK);
         label.setGravity(Gravity.CENTER);
-        label.setMinHeight(150); // fills the box (a frame stretches a lone full-size child no further), so a tap on the box is the click
+        label.setMinWidth(300); // the box's least size (a frame that wraps its content stretches a lone full-size child no further),
+        label.setMinHeight(150); // so the label fills the box and a tap on the box is the click
         box.addView(label, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView close = new TextView(context);

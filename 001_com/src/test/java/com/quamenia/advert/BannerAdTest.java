@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quamenia.ad.AdManager4;
 import com.quamenia.ad.AppConfigManager;
 import com.quamenia.ad.CacheLoader;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -66,9 +71,8 @@ public class BannerAdTest {
         return null;
     }
 
-    @Test
-    public void thePropertyTabShowsTheBannerAndItsClickOpensItsPage() throws Exception {
-        BackendServer server = BackendServer.shared();
+    /** Starts the main screen on the property tab as the served configs set it; returns its banner's ad of this description. */
+    private static View propertyTabAd(String description) throws InterruptedException {
         SpUtils.putBoolean("agree_privacy", true, "LeKai_overall_SP");
         AppConfigValue[] fetched = new AppConfigValue[1];
         AppConfigManager.getInstance().fetchConfig(RuntimeEnvironment.getApplication(), new AppConfigManager.ConfigCallback() {
@@ -98,20 +102,55 @@ public class BannerAdTest {
             }
         }
         ViewGroup container = tab.findViewById(R.id.banner_ad_inner_container);
-        until(() -> find(container, "ad") != null, 5000);
-        View ad = find(container, "ad");
-        assertNotNull(ad);
+        until(() -> find(container, description) != null && !container.getRootView().isLayoutRequested(), 5000);
+        assertNotNull(find(container, description));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.banner_ad_container).getVisibility());
+        return find(container, description);
+    }
+
+    @Test
+    public void thePropertyTabShowsTheBannerAndItsClickOpensItsPage() throws Exception {
+        BackendServer server = BackendServer.shared();
+        View ad = propertyTabAd("ad");
+        ShadowApplication phone = shadowOf(RuntimeEnvironment.getApplication());
 
         int pinged = clicks(server);
-        shadowOf(main).clearNextStartedActivities();
+        phone.clearNextStartedActivities();
         ad.performClick();
-        until(() -> shadowOf(main).peekNextStartedActivity() != null, 2000);
-        Intent page = shadowOf(main).getNextStartedActivity();
+        until(() -> phone.peekNextStartedActivity() != null, 2000);
+        Intent page = phone.getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("linkUrl"), page.getStringExtra("linkUrl").endsWith("/open/landing/zxbanner2"));
         until(() -> clicks(server) > pinged, 2000);
         assertEquals(pinged + 1, clicks(server));
+    }
+
+    @Test
+    public void aTouchAtTheMiddleOfANetworksBannerOpensItsPage() throws Exception {
+        BackendServer server = BackendServer.shared();
+        JsonElement served = server.store.documents.get("ad_config");
+        JsonObject config = served.deepCopy().getAsJsonObject();
+        config.getAsJsonObject("positions").add("banner_shenghuo_top", JsonParser.parseString(
+                "[{\"platform\": \"CHUANSHANJIA\", \"posId\": \"csj1\", \"deductType\": \"no\", \"platformConfig\": {\"appId\": \"csj-app\"}}]"));
+        server.store.documents.put("ad_config", config);
+        try {
+            View ad = propertyTabAd("CSJ banner ad");
+            int[] at = new int[2];
+            ad.getLocationInWindow(at);
+            float x = at[0] + ad.getWidth() / 2f;
+            float y = at[1] + ad.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            ShadowApplication phone = shadowOf(RuntimeEnvironment.getApplication());
+            phone.clearNextStartedActivities();
+            ad.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            ad.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent page = phone.getNextStartedActivity();
+            assertNotNull(page);
+            assertEquals("https://csj.ads.example/landing/banner", page.getDataString());
+        } finally {
+            server.store.documents.put("ad_config", served);
+        }
     }
 
     private static int clicks(BackendServer server) {
