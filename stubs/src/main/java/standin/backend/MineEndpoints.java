@@ -716,6 +716,16 @@ class MineEndpoints implements Endpoints {
             Log.info("share invitation " + invitation);
             game(call, new JsonPrimitive(call.base() + "/standin/invite/" + invitation.get("id").getAsString()));
         });
+        // A shared link opened: each sharer's count of opens ("share_counts": sharer id -> count).
+        routes.on("POST", "/1\\.\\d/upload/share-count", call -> {
+            if (AccountEndpoints.auth(call, store) == null) return;
+            JsonObject share = call.json();
+            String sharer = share.get("share_id").getAsString();
+            JsonObject counts = store.documents.computeIfAbsent("share_counts", k -> new JsonObject()).getAsJsonObject();
+            counts.addProperty(sharer, (counts.has(sharer) ? counts.get(sharer).getAsInt() : 0) + 1);
+            Log.info("share of " + sharer + " opened by " + share.get("accept_id") + " (" + share.get("action") + "): " + counts.get(sharer));
+            call.reply(200, new JsonObject());
+        });
         routes.on("POST", "/game-api/v1/vgback/taskManages/appCompleteTask", call -> {
             JsonObject task = call.json();
             task.addProperty("at", now());
@@ -734,6 +744,8 @@ class MineEndpoints implements Endpoints {
             user.add("headImgUrl", account.profile.get("avatar"));
             user.addProperty("roleModelId", "1");
             user.addProperty("status", 1);
+            // The game's community the user enters (document "virtual_community").
+            user.add("lastLoginCommunity", store.documents.get("virtual_community"));
             game(call, user);
         });
         routes.on("POST", "/game-api/v1/vgback/friendLists/getList", call -> game(call, list("game_friends")));

@@ -1,10 +1,14 @@
 package com.syvevan.mvp.mine;
 
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +25,8 @@ import java.lang.reflect.Field;
 import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import standin.backend.BackendServer;
 import standin.backend.Store;
@@ -68,6 +74,7 @@ final class MineBackend {
         String token = Store.randomHex(20);
         store.accountsByToken.put(token, account);
         ZkApp.updateAccountInfo(new Gson().fromJson(account.profile, User.class), token, "super", Long.MAX_VALUE);
+        SpUtils.putStringForDefault("user_phone", account.phone);
         SpUtils.putStringForDefault("CommunityID", "community-1");
         return account;
     }
@@ -104,6 +111,29 @@ final class MineBackend {
             throw new IllegalStateException(e);
         }
         view.performClick();
+    }
+
+    /** A finger's touch, down and up, at the middle of the view, to its window: it goes to whatever view there takes it. */
+    static void touch(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Rect seen = new Rect();
+        assertTrue(view.getGlobalVisibleRect(seen));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, seen.exactCenterX(), seen.exactCenterY(), 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the app has started an activity of that type since the last look. */
+    static boolean started(Class<?> type) {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (type.getName().equals(next.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether a shown view of the activity's window holds the text. */

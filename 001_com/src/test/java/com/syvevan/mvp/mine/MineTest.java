@@ -13,8 +13,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garrevik.communityworld.OverrideUnityActivity;
 import com.syvevan.R;
 import com.syvevan.ZkApp;
+import com.syvevan.mvp.login.UserActivity;
 import com.syvevan.mvp.mine.activity.MineNewActivity;
 
 import org.junit.BeforeClass;
@@ -59,6 +61,18 @@ public class MineTest {
         MineBackend.waitFor("the avatar kept in the app", () -> account.profile.get("avatar").getAsString().equals(ZkApp.sAvatarUrl));
         String id = account.profile.get("avatar").getAsString().replaceAll(".*/", "");
         assertTrue(MineBackend.store().media.containsKey(id));
+    }
+
+    @Test
+    public void theGameEntryEntersTheGameAndAsksASignedOutUserToSignIn() {
+        MineBackend.signIn();
+        MineNewActivity activity = Robolectric.buildActivity(MineNewActivity.class).setup().get();
+        MineBackend.touch(MineBackend.find(activity.getWindow().getDecorView(), "游戏"));
+        MineBackend.waitFor("the game", () -> MineBackend.started(OverrideUnityActivity.class));
+
+        ZkApp.clearAccountInfo();
+        MineBackend.touch(MineBackend.find(activity.getWindow().getDecorView(), "游戏"));
+        assertTrue(MineBackend.started(UserActivity.class));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.syvevan.mvp.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,10 +11,16 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.view.View;
 
 import com.garrevik.communityworld.GlobalProvider;
+import com.garrevik.communityworld.OverrideUnityActivity;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.syvevan.ZkApp;
+import com.syvevan.mvp.login.UserActivity;
+import com.syvevan.mvp.main.activity.MainAppActivity;
 import com.syvevan.mvp.share.activity.ShareDialogActivity;
 
 import org.junit.BeforeClass;
@@ -21,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.backend.Store;
@@ -41,6 +50,45 @@ public class ShareTest {
 
     private static void tapApp(ShareDialogActivity activity, String name) {
         MineBackend.tap((View) MineBackend.find(activity.getWindow().getDecorView(), name).getParent());
+    }
+
+    /** The main screen as the splash opens it for syvevan://link/share?shareType=1&sceneType=mainScene&sharerId=77. */
+    private static MainAppActivity openSharedLink() {
+        Bundle query = new Bundle();
+        query.putString("shareType", "1");
+        query.putString("sceneType", "mainScene");
+        query.putString("sharerId", "77");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainAppActivity.class).putExtra("path", "/share").putExtra("params", query);
+        return Robolectric.buildActivity(MainAppActivity.class, intent).setup().get();
+    }
+
+    private static int shareCount() {
+        JsonElement counts = MineBackend.store().documents.get("share_counts");
+        return counts == null || !counts.getAsJsonObject().has("77") ? 0 : counts.getAsJsonObject().get("77").getAsInt();
+    }
+
+    private static View dialogText(String text) {
+        return MineBackend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void aSharedLinkCountsTheShareAndItsSceneEntersTheGame() {
+        MineBackend.signIn();
+        int before = shareCount();
+        openSharedLink();
+        MineBackend.waitFor("the scene's dialog", () -> ShadowDialog.getLatestDialog() != null && dialogText("立即进去") != null);
+        MineBackend.waitFor("the share count", () -> shareCount() == before + 1);
+        MineBackend.tap(dialogText("立即进去"));
+        MineBackend.waitFor("the game", () -> MineBackend.started(OverrideUnityActivity.class));
+    }
+
+    @Test
+    public void aSharedLinkAsksASignedOutUserToSignIn() {
+        ZkApp.clearAccountInfo();
+        openSharedLink();
+        assertNotNull(dialogText("登录后才可访问查看"));
+        MineBackend.tap(dialogText("去登录"));
+        assertTrue(MineBackend.started(UserActivity.class));
     }
 
     @Test

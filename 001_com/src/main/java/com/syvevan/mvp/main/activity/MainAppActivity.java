@@ -213,6 +213,8 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
         }
 
         initViewPager();
+        permissionHelper = new GameShareHandler(this);
+        permissionHelper.initDeepLinkData(getIntent());
         openMessageDialog(getIntent());
         openAdUrl(getIntent());
         iv_scan_qr.setOnClickListener(view -> onScanQrClicked(view));
@@ -706,8 +708,10 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
         if (ZkApp.isLogin()) {
             MessageCounter.getInstance(activity, 0).getMessageNum();
         }
-        // This static flag stays true until the first onResume and is never set back in this
-        // class.
+        // The flag is false from the first onResume on, unless a shared link set it again.
+        if (!isFristInit && ZkApp.isLogin()) {
+            permissionHelper.onResumeUploadShareCount();
+        }
         isFristInit = false;
         //已选择社区且曾退到后台时，恢复执行
         if (!StringUtils2.isEmpty(SpUtils.getStringForDefault("CommunityID")) && wasInBackground) {
@@ -715,6 +719,12 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
             // background at the last onStop, not after an in-app navigation.
             OperationService.isExecute = true;
         }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        permissionHelper.initDeepLinkData(intent);
     }
 
     @Override
