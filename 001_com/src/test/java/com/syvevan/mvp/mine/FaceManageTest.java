@@ -41,7 +41,7 @@ public class FaceManageTest {
     }
 
     /** The shown view with the text, in the activity's window or in the latest dialog. */
-    private static View shown(Activity activity, String text) {
+    static View shown(Activity activity, String text) {
         View view = MineBackend.find(activity.getWindow().getDecorView(), text);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (view == null && dialog != null && dialog.isShowing()) {
@@ -50,7 +50,7 @@ public class FaceManageTest {
         return view;
     }
 
-    private static void choose(Activity activity, int line, String item) {
+    static void choose(Activity activity, int line, String item) {
         MineBackend.tap(activity.findViewById(line));
         MineBackend.waitFor(item, () -> shown(activity, item) != null);
         View view = shown(activity, item);
