@@ -9,6 +9,7 @@ import static com.syvevan.property.PropertyTests.waitFor;
 import static com.syvevan.property.PropertyTests.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,7 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.syvevan.Finger;
 import com.syvevan.R;
+import com.syvevan.entity.Post;
 import com.syvevan.ui.activity.CommunityActivity;
 import com.syvevan.ui.activity.PostDetailActivity;
 import com.syvevan.ui.activity.SendPostActivity;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -110,7 +114,7 @@ public class CommunityTest {
 
         click(page, R.id.iv_add_image);
         Dialog choice = ShadowDialog.getLatestDialog();
-        withText(choice.getWindow().getDecorView(), "Choose from album").performClick();
+        withText(choice.getWindow().getDecorView(), "从相册中选取").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         assertNotNull(pick);
@@ -141,5 +145,39 @@ public class CommunityTest {
         assertEquals("在 3 栋楼下", comment.get("content").getAsString());
         assertEquals(1, post.get("comment_count").getAsInt());
         assertEquals("1", text(page, R.id.iv_reply_count));
+    }
+
+    @Test
+    public void aTouchOnAPostOpensIt() throws Exception {
+        neighboursPost("快递放在门卫室了");
+        CommunityActivity page = start(CommunityActivity.class, new Intent().putExtra("corp_id", "1"));
+        waitFor(() -> row(page, R.id.rv_post_list, "快递放在门卫室了") != null);
+        RecyclerView list = page.findViewById(R.id.rv_post_list);
+        Finger.touchMiddle(list.findContainingItemView(row(page, R.id.rv_post_list, "快递放在门卫室了")));
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(PostDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("快递放在门卫室了", ((Post) opened.getParcelableExtra("post")).getContent());
+    }
+
+    /** On the start command's phone size, where the comment shows below the post. */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void aTouchOnACommentOffersReplyAndReport() throws Exception {
+        JsonObject post = neighboursPost("电梯今天检修");
+        JsonObject comment = new JsonObject();
+        comment.addProperty("id", String.valueOf(PropertyTests.backend().store.nextId()));
+        comment.addProperty("post_id", post.get("id").getAsString());
+        comment.addProperty("content", "几点结束？");
+        comment.addProperty("created_at", System.currentTimeMillis() / 1000);
+        comment.add("user", post.get("author"));
+        comment.add("replys", new JsonArray());
+        data("community_comments").add(comment);
+        PostDetailActivity page = start(PostDetailActivity.class, new Intent().putExtra("corp_id", "1").putExtra("post_id", post.get("id").getAsString()));
+        waitFor(() -> row(page, R.id.rv_reply_list, "几点结束？") != null);
+        RecyclerView list = page.findViewById(R.id.rv_reply_list);
+        Finger.touchMiddle(list.findContainingItemView(row(page, R.id.rv_reply_list, "几点结束？")));
+        Dialog choice = ShadowDialog.getLatestDialog();
+        assertTrue(choice != null && choice.isShowing());
+        assertNotNull(withText(choice.getWindow().getDecorView(), "举报"));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.quamenia.ad.UrlUtils;
+import com.syvevan.Finger;
 import com.syvevan.R;
 import com.syvevan.entity.Key;
 import com.syvevan.mvp.key.activity.RoleActivity;
@@ -68,7 +69,8 @@ public class SendKeyOtherWaysTest {
         // Locks of this model give one-day passwords.
         key = ownKey(owner, "Side door", "ISD050");
         SendTypeActivity menu = start(SendTypeActivity.class, new Intent().putExtra("key", key));
-        click(menu, R.id.ll_temp_pwd);
+        // A person taps the box's word.
+        Finger.touchMiddle(withText(menu.findViewById(R.id.ll_temp_pwd), "临时密码"));
         waitFor(() -> dialogShowsDigits());
     }
 

@@ -108,7 +108,7 @@ public class LoginTest {
         UserActivity activity = userActivity(UserActivity.COMPLETE_INFO_FRAGMENT);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         tap(activity, R.id.iv_upload_avatar);
-        LoginPhone.tapDialogButton("Choose from album");
+        LoginPhone.tapDialogButton("从相册中选取");
         // The gallery's answer: a picture on the phone.
         File picture = new File(activity.getCacheDir(), "picture.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {

@@ -12,8 +12,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.syvevan.Finger;
 import com.syvevan.R;
 import com.syvevan.mvp.mine.activity.face.AddOrUpdateActivity;
 import com.syvevan.mvp.mine.activity.face.FaceCameraActivity;
@@ -114,5 +118,19 @@ public class FaceManageTest {
         add.pause().stop().destroy();
         list.resume();
         MineBackend.waitFor("the person in the list", () -> MineBackend.shows(faces, "Tom"));
+    }
+
+    @Test
+    public void aTouchOnAFamilyMembersRowOpensTheirRecord() {
+        Store.Account account = MineBackend.signIn();
+        MineBackend.store().documents.put("resident_attached_" + account.id,
+                JsonParser.parseString("[{\"id\": \"9001\", \"name\": \"Tom\", \"status\": \"PASS\", \"resident_list\": []}]"));
+        FaceMannagermentActivity faces = Robolectric.buildActivity(FaceMannagermentActivity.class).setup().get();
+        MineBackend.waitFor("the family member", () -> MineBackend.shows(faces, "Tom"));
+        RecyclerView list = faces.findViewById(R.id.rv_face_info);
+        Finger.touchMiddle(list.findContainingItemView(MineBackend.find(list, "Tom")));
+        Intent edit = shadowOf(faces).getNextStartedActivity();
+        assertEquals(AddOrUpdateActivity.UPDATEUSERFACEINFO_ATTACHED, edit.getIntExtra("type", -1));
+        assertEquals("9001", ((UserFaceInfo.UserInfoBean) edit.getSerializableExtra("userFaceInfo")).getId());
     }
 }

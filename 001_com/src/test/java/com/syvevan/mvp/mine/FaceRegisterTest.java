@@ -64,7 +64,7 @@ public class FaceRegisterTest {
         // The photo: the camera (the phone's) answers with a picture.
         MineBackend.waitFor("the photo page", () -> activity.findViewById(R.id.rl_select_photo) != null);
         MineBackend.tap(activity.findViewById(R.id.rl_select_photo));
-        MineBackend.tap(MineBackend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Take a photo"));
+        MineBackend.tap(MineBackend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         Bitmap face = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
         face.eraseColor(0xFFCC9966);

@@ -59,7 +59,7 @@ public class FeedbackTest {
         // Add a photo: the camera (the phone's) answers with a picture, which is cropped and shown.
         MineBackend.tap(activity.findViewById(R.id.iv_add_image));
         Dialog choice = ShadowDialog.getLatestDialog();
-        MineBackend.find(choice.getWindow().getDecorView(), "Take a photo").performClick();
+        MineBackend.find(choice.getWindow().getDecorView(), "拍照").performClick();
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);

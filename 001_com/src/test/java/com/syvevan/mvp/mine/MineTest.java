@@ -51,7 +51,7 @@ public class MineTest {
 
         // A new avatar: the camera (the phone's) answers with a picture, which is cropped and sent.
         MineBackend.tap(activity.findViewById(R.id.iv_user_avatar));
-        MineBackend.tap(MineBackend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Take a photo"));
+        MineBackend.tap(MineBackend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照"));
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
