@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,6 +22,7 @@ import com.quamenia.ad.AppConfigManager;
 import com.quamenia.ad.CacheLoader;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ui.WebViewActivity;
+import com.syvevan.Finger;
 import com.syvevan.R;
 import com.syvevan.entity.config.AppConfigValue;
 import com.syvevan.mvp.main.activity.MainAppActivity;
@@ -135,16 +134,9 @@ public class BannerAdTest {
         server.store.documents.put("ad_config", config);
         try {
             View ad = propertyTabAd("CSJ banner ad");
-            int[] at = new int[2];
-            ad.getLocationInWindow(at);
-            float x = at[0] + ad.getWidth() / 2f;
-            float y = at[1] + ad.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
             ShadowApplication phone = shadowOf(RuntimeEnvironment.getApplication());
             phone.clearNextStartedActivities();
-            ad.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            ad.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            Finger.touchMiddle(ad);
             Intent page = phone.getNextStartedActivity();
             assertNotNull(page);
             assertEquals("https://csj.ads.example/landing/banner", page.getDataString());

@@ -1,16 +1,12 @@
 package com.syvevan.mvp.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonArray;
+import com.syvevan.Finger;
 import com.syvevan.R;
 import com.syvevan.mvp.mine.activity.face.AddOrUpdateActivity;
 
@@ -39,20 +35,6 @@ public class FaceRoomChoiceTest {
         MineBackend.get();
     }
 
-    /** A finger's tap at the middle of the view, to its window's root: a view outside its window takes none. */
-    private static void touch(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long down = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
-                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void aNewMemberIsSavedWithTheRoomsTappedInTheChoice() {
         Store.Account account = MineBackend.signIn();
@@ -63,9 +45,9 @@ public class FaceRoomChoiceTest {
         FaceManageTest.choose(form, R.id.line_type, "家属");
         MineBackend.tap(form.findViewById(R.id.line_house));
         MineBackend.waitFor("the rooms", () -> FaceManageTest.shown(form, "示例社区1栋1单元302") != null);
-        touch(FaceManageTest.shown(form, "示例社区1栋1单元301"));
-        touch(FaceManageTest.shown(form, "示例社区1栋1单元302"));
-        touch(ShadowDialog.getLatestDialog().findViewById(R.id.tv_true));
+        Finger.touchMiddle(FaceManageTest.shown(form, "示例社区1栋1单元301"));
+        Finger.touchMiddle(FaceManageTest.shown(form, "示例社区1栋1单元302"));
+        Finger.touchMiddle(ShadowDialog.getLatestDialog().findViewById(R.id.tv_true));
 
         MineBackend.tap(form.findViewById(R.id.up_user_info));
         MineBackend.waitFor("the saved person", form::isFinishing);

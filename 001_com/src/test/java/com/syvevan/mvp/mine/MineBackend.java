@@ -1,14 +1,11 @@
 package com.syvevan.mvp.mine;
 
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -111,19 +108,6 @@ final class MineBackend {
             throw new IllegalStateException(e);
         }
         view.performClick();
-    }
-
-    /** A finger's touch, down and up, at the middle of the view, to its window: it goes to whatever view there takes it. */
-    static void touch(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Rect seen = new Rect();
-        assertTrue(view.getGlobalVisibleRect(seen));
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(0, 0, action, seen.exactCenterX(), seen.exactCenterY(), 0);
-            view.getRootView().dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether the app has started an activity of that type since the last look. */

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garrevik.communityworld.OverrideUnityActivity;
+import com.syvevan.Finger;
 import com.syvevan.R;
 import com.syvevan.ZkApp;
 import com.syvevan.mvp.login.UserActivity;
@@ -67,11 +68,11 @@ public class MineTest {
     public void theGameEntryEntersTheGameAndAsksASignedOutUserToSignIn() {
         MineBackend.signIn();
         MineNewActivity activity = Robolectric.buildActivity(MineNewActivity.class).setup().get();
-        MineBackend.touch(MineBackend.find(activity.getWindow().getDecorView(), "游戏"));
+        Finger.touchMiddle(MineBackend.find(activity.getWindow().getDecorView(), "游戏"));
         MineBackend.waitFor("the game", () -> MineBackend.started(OverrideUnityActivity.class));
 
         ZkApp.clearAccountInfo();
-        MineBackend.touch(MineBackend.find(activity.getWindow().getDecorView(), "游戏"));
+        Finger.touchMiddle(MineBackend.find(activity.getWindow().getDecorView(), "游戏"));
         assertTrue(MineBackend.started(UserActivity.class));
     }
 
