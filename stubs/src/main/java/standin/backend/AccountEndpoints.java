@@ -74,13 +74,16 @@ public class AccountEndpoints implements Endpoints {
             call.reply(200, account.profile);
         });
         // WeChat login: with no WeChat server behind the stand-in, the code the app sends names the WeChat user
-        // (before its first '.', as the WeChat stand-in makes codes). A first login makes an account with no phone
-        // yet (the app then asks to bind one); a user bound to an account signs into it.
+        // (before its first '.', as the WeChat stand-in makes codes) and carries its nickname (after the second).
+        // A first login makes an account with no phone yet, named by the nickname (the app then asks to bind a
+        // phone); a user bound to an account signs into it.
         routes.on("POST", "/1\\.\\d/account/social-login", call -> {
             String user = weChatUser(call);
             if (user == null) return;
+            String[] code = call.field("code").split("\\.", 3);
             Store.Account account = store.socialAccounts.computeIfAbsent(user, c -> {
                 Store.Account a = new Store.Account(store.nextId(), null);
+                a.profile.addProperty("screen_name", code.length > 2 ? code[2] : "");
                 a.profile.addProperty("bind_phone", false);
                 a.profile.addProperty("bind_weixin", true);
                 Log.info("account " + a.id + " created by WeChat login of " + user);

@@ -205,7 +205,8 @@ class MineEndpoints implements Endpoints {
             record.addProperty("unlock_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(ms)));
             record.addProperty("unlock_ms", ms);
             String type = record.has("unlock_type") ? record.get("unlock_type").getAsString() : "";
-            record.addProperty("unlock_type_text", type.startsWith("QR_") ? "二维码开门" : type);
+            record.addProperty("unlock_type_text", type.startsWith("QR_") ? "二维码开门" : type.startsWith("PHONE_") ? "手机开门"
+                    : type.startsWith("VISITOR_") ? "访客开门" : type);
             own(account, "open_records").add(record);
             AppEndpoints.base(call, new JsonObject());
         });

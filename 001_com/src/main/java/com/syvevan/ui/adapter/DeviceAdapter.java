@@ -19,7 +19,7 @@ public class DeviceAdapter extends BaseQuickAdapter<Device, BaseViewHolder> {
     public void convert(BaseViewHolder helper, Device item) {
 
         // Lock version strings map to a label and icon. "1" and "6" share the access-control
-        // entry, and unknown versions fall back to the door-lock look.
+        // entry, the lift controller ("4") its icon, and unknown versions fall back to the door-lock look.
         switch (item.getLockVersion()) {
             case "0":
                 helper.setText(R.id.tv_lock_name, "门锁").setImageResource(R.id.iv_lock_icon, R.drawable.ic_scan_type1);
@@ -30,6 +30,9 @@ public class DeviceAdapter extends BaseQuickAdapter<Device, BaseViewHolder> {
                 break;
             case "2":
                 helper.setText(R.id.tv_lock_name, "地锁").setImageResource(R.id.iv_lock_icon, R.drawable.ic_scan_type2);
+                break;
+            case "4":
+                helper.setText(R.id.tv_lock_name, "梯控").setImageResource(R.id.iv_lock_icon, R.drawable.ic_scan_type3);
                 break;
             case "9":
                 helper.setText(R.id.tv_lock_name, "网关").setImageResource(R.id.iv_lock_icon, R.drawable.ic_scan_type4);

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brarolia.library.common.ByteConstants;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.syvevan.R;
 import com.syvevan.entity.Key;
+import com.syvevan.mvp.lock.activity.LockBindSettingActivity;
 import com.syvevan.ui.activity.ScanDeviceActivity;
 
 import org.junit.After;
@@ -18,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.lock.StandInLock;
 
 /**
  * Binding the stand-in lock from the "+" menu: hint, scan, lock info, admin on the lock and the
@@ -65,5 +73,25 @@ public class LockBindTest {
         phone.await(() -> "该锁已被绑定".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(phone.lock.isBound());
         assertTrue(phone.top() instanceof ScanDeviceActivity);
+    }
+
+    @Test
+    public void theScanShowsALiftControllerAsALift() {
+        new StandInLock("C4:7F:51:00:10:04", "ISL020", ByteConstants.DEFAULT_BYTES).ofType(4).placeNear(phone.app);
+        phone.start(LockBindSettingActivity.class, new Intent());
+        phone.tap("btn_next");
+        phone.awaitTop(ScanDeviceActivity.class);
+        ViewGroup list = (ViewGroup) phone.view("rv_add_key");
+        String[] kind = new String[1];
+        phone.await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView model = list.getChildAt(i).findViewById(R.id.tv_lock_model);
+                if (model != null && "ISL020".contentEquals(model.getText())) {
+                    kind[0] = ((TextView) list.getChildAt(i).findViewById(R.id.tv_lock_name)).getText().toString();
+                }
+            }
+            return kind[0] != null;
+        });
+        assertEquals("梯控", kind[0]);
     }
 }

@@ -21,6 +21,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.syvevan.R;
 import com.syvevan.ZkApp;
@@ -169,6 +170,8 @@ public class LoginTest {
         WXLoginBindingActivity binding = Robolectric.buildActivity(WXLoginBindingActivity.class,
                 started(activity, WXLoginBindingActivity.class)).setup().get();
         String account = ZkApp.sUserId;
+        // The new account is named by the WeChat user's nickname, which the binding page greets.
+        assertTrue(((TextView) binding.findViewById(R.id.tv_say_hi)).getText().toString().matches("Hi, 微信用户\\w{4}"));
         type(binding, R.id.et_binding_phone, "13900000008");
         tap(binding, R.id.tv_send_code);
         solveCaptcha(binding);

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.quamenia.ad.HomeKeyCasePresenter;
 import com.syvevan.R;
 import com.syvevan.mvp.mine.activity.HistoryLogActivity;
 
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
+import java.util.HashMap;
 
 import standin.backend.Store;
 
@@ -42,6 +44,23 @@ public class HistoryLogTest {
         HistoryLogActivity activity = Robolectric.buildActivity(HistoryLogActivity.class).setup().get();
         MineBackend.waitFor("the unlock", () -> MineBackend.shows(activity, "二维码开门")
                 && MineBackend.shows(activity, "2026-12-16 08:00:00") && MineBackend.shows(activity, "东门"));
+    }
+
+    @Test
+    public void thePhonesOpeningIsNamedInWords() {
+        Store.Account account = MineBackend.signIn();
+        MineBackend.store().documents.put("open_records_" + account.id, new JsonArray());
+        // The key tab's report of an opening of the gate by the phone.
+        HashMap<String, String> opening = new HashMap<>();
+        opening.put("user_type", "resident");
+        opening.put("unlock_type", "PHONE_DOOR");
+        opening.put("device_type", "Access");
+        opening.put("unlock_time", String.valueOf(System.currentTimeMillis()));
+        new HomeKeyCasePresenter(null, null).updateKeyLog(opening);
+        MineBackend.waitFor("the report", () -> MineBackend.store().documents.get("open_records_" + account.id).getAsJsonArray().size() == 1);
+
+        HistoryLogActivity activity = Robolectric.buildActivity(HistoryLogActivity.class).setup().get();
+        MineBackend.waitFor("the opening in words", () -> MineBackend.shows(activity, "手机开门"));
     }
 
     @Test

@@ -102,10 +102,16 @@ public abstract class Request<T, R extends Request> implements Serializable {
                         return;
                     }
                     try {
-                        T body = callback.convertResponse(raw);
-                        deliver(Response.success(body, c, raw), true);
-                    } catch (Throwable t) {
-                        deliver(Response.<T>error(c, raw, t), false);
+                        // A copy in memory stays readable for the error handler after the reply is closed.
+                        okhttp3.Response kept = raw.newBuilder().body(raw.peekBody(Long.MAX_VALUE)).build();
+                        try {
+                            T body = callback.convertResponse(raw);
+                            deliver(Response.success(body, c, raw), true);
+                        } catch (Throwable t) {
+                            deliver(Response.<T>error(c, kept, t), false);
+                        }
+                    } catch (IOException e) {
+                        onFailure(c, e);
                     } finally {
                         raw.close();
                     }
@@ -118,7 +124,8 @@ public abstract class Request<T, R extends Request> implements Serializable {
         OkGo.getInstance().getDelivery().post(() -> {
             if (success) {
                 callback.onSuccess(response);
-            } else {
+            } else if (response.getRawCall() == null || !response.getRawCall().isCanceled()) {
+                // As OkGo, a call cancelled with its page (cancelTag) reports no error; its finish still tidies up.
                 callback.onError(response);
             }
             callback.onFinish();

@@ -78,14 +78,15 @@ public final class WXAPIFactory {
                 Log.i("WXAPI", "sendReq " + req.getClass().getName() + " for " + appId + ": no answer comes");
                 return true;
             }
-            // WeChat's user on this phone, kept with WeChat's data; each agreed sign-in gets a new code naming that user.
+            // WeChat's user on this phone and its nickname, kept with WeChat's data; each agreed sign-in gets a new
+            // code naming that user and carrying the nickname (which WeChat's server tells the app's backend).
             SharedPreferences wechat = context.getSharedPreferences(WECHAT_PACKAGE, Context.MODE_PRIVATE);
             String user = wechat.getString("user", null);
             if (user == null) {
                 user = "wxuser" + randomHex(8);
-                wechat.edit().putString("user", user).apply();
+                wechat.edit().putString("user", user).putString("nickname", "微信用户" + user.substring(user.length() - 4)).apply();
             }
-            String code = user + "." + randomHex(8);
+            String code = user + "." + randomHex(8) + "." + wechat.getString("nickname", user);
             System.out.println("[wechat] " + user + " agrees to sign in to " + appId + " (" + ((SendAuth.Req) req).scope + "): code " + code);
             Intent answer = new Intent()
                     .setComponent(new ComponentName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity"))
