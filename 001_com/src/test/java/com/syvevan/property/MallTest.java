@@ -179,6 +179,18 @@ public class MallTest {
     }
 
     @Test
+    public void theOrderPageShowsEachGoodsOfTheCart() throws Exception {
+        ArrayList<OrderGoods> goods = new ArrayList<>();
+        goods.add(rice(1));
+        goods.add(new OrderGoods("12", "1", "有机大米 5kg", "10kg", 109f, "", 1, 109f, true));
+        ConfirmOrderActivity confirm = start(ConfirmOrderActivity.class, new Intent().putExtra("order_goods", goods));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String spec : new String[]{"5kg", "10kg"}) {
+            assertTrue(spec, withText(confirm.findViewById(R.id.ll_goods_layout), spec).getWidth() > 0);
+        }
+    }
+
+    @Test
     public void theCommunityMallOpensItsShopPage() throws Exception {
         MallTypeOneActivity page = start(MallTypeOneActivity.class, new Intent().putExtra("corp_id", "1"));
         waitFor(() -> withText(page.getWindow().getDecorView(), "社区商城") != null);
