@@ -3,6 +3,7 @@ package com.syvevan.property;
 import static com.syvevan.property.PropertyTests.click;
 import static com.syvevan.property.PropertyTests.data;
 import static com.syvevan.property.PropertyTests.login;
+import static com.syvevan.property.PropertyTests.next;
 import static com.syvevan.property.PropertyTests.start;
 import static com.syvevan.property.PropertyTests.tap;
 import static com.syvevan.property.PropertyTests.waitFor;
@@ -15,9 +16,11 @@ import android.widget.EditText;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.syvevan.Finger;
 import com.syvevan.R;
 import com.syvevan.entity.Comment;
 import com.syvevan.entity.Node;
+import com.syvevan.ui.activity.PostDetailActivity;
 import com.syvevan.ui.activity.PostMineActivity;
 import com.syvevan.ui.activity.PostMoreReplyActivity;
 import com.syvevan.ui.activity.PostNodeListActivity;
@@ -72,6 +75,15 @@ public class CommunityMoreTest {
 
         PostMineActivity mine = start(PostMineActivity.class, new Intent().putExtra("corp_id", "1"));
         waitFor(() -> withText(mine.getWindow().getDecorView(), "出一辆儿童自行车") != null);
+    }
+
+    @Test
+    public void aTouchOnMyPostOpensIt() throws Exception {
+        postWithComment(login("13900000014"));
+        PostMineActivity mine = start(PostMineActivity.class, new Intent().putExtra("corp_id", "1"));
+        waitFor(() -> withText(mine.getWindow().getDecorView(), "出一辆儿童自行车") != null);
+        Finger.touchMiddle(withText(mine.getWindow().getDecorView(), "出一辆儿童自行车"));
+        next(mine, PostDetailActivity.class);
     }
 
     @Test
