@@ -190,6 +190,24 @@ public class HomeKeyCasePresenter implements KeyListContract.Presenter {
         Bitmap icon = BitmapFactory.decodeResource(view.getActivity().getResources(), R.mipmap.ic_launcher_new);
         Bitmap bitmap = QRCodeUtils2.createQRCode(qrCode.get(2), 600, 600, icon);
         new QrDialog.Builder(view.getActivity()).setQRData(qrCode.get(0), qrCode.get(1), bitmap).show();
+        // The unlock log goes up as the code is shown, as the key case screens send it: a resident
+        // key (range 1) by its key type, ranges 2 and 3 QR_ACCESS, 4 QR_DOOR, 5 QR_ELEVATOR.
+        HashMap<String, String> log = new HashMap<>();
+        int range = keyCase.getKey_range();
+        String type = range == 1 ? keyCase.getKey_type() : range == 4 ? "access" : range == 5 ? "elevator" : "";
+        boolean single = !Boolean.TRUE.equals(keyCase.getIs_case());
+        if (range >= 1 && range <= 5) {
+            log.put("unlock_type", "elevator".equals(type) ? "QR_ELEVATOR" : "access".equals(type) ? "QR_DOOR" : "QR_ACCESS");
+        }
+        if (single && ("elevator".equals(type) || "access".equals(type))) {
+            log.put("device_type", "elevator".equals(type) ? "Elevator" : "Access");
+        }
+        if (single && range == 1) {
+            log.put("device_id", keyCase.getKeys().get(0).getKey_info_dict().getId());
+        }
+        log.put("user_type", range == 1 ? "resident" : "administrator");
+        log.put("unlock_time", System.currentTimeMillis() + "");
+        updateKeyLog(log);
     }
 
     private void openVisitor(UserKeyCaseBean keyCase) {

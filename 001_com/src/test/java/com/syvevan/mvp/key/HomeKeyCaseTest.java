@@ -103,6 +103,19 @@ public class HomeKeyCaseTest {
         waitFor(() -> ZkApp.getDaoInstant().getKeyDao().count() == 2);
     }
 
+    @Test
+    public void theKeyCasesQrCodeIsRecordedAsAQrOpening() throws InterruptedException {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class);
+        main = controller;
+        Host host = homeTab(controller, null);
+        waitFor(() -> shows(host.getWindow().getDecorView(), "门禁-小区大门"));
+        // The gate's card shows its code; the opening goes up for the history (出行记录).
+        click(host, R.id.lin_key_sao);
+        String records = "open_records_" + ZkApp.sUserId;
+        waitFor(() -> backend().store.documents.containsKey(records));
+        assertEquals("QR_DOOR", backend().store.documents.get(records).getAsJsonArray().get(0).getAsJsonObject().get("unlock_type").getAsString());
+    }
+
     /** The messages of the after-open pages the main screen has opened so far. */
     private final List<String> afterOpenPages = new ArrayList<>();
 
