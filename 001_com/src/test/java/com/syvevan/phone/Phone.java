@@ -181,7 +181,7 @@ public class Phone {
         doorLock = new StandInLock("C4:7F:51:00:12:34", "ISD040", ByteConstants.DEFAULT_BYTES);
         doorLock.placeNear(app);
         new StandInLock("D8:6E:33:00:99:34", "ISG001", ByteConstants.DEFAULT_BYTES).asGateway().placeNear(app);
-        // and the community's devices that the demo keys name (access device, lift controller, parking lock)
+        // and the community's devices that the demo keys name (access device, lift controller, parking locks)
         for (StandInLock device : StandInLock.demoDevices(ByteConstants.DEFAULT_BYTES)) {
             device.placeNear(app);
         }

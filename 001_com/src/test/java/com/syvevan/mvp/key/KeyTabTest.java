@@ -3,14 +3,18 @@ package com.syvevan.mvp.key;
 import static com.syvevan.mvp.key.KeyTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.syvevan.Finger;
 import com.syvevan.R;
 import com.syvevan.base.BaseTitleActivity;
 import com.syvevan.entity.Key;
@@ -20,7 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.Store;
@@ -64,6 +71,24 @@ public class KeyTabTest {
         waitFor(() -> shows(host.getWindow().getDecorView(), "后门"));
         assertTrue(shows(host.getWindow().getDecorView(), "门锁"));
         assertEquals(held, keysOf(user));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h720dp-hdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theThirdKeyOfTheListIsPicked() throws InterruptedException {
+        bluetoothOn();
+        Store.Account user = account(newPhone());
+        login(user);
+        ownKey(user, "Front door of building one");
+        ownKey(user, "Back door of building one");
+        Host host = start(Host.class, new Intent());
+        waitFor(() -> shows(host.getWindow().getDecorView(), "Front door of building one"));
+        click(host, R.id.ll_keySelect);
+        // The rows: its two keys, then the demo parking keys.
+        ViewGroup rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_dialog_list);
+        Finger.touchMiddle(rows.getChildAt(2));
+        waitFor(() -> "车位B-12".contentEquals(((TextView) host.findViewById(R.id.tv_key_name)).getText()));
     }
 
     @Test
