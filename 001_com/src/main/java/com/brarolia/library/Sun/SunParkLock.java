@@ -97,7 +97,7 @@ public class SunParkLock extends SunLock implements ParkProduct {
             switch (mCommandType) {
 
                 case 10://验证身份
-                    isAuthFinish = true;
+                    isAuthFinish = false;
                     if (DBG)
                         Log.i(TAG, "parseResponse: " + "收到验证身份的回调");
                     int result = mCommandUtils.isAccessConfirm(value);
@@ -106,6 +106,7 @@ public class SunParkLock extends SunLock implements ParkProduct {
                     // reply is encrypted with mTypeAesKey.
                     if (value.length == 20 && result == 0) {//第一条命令，认证通过，发送第二条命令
                         mTypeAesKey = mCommandUtils.parseAesKey(value);
+                        isAuthFinish = true;
                         // mMinorCommandType records which operation was waiting for the check.
                         // Codes 111 to 114 resume the four park calls above and move mCommandType
                         // to the reply they now expect.
@@ -148,11 +149,17 @@ public class SunParkLock extends SunLock implements ParkProduct {
 
                         }
                     } else {
-                        // On a failed check only the add-admin flow gets a callback; park
-                        // operations waiting here get none.
+                        // On a failed check the add-admin flow and the park operations waiting
+                        // here get a callback.
                         if (mMinorCommandType == 110) {
                             if (mInnerAddAdminCallback != null)
                                 mInnerAddAdminCallback.addAdminCallback(result, GetErrorStringUtils.getErrorMsg(result), "", "", null, "", -1);
+                        } else if (mMinorCommandType == 111 || mMinorCommandType == 112) {
+                            if (mInnerUserOperateParkLockCallback != null)
+                                mInnerUserOperateParkLockCallback.userOperateParkUnlock(result, GetErrorStringUtils.getErrorMsg(result), 0);
+                        } else if (mMinorCommandType == 113 || mMinorCommandType == 114) {
+                            if (mInnerAdminOperateParkLockCallback != null)
+                                mInnerAdminOperateParkLockCallback.adminOperateParkUnlock(result, GetErrorStringUtils.getErrorMsg(result), 0);
                         }
 
                     }
@@ -214,7 +221,7 @@ public class SunParkLock extends SunLock implements ParkProduct {
                                     mInnerCalibrateTimeCallback.calibrateTime(0, GetErrorStringUtils.getErrorMsg(0));
                             } else {
                                 if (mInnerCalibrateTimeCallback != null)
-                                    mInnerCalibrateTimeCallback.calibrateTime(getErrorCode(bytes2[2]), GetErrorStringUtils.getErrorMsg(bytes2[2]));
+                                    mInnerCalibrateTimeCallback.calibrateTime(getErrorCode(bytes2[2]), GetErrorStringUtils.getErrorMsg(getErrorCode(bytes2[2])));
                             }
                         }
                     }
@@ -285,7 +292,7 @@ public class SunParkLock extends SunLock implements ParkProduct {
                                     mInnerAdminOperateParkLockCallback.adminOperateParkUnlock(0, GetErrorStringUtils.getErrorMsg(0), 0);
                             } else {
                                 if (mInnerAdminOperateParkLockCallback != null)
-                                    mInnerAdminOperateParkLockCallback.adminOperateParkUnlock(getErrorCode(bytes2[2]), GetErrorStringUtils.getErrorMsg(bytes2[2]), 0);
+                                    mInnerAdminOperateParkLockCallback.adminOperateParkUnlock(getErrorCode(bytes2[2]), GetErrorStringUtils.getErrorMsg(getErrorCode(bytes2[2])), 0);
                             }
                         }
                     }
@@ -308,7 +315,7 @@ public class SunParkLock extends SunLock implements ParkProduct {
                                     mInnerUserOperateParkLockCallback.userOperateParkUnlock(0, GetErrorStringUtils.getErrorMsg(0), 0);
                             } else {
                                 if (mInnerUserOperateParkLockCallback != null)
-                                    mInnerUserOperateParkLockCallback.userOperateParkUnlock(getErrorCode(bytes2[2]), GetErrorStringUtils.getErrorMsg(bytes2[2]), 0);
+                                    mInnerUserOperateParkLockCallback.userOperateParkUnlock(getErrorCode(bytes2[2]), GetErrorStringUtils.getErrorMsg(getErrorCode(bytes2[2])), 0);
                             }
                         }
                     }
@@ -332,7 +339,7 @@ public class SunParkLock extends SunLock implements ParkProduct {
                                     mInnerUserOperateParkLockCallback.userOperateParkUnlock(0, GetErrorStringUtils.getErrorMsg(0), 0);
                             } else {
                                 if (mInnerUserOperateParkLockCallback != null)
-                                    mInnerUserOperateParkLockCallback.userOperateParkUnlock(getErrorCode(bytes2[2]), GetErrorStringUtils.getErrorMsg(bytes2[2]), 0);
+                                    mInnerUserOperateParkLockCallback.userOperateParkUnlock(getErrorCode(bytes2[2]), GetErrorStringUtils.getErrorMsg(getErrorCode(bytes2[2])), 0);
                             }
                         }
                     }
