@@ -116,14 +116,14 @@ public class ZeusLock implements LockProduct {
         mPermanentStartCalendar.set(Calendar.YEAR, 2015);
         mPermanentStartCalendar.set(Calendar.MONTH, 0);
         mPermanentStartCalendar.set(Calendar.DATE, 1);
-        mPermanentStartCalendar.set(Calendar.HOUR, 0);
+        mPermanentStartCalendar.set(Calendar.HOUR_OF_DAY, 0);
         mPermanentStartCalendar.set(Calendar.MINUTE, 0);
         mPermanentStartCalendar.set(Calendar.SECOND, 0);
 
         mPermanentEndcalendar.set(Calendar.YEAR, 2030);
         mPermanentEndcalendar.set(Calendar.MONTH, 0);
         mPermanentEndcalendar.set(Calendar.DATE, 1);
-        mPermanentEndcalendar.set(Calendar.HOUR, 0);
+        mPermanentEndcalendar.set(Calendar.HOUR_OF_DAY, 0);
         mPermanentEndcalendar.set(Calendar.MINUTE, 0);
         mPermanentEndcalendar.set(Calendar.SECOND, 0);
     }
@@ -207,6 +207,7 @@ public class ZeusLock implements LockProduct {
     @Override
     public void addLockAdmin(boolean b, String s, byte[] bytes, InnerAddAdminCallback innerAddAdminCallback) {
         mAddAdminCallback = innerAddAdminCallback;
+        mOperateCommand = 0;
         mEncryptKeyBytes = ZeusConstant.DEFAULT_AES_KEY;
         mEncryptIVBytes = mEncryptKeyBytes;
         getAESKey(lockVersion_V4, "");
@@ -327,8 +328,8 @@ public class ZeusLock implements LockProduct {
 
         int unlockKeyByte = Integer.valueOf(unlockKey);
         System.arraycopy(ZeusTools.integerToByte(unlockKeyByte), 0, passwordByte, 10, 4);
-        if (DBG) Log.i(TAG, "password:" + password);
-        if (DBG) Log.i(TAG, "unlock:" + unlockKeyByte);
+        if (DBG) Log.i(TAG, "password length:" + password.length());
+        if (DBG) Log.i(TAG, "unlock length:" + unlockKey.length());
 
         command.setData(2, passwordByte, mEncryptKeyBytes, mEncryptIVBytes);
         byte[] sendData = command.buildCommand();
@@ -431,7 +432,19 @@ public class ZeusLock implements LockProduct {
         }
 
         if (data == null || data.length == 0) {
-            if ( mAddAdminCallback != null){
+            if (mOperateCommand == 3) {
+                if (mAdminUnlockCallback != null) {
+                    mAdminUnlockCallback.adminUnlockCallback(-12, GetErrorStringUtils.getErrorMsg(-12), -1);
+                }
+            } else if (mOperateCommand == 4) {
+                if (mUserUnlockCallback != null) {
+                    mUserUnlockCallback.userUnlockCallback(-12, GetErrorStringUtils.getErrorMsg(-12), -1);
+                }
+            } else if (mOperateCommand == 5) {
+                if (mCalibrateTimeCallback != null) {
+                    mCalibrateTimeCallback.calibrateTime(-12, GetErrorStringUtils.getErrorMsg(-12));
+                }
+            } else if ( mAddAdminCallback != null && command.isChecksumValid()){
                 mAddAdminCallback.addAdminCallback(-12, GetErrorStringUtils.getErrorMsg(-12), mAdminPs, mUnlockKey, mEncryptKeyBytes, "", -1);
             }
             Log.i(TAG, "parseData: KEY_INVALID");
@@ -543,24 +556,24 @@ public class ZeusLock implements LockProduct {
                     switch (data[0]) {
                         case 65:
                             if (data[2] == 0x03) {
-                                if (mAdminUnlockCallback != null) {
+                                if (mOperateCommand == 3 && mAdminUnlockCallback != null) {
                                     mAdminUnlockCallback.adminUnlockCallback(-15, GetErrorStringUtils.getErrorMsg(-15), -1);
                                 }
-                                if (mCalibrateTimeCallback != null) {
+                                if (mOperateCommand == 5 && mCalibrateTimeCallback != null) {
                                     mCalibrateTimeCallback.calibrateTime(-15, GetErrorStringUtils.getErrorMsg(-15));
                                 }
                             }
                             break;
                         case 71:
                             if (data[2] == 0x08) {
-                                if (mUserUnlockCallback != null) {
+                                if (mOperateCommand == 4 && mUserUnlockCallback != null) {
                                     mUserUnlockCallback.userUnlockCallback(-17, GetErrorStringUtils.getErrorMsg(-17), -1);
                                 }
                             }else if (data[2] == 0x0a) {
-                                if (mUserUnlockCallback != null) {
+                                if (mOperateCommand == 4 && mUserUnlockCallback != null) {
                                     mUserUnlockCallback.userUnlockCallback(-18, GetErrorStringUtils.getErrorMsg(-18), -1);
                                 }
-                                if (mAdminUnlockCallback != null) {
+                                if (mOperateCommand == 3 && mAdminUnlockCallback != null) {
                                     mAdminUnlockCallback.adminUnlockCallback(-18, GetErrorStringUtils.getErrorMsg(-18), -1);
                                 }
                             }
