@@ -164,7 +164,7 @@ public class BleLockController implements LockOperations {
             sendLockLogOverviewRequest();
             commandStep = 0x33;
         } else {
-            int keyType = lockId.equals(BleConstants.defaultKey) ? 3 : 1;
+            int keyType = Arrays.equals(lockId, BleConstants.defaultKey) ? 3 : 1;
             byte[] sendData = packetBuilder.build(lockId, (byte) keyType);
             enqueueWrite(sendData, writeCharacteristic);
             commandStep = 10;
@@ -188,7 +188,7 @@ public class BleLockController implements LockOperations {
             sendLockLogRequest();
             commandStep = 50;
         } else {
-            int keyType = lockId.equals(BleConstants.defaultKey) ? 3 : 1;
+            int keyType = Arrays.equals(lockId, BleConstants.defaultKey) ? 3 : 1;
             byte[] sendData = packetBuilder.build(lockId, (byte) keyType);
             enqueueWrite(sendData, writeCharacteristic);
             commandStep = 10;
@@ -205,7 +205,7 @@ public class BleLockController implements LockOperations {
             sendDeviceLogOverviewRequest();
             commandStep = 95;
         } else {
-            int keyType = lockId.equals(BleConstants.defaultKey) ? 3 : 1;
+            int keyType = Arrays.equals(lockId, BleConstants.defaultKey) ? 3 : 1;
             byte[] sendData = packetBuilder.build(lockId, (byte) keyType);
             enqueueWrite(sendData, writeCharacteristic);
             commandStep = 10;
@@ -222,7 +222,7 @@ public class BleLockController implements LockOperations {
             sendDeviceLogRequest();
             commandStep = 94;
         } else {
-            int keyType = lockId.equals(BleConstants.defaultKey) ? 3 : 1;
+            int keyType = Arrays.equals(lockId, BleConstants.defaultKey) ? 3 : 1;
             byte[] sendData = packetBuilder.build(lockId, (byte) keyType);
             enqueueWrite(sendData, writeCharacteristic);
             commandStep = 10;
@@ -239,7 +239,7 @@ public class BleLockController implements LockOperations {
             sendDeleteDeviceLogRequest();
             commandStep = 96;
         } else {
-            int keyType = lockId.equals(BleConstants.defaultKey) ? 3 : 1;
+            int keyType = Arrays.equals(lockId, BleConstants.defaultKey) ? 3 : 1;
             byte[] sendData = packetBuilder.build(lockId, (byte) keyType);
             enqueueWrite(sendData, writeCharacteristic);
             commandStep = 10;
