@@ -376,8 +376,8 @@ public class BleLockController implements BleCommandSender{
                 // not put it back.
                 boolean success = gatt.writeCharacteristic(c);
                 Log.i("SunLock","send: 写入数据成功"+success);
-                // The flag is set whatever writeCharacteristic returned.
-                connected = true;
+                // The flag is set only when the write was started.
+                connected = success;
             }
         }else{
             Log.i("SunLock","send: 推迟发送");
@@ -902,9 +902,9 @@ public class BleLockController implements BleCommandSender{
         byte[] raw = new byte[15];
         raw[0] = (byte) 6;
         raw[1] = (byte) 3;
-        // deleteLogIndex is sent as 16 bits, big-endian in bytes 2 and 3.
-        raw[2] = (byte) ((deleteLogIndex >> 8) & 255);
-        raw[3] = (byte) (deleteLogIndex & 255);
+        // deleteDeviceLogIndex is sent as 16 bits, big-endian in bytes 2 and 3.
+        raw[2] = (byte) ((deleteDeviceLogIndex >> 8) & 255);
+        raw[3] = (byte) (deleteDeviceLogIndex & 255);
         enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
     }
 
@@ -2112,6 +2112,7 @@ public class BleLockController implements BleCommandSender{
 		this.keyIndex = keyCount;
 		this.keyMode = keyType;
 		this.keySlot = keySlot;
+		this.keyInfoCount = keyCount;
 		this.keyInfoCallback = callback;
 		if (this.authenticated) {
 			this.sendGetKeyInfo(keyCount, keyType, keySlot);
@@ -2977,7 +2978,7 @@ public class BleLockController implements BleCommandSender{
                 strBuffer.append('f');
             }
         }
-        Log.i("SunLock", strBuffer.toString());
+        Log.i("SunLock", "password digits: " + arg3.length());
         System.arraycopy(ByteUtils2.hexToBytes(strBuffer.toString()), 0, command, 3, 6);
 
         //命令加密
@@ -3342,7 +3343,7 @@ public class BleLockController implements BleCommandSender{
             sendGetLockLogOverview();
             commandState2 = 0x33;
         } else {
-            int keyType = lockId.equals(KeyConstants.DEFAULT_KEY) ? 3 : 1;
+            int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
             byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
             enqueueWrite(sendData, writeCharacteristic);
             commandState2 = 10;
@@ -4269,15 +4270,15 @@ public class BleLockController implements BleCommandSender{
                 commandState2 = 74;
                 break;
               case 175:
-                sendLiftControllerRssiThreshold(rssiOperation, rssiThreshold);
+                sendLiftControllerRssiThreshold(rssiThresholdMode, rssiThresholdMode == 1 ? -1 : rssiThreshold);
                 commandState2 = 75;
                 break;
               case 176:
-                sendOpenFloorDuration(openFloorOperation, openFloorDuration);
+                sendOpenFloorDuration(openDurationMode, openDurationMode == 1 ? -1 : openDuration);
                 commandState2 = 76;
                 break;
               case 177:
-                sendDirectSuccessDuration(directSuccessOperation, directSuccessDuration);
+                sendDirectSuccessDuration(successDurationMode, successDurationMode == 1 ? -1 : successDuration);
                 commandState2 = 77;
                 break;
               case 178:
@@ -4453,7 +4454,7 @@ public class BleLockController implements BleCommandSender{
                 commandState2 = 1025;
                 break;
               case 1126:
-                sendGetDoorDeviceIp();
+                queryCardState();
                 commandState2 = 1026;
                 break;
               case 1127:
@@ -5767,11 +5768,10 @@ public class BleLockController implements BleCommandSender{
                   lockLog.privatePwdLength = ByteUtils.toInt(new byte[]{data[11]});
                   byte[] privatePwd = new byte[6];
                   System.arraycopy(data, 12, privatePwd, 0, 6);
-                  String pwdStr = new String(privatePwd);
+                  String pwdStr = ByteUtils.toHexString(privatePwd);
                   int privatePwdLength = lockLog.privatePwdLength;
-                  // A length under 12 trims the six-byte password field to that length. A length
-                  // of 12 or more keeps all six bytes. new String decodes with the platform
-                  // default charset.
+                  // A length under 12 trims the 12 hex digits of the six-byte password field to
+                  // that length. A length of 12 or more keeps all of them.
                   if (privatePwdLength < 12) {
                     lockLog.privatePwd = pwdStr.substring(0, privatePwdLength);
                   } else {
@@ -6795,10 +6795,10 @@ public class BleLockController implements BleCommandSender{
             Log.i("SunLock", "result77 \u6210\u529f");
             if (decrypted[0] == 13 && decrypted[1] == 6) {
               if (decrypted[2] == 0) {
-                // The count is bounded as for the lift keys: at least 0, and no more than fit in
-                // the reply at three bytes per key.
-                int count = Math.min(Math.max(decrypted[3], 0), (decrypted.length - 4) / 3);
-                int length = count * 3;
+                // The count is bounded: at least 0, and no more than fit in the reply at one byte
+                // per key.
+                int count = Math.min(Math.max(decrypted[3], 0), decrypted.length - 4);
+                int length = count;
                 byte[] keyData = new byte[length];
                 System.arraycopy(decrypted, 4, keyData, 0, length);
                 List<RemoteControlEntranceKeyBean> keys = new ArrayList<>();
@@ -7097,9 +7097,8 @@ public class BleLockController implements BleCommandSender{
           HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
           if (cipher.verify(result, decrypted)) {
             Log.i("SunLock", "result80 \u6210\u529f");
-            // Header 14/2 is the same as in case 1025. commandState2 decides that a DHCP status is
-            // read from byte 3 here.
-            if (decrypted[0] == 14 && decrypted[1] == 2) {
+            // Header 14/3 answers the DHCP status query; the status is read from byte 3 here.
+            if (decrypted[0] == 14 && decrypted[1] == 3) {
               if (decrypted[2] == 0) {
                 byte status = decrypted[3];
                 if (dhcpStatusCallback != null) {
