@@ -158,6 +158,7 @@ public class BleManager {
      * checks it and silently does nothing while it is null.
      */
     private BleService bleService;
+    private boolean serviceBound;
     private InitListener2 initCallback;
     /**
      * Card key in hex, stored by getCardReaderPublicKey. Decoded on every card command.
@@ -394,6 +395,7 @@ public class BleManager {
         // BIND_AUTO_CREATE starts the service if needed. onServiceConnected then arrives
         // asynchronously on the main thread, so bleService is still null right after this call.
         context.bindService(bindIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+        serviceBound = true;
     }
 
     public boolean isBleConnected() {
@@ -447,10 +449,12 @@ public class BleManager {
      * 注销服务。
      */
     public void unbindBleService() {
-        if (bleService != null) {
-            // Only unbinds once a service was obtained. bleService is cleared here because
-            // onServiceDisconnected is not called for an explicit unbind.
+        if (serviceBound) {
+            // Unbinds whenever a binding was requested, even before the service connects.
+            // bleService is cleared here because onServiceDisconnected is not called for an
+            // explicit unbind.
             context.unbindService(serviceConnection);
+            serviceBound = false;
             bleService = null;
         }
     }
@@ -680,6 +684,9 @@ public class BleManager {
     public void testUserUnlock(String aesKeyHex, Device device, final OnUserUnlockCallback callback) {
         // Same flow as userUnlock, but the AES key comes from the hex argument instead of the key
         // store. No stored key or key state is checked.
+        if (bleService == null) {
+            return;
+        }
         final byte[] aesKey = ByteUtils2.hexToBytes(aesKeyHex);
         if (device.isNeedSettingTime() == 1) {
             bleService.calibrateTime(aesKey, new TimeCalibrationListener() {
@@ -872,7 +879,6 @@ public class BleManager {
                         @Override
                         public void onVolume(int status, String error, final int lockValue) {
                             if (status == 0) {
-                                if (callback != null) {
                                     getBleService(BleManager.this).confirmUnlock(localKey.getAesKey(), new LimitCallback() {
                                         @Override
                                         public void onLimit(int confirmStatus, String confirmError, int confirmValue) {
@@ -888,7 +894,6 @@ public class BleManager {
                                             }
                                         }
                                     });
-                                }
                             } else {
                                 if (callback != null) {
                                     // On this path a failed lock step passes the device's
@@ -1247,7 +1252,7 @@ public class BleManager {
     public void addAdmin(final String roomID, final String keyID, final Device device, final OnAddAdminCallback2 callback) {
         if (this.bleService != null) {
             if (TextUtils.isEmpty(roomID) || TextUtils.isEmpty(keyID)) {
-                new IllegalArgumentException();
+                throw new IllegalArgumentException();
             }
             // The admin command always uses the default bytes as its key.
             final byte[] bytes = ByteConstants.DEFAULT_BYTES;
@@ -1702,7 +1707,7 @@ public class BleManager {
     public void addCard(String personId, String cipherId, String[] targetRooms, final OnAddCardCallback callback) {
         if (bleService != null) {
             if (TextUtils.isEmpty(personId) || TextUtils.isEmpty(cipherId)) {
-                new IllegalArgumentException();
+                throw new IllegalArgumentException();
             }
             String rooms = "";
             // Joins the rooms with a comma after each one, then trims the final comma. For
@@ -1749,7 +1754,7 @@ public class BleManager {
 
     // 依次写入待发卡数据，全部成功后回调
     public void writeNextCard(final OnAddCardCallback callback) {
-        // With no pending entries nothing is written and the callback is not called.
+        // With no pending entries nothing is written and success is reported at once.
         if (!cardDataList.isEmpty()) {
             // Always writes the head entry, encrypted with the card key from
             // getCardReaderPublicKey. The entry leaves the list only after the device accepts it,
@@ -1780,11 +1785,17 @@ public class BleManager {
                     }
                 }
             });
+        } else if (callback != null) {
+            callback.onAddCardCallback(0, ByteUtils.errorMessage(0));
         }
     }
 
     public void cardStatus(final OnCardStatusCallback callback) {
-        // Sends cardKeyBytes, not the hex card key, and assumes the service is bound.
+        // Sends cardKeyBytes, not the hex card key. Nothing is sent while the service is not
+        // bound.
+        if (bleService == null) {
+            return;
+        }
         bleService.getCardStatus(cardKeyBytes, new BytePairCallback() {
             @Override
             public void onBytePair(int status, String error, int execMode, int execStatus, byte[] raw43Frame, byte[] rawAFrame) {
@@ -3032,11 +3043,11 @@ public class BleManager {
             // The key's byte form is split into twelve chunks. Each chunk is queued with its own
             // index byte and sent one at a time by sendCardChunk.
             for (int i = 0; i < 12; i++) {
-                // Chunk i is copied from byte i*12 up to, but not including, byte i*12+11, which
-                // gives 11 bytes per chunk. Chunk 0 is bytes 0 to 10 and chunk 11 is bytes 132 to
-                // 142. Arrays.copyOfRange pads with zero bytes when the end index runs past the
+                // Chunk i is copied from byte i*12 up to, but not including, byte i*12+12, which
+                // gives 12 bytes per chunk. Chunk 0 is bytes 0 to 11 and chunk 11 is bytes 132 to
+                // 143. Arrays.copyOfRange pads with zero bytes when the end index runs past the
                 // source array.
-                byte[] chunks = Arrays.copyOfRange(keyBytes, i * 0xc, i * 0xc + 0xb);
+                byte[] chunks = Arrays.copyOfRange(keyBytes, i * 0xc, i * 0xc + 0xc);
                 // The index byte holds the chunk number in its low four bits and the group in its
                 // high four bits. For example, group 2 with chunk 5 gives 0x25. The mask keeps
                 // only the low four bits of group once shifted, so group 17 encodes the same as
