@@ -16,14 +16,11 @@ public class CardReaderModeKeyAdapter implements OnGetCardReaderModeKeyCallback 
 
     @Override
     public void onGetCardReaderModeKeyCallback(int i, String str) {
-        // Nonzero results are dropped and never reach entryCallback.
-        if (i == 0) {
-            OnEntryCardReaderModeCallback entryCardReaderModeCallback = upload.timeUpdate.calibration.entryCallback;
+        // Every result, zero or not, is passed on to entryCallback.
+        OnEntryCardReaderModeCallback entryCardReaderModeCallback = upload.timeUpdate.calibration.entryCallback;
 
-            if (entryCardReaderModeCallback != null) {
-                entryCardReaderModeCallback.onEntryCardReaderModeCallback(i, str);
-            }
-
+        if (entryCardReaderModeCallback != null) {
+            entryCardReaderModeCallback.onEntryCardReaderModeCallback(i, str);
         }
     }
 }
