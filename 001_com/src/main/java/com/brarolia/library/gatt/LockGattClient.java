@@ -172,7 +172,7 @@ public class LockGattClient implements BleCommandSender {
                 gattCharacteristic.setValue(pair.second);
                 boolean result=gatt.writeCharacteristic(gattCharacteristic);
                 Log.i("AdamLock", "appendSendData: 写入数据成功"+result);
-                writeBusy = true;
+                writeBusy = result;
             }
         }else {
             Log.i("AdamLock", "appendSendData: 推迟发送");
@@ -367,7 +367,7 @@ public class LockGattClient implements BleCommandSender {
             gattCharacteristic.setValue(pair.second);
             boolean result=gatt.writeCharacteristic(gattCharacteristic);
             Log.i("AdamLock","appendSendData: 写入数据成功"+result);
-            writeBusy = true;
+            writeBusy = result;
         }
     }
 
@@ -500,7 +500,7 @@ public class LockGattClient implements BleCommandSender {
                             default:
                                 break;
                         }
-                        break;
+                        return;
                     }
                     // Any other reply is taken as the lock's challenge. retryMode 101 answers it
                     // with the admin unlock key, and 100 proceeds to set the time.
