@@ -52,21 +52,32 @@ class CardReaderModeEntryFlow implements InnerCalibrateTimeCallback{
                                                 if (callback != null) {
                                                     callback.onEntryCardReaderModeCallback(status, message);
                                                 }
+                                            } else if (callback != null) {
+                                                callback.onEntryCardReaderModeCallback(status, message);
                                             }
                                         }
                                     });
                                 } else {
                                     Log.i("okhttp:请求进入发卡模式:", "status为" + status);
+                                    if (callback != null) {
+                                        callback.onEntryCardReaderModeCallback(status, message);
+                                    }
                                 }
                             }
                         });
                     } else {
                         Log.i("okhttp:更改10s:", "status为" + status);
+                        if (callback != null) {
+                            callback.onEntryCardReaderModeCallback(status, message);
+                        }
                     }
                 }
             });
         } else {
             Log.i("okhttp:校验时间:", "status为" + status);
+            if (callback != null) {
+                callback.onEntryCardReaderModeCallback(status, message);
+            }
         }
     }
 }
