@@ -198,6 +198,11 @@ public class MiddleLayer {
      * ByteBuffer.put throw BufferOverflowException.
      */
     private ByteBuffer mByteBuffer = ByteBuffer.allocate(144);
+    /**
+     * True while a binding made by bindService is registered, whether or not the service is
+     * currently connected.
+     */
+    private boolean mBound;
 
 
     /**
@@ -247,7 +252,7 @@ public class MiddleLayer {
         Intent intent = new Intent(mContext, BleService.class);
         // BIND_AUTO_CREATE starts the service if it is not already running. The result arrives
         // asynchronously in conn.
-        mContext.bindService(intent, conn, Context.BIND_AUTO_CREATE);
+        mBound = mContext.bindService(intent, conn, Context.BIND_AUTO_CREATE);
     }
 
     /**
@@ -290,11 +295,13 @@ public class MiddleLayer {
      */
     public void unbindBleService() {
         // The field is cleared here by hand because a normal unbind does not trigger
-        // onServiceDisconnected. Calling this twice is harmless, since the second call sees null.
-        if (mBleService != null) {
+        // onServiceDisconnected. Calling this twice is harmless, since the second call sees the
+        // binding already released.
+        if (mBound) {
             mContext.unbindService(conn);
-            mBleService = null;
+            mBound = false;
         }
+        mBleService = null;
     }
 
     /**
@@ -480,9 +487,13 @@ public class MiddleLayer {
      */
     public void calibrateTime(String lockMac,final OnCalibrateTimeCallback calibrateTimeCallback) {
         // This overload signs with the stored per-lock AES key instead of the universal key. It
-        // expects a LocalKey to exist for lockMac.
+        // reports -12 when no LocalKey exists for lockMac.
         LocalKey doorKeyByMac = mDBUtils.getDoorKeyByMac(lockMac);
         if (mBleService != null) {
+            if (doorKeyByMac == null) {
+                calibrateTimeCallback.calibrateTime(-12, GetErrorStringUtils.getErrorMsg(-12));
+                return;
+            }
             mBleService.userCalibrateTime(doorKeyByMac.getAesKey(), new InnerCalibrateTimeCallback() {
                 @Override
                 public void calibrateTime(int errcode, String errString) {
@@ -540,13 +551,13 @@ public class MiddleLayer {
      * 用户开锁
      */
     public void userUnlock(String lockMac, final Device device, final OnUserUnlockCallback callback) {
-        // The key is looked up by the device's Bluetooth address, and a stored LocalKey is assumed
-        // to exist for it.
+        // The key is looked up by the device's Bluetooth address.
         if (mBleService != null && device != null) {
             String address = device.getBluetoothDevice().getAddress();
             final LocalKey doorKey = mDBUtils.getDoorKeyByMac(address);
-            // Unusable key states 1 and 2 give -92 with battery 0, without contacting the lock.
-            if (doorKey.getState() == 1||doorKey.getState() == 2) {
+            // A missing key or unusable key states 1 and 2 give -92 with battery 0, without
+            // contacting the lock.
+            if (doorKey == null || doorKey.getState() == 1||doorKey.getState() == 2) {
                 callback.OnUserUnlockCallback(-92, GetErrorStringUtils.getErrorMsg(-92),0);
                 return;
             }
@@ -643,7 +654,7 @@ public class MiddleLayer {
         if (mBleService != null && device != null) {
             String address = device.getBluetoothDevice().getAddress();
             final LocalKey doorKey = mDBUtils.getDoorKeyByMac(address);
-            if (doorKey.getState() == 1||doorKey.getState() == 2) {
+            if (doorKey == null || doorKey.getState() == 1||doorKey.getState() == 2) {
                 callback.userOptParkLockCallback(-92, GetErrorStringUtils.getErrorMsg(-92),0);
                 return;
             }
@@ -724,7 +735,7 @@ public class MiddleLayer {
         if (mBleService != null && device != null) {
             String address = device.getBluetoothDevice().getAddress();
             final LocalKey doorKey = mDBUtils.getDoorKeyByMac(address);
-            if (doorKey.getState() == 1||doorKey.getState() == 2) {
+            if (doorKey == null || doorKey.getState() == 1||doorKey.getState() == 2) {
                 callback.userOptParkLockCallback(-92, GetErrorStringUtils.getErrorMsg(-92),0);
                 return;
             }
@@ -862,7 +873,7 @@ public class MiddleLayer {
         // With the service unbound nothing runs and the callback is never invoked.
         if (mBleService != null) {
             if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(toKen)) {
-                new IllegalArgumentException();
+                throw new IllegalArgumentException();
             }
 
             // Default bind credential for locks that get no factory key from the server.
@@ -1116,7 +1127,7 @@ public class MiddleLayer {
         // the card one by one.
         if (mBleService != null) {
             if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(toKen)) {
-                new IllegalArgumentException();
+                throw new IllegalArgumentException();
             }
 
             // Joins the rooms with commas and drops the trailing one, so {"101","102"} becomes
@@ -1503,7 +1514,7 @@ public class MiddleLayer {
     public void getCardReaderPublicKey(String appKey, String toKen, String roomId, final OnGetCardReaderPublicKeyCallback callback) {
         if (mBleService != null) {
             if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(toKen) || TextUtils.isEmpty(roomId)) {
-                new IllegalArgumentException();
+                throw new IllegalArgumentException();
             }
 
             mApi.getCardReaderPublicKey(mContext,
@@ -1558,7 +1569,7 @@ public class MiddleLayer {
         // server, then enter reader mode with that key.
         if (mBleService != null) {
             if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(toKen)) {
-                new IllegalArgumentException();
+                throw new IllegalArgumentException();
             }
 
             // A calibration error is reported as is, and the server is not contacted.
@@ -1639,7 +1650,7 @@ public class MiddleLayer {
         // fields. The same secretKey is sent to the server and used for the lock's time update.
         if (mBleService != null) {
             if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(toKen) || TextUtils.isEmpty(roomId)) {
-                new IllegalArgumentException();
+                throw new IllegalArgumentException();
             }
 
             mApi.getCardReaderModeKey(mContext,
@@ -1692,6 +1703,9 @@ public class MiddleLayer {
                                             });
                                         } else {
                                             Log.i("okhttp:更改240s:", "status为" + errcode);
+                                            if (callback != null) {
+                                                callback.onGetCardReaderModeKeyCallback(errcode, errString);
+                                            }
                                         }
 
                                     }
@@ -2235,7 +2249,7 @@ public class MiddleLayer {
         // adminKeyboardPwd are passed to the lock as given.
         if (mBleService != null) {
             if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(toKen)) {
-                new IllegalArgumentException();
+                throw new IllegalArgumentException();
             }
             if (device == null) {
                 return;
