@@ -809,7 +809,7 @@ public class Device implements Parcelable {
                 char[] floorChar = ((String) s).toCharArray();
                 List<Integer> intList = new ArrayList<Integer>();
                 for (int j = 0; j < floorChar.length; j++) {
-                    if (j == 64) {
+                    if (j == 63) {
                         device.isCommonAccess = (floorChar[j] == '1');
                     } else {
                         if (floorChar[j] == '1') {
@@ -856,7 +856,9 @@ public class Device implements Parcelable {
 
     public static Device newInstance(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord) {
         Device device = newInstance(bluetoothDevice, scanRecord);
-        device.mRssi = rssi;
+        if (device != null) {
+            device.mRssi = rssi;
+        }
         return device;
     }
 
@@ -901,10 +903,11 @@ public class Device implements Parcelable {
                     device.mRespondManufacturerSpecificData = mScanResult.getScanRecord().getManufacturerSpecificData(0x5449);
                 }
                 // The raw scan record, not a manufacturer payload, is passed as advertisData, so
-                // the offsets checked at the top of parseDevice index into the whole record. The
-                // return value is ignored, so when parsing returns null this device is still
-                // returned with whatever fields were set before parsing stopped.
-                parseDevice(device, mScanResult.getDevice(), mScanResult.getScanRecord().getBytes());
+                // the offsets checked at the top of parseDevice index into the whole record. When
+                // parsing returns null, this method returns null as well.
+                if (parseDevice(device, mScanResult.getDevice(), mScanResult.getScanRecord().getBytes()) == null) {
+                    return null;
+                }
             }
         }
         return device;

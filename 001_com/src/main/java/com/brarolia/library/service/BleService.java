@@ -587,9 +587,9 @@ public class BleService extends Service {
             public void onScanResult(int i, ScanResult scanResult) {
                 super.onScanResult(i, scanResult);
                 Device newInstance = Device.newInstance(scanResult);
-                // Only results whose lock brand is "2" or "0" reach the listener.
-                // Device.newInstance must give a non-null brand, or equals throws.
-                if (getScanResultListener(BleService.this) != null && (newInstance.getLockBrand().equals("2") || newInstance.getLockBrand().equals("0"))) {
+                // Only results whose lock brand is "2" or "0" reach the listener; a record that
+                // Device.newInstance cannot parse (null) is skipped.
+                if (newInstance != null && getScanResultListener(BleService.this) != null && (newInstance.getLockBrand().equals("2") || newInstance.getLockBrand().equals("0"))) {
                     getScanResultListener(BleService.this).foundDevice(newInstance);
                 }
             }
