@@ -353,16 +353,25 @@ public class StandInLock {
         radio.post(r);
     }
 
+    /** Reaches the phone's callback later, unless the phone has closed that GATT by then: a closed GATT hears nothing. */
+    private void toPhone(BluetoothGatt g, Runnable r) {
+        later(() -> {
+            if (!shadowOf(g).isClosed()) {
+                r.run();
+            }
+        });
+    }
+
     /** Sits between the phone's GATT and its callback: what the phone writes reaches the lock. */
     private class Radio extends BluetoothGattCallback {
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
-            later(() -> phone.onServicesDiscovered(g, status));
+            toPhone(g, () -> phone.onServicesDiscovered(g, status));
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-            later(() -> phone.onDescriptorWrite(g, d, status));
+            toPhone(g, () -> phone.onDescriptorWrite(g, d, status));
         }
 
         @Override
@@ -373,7 +382,7 @@ public class StandInLock {
             }
             linked = newState == BluetoothGatt.STATE_CONNECTED;
             keepLink();
-            later(() -> phone.onConnectionStateChange(g, status, newState));
+            toPhone(g, () -> phone.onConnectionStateChange(g, status, newState));
             if (!linked) {
                 // After its link drops the device advertises again a moment later, once the phone has let the link go.
                 BluetoothAdapter adapter = ((BluetoothManager) near.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -386,7 +395,7 @@ public class StandInLock {
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             byte[] written = c.getValue().clone();
-            later(() -> phone.onCharacteristicWrite(g, c, status));
+            toPhone(g, () -> phone.onCharacteristicWrite(g, c, status));
             if (WRITE.equals(c.getUuid())) {
                 receive(written);
             }
@@ -394,7 +403,7 @@ public class StandInLock {
     }
 
     private void notify(BluetoothGattCharacteristic c, byte[] value) {
-        later(() -> {
+        toPhone(gatt, () -> {
             c.setValue(value);
             phone.onCharacteristicChanged(gatt, c);
         });

@@ -148,7 +148,7 @@ public class BleService extends Service {
     private boolean advertising = false;
     private OnStartAdvertisingCallback advertiseCallback;
     private BleCommandSender protocolHandler;
-    private boolean scanning;
+    private volatile boolean scanning;
     private boolean connecting;
     private boolean gattConnected;
     private boolean connected;
@@ -185,7 +185,7 @@ public class BleService extends Service {
     private final Runnable scanRunnable = new Runnable() {
         @Override
         public void run() {
-            if (!isConnecting(BleService.this))
+            if (scanning && !isConnecting(BleService.this))
             {
                 Log.i("BleService", "mBluetoothLeScanner:" + getLeScanner(BleService.this));
                 if (isReady()) {
@@ -201,7 +201,9 @@ public class BleService extends Service {
                     getLeScanner(BleService.this).stopScan(getScanCallback(BleService.this));
                     getLeScanner(BleService.this).startScan(getScanFilters(BleService.this), getScanSettings(BleService.this), getScanCallback(BleService.this));
                 }
-                getScanHandler(BleService.this).postDelayed(this, 6000);
+                if (scanning) {
+                    getScanHandler(BleService.this).postDelayed(this, 6000);
+                }
             }
         }
     };
@@ -450,11 +452,13 @@ public class BleService extends Service {
         public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int i) {
             super.onDescriptorWrite(bluetoothGatt, bluetoothGattDescriptor, i);
             if (getProtocolHandler(BleService.this) instanceof NotifyLockClient) {
-                if (!isConnected(BleService.this) && getConnectCallback(BleService.this) != null) {
+                if (!isConnected(BleService.this)) {
                     if (getConnectTimeoutRunnable(BleService.this) != null) {
                         getCallbackHandler(BleService.this).removeCallbacks(getConnectTimeoutRunnable(BleService.this));
                     }
-                    getConnectCallback(BleService.this).onBluetoothDevice(getBluetoothDevice(BleService.this));
+                    if (getConnectCallback(BleService.this) != null) {
+                        getConnectCallback(BleService.this).onBluetoothDevice(getBluetoothDevice(BleService.this));
+                    }
                     Log.i("BleService", "onDescriptorWrite: onDescriptorWrite .... CONNECT FINISH");
                     setConnected(BleService.this, true);
                 }
@@ -471,12 +475,14 @@ public class BleService extends Service {
                 }
                 if (descriptorWriteCount == 2) {
                     Log.i("BleService", "第二次订阅成功");
-                    if (getConnectCallback(BleService.this) != null && !isConnected(BleService.this)) {
+                    if (!isConnected(BleService.this)) {
                         Log.i("BleService", "onDescriptorWrite: onDescriptorWrite .... CONNECT FINISH");
                         if (getConnectTimeoutRunnable(BleService.this) != null) {
                             getCallbackHandler(BleService.this).removeCallbacks(getConnectTimeoutRunnable(BleService.this));
                         }
-                        getConnectCallback(BleService.this).onBluetoothDevice(getBluetoothDevice(BleService.this));
+                        if (getConnectCallback(BleService.this) != null) {
+                            getConnectCallback(BleService.this).onBluetoothDevice(getBluetoothDevice(BleService.this));
+                        }
                     }
                     setConnected(BleService.this, true);
                     descriptorWriteCount = 0;
@@ -490,12 +496,14 @@ public class BleService extends Service {
                 }
                 if (descriptorWriteCount == 2) {
                     Log.i("BleService", "第二次订阅成功");
-                    if (getConnectCallback(BleService.this) != null && !isConnected(BleService.this)) {
+                    if (!isConnected(BleService.this)) {
                         if (getConnectTimeoutRunnable(BleService.this) != null) {
                             getCallbackHandler(BleService.this).removeCallbacks(getConnectTimeoutRunnable(BleService.this));
                         }
                         Log.i("BleService", "onDescriptorWrite: onDescriptorWrite .... CONNECT FINISH");
-                        getConnectCallback(BleService.this).onBluetoothDevice(getBluetoothDevice(BleService.this));
+                        if (getConnectCallback(BleService.this) != null) {
+                            getConnectCallback(BleService.this).onBluetoothDevice(getBluetoothDevice(BleService.this));
+                        }
                     }
                     setConnected(BleService.this, true);
                     descriptorWriteCount = 0;
@@ -537,7 +545,17 @@ public class BleService extends Service {
         this.device = null;
         this.handlerThread.quitSafely();
         stopScan();
-        unregisterReceiver(this.stateReceiver);
+        if (this.advertising) {
+            stopAdvertising2();
+        }
+        if (this.bluetoothGatt != null) {
+            this.bluetoothGatt.disconnect();
+            this.bluetoothGatt.close();
+            this.bluetoothGatt = null;
+        }
+        if (this.bluetoothAdapter != null) {
+            unregisterReceiver(this.stateReceiver);
+        }
     }
 
     public void onRebind(Intent intent) {
@@ -679,8 +697,9 @@ public class BleService extends Service {
      */
     public void startScan() {
         if (!this.scanning && !this.connecting) {
-            this.scanHandler.postDelayed(this.scanRunnable, 0);
+            // Set before posting: the loop runs on the scan thread and stops when it reads false.
             this.scanning = true;
+            this.scanHandler.postDelayed(this.scanRunnable, 0);
         }
     }
 
@@ -809,6 +828,8 @@ public class BleService extends Service {
             if (bluetoothAdapter.getBluetoothLeAdvertiser() != null) {
                 this.advertising = true;
                 bluetoothAdapter.getBluetoothLeAdvertiser().startAdvertising(this.advertiseSettings, build, advertiseListenerInstance);
+                this.callbackHandler.removeCallbacks(this.stopAdvertisingRunnable);
+                this.callbackHandler.postDelayed(this.stopAdvertisingRunnable, 10000);
                 return;
             }
             OnStartAdvertisingCallback onStartAdvertisingCallback2 = this.advertiseCallback;
@@ -900,6 +921,8 @@ public class BleService extends Service {
             if (bluetoothAdapter.getBluetoothLeAdvertiser() != null) {
                 this.advertising = true;
                 bluetoothAdapter.getBluetoothLeAdvertiser().startAdvertising(this.advertiseSettings, build, advertiseListenerInstance);
+                this.callbackHandler.removeCallbacks(this.stopAdvertisingRunnable);
+                this.callbackHandler.postDelayed(this.stopAdvertisingRunnable, 10000);
                 return;
             }
             OnStartAdvertisingCallback onStartAdvertisingCallback3 = this.advertiseCallback;
@@ -962,6 +985,8 @@ public class BleService extends Service {
             if (bluetoothAdapter.getBluetoothLeAdvertiser() != null) {
                 this.advertising = true;
                 this.bluetoothAdapter.getBluetoothLeAdvertiser().startAdvertising(this.advertiseSettings, build, advertiseListenerInstance);
+                this.callbackHandler.removeCallbacks(this.stopAdvertisingRunnable);
+                this.callbackHandler.postDelayed(this.stopAdvertisingRunnable, 10000);
                 return;
             }
             OnStartAdvertisingCallback onStartAdvertisingCallback3 = this.advertiseCallback;
