@@ -418,8 +418,9 @@ public class GameWebUrlActivity extends BaseActivity implements View.OnClickList
     public static String paste(Context context) {
         ClipboardManager cm = (ClipboardManager) context
             .getSystemService(context.CLIPBOARD_SERVICE);
-        // Surrounding whitespace is trimmed from the returned text.
-        return cm.getText().toString().trim();
+        // Surrounding whitespace is trimmed from the returned text; an empty clipboard gives "".
+        CharSequence text = cm.getText();
+        return text == null ? "" : text.toString().trim();
     }
 
     public static void copy(String content, Context context) {
@@ -439,7 +440,7 @@ public class GameWebUrlActivity extends BaseActivity implements View.OnClickList
             try {
                 return URLDecoder.decode(
                     new String(netUrl.getBytes(), "UTF-8"), "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             return "";
