@@ -294,6 +294,7 @@ public class GameWebViewHelper {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains(".pdf") || url.contains(".doc") || url.contains(".docx") || url.contains(".xls") || url.contains(".xlsx")) {
                     initDoc(url);
+                    return true;
                 } else if (url.startsWith("https://wx.tenpay.com")) {
                     //统计
                     EventTracker.getInstance().burialPoint(mact,"app_jump_to_pay_property");
@@ -503,6 +504,10 @@ public class GameWebViewHelper {
                         Log.e("返回", "intent3:" + Arrays.toString(WebChromeClient.FileChooserParams.parseResult(resultCode, intent)));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (umUploadMessages != null) {
+                            umUploadMessages.onReceiveValue(null);
+                            umUploadMessages = null;
+                        }
                     }
                 } else {
                     umUploadMessages.onReceiveValue(null);
@@ -608,6 +613,14 @@ public class GameWebViewHelper {
                             openAssignFolder(filePath);
                             Log.d("print", file1.getName());
 
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            super.onFinish();
+                            if (host != null) {
+                                host.hideProgressDialogNew();
+                            }
                         }
                     });
         }
