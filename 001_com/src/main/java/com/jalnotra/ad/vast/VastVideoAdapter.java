@@ -198,6 +198,10 @@ public class VastVideoAdapter extends BaseVideoAdapter {
         return trackingsBuilder.toString();
     }
 
+    private String textOrEmpty(Object value) {
+        return value == null ? "" : value + "";
+    }
+
     /**
      * Assembles an inline VAST document from the ad bean and its video bean. Any exception here is
      * caught in handleAd, which then falls back to adsBean.getVastXml().
@@ -245,17 +249,17 @@ public class VastVideoAdapter extends BaseVideoAdapter {
                 videoBean.getIconEndTime() + "",
                 videoBean.getIconButtonText(),
                 videoBean.getEndhtmlcharset(),
-                Arrays.toString(adsBean.getIaUrl()),
-                Arrays.toString(adsBean.getSaUrl()),
-                Arrays.toString(adsBean.getFaUrl()),
+                adsBean.getIaUrl() == null ? "" : Arrays.toString(adsBean.getIaUrl()),
+                adsBean.getSaUrl() == null ? "" : Arrays.toString(adsBean.getSaUrl()),
+                adsBean.getFaUrl() == null ? "" : Arrays.toString(adsBean.getFaUrl()),
                 adsBean.getAdIconUrl(),
                 adsBean.getAdLogoUrl(),
                 adsBean.getAdAct()+"",
                 adsBean.getAlType()+"",
-                adsBean.getDeeplink()+"",
-                adsBean.getGdtConversionLink()+"",
-                Arrays.toString(adsBean.getDlSuc()),
-                Arrays.toString(adsBean.getDlFail()),
+                textOrEmpty(adsBean.getDeeplink()),
+                textOrEmpty(adsBean.getGdtConversionLink()),
+                adsBean.getDlSuc() == null ? "" : Arrays.toString(adsBean.getDlSuc()),
+                adsBean.getDlFail() == null ? "" : Arrays.toString(adsBean.getDlFail()),
                 adsBean.getCdt()+"",
                 adsBean.getWurl()
         };
@@ -287,7 +291,7 @@ public class VastVideoAdapter extends BaseVideoAdapter {
         videoBundle.putInt("cacheTime", 30);
         videoBundle.putInt("vastOrientation", adContent.getInt("vastOrientation"));
         videoBundle.putString("bgColor", adContent.getString("bgColor"));
-        videoBundle.putBoolean("closeable", adContent.getBoolean(""));
+        videoBundle.putBoolean("closeable", adContent.getBoolean("closeable"));
         videoBundle.putBoolean("needConfirm", adContent.getBoolean("needConfirm", true));
         videoPlayer = new VastVideoPlayer(context, videoBundle);
 
@@ -509,6 +513,7 @@ public class VastVideoAdapter extends BaseVideoAdapter {
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            onAdError(String.valueOf(throwable));
         }
     }
 
