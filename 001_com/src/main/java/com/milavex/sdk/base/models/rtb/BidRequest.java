@@ -101,13 +101,13 @@ public final class BidRequest extends AndroidMessage<BidRequest, BidRequest.Buil
     this.app = app;
     this.device = device;
     this.id = id;
-    // Stores the list as given after the element check. The Builder hands over its own list, and
+    // The message keeps the list that ObjectsUtil.immutableCopyOf returns, not the caller's, and
     // newBuilder gives each builder a fresh copy.
-    this.imp = ObjectsUtil.checkElementsNotNull("imp", imp);
+    this.imp = ObjectsUtil.immutableCopyOf("imp", imp);
     this.user = user;
     this.token = token;
     this.current_hash = current_hash;
-    this.s_hash_list = ObjectsUtil.checkElementsNotNull("s_hash_list", s_hash_list);
+    this.s_hash_list = ObjectsUtil.immutableCopyOf("s_hash_list", s_hash_list);
     this.s_version = s_version;
   }
 
