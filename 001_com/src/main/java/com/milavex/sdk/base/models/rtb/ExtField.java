@@ -254,8 +254,8 @@ public final class ExtField extends AndroidMessage<ExtField, ExtField.ExtFieldBu
         public StringList string_list;
 
         public ExtFieldBuilder() {
-            int_val = DEFAULT_INT_VAL;
-            string_val = DEFAULT_STRING_VAL;
+            int_val = null;
+            string_val = null;
         }
 
         public ExtFieldBuilder data_type(DataType data_type) {
