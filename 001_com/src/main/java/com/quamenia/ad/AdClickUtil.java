@@ -184,7 +184,7 @@ public class AdClickUtil {
 			if (AdClickUtil.containKeywords(aLink)) {
 				final HashMap<String, String> values = AdClickUtil.getHK_Values(context, adBean.getAction_down_x(),
 						adBean.getAction_down_y(), false, false, adBean);
-				AdClickUtil.replaceHotKeys(aLink, values);
+				aLink = AdClickUtil.replaceHotKeys(aLink, values);
 			}
 		} catch (final Throwable e) {
 			e.printStackTrace();
