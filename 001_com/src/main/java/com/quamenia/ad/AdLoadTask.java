@@ -149,7 +149,7 @@ public class AdLoadTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] params) {
         // This is the raw AsyncTask entry point and runs on the worker thread.
-        return this.doRequest((Void[]) params);
+        return this.doRequest();
     }
 
     @TargetApi(11)
