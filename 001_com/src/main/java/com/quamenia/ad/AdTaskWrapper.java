@@ -24,12 +24,14 @@ public class AdTaskWrapper extends AdTask {
         reset();
         try {
             task.attach(this);
-            // A RejectedExecutionException is swallowed silently. An IllegalStateException is only
-            // logged.
+            // A RejectedExecutionException or IllegalStateException is reported to the listener as
+            // a failure; the latter is also logged.
             task.executeOnExecutor(ThreadPoolManager.getInstance().getFirstPool(), new Void[0]);
         } catch (RejectedExecutionException e) {
+            fail(3);
         } catch (IllegalStateException e) {
             Log.d("lance", "ignored:" + e.getMessage());
+            fail(3);
         }
     }
 
