@@ -72,8 +72,8 @@ public class ApiResponseCallback extends StringCallback {
 
             if (response.code() == 401) {//没有授权
                 // Only codes 101, 102 and 103 on a logged-in session log out. showLogout is
-                // cleared at once so further 401s in flight skip this block. It is set back only
-                // from the dialog's confirm button.
+                // cleared at once so further 401s in flight skip this block. It is set back from
+                // the dialog's confirm button, or at once when there is no message to show.
                 if ((errorMessage.getCode() == 101 || errorMessage.getCode() == 102 || errorMessage.getCode() == 103)
                         && activity != null && ZkApp.showLogout && ZkApp.isLogin()) {
                     ZkApp.showLogout = false;
@@ -107,6 +107,8 @@ public class ApiResponseCallback extends StringCallback {
                                         ActivityUtils.startActivity(intent);
                                     }
                                 }).cancelable(false).show();
+                    } else {
+                        ZkApp.showLogout = true;
                     }
                 }
             } else {
