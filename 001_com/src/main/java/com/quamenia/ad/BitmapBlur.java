@@ -20,6 +20,7 @@ public class BitmapBlur {
                 ScriptIntrinsicBlur blurScript = null;
                 Allocation input = null;
                 Allocation output = null;
+                boolean delivered = false;
                 try {
                     // ScriptIntrinsicBlur needs API 17. Below that, the callback always gets null.
                     if (Build.VERSION.SDK_INT >= 17) {
@@ -39,13 +40,18 @@ public class BitmapBlur {
                         blurScript.forEach(output);
                         //Copy the final bitmap created by the out Allocation to the outBitmap
                         output.copyTo(outBitmap);
+                        delivered = true;
                         cb.onResult(outBitmap);
                     } else {
+                        delivered = true;
                         cb.onResult((Bitmap) null);
                     }
                 } catch (Throwable e) {
-                    // Any failure, including out-of-memory, reports null to the callback.
-                    cb.onResult((Bitmap) null);
+                    // Any failure before a result is delivered, including out-of-memory, reports
+                    // null to the callback.
+                    if (!delivered) {
+                        cb.onResult((Bitmap) null);
+                    }
                 } finally {
                     // Cleanup runs whether or not blurring succeeded. Errors during cleanup are
                     // only logged.
