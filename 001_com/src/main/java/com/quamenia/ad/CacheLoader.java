@@ -49,9 +49,8 @@ public class CacheLoader extends Thread {
         hashName = hashName.toUpperCase();
         File cacheFile = new File(appDir, hashName);
 
-        try {
-            FileInputStream fis = new FileInputStream(cacheFile);
-            ObjectInputStream ois = new ObjectInputStream(fis);
+        try (FileInputStream fis = new FileInputStream(cacheFile);
+             ObjectInputStream ois = new ObjectInputStream(fis)) {
 
 
             // If reading fails for any reason, such as a missing file or a class mismatch,
@@ -79,10 +78,10 @@ public class CacheLoader extends Thread {
                 // config in memory.
                 owner.config = req;
 
-                FileOutputStream fos = new FileOutputStream(cacheFile);
-                ObjectOutputStream oos = new ObjectOutputStream(fos);
-                oos.writeObject(req);
-                oos.close();
+                try (FileOutputStream fos = new FileOutputStream(cacheFile);
+                     ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+                    oos.writeObject(req);
+                }
             } catch (Exception ignored) {
             }
 
