@@ -125,7 +125,7 @@ public final class CompleteInfoPermissions {
             if (fragment == null) {
                 return;
             }
-            fragment.requestCameraPermission();
+            fragment.onCameraPermissionDenied();
         }
     }
 
@@ -154,7 +154,7 @@ public final class CompleteInfoPermissions {
             if (fragment == null) {
                 return;
             }
-            fragment.requestStoragePermission();
+            fragment.onStoragePermissionDenied();
         }
     }
 }
