@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 public class DeviceIdentifier2 {
 
-    private static String cachedId;
-    private static boolean cacheReady = false;
+    private static volatile String cachedId;
+    private static volatile boolean cacheReady = false;
     private static DeviceIdSupplier provider;
 
     // Only queried off the main thread; returns null on the main thread.
