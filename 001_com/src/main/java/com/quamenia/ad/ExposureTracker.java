@@ -7,6 +7,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.Format;
 import java.util.Locale;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -21,6 +22,7 @@ public class ExposureTracker {
     private AdDisplayable exposureCallback;
     private ScheduledThreadPoolExecutor executor;
     private Runnable checkTask;
+    private ScheduledFuture<?> checkFuture;
     private DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
     private Format format = new DecimalFormat("0.00", symbols);
     private boolean exposed = false;
@@ -59,6 +61,7 @@ public class ExposureTracker {
         view.post(new Runnable() {
             @Override
             public void run() {
+                if (view == null) return;
                 checkTask = new Runnable() {
                     @Override
                     public void run() {
@@ -99,7 +102,7 @@ public class ExposureTracker {
                 executor = ThreadPoolManager.getInstance().getScheduledPool();
                 // Without a shared scheduled pool, nothing is tracked.
                 if (executor == null) return;
-                executor.scheduleWithFixedDelay(checkTask, 0L, 250L, TimeUnit.MILLISECONDS);
+                checkFuture = executor.scheduleWithFixedDelay(checkTask, 0L, 250L, TimeUnit.MILLISECONDS);
             }
         });
     }
@@ -108,8 +111,8 @@ public class ExposureTracker {
         try {
             // After release, view is null, so any late tick finds nothing visible and reports
             // nothing.
-            if (executor != null && checkTask != null)
-                executor.remove(checkTask);
+            if (checkFuture != null)
+                checkFuture.cancel(false);
             exposureCallback = null;
             callback = null;
             view = null;
