@@ -257,6 +257,11 @@ public class FaceManagePresenter implements KeyCaseContract.Presenter {
                                     }
                                 });
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // The photo could not be read or encoded; nothing is uploaded.
+                    }
                 });
     }
 
