@@ -263,6 +263,11 @@ public class FaceRegisterPresenter implements FaceContract.FacePresenter {
                                     }
                                 });
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
