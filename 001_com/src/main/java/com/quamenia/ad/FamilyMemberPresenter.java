@@ -86,6 +86,9 @@ public class FamilyMemberPresenter implements LockManageContracts.FamilyPresente
                         super.onSuccess(response);
                         if (response.code() == 200) {
                             DataFamilyMembersResponse data = new Gson().fromJson(response.body(), DataFamilyMembersResponse.class);
+                            if (data == null) {
+                                return;
+                            }
                             List<FamilyMember> familyMembers = data.getMembers();
                             // The member list goes to the view as parsed, including when it is
                             // empty.
