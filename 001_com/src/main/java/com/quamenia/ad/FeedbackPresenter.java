@@ -263,6 +263,9 @@ public class FeedbackPresenter implements KeyCaseContract.FeedbackPresenter {
      */
     @Override
     public void uploadMedia() {
+        if (uploadIndex == 0) {
+            mediaList.clear();
+        }
         Observable.just(view.getUris().get(uploadIndex))
                 //解析图片Bitmap
                 .map(new Converter<Uri, Bitmap>() {
