@@ -68,6 +68,7 @@ public class GameShareHandler {
         if (ZkApp.isLogin()) {
             if (!StringUtils3.isEmpty(shareId)) {
                 uploadShareCount(actionType);
+                shareId = null;
                 if (shareType == 1 && sceneFriendHome.equals(sceneType)) {
                     if (TextUtils.isEmpty(otherHomeId) || TextUtils.isEmpty(otherCommunityId) || TextUtils.isEmpty(otherHomeNickname)) {
                         return;
@@ -170,6 +171,9 @@ public class GameShareHandler {
                 desc = "好友邀请你来玩游戏，快看看你的反应速度！";
                 btnText = "立即进去";
 
+            } else {
+                resetShareState();
+                return;
             }
 
             if (shareDialog == null)
@@ -355,8 +359,11 @@ public class GameShareHandler {
 
                         String nickName = bundle.getString("nickname");
                         try {
-                            otherHomeNickname = URLDecoder.decode(nickName, "UTF-8");
+                            if (nickName != null)
+                                otherHomeNickname = URLDecoder.decode(nickName, "UTF-8");
                         } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        } catch (IllegalArgumentException e) {
                             e.printStackTrace();
                         }
                         break;
