@@ -67,6 +67,7 @@ public class HomePresenter implements ViewContracts.RecyclerViewInitializer {
     private HomeBannerAdapter homeBannerAdapter;
     private FriendAdapter friendAdapter;
     private TribeInterestNewAdapter tribeInterestAdapter;
+    private List<HomeChannelBean> channelGateList;
 
     private ViewContracts.ProgressView view;
     /**
@@ -110,6 +111,7 @@ public class HomePresenter implements ViewContracts.RecyclerViewInitializer {
                        channelGates.add(new HomeChannelBean(R.mipmap.my_home_icon, 4,0));
                        channelGates.add(new HomeChannelBean(R.mipmap.community_square_icon, 2, 1));
                        channelGates.add(new HomeChannelBean(R.mipmap.interested_tribes_icon, 16,0));
+                       channelGateList = channelGates;
                        homeChannelAdapter.setAnyGateList(channelGates);
                    }
 
@@ -180,6 +182,7 @@ public class HomePresenter implements ViewContracts.RecyclerViewInitializer {
         channelGates.add(new HomeChannelBean(R.mipmap.my_home_icon, 4, 0));
         channelGates.add(new HomeChannelBean(R.mipmap.community_square_icon, 2, 1));
         channelGates.add(new HomeChannelBean(R.mipmap.interested_tribes_icon, 16, 0));
+        channelGateList = channelGates;
 
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(4);
         int padding = DensityUtils.dip2px(activity,15);
@@ -209,7 +212,7 @@ public class HomePresenter implements ViewContracts.RecyclerViewInitializer {
                 // center is added only by initMiniGameState. Unknown ids do nothing.
                 switch (scene_id){
                     case 2:
-                        new GameLauncher(activity,"door", channelGates.get(position).getPosition_index()+"","","");
+                        new GameLauncher(activity,"door", channelGateList.get(position).getPosition_index()+"","","");
                         break;
                     case 4:
                         new GameLauncher(activity,"home", "","","");
