@@ -4,6 +4,7 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.syvevan.mvp.web.bean.IntegralBean;
 
 public class JsBridge {
@@ -57,10 +58,17 @@ public class JsBridge {
     public void tel_integral_go_home(String isBack){
         if (callback != null){
             Gson gson = new Gson();
-            // isBack must be a JSON object string, because malformed JSON makes Gson throw. Only
+            // isBack should be a JSON object string; empty or malformed input is ignored. Only
             // the isIntegral() flag is passed on.
-            IntegralBean integralBean = gson.fromJson(isBack, IntegralBean.class);
-            callback.telIntegralGoHome(integralBean.isIntegral());
+            IntegralBean integralBean;
+            try {
+                integralBean = gson.fromJson(isBack, IntegralBean.class);
+            } catch (JsonParseException e) {
+                return;
+            }
+            if (integralBean != null) {
+                callback.telIntegralGoHome(integralBean.isIntegral());
+            }
         }
 
     }
