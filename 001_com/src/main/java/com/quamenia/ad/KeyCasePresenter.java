@@ -124,7 +124,7 @@ public class KeyCasePresenter implements KeyCaseContract.KeyCasePresenterApi, Ke
                 // {"is_commonly":1,"name":"a"}.
                 sb.append(hashMap.get(key));
             } else {
-                sb.append("\"").append(hashMap.get(key)).append("\"");
+                sb.append("\"").append(escapeJson(hashMap.get(key))).append("\"");
             }
             if (index != keySet.size() - 1) {
                 sb.append(",");
@@ -154,6 +154,10 @@ public class KeyCasePresenter implements KeyCaseContract.KeyCasePresenterApi, Ke
 
                     }
                 });
+    }
+
+    private static String escapeJson(String value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     @Override
