@@ -133,6 +133,7 @@ public class KeyListPresenter implements ContractHolder.KeyPresenter{
                                 // status 0 and an available binsite tag are counted. The total is
                                 // written to "tag_key_count" in the completion action.
                                 ZkApp.sTagKeyCount = 0;
+                                final int[] tagKeyCount = {0};
                                 Observable.from(keyList)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(Schedulers.io())
@@ -146,8 +147,11 @@ public class KeyListPresenter implements ContractHolder.KeyPresenter{
 
                                             @Override
                                             public void call(Key next) {
+                                            if(next.getLock() == null) {
+                                                return;
+                                            }
                                             if(next.getLock().getFeatures().getBinsiteTag() != null && next.getLock().getFeatures().getBinsiteTag().isAvailable()) {
-                                                ++ZkApp.sTagKeyCount;
+                                                ++tagKeyCount[0];
                                             }
 
                                             LockSettingsManager.getInstance(view.getActivity()).setKeySettingsByMac(next.getLock().getMacAddress(), next.getSettings());
@@ -161,6 +165,7 @@ public class KeyListPresenter implements ContractHolder.KeyPresenter{
                                         }, new Action0() {
                                             @Override
                                             public void call() {
+                                                ZkApp.sTagKeyCount = tagKeyCount[0];
                                                 SPUtils.getInstance("common_preferences").put("tag_key_count", ZkApp.sTagKeyCount);
                                             }
                                         });
