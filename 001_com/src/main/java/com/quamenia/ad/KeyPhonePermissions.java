@@ -71,7 +71,7 @@ public final class KeyPhonePermissions {
             if (fragment == null) {
                 return;
             }
-            fragment.requestContactsPermission();
+            fragment.onContactsPermissionDenied();
         }
 
         @Override
