@@ -74,9 +74,11 @@ public class LocalKeyManager {
      * Replaces the whole le list with keyList, then writes both lists to the database again.
      */
     public void LeKaiDate(ArrayList<Key> keyList, String leKaiOrZhixing) {
-        leKaiList.clear();
-        leKaiList.addAll(keyList);
-        syncKeys();
+        synchronized (LocalKeyManager.class) {
+            leKaiList.clear();
+            leKaiList.addAll(keyList);
+            syncKeys();
+        }
     }
 
     /**
@@ -100,15 +102,17 @@ public class LocalKeyManager {
 
                         // An empty conversion clears both lists and every stored key, le keys
                         // included, and resets the tag count.
-                        if (!keys.isEmpty()) {
-                            zhiXingList.clear();
-                            zhiXingList.addAll(keys);
-                            doSync(LocalKeyManager.this);
-                        } else {
+                        synchronized (LocalKeyManager.class) {
+                            if (!keys.isEmpty()) {
+                                zhiXingList.clear();
+                                zhiXingList.addAll(keys);
+                                doSync(LocalKeyManager.this);
+                            } else {
 
-                            clearKeyList();
-                            ZkApp.getDaoInstant().getKeyDao().deleteAll();
-                            ZkApp.sTagKeyCount = 0;
+                                clearKeyList();
+                                ZkApp.getDaoInstant().getKeyDao().deleteAll();
+                                ZkApp.sTagKeyCount = 0;
+                            }
                         }
 
                     }
@@ -122,8 +126,10 @@ public class LocalKeyManager {
     }
 
     public void clearKeyList() {
-        leKaiList.clear();
-        zhiXingList.clear();
+        synchronized (LocalKeyManager.class) {
+            leKaiList.clear();
+            zhiXingList.clear();
+        }
     }
 
     public static Activity getActivity(LocalKeyManager localKeyManager) {
@@ -279,21 +285,26 @@ public class LocalKeyManager {
                     .subscribe(new Action1<Key>() {
                         @Override
                         public void call(Key key) {
-                            if (key.getLock().getFeatures().getBinsiteTag() != null &&
-                                    key.getLock().getFeatures().getBinsiteTag().isAvailable()) {
-                                ZkApp.sTagKeyCount++;
+                            try {
+                                if (key.getLock().getFeatures().getBinsiteTag() != null &&
+                                        key.getLock().getFeatures().getBinsiteTag().isAvailable()) {
+                                    ZkApp.sTagKeyCount++;
+                                }
+                                // 缓存锁控制信息
+                                LockSettingsManager.getInstance(LocalKeyManager.getActivity(LocalKeyManager.this))
+                                        .setKeySettingsByMac(key.getLock().getMacAddress(), key.getSettings());
+                            } catch (Exception e) {
+                                Log.e("同步钥匙----》》》》》》》", "本地钥匙同步", e);
                             }
-                            // 缓存锁控制信息
-                            LockSettingsManager.getInstance(LocalKeyManager.getActivity(LocalKeyManager.this))
-                                    .setKeySettingsByMac(key.getLock().getMacAddress(), key.getSettings());
 
 
                         }
                     }, new Action1<Throwable>() {
-                        // An exception in onNext ends the stream here. onCompleted then does not
-                        // run and tag_key_count is not saved.
+                        // An exception outside the per-key handling ends the stream here. onCompleted
+                        // then does not run and tag_key_count is not saved.
                         @Override
                         public void call(Throwable throwable) {
+                            Log.e("同步钥匙----》》》》》》》", "本地钥匙同步", throwable);
                         }
                     }, new Action0() {
                         @Override
