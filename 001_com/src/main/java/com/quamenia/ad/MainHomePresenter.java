@@ -549,7 +549,7 @@ public class MainHomePresenter implements ViewContracts.RecyclerViewInitializer 
                 }
                 // An existing-request reply marks the item as added just like a success, so the
                 // user cannot send the same request again from this list.
-                if (baseGameBean.getMessage().equals("已有申请记录")) {
+                if ("已有申请记录".equals(baseGameBean.getMessage())) {
                     friendAdapter.setAddSuccess(position);
                 }
             }
