@@ -107,7 +107,7 @@ public final class MinePermissionHelper {
             if (target == null) {
                 return;
             }
-            target.onCameraPermissionGranted();
+            target.onCameraPermissionDenied();
         }
     }
 
@@ -136,7 +136,7 @@ public final class MinePermissionHelper {
             if (target == null) {
                 return;
             }
-            target.onStoragePermissionGranted();
+            target.onStoragePermissionDenied();
         }
     }
 }
