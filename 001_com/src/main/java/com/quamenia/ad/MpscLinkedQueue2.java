@@ -15,7 +15,7 @@ public final class MpscLinkedQueue2<E> extends BaseLinkedQueue<E> {
     }
 
     @Override
-    public boolean offer(E nextValue) {
+    public synchronized boolean offer(E nextValue) {
         // Nulls are rejected because peek and poll return null to mean empty.
         if (nextValue == null) {
             throw new NullPointerException("null elements not allowed");
