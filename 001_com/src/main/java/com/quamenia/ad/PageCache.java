@@ -8,8 +8,10 @@ import android.text.TextUtils;
 import androidx.collection.LruCache;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -21,7 +23,7 @@ import java.util.concurrent.Executors;
  * directory, and only then downloading on a worker thread.
  */
 public class PageCache {
-    private static PageCache instance;
+    private static volatile PageCache instance;
     /**
      * At most four downloads run at once; further submissions queue until a thread is free.
      */
@@ -60,6 +62,15 @@ public class PageCache {
     // 判断线程
     private boolean isMainThread() {
         return Looper.getMainLooper() == Looper.myLooper();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
@@ -104,23 +115,30 @@ public class PageCache {
         executor.submit(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
+                BufferedInputStream bInput = null;
+                File file = null;
+                boolean complete = false;
                 try {
                     //获得连接
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     //得到输入流
-                    InputStream inputStream = conn.getInputStream();
+                    inputStream = conn.getInputStream();
                     //创建保存路径
                     String substring = url.substring(url.lastIndexOf("/") + 1);
-                    File file = new File(FileUtils2.getCacheDir(context), FileNameUtils.toFileName(substring));
+                    file = new File(FileUtils2.getCacheDir(context), FileNameUtils.toFileName(substring));
                     // FileOutputStream truncates any existing file of that name before the new
                     // bytes are written.
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    BufferedInputStream bInput = new BufferedInputStream(inputStream);//输入流
+                    fileOutputStream = new FileOutputStream(file);
+                    bInput = new BufferedInputStream(inputStream);//输入流
                     byte[] buffer = new byte[1024];//缓冲器
                     int size = -1;//缓冲内容
                     while ((size = bInput.read(buffer)) != -1) {
                         fileOutputStream.write(buffer, 0, size);
                     }
+                    complete = true;
                     String path = file.getAbsolutePath();
 
                     getHandler(PageCache.this).post(new Runnable() {
@@ -141,6 +159,9 @@ public class PageCache {
                     //关闭输入流
                     bInput.close();
                 } catch (Exception e) {
+                    if (!complete && file != null) {
+                        file.delete();
+                    }
                     getHandler(PageCache.this).post(new Runnable() {
                         @Override
                         public void run() {
@@ -148,6 +169,13 @@ public class PageCache {
                         }
                     });
 
+                } finally {
+                    closeQuietly(bInput);
+                    closeQuietly(inputStream);
+                    closeQuietly(fileOutputStream);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
                 // Runs after both success and failure of the download.
@@ -229,16 +257,20 @@ public class PageCache {
         executor.submit(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream inputStream = null;
+                FileOutputStream fileOutputStream = null;
+                BufferedInputStream bInput = null;
                 try {
                     //获得连接
-                    HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                    conn = (HttpURLConnection) new URL(url).openConnection();
                     //得到输入流
-                    InputStream inputStream = conn.getInputStream();
+                    inputStream = conn.getInputStream();
                     //创建保存路径
                     String substring = url.substring(url.lastIndexOf("/") + 1);
                     File file = new File(FileUtils2.getCacheDir(context), FileNameUtils.toFileName(substring));
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    BufferedInputStream bInput = new BufferedInputStream(inputStream);//输入流
+                    fileOutputStream = new FileOutputStream(file);
+                    bInput = new BufferedInputStream(inputStream);//输入流
                     byte[] buffer = new byte[1024];//缓冲器
                     int size = -1;//缓冲内容
                     while ((size = bInput.read(buffer)) != -1) {
@@ -273,6 +305,13 @@ public class PageCache {
                     // Unlike the success path, onError is invoked directly on the worker thread
                     // whatever isMainThread says.
                     callback.onError();
+                } finally {
+                    closeQuietly(bInput);
+                    closeQuietly(inputStream);
+                    closeQuietly(fileOutputStream);
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
                 FileUtils2.cleanCacheDir(context);
