@@ -54,8 +54,8 @@ public class PageTransitionAnimator implements AnimationPair {
     }
 
     private void configureExitAnimation(float[] offsets, Interpolator interpolator, long duration) {
-        exitAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, -1f,
-                Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f);
+        exitAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, offsets[1], Animation.RELATIVE_TO_PARENT, -offsets[0],
+                Animation.RELATIVE_TO_PARENT, offsets[3], Animation.RELATIVE_TO_PARENT, -offsets[2]);
         exitAnimation.setFillAfter(true);
         exitAnimation.setDuration(duration);
         exitAnimation.setInterpolator(interpolator);
