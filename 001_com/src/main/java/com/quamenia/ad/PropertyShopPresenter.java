@@ -141,8 +141,7 @@ public class PropertyShopPresenter implements ShoppingContract.ShoppingPresenter
                 .execute(new ApiResponseCallback(activity) {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // A non-200 code reports failure, but a 200 without "data" reports neither
-                        // success nor failure.
+                        // A non-200 code reports failure, as does a 200 without "data".
                         if (response.code() == 200) {
                             JsonElement json = new JsonParser().parse(response.body());
                             if (json != null && !json.isJsonNull()) {
@@ -154,11 +153,14 @@ public class PropertyShopPresenter implements ShoppingContract.ShoppingPresenter
                                     // isRefresh goes back unchanged so the view knows which kind
                                     // of load this result answers.
                                     assetsView.getShoppingListDataSuccess(data, isRefresh);
+                                } else {
+                                    assetsView.getShoppingListDataFailure();
                                 }
                             } else {
-                                // An empty body parses to JSON null and ends here with a toast;
-                                // the view gets no failure callback.
+                                // An empty body parses to JSON null and ends here with a toast
+                                // and a failure callback to the view.
                                 ToastUtils2.showMessage("服务器返回数据错误");
+                                assetsView.getShoppingListDataFailure();
                             }
                         } else {
                             assetsView.getShoppingListDataFailure();
