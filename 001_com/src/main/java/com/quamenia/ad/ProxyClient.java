@@ -40,9 +40,11 @@ public final class ProxyClient {
     }
 
     public void proxyRequest(HttpRequest httpRequest, Socket socket) throws ProxyCacheException, IOException {
-        ensureProxy();
-        try {
+        synchronized (this) {
+            ensureProxy();
             clientCount.incrementAndGet();
+        }
+        try {
             // release() runs even when processing throws, so the count is always decremented for
             // each increment.
             proxy.processRequest(httpRequest, socket);
