@@ -410,7 +410,7 @@ public class QrCodeGenerator {
         int beforeCRC = CrcUtils.CRC16_CCITT(qrUserInfo);
         Log.i("QRUtils-->>>>>>十进制CRC：", beforeCRC + "");
 
-        byte[] crcByte = ConvertUtils.hexString2Bytes(Integer.toHexString(beforeCRC));
+        byte[] crcByte = ConvertUtils.hexString2Bytes(String.format("%04x", beforeCRC));
         Log.i("QRUtils-->>>>>>十六进制CRC：", Arrays.toString(crcByte));
 
         System.arraycopy(qrUserInfo, 0, qrUserInfoExistCrc, 0, 71);
