@@ -32,7 +32,7 @@ public class SdkConfigManager {
         return serverMode != 0;
     }
 
-    private static SdkConfigManager instance;
+    private static volatile SdkConfigManager instance;
     private final boolean retryEnabled;
     private static boolean retrying = false;
     private static String baseUrlOverride = "";
@@ -86,6 +86,7 @@ public class SdkConfigManager {
         // writes. Otherwise the default applies and the file is left in place.
         if ("4.2.3.2".equals(saved_sdk_version) && config_file.exists()) {
             ObjectInputStream input = null;
+            FileInputStream file_input = null;
             try {
                 // 检查文件是否为空
                 if (config_file.length() == 0) {
@@ -95,7 +96,8 @@ public class SdkConfigManager {
                     config_file.delete();
                     return;
                 }
-                input = new ObjectInputStream(new FileInputStream(config_file));
+                file_input = new FileInputStream(config_file);
+                input = new ObjectInputStream(file_input);
                 SdkConfig loaded_config = SdkConfig.ADAPTER.decode(input);
                 applyConfig(loaded_config);
             } catch (Throwable throwable) {
@@ -112,6 +114,8 @@ public class SdkConfigManager {
                 try {
                     if (input != null) {
                         input.close();
+                    } else if (file_input != null) {
+                        file_input.close();
                     }
                 } catch (Throwable ex) {
                     AdLog.log("close error", ex);
