@@ -125,7 +125,7 @@ public final class SendPostPermissions  {
         public void cancel() {
             SendPostFragment fragment = this.fragmentRef.get();
             if (fragment != null) {
-                fragment.requestCameraPermission();
+                fragment.onCameraPermissionDenied();
             }
         }
     }
@@ -152,7 +152,7 @@ public final class SendPostPermissions  {
         public void cancel() {
             SendPostFragment fragment = this.fragmentRef.get();
             if (fragment != null) {
-                fragment.requestStoragePermission();
+                fragment.onStoragePermissionDenied();
             }
         }
     }
