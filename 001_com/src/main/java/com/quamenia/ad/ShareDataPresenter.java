@@ -9,6 +9,9 @@ import com.syvevan.mvp.share.bean.ShareAppBean;
 
 import io.reactivex.disposables.Disposable;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -19,6 +22,15 @@ public class ShareDataPresenter implements ShareContract.SharePresenter {
     private ShareContract.ShareView view;
     public ShareDataPresenter(ShareContract.ShareView mainView){
         this.view = mainView;
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) return null;
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
     @Override
     public void appShareInvitation(String appUrl, String userId, String homeId, String communityId, String target, String customKey, String customName, String invitePhone) {
@@ -42,9 +54,9 @@ public class ShareDataPresenter implements ShareContract.SharePresenter {
                     // invitation id, so it needs its own leading "&" to add a parameter, for
                     // example "invitationId=42" + "&k=v".
                     String shareUrl = appUrl +
-                            "?"+"sharerId="+userId+"&homeId="+homeId+"&communityId="+communityId+"&nickname="+target+
+                            "?"+"sharerId="+encodeParam(userId)+"&homeId="+homeId+"&communityId="+communityId+"&nickname="+encodeParam(target)+
                                     "&invitationId="+baseBean.getValue()+customKey+
-                                    "&"+"targetUserId="+invitePhone+"&"+"targetMobile="+targetMobile;
+                                    "&"+"targetUserId="+encodeParam(invitePhone)+"&"+"targetMobile="+encodeParam(targetMobile);
                     view.appShareInvitationSuccess(shareUrl,target,customName);
                 }
             }
