@@ -36,7 +36,7 @@ public class SignatureInterceptor implements Interceptor {
             String[] kvs = url.split("[&]");
             Arrays.sort(kvs);
             for (String s : kvs) {
-                if (TextUtils.isEmpty(s.split("[=]", 2)[1])) continue;
+                if (!s.contains("=") || TextUtils.isEmpty(s.split("[=]", 2)[1])) continue;
                 sb.append(s).append("&");
             }
             if (sb.toString().endsWith("&"))
