@@ -40,7 +40,7 @@ public class ThreadPoolManager {
     /**
      * 初始化第一、三、四个线程池
      */
-    public static void initPools() {
+    public static synchronized void initPools() {
         // isInited is set only after all three pools are assigned.
         if (isInited.get()) {
             return;
@@ -82,7 +82,7 @@ public class ThreadPoolManager {
     /**
      * 获取第二个线程池
      */
-    public ExecutorService getSecondPool() {
+    public synchronized ExecutorService getSecondPool() {
         if (secondPool == null) {
             secondPool = ThreadPoolFactory.newSecondPool();
         }
@@ -112,7 +112,7 @@ public class ThreadPoolManager {
     /**
      * 获取第五个线程池
      */
-    public ScheduledThreadPoolExecutor getScheduledPool() {
+    public synchronized ScheduledThreadPoolExecutor getScheduledPool() {
         if (scheduledPool == null) {
             scheduledPool = ThreadPoolFactory.newScheduledPool();
         }
