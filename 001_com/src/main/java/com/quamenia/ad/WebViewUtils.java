@@ -24,9 +24,9 @@ public class WebViewUtils {
             webView.getSettings().setUseWideViewPort(true);
             webView.getSettings().setJavaScriptEnabled(true);
 
-            // 允许 HTTPS 页面加载 HTTP 混合内容
+            // 禁止 HTTPS 页面加载 HTTP 混合内容
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
             webView.getSettings().setDomStorageEnabled(true);
             // This setter exists only from JELLY_BEAN_MR1, so older devices skip it.
@@ -51,9 +51,9 @@ public class WebViewUtils {
                 }
             }
 
-            // App cache is configured only up to TIRAMISU. The path, the app's cache directory, is
+            // App cache is configured only below TIRAMISU. The path, the app's cache directory, is
             // set before the cache is enabled.
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.TIRAMISU) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 String appCacheDir = webView.getContext().getCacheDir().getAbsolutePath();
                 webView.getSettings().setAppCachePath(appCacheDir);
                 webView.getSettings().setAppCacheEnabled(true);
