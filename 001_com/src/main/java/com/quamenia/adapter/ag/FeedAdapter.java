@@ -137,12 +137,15 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements Fee
 
     @Override
     public void onAdError(AdError adError) {
-
+        mIsLoading = false;
+        postAdvertEvent(AdEventType.AD_FAILED, adError.getErrorCode(), adError.getMessage());
     }
 
     @Override
     public void onAdLoad(List<NativeAd> list) {
+        mAdvert = list;
         mIsLoading = false;
+        postAdvertEvent(AdEventType.AD_LOADED);
     }
 
 }
