@@ -141,6 +141,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
      */
     @Override
     public void onInterstitialAdShowError(AdError adError) {
+        mIsShowing = false;
         if (mIsLoading) {
             mIsLoading = false;
             postAdvertEvent(AdEventType.AD_FAILED, adError.getErrorCode(), adError.getMessage());
