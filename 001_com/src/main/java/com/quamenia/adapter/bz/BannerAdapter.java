@@ -45,7 +45,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
     @Override
     public boolean isLoading()
     {
-        return false;
+        return mIsLoading;
     }
 
     @Override
