@@ -82,6 +82,7 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements AdL
     public void onAdFailed(int code)
     {
         mIsLoading = false;
+        mAdvert = null;
         postAdvertEvent(AdEventType.AD_FAILED,code);
     }
 
