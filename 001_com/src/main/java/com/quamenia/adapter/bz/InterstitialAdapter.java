@@ -50,7 +50,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     @Override
     public boolean isValid()
     {
-        return mAdvert != null && !isLoading() && !isShowing();
+        return mAdvert != null && mAdvert.isLoaded() && !isLoading() && !isShowing();
     }
 
     @Override
