@@ -67,6 +67,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     @Override
     public void onAdClosed()
     {
+        mIsShowing = false;
         postAdvertEvent(AdEventType.AD_CLOSE);
     }
 
@@ -74,6 +75,8 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     public void onAdFailedToLoad(int i)
     {
         // Every load failure is posted as AD_FAILED with the SDK code.
+        mIsLoading = false;
+        mAdvert = null;
         postAdvertEvent(AdEventType.AD_FAILED,i);
     }
 
