@@ -95,7 +95,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
         float density = activity.getResources().getDisplayMetrics().density;
         activity.getResources().getConfiguration();
         // 创建广告位
-        AdSlot slot = new AdSlot.Builder().setCodeId(mPosID).setAdCount(5).setExpressViewAcceptedSize(300, 75).build();
+        AdSlot slot = new AdSlot.Builder().setCodeId(mPosID).setAdCount(5).setExpressViewAcceptedSize(width / density, height / density).build();
         ttan.loadBannerExpressAd(slot, this);
     }
 
