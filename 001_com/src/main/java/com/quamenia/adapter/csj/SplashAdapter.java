@@ -91,7 +91,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
         // 创建广告位
         AdSlot slot = new AdSlot.Builder().setCodeId(mPosID)
                 .setMediationAdSlot(new MediationAdSlot.Builder().setBidNotify(true).build())
-                .setImageAcceptedSize(configuration.screenHeightDp, configuration.screenHeightDp)
+                .setImageAcceptedSize(configuration.screenWidthDp, configuration.screenHeightDp)
                 .setExpressViewAcceptedSize(configuration.screenWidthDp, configuration.screenHeightDp)
                 .build();
         // 超时
