@@ -76,8 +76,8 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
 
     @Override
     public void loadAd(Activity activity, int width, int height) {
-        // This is set before the request so isValid reports false while the SDK works. Only onLoad
-        // clears it.
+        // This is set before the request so isValid reports false while the SDK works. onLoad and
+        // onError clear it.
         mIsLoading = true;
         // Each call gets a fresh random request id and asks for a single ad.
         FissionSlot.Builder builder = new FissionSlot.Builder().
@@ -93,6 +93,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
 
     @Override
     public void onError(int i, String s) {
+        mIsLoading = false;
         postAdvertEvent(AdEventType.AD_FAILED);
     }
 
