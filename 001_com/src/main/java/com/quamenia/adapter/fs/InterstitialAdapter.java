@@ -64,13 +64,13 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
 
     @Override
     public boolean isValid() {
-        // onClose clears mIsShowing, so the same ad reports valid again after it is closed.
+        // onClose clears mIsShowing and drops the ad, so a closed ad does not report valid again.
         return null != mAdvert && !isLoading() && !isShowing();
     }
 
     @Override
     public void loadAd(Activity activity) {
-        // This is cleared by onMaterialCached or onMaterialCacheFailed, not by onLoad.
+        // This is cleared by onError, onMaterialCached or onMaterialCacheFailed, not by onLoad.
         mIsLoading = true;
         FissionSlot.Builder builder = new FissionSlot.Builder()
                 .setContext(activity)
@@ -83,6 +83,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
 
     @Override
     public void onError(int i, String s) {
+        mIsLoading = false;
         postAdvertEvent(AdEventType.AD_FAILED);
     }
 
@@ -101,6 +102,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     public void onClose() {
         postAdvertEvent(AdEventType.AD_CLOSE);
         mIsShowing = false;
+        mAdvert = null;
     }
 
     @Override
@@ -110,6 +112,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
 
     @Override
     public void onShowFailed(int i, String s) {
+        mIsShowing = false;
         postAdvertEvent(AdEventType.AD_FAILED, i, s);
     }
 
