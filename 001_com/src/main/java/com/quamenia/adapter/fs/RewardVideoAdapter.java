@@ -16,12 +16,13 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Wraps one FissionSdk reward video. No showing state is kept, so validity depends only on
- * loading.
+ * Wraps one FissionSdk reward video. Validity depends on loading and on whether the ad has been
+ * shown.
  */
 public class RewardVideoAdapter extends com.quamenia.adapter.RewardVideoAdapter implements IFissionLoadManager.RewardVideoLoadListener, IFissionRewardVideo.RewardVideoInteractionListener {
 
     private boolean mIsLoading = false;
+    private boolean mIsShown = false;
     private IFissionRewardVideo mAdvert;
 
     public RewardVideoAdapter(String posID) {
@@ -59,13 +60,13 @@ public class RewardVideoAdapter extends com.quamenia.adapter.RewardVideoAdapter 
 
     @Override
     public boolean isValid() {
-        // With no showing flag, the ad stays valid during and after display.
-        return null != mAdvert && !isLoading();
+        // Once shown, the ad is no longer valid until a new one is delivered.
+        return null != mAdvert && !isLoading() && !mIsShown;
     }
 
     @Override
     public void loadAd(Context context) {
-        // This is cleared by onMaterialCached or onMaterialCacheFailed.
+        // This is cleared by onError, onMaterialCached or onMaterialCacheFailed.
         mIsLoading = true;
         FissionSlot.Builder builder = new FissionSlot.Builder().setContext(context)
                 .setRequestId(UUID.randomUUID().toString())
@@ -77,6 +78,7 @@ public class RewardVideoAdapter extends com.quamenia.adapter.RewardVideoAdapter 
 
     @Override
     public void onError(int i, String s) {
+        mIsLoading = false;
         postAdvertEvent(AdEventType.AD_FAILED, i, s);
     }
 
@@ -84,6 +86,7 @@ public class RewardVideoAdapter extends com.quamenia.adapter.RewardVideoAdapter 
     public void onLoad(List<IFissionRewardVideo> list) {
         // The first ad is stored. AD_LOADED waits for onMaterialCached.
         mAdvert = list.get(0);
+        mIsShown = false;
     }
 
     @Override
@@ -143,6 +146,7 @@ public class RewardVideoAdapter extends com.quamenia.adapter.RewardVideoAdapter 
     @Override
     public void showAd(Activity activity) {
         // This needs mAdvert from onLoad.
+        mIsShown = true;
         mAdvert.showReward(activity);
     }
 
