@@ -73,7 +73,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
 
     @Override
     public void loadAd(Activity activity) {
-        // This is cleared by onMaterialCached or onMaterialCacheFailed.
+        // This is cleared by onError, onMaterialCached or onMaterialCacheFailed.
         mIsLoading = true;
         FissionSlot.Builder builder = new FissionSlot.Builder().
                 setContext(activity)
@@ -86,6 +86,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
 
     @Override
     public void onError(int i, String s) {
+        mIsLoading = false;
         postAdvertEvent(AdEventType.AD_FAILED, i, s);
     }
 
