@@ -78,6 +78,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
 
     @Override
     public void loadAd(Activity activity, int width, int height) {
+        mIsLoading = true;
         mAdvert = AdManager.createBannerAd();
         // The app ID comes from getAdInfo().platformConfig, not from the appID given to init.
         mAdvert.loadBannerAd(activity, getAdInfo().platformConfig.appId, mPosID, 5);
