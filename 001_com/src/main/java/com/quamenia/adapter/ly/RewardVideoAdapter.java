@@ -73,6 +73,7 @@ public class RewardVideoAdapter extends com.quamenia.adapter.RewardVideoAdapter
                 .setOrientation(1)
                 .build();
         // The load ends in onRewardVideoAdLoad or onError on this adapter.
+        mIsLoading = true;
         AdSdk.getAdManager()
                 .createAdNative(context)
                 .loadRewardVideoAd(adCode, this);
@@ -80,6 +81,7 @@ public class RewardVideoAdapter extends com.quamenia.adapter.RewardVideoAdapter
 
     @Override
     public void onError(int code, String message) {
+        mIsLoading = false;
         postAdvertEvent(AdEventType.AD_FAILED, code, message);
     }
 
