@@ -69,6 +69,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
     public void loadAd(Activity activity, int width, int height) {
         WMAdSlot adSlot = new WMAdSlot.Builder().setSlotId(mPosID).setAdSize(width, height).builder();
         mAdvert = new WMAdNativeExpress(adSlot, this);
+        mIsLoading = true;
     }
 
     @Override
@@ -117,6 +118,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
 
     @Override
     public void onAdClose() {
+        mIsShowing = false;
         postAdvertEvent(AdEventType.AD_CLOSE);
     }
 
