@@ -84,6 +84,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     @Override
     public void onAdDismissed() {
         // The SDK's dismissal is reported to listeners as AD_CLOSE.
+        mIsShowing = false;
         postAdvertEvent(AdEventType.AD_CLOSE);
     }
 
