@@ -129,6 +129,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
             mAdvert.setInteractionListener(new InteractionListener() {
                 @Override
                 public void onAdClosed() {
+                    mIsShowing = false;
                     postAdvertEvent(AdEventType.AD_CLOSE);
                 }
 
