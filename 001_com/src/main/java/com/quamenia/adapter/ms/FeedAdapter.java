@@ -81,7 +81,7 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements Rec
     public boolean isValid() {
         // There is no showing state for feeds. A loaded set stays valid until the next load
         // starts.
-        return mAdvert != null && !isLoading();
+        return mAdvert != null && !mAdvert.isEmpty() && !isLoading();
     }
 
     @Override
