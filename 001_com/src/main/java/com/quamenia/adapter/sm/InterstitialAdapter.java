@@ -83,7 +83,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
 
     @Override
     public void loadAd(Activity context) {
-        // Only onInterstitialAdPreLoadSuccess clears this flag.
+        // The preload success and the load or preload failure callbacks clear this flag.
         mIsLoading = true;
         WindNewInterstitialAdRequest adRequest = new WindNewInterstitialAdRequest(mPosID, null, null);
         // Each load replaces the previous ad object, so later callbacks and showAd() act on the
@@ -110,6 +110,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
 
     @Override
     public void onInterstitialAdLoadError(WindAdError error, String placementId) {
+        mIsLoading = false;
         postAdvertEvent(AdEventType.AD_FAILED);
     }
 
@@ -122,6 +123,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
 
     @Override
     public void onInterstitialAdPreLoadFail(String placementId) {
+        mIsLoading = false;
         postAdvertEvent(AdEventType.AD_FAILED);
     }
 
@@ -132,6 +134,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
 
     @Override
     public void onInterstitialAdShowError(WindAdError error, String placementId) {
+        mIsShowing = false;
         postAdvertEvent(AdEventType.AD_FAILED);
     }
 
@@ -140,9 +143,9 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
         Map<String, String> options = new HashMap<>();
         options.put("scene_id", "场景 ID");
         options.put("scene_desc", "场景描述");
-        mAdvert.show(options);
-        // The flag is set as soon as show() returns, without waiting for onInterstitialAdShow.
+        // The flag is set just before show() is called, without waiting for onInterstitialAdShow.
         mIsShowing = true;
+        mAdvert.show(options);
     }
 
     @Override
