@@ -89,7 +89,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
 
     @Override
     public void loadAd(Activity context) {
-        // Only onSplashAdLoadSuccess clears this flag.
+        // onSplashAdLoadSuccess and onSplashAdLoadFail clear this flag.
         mIsLoading = true;
         WindSplashAdRequest adRequest = new WindSplashAdRequest(mPosID, null, null);
         // The listener is passed to the constructor here, not set afterwards.
@@ -104,6 +104,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
 
     @Override
     public void onSplashAdClose(String placementId) {
+        mIsShowing = false;
         postAdvertEvent(AdEventType.AD_CLOSE);
     }
 
@@ -115,6 +116,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
 
     @Override
     public void onSplashAdLoadFail(WindAdError error, String placementId) {
+        mIsLoading = false;
         // Failure events carry the SDK's error code and message.
         postAdvertEvent(AdEventType.AD_FAILED, error.getErrorCode(), error.getMessage());
     }
@@ -135,6 +137,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     @Override
     public void onSplashAdSkip(String placementId) {
         // A skip is reported as an ordinary close.
+        mIsShowing = false;
         postAdvertEvent(AdEventType.AD_CLOSE);
     }
 
