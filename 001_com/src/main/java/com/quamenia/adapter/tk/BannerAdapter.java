@@ -97,6 +97,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
 
     @Override
     public void onBannerClose(ATAdInfo atAdInfo) {
+        mIsShowing = false;
         postAdvertEvent(AdEventType.AD_CLOSE);
     }
 
