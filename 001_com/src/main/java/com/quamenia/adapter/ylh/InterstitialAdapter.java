@@ -146,10 +146,9 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
 
     @Override
     public void showAd(Activity activity) {
-        // mIsShowing is set after show() returns, so any callback fired inside show() still sees
-        // it as false.
-        mAdvert.show(activity);
+        // mIsShowing is set before show(), so a failure reported inside show() can clear it.
         mIsShowing = true;
+        mAdvert.show(activity);
     }
 
     @Override
@@ -171,6 +170,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
             mIsLoading = false;
             postAdvertEvent(AdEventType.AD_FAILED, adError.getErrorCode(), adError.getErrorMsg());
         } else {
+            mIsShowing = false;
             postAdvertEvent(AdEventType.AD_RESOURCE_ERROR, adError.getErrorCode(), adError.getErrorMsg());
         }
     }
