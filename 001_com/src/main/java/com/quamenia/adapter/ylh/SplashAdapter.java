@@ -45,6 +45,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     @Override
     public void loadAd(Activity activity) {
         mIsLoading = true;
+        mIsShowing = false;
         // fetchAdOnly loads without displaying. showAd later draws the ad into a container.
         mAdvert = new SplashAD(activity, mPosID, this, 0);
         mAdvert.fetchAdOnly();
@@ -62,7 +63,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
 
     @Override
     public boolean isValid() {
-        // Valid only after loading and before showAd; mIsShowing is not cleared anywhere in this
+        // Valid only after loading and before showAd; mIsShowing is cleared only by loadAd in this
         // class.
         return (mAdvert != null && !isLoading() && !isShowing() && mAdvert.isValid());
     }
