@@ -50,6 +50,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
         // Set before the load starts, so an error raised during loading is reported as AD_FAILED
         // rather than AD_RESOURCE_ERROR.
         mIsLoading = true;
+        mIsShowing = false;
         mAdvert = new BannerAd(activity, mPosID, this);
         mAdvert.loadAd();
     }
