@@ -50,6 +50,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
     @Override
     public void loadAd(Activity activity, int width, int height) {
         mIsLoading = true;
+        mIsShowing = false;
         mAdvert = new BannerAdvert(activity, mPosID, this);
 
         // Configured before loadAd so the option applies to this load.
@@ -69,6 +70,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
 
         container.removeAllViews();
         container.addView(view);
+        mIsShowing = true;
     }
 
     @Override
