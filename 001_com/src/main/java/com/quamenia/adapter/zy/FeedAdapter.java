@@ -75,6 +75,10 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements Fee
     @Override
     public void onAdLoaded(NativeAdResponse nativeAdResponse) {
         mIsLoading = false;
+        if (nativeAdResponse == null) {
+            postAdvertEvent(AdEventType.AD_FAILED);
+            return;
+        }
         // The ad width is set to the full screen width before the native view is requested.
         nativeAdResponse.setAdWidth(ScreenUtils2.getScreenWidth(mContext));
 
@@ -103,6 +107,10 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements Fee
         });
 
         View view = nativeAdResponse.getNativeView();
+        if (view == null) {
+            postAdvertEvent(AdEventType.AD_FAILED);
+            return;
+        }
         mAdvert.setAdView(view);
         postAdvertEvent(AdEventType.AD_LOADED);
     }
