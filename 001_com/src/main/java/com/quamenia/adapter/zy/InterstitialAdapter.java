@@ -97,7 +97,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     @Override
     public void onAdClosed() {
         postAdvertEvent(AdEventType.AD_CLOSE);
-        mIsShowing = true;
+        mIsShowing = false;
     }
 
     @Override
