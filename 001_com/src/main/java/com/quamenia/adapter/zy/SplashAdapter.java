@@ -73,6 +73,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
 
     @Override
     public void onAdFailedToLoad(int i) {
+        mIsLoading = false;
         postAdvertEvent(AdEventType.AD_FAILED, i);
     }
 
