@@ -60,6 +60,10 @@ abstract class BaseAdvert<A extends AdvertAdapter> implements Handler.Callback {
     }
 
     final void request(Context context, String kind, Class<A> base, Loader<A> loader) {
+        mDecided = false;
+        mAdapters.clear();
+        mAnswered.clear();
+        mLoaded.clear();
         request(context, kind, base, loader, SystemClock.uptimeMillis() + CONFIG_WAIT_MS);
     }
 
