@@ -34,7 +34,7 @@ public enum Platform {
     }
 
     public static Platform fromName(String name) {
-        switch (name.toUpperCase(Locale.getDefault())) {
+        switch (name.toUpperCase(Locale.ROOT)) {
             case "MILAVEX":
                 return AG;
             case "QUAMENIA":
