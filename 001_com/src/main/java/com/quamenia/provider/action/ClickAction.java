@@ -153,6 +153,8 @@ public class ClickAction {
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             mActivity.startActivity(intent);
         } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(mActivity, "打开失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
