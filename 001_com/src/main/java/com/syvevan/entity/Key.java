@@ -53,7 +53,7 @@ public class Key implements Parcelable, MultiItemEntity  {
     public boolean equals( Object obj ) {
         if ( obj instanceof Key ){
             Key key = (Key) obj;
-            if ( id.equals( key.getId() ) ){
+            if ( id != null && id.equals( key.getId() ) ){
                 return true;
             }
         }
@@ -180,7 +180,7 @@ public class Key implements Parcelable, MultiItemEntity  {
 
     @Override
     public int hashCode() {
-        return id.hashCode();
+        return id != null ? id.hashCode() : super.hashCode();
     }
 
     public boolean isKeyCheckOpt() {
