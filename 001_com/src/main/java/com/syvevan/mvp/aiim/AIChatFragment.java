@@ -229,7 +229,8 @@ public class AIChatFragment extends Fragment {
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                Log.i(TAG, "退出失败 " + errorCode + ": " + errorMessage);
+                updateLoginView();
             }
         });
     }
@@ -282,6 +283,12 @@ public class AIChatFragment extends Fragment {
         }
         // 获取报告间隔时间配置
         loadAppSetting();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
