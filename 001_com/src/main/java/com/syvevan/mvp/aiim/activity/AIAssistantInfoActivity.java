@@ -79,6 +79,10 @@ public class AIAssistantInfoActivity extends BaseActivity {
                                 // The body is expected to be a JSON object whose "data" field maps
                                 // onto AiAssistantInfoDetailBean.
                                 resData = resData.getAsJsonObject().get("data");
+                                if (resData == null || resData.isJsonNull()) {
+                                    ToastUtils2.showMessage("服务器返回数据错误");
+                                    return;
+                                }
                                 AiAssistantInfoDetailBean data = new Gson().fromJson(resData.toString(), AiAssistantInfoDetailBean.class);
                                 Glide.with(context).load(data.getAvatar()).into(avatarView);
                                 nameView.setText(data.getName());
