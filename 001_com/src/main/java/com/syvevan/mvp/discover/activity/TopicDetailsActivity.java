@@ -279,6 +279,7 @@ public class TopicDetailsActivity extends BaseActivity implements View.OnClickLi
         // The model and the header text are both updated. Then the first page is reloaded so the
         // new answer appears in the current order.
         topic.setAnswerCount(answerCount);
+        headerView.findViewById(R.id.tv_answer_count).setVisibility(View.VISIBLE);
         ((TextView) headerView.findViewById(R.id.tv_answer_count)).setText("共" + answerCount + "个回答");
         //刷新回复列表
         presenter.getAnswers(topicId, sortOrder);
