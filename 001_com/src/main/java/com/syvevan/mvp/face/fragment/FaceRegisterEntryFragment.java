@@ -127,8 +127,8 @@ public class FaceRegisterEntryFragment extends BaseFragment implements FaceContr
                 // The room string is joined as building-unit-floor-room in startUploadPhoto. For
                 // example, "3-2-5-501" splits into four parts, read here by index in that same
                 // order.
-                String[] names = applyModule.getRoom().split("-");
-                if (names.length > 0) {
+                String[] names = applyModule.getRoom().split("-", -1);
+                if (names.length == 4) {
                     bldgId = applyModule.getBldgId();
                     bldgName = names[0];
                     mBldgView.setText(bldgName);
