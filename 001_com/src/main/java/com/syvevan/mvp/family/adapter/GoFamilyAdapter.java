@@ -173,7 +173,7 @@ public class GoFamilyAdapter extends DelegateAdapter.Adapter<GoFamilyAdapter.Vie
             // The URL from getProxyUrl serves both as the first-frame thumbnail source and as the
             // only playback source.
             String smallVideoUrl = ZkApp.getProxy(activity).getProxyUrl(bigVideoUrl);
-            Glide.with(activity).setDefaultRequestOptions(new RequestOptions().frame(0).centerCrop()).load(smallVideoUrl).transform(new RoundedCorners(10)).into(holder.videoPlayer.thumbImageView);
+            Glide.with(activity).load(smallVideoUrl).apply(new RequestOptions().frame(0).centerCrop()).transform(new RoundedCorners(10)).into(holder.videoPlayer.thumbImageView);
             holder.videoPlayer.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);//拉伸铺满
             // A single quality entry; LinkedHashMap keeps the insertion order of entries.
             LinkedHashMap<String, String> map = new LinkedHashMap<>();//分辨率地址
