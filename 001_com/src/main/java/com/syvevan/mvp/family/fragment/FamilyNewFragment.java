@@ -207,7 +207,7 @@ public class FamilyNewFragment extends BaseFragment implements ViewContracts.Pro
         LinkAndZhiCommunityBean selectedLinkAndZhiCommunityBean = ZkApp.getIsChelinkAndZhiData();
         if(linkAndZhiList.size() > 0 || selectedLinkAndZhiCommunityBean != null) {
             //显示广告弹窗
-            if (isOpenAdvertising && !SelectFloorDialog.isSelecting && isAdvertising) {
+            if (selectedLinkAndZhiCommunityBean != null && isOpenAdvertising && !SelectFloorDialog.isSelecting && isAdvertising) {
                 loadAdvertisingData(selectedLinkAndZhiCommunityBean.getId());
             }
         }
@@ -232,7 +232,7 @@ public class FamilyNewFragment extends BaseFragment implements ViewContracts.Pro
         LinkAndZhiCommunityBean selectedLinkAndZhiCommunityBean = ZkApp.getIsChelinkAndZhiData();
         if(linkAndZhiList.size() > 0 || selectedLinkAndZhiCommunityBean != null) {
             //显示广告弹窗
-            if (isOpenAdvertising && !SelectFloorDialog.isSelecting && isAdvertising) {
+            if (selectedLinkAndZhiCommunityBean != null && isOpenAdvertising && !SelectFloorDialog.isSelecting && isAdvertising) {
                 loadAdvertisingData(selectedLinkAndZhiCommunityBean.getId());
             }
         }
