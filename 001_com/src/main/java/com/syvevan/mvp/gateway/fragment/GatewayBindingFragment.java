@@ -108,6 +108,10 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
     public void onDestroyView() {
         super.onDestroyView();
         edenApi.stopScanDevice();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -129,16 +133,9 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
                 if (bindingStarted) {
                     return;
                 }
-                // The 20 s window is checked only when a scan result arrives.
+                // The 20 s window is also checked when a scan result arrives.
                 if (remainingSeconds <= 0) {
-                    edenApi.stopScanDevice();
-                    mContext.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            ToastUtils2.showMessage("没有找到锁设备,请触摸门锁面板重试");
-                            showRebindingState();
-                        }
-                    });
+                    scanTimedOut();
                     return;
                 }
 
@@ -258,6 +255,18 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
         mBindingView.startBinding();
         // Reset so the next scan result is accepted again.
         bindingStarted = false;
+    }
+
+    /** The scan found no lock within its 20 s: it stops, and the page offers to bind again. */
+    private void scanTimedOut() {
+        edenApi.stopScanDevice();
+        mContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ToastUtils2.showMessage("没有找到锁设备,请触摸门锁面板重试");
+                showRebindingState();
+            }
+        });
     }
 
     private void showRebindingState() {
@@ -414,6 +423,7 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
                     @Override
                     public void onFinish() {
                         remainingSeconds = defaultCountdown;
+                        scanTimedOut();
                     }
                 })
                 .create();
