@@ -172,12 +172,9 @@ public class GatewayListFragment extends BaseFragment implements GatewayContract
                         })
                         .negativeText("取消")
                         .show();
-                return false;
+                return true;
             }
         });
-        // Keeps load-more from firing when the first page does not fill the screen.
-        adapter.disableLoadMoreIfNotFullPage(mRecyclerView);
-
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerViewDivider divider = new RecyclerViewDivider.Builder(mContext)
                 .setOrientation(1)
@@ -219,6 +216,8 @@ public class GatewayListFragment extends BaseFragment implements GatewayContract
     public void loadGateways(ArrayList<Gateway> gateways) {
         // Replaces all rows; used for the first load and for every refresh.
         adapter.setNewData(gateways);
+        // Keeps load-more from firing when the first page does not fill the screen.
+        adapter.disableLoadMoreIfNotFullPage(mRecyclerView);
     }
 
     @Override
