@@ -38,14 +38,14 @@ public class DetailChildActivity extends BaseTitleActivity {
     private PropertyService propertyService;
 
     /**
-     * Only state restore and the show* methods change this; onCreate picks its screen from the
-     * intent extra, not from this field.
+     * onCreate sets this from the intent extra (which state restore rewrites first); the show*
+     * methods change it afterwards.
      */
     private int currentIndex = 0;
     private Fragment currentFragment;
     /**
      * The list fragment hidden behind an open detail. When it is null, the show*List methods build
-     * a new list from key.
+     * a new list from the corp id.
      */
     private Fragment lastFragment;
 
@@ -73,6 +73,7 @@ public class DetailChildActivity extends BaseTitleActivity {
 
         // A missing or unknown item (including 0) falls to default and closes the activity.
         int index = intent.getIntExtra("item", 0);
+        currentIndex = index;
         switch (index) {
             case 1:
                 setTitle("概览");
@@ -203,11 +204,11 @@ public class DetailChildActivity extends BaseTitleActivity {
         transaction.setCustomAnimations(R.anim.in_from_left, R.anim.out_from_right);
         detachCurrentFragment(transaction);
 
-        // The hidden list is reused if one exists. Otherwise a new one is built, which needs key;
-        // when only corp_id was passed, key is null here.
+        // The hidden list is reused if one exists. Otherwise a new one is built from the corp id,
+        // taken from key or, without key, from the corp_id extra.
         currentFragment = lastFragment;
         if (currentFragment == null) {
-            currentFragment = ComplaintListFragment.newInstance(key.getLock().getCorp().getId());
+            currentFragment = ComplaintListFragment.newInstance(getCorpId());
             transaction.add(R.id.fragment_container, currentFragment);
         } else {
             transaction.show(lastFragment);
@@ -249,7 +250,7 @@ public class DetailChildActivity extends BaseTitleActivity {
 
         currentFragment = lastFragment;
         if (currentFragment == null) {
-            currentFragment = PropertyServiceFragment.newInstance(key.getLock().getCorp().getId());
+            currentFragment = PropertyServiceFragment.newInstance(getCorpId());
             transaction.add(R.id.fragment_container, currentFragment);
         } else {
             transaction.show(lastFragment);
@@ -280,7 +281,7 @@ public class DetailChildActivity extends BaseTitleActivity {
      * 显示报修列表
      */
     public void showRepairList() {
-        // Same flow as showComplaintList: reuse the hidden repair list or build one from key.
+        // Same flow as showComplaintList: reuse the hidden repair list or build one from the corp id.
         setTitle("报修");
         currentIndex = 8;
 
@@ -290,7 +291,7 @@ public class DetailChildActivity extends BaseTitleActivity {
 
         currentFragment = lastFragment;
         if (currentFragment == null) {
-            currentFragment = RepairListFragment.newInstance(key.getLock().getCorp().getId());
+            currentFragment = RepairListFragment.newInstance(getCorpId());
             transaction.add(R.id.fragment_container, currentFragment);
         } else {
             transaction.show(lastFragment);
@@ -337,5 +338,9 @@ public class DetailChildActivity extends BaseTitleActivity {
                 transaction.hide(currentFragment);
             }
         }
+    }
+
+    private String getCorpId() {
+        return key != null ? key.getLock().getCorp().getId() : getIntent().getStringExtra("corp_id");
     }
 }
