@@ -257,6 +257,7 @@ public class DetailFragment extends BaseFragment implements KeyContracts.DetailV
         int[] attribute = new int[]{android.R.attr.selectableItemBackgroundBorderless};
         TypedArray typedArray = mContext.getTheme().obtainStyledAttributes(outValue.resourceId, attribute);
         Drawable mSelectableItemBackgroundBorderless = typedArray.getDrawable(0);
+        typedArray.recycle();
         itemView.setBackground(mSelectableItemBackgroundBorderless);
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
