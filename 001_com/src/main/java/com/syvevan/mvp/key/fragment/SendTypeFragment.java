@@ -85,8 +85,8 @@ public class SendTypeFragment extends BaseFragment implements KeyContracts.SendT
 
     @OnPermissionDenied(Manifest.permission.READ_CONTACTS)
     public void requestContactsPermission() {
-        // A denial does not end the flow; the contacts permission is requested again.
-        ContactsPermissionHelper.requestContactsPermission(this);
+        // A denial ends the flow; the user is told that contacts access was not granted.
+        ToastUtils2.showMessage("未获得通讯录权限，无法从通讯录发送钥匙");
     }
 
     @OnClick(R.id.ll_book)
