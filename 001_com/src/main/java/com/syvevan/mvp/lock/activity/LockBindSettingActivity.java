@@ -97,6 +97,7 @@ public class LockBindSettingActivity extends BaseTitleActivity implements SetPas
             public boolean handleMessage(Message msg) {
                 switch (msg.what) {
                     case 1:
+                        handler.removeMessages(5);
                         setPasswordFragment.dismissDialog();
 
                         connected = true;
@@ -148,8 +149,8 @@ public class LockBindSettingActivity extends BaseTitleActivity implements SetPas
                     setPasswordFragment.gotoNext();
                 } else {
                     if (handler != null) {
-                        // Message 5 shows the failure dialog 8000 ms after the click. Only the
-                        // add-password callback removes it.
+                        // Message 5 shows the failure dialog 8000 ms after the click. A
+                        // successful connect or the add-password callback removes it.
                         handler.sendEmptyMessageDelayed(5, 8000);
                     }
                     pendingNext = true;
