@@ -189,6 +189,7 @@ public class LockChangeAdminPasswordActivity extends BaseTitleActivity implement
         }
         // Reset before the pop, so the old-password page is current again.
         passwordVerified = false;
+        setTitle("验证原管理员密码");
         super.onBackPressed();
     }
 
