@@ -94,7 +94,7 @@ public class LockKeyManagerActivity extends BaseTitleActivity implements LockKey
     }
 
     /**
-     * The edit fragment is added over the manager fragment, which stays in the container.
+     * The edit fragment replaces the manager fragment in the container.
      */
     private void showEditFragment() {
         setTextRightButton("完成", getResources().getColor(R.color.blue), new View.OnClickListener() {
@@ -108,19 +108,19 @@ public class LockKeyManagerActivity extends BaseTitleActivity implements LockKey
         // device is the value at this moment; later changes are read through getDevice.
         editFragment = LockKeyEditManagerFragment.newInstance(lockId, managerFragment.getFamilyMembers(), device);
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, editFragment);
+        transaction.replace(R.id.fragment_container, editFragment);
         transaction.commit();
     }
 
     /**
-     * Called from onCreate and from the done button. Each call adds a new manager fragment over
-     * what the container already holds, and managerFragment then refers to the newest one.
+     * Called from onCreate and from the done button. Each call replaces what the container holds
+     * with a new manager fragment, and managerFragment then refers to the newest one.
      */
     private void showManagerFragment() {
 
         managerFragment = LockKeyManagerFragment.newInstance(lockId, device, isGatewayLock, isBindGateway);
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        transaction.add(R.id.fragment_container, managerFragment);
+        transaction.replace(R.id.fragment_container, managerFragment);
         transaction.commit();
 
         setTextRightButton("管理", getResources().getColor(R.color.blue), new View.OnClickListener() {
