@@ -484,7 +484,7 @@ public class LockManagerFragment extends BaseFragment implements LockManageContr
                     .negativeText("取消")
                     .show();
         } else {
-            presenter.loadLockDetails(key.getLock().getId(), true);
+            presenter.loadLockDetails(key.getLock().getId());
         }
 
     }
