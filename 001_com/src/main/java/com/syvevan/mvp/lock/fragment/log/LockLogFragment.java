@@ -85,7 +85,10 @@ public class LockLogFragment extends BaseFragment implements LockManageContracts
                                     // Reading starts at the newest position and moves back toward
                                     // startTime.
                                     cursor = lastLockLogTime;
-                                    handler.sendEmptyMessage(1);
+                                    Handler h = handler;
+                                    if (h != null) {
+                                        h.sendEmptyMessage(1);
+                                    }
                                 } else {
                                     ToastUtils2.showMessage(s);
                                     // 失败时提示，关闭当前界面
@@ -117,7 +120,10 @@ public class LockLogFragment extends BaseFragment implements LockManageContracts
                                         // startTime itself is still read; loading stops only once
                                         // cursor drops below it.
                                         if (cursor >= startTime) {
-                                            handler.sendEmptyMessage(1);
+                                            Handler h = handler;
+                                            if (h != null) {
+                                                h.sendEmptyMessage(1);
+                                            }
                                         } else {
                                             // 已读到起点，全部加载完成
                                             remainingLogCount = 0;
@@ -134,7 +140,7 @@ public class LockLogFragment extends BaseFragment implements LockManageContracts
                                         }
                                     } else {
                                         // 本次加载完成，重置计数
-                                        remainingLogCount = pageSize;
+                                        remainingLogCount = cursor >= startTime ? pageSize : 0;
                                         mContext.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
