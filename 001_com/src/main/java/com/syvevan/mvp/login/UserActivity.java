@@ -80,13 +80,14 @@ public class UserActivity extends BaseTitleActivity {
     }
 
     /**
-     * The form fragments are removed and nulled so each visit builds a fresh form. Login fragments
-     * are only hidden, so their state survives. Callers reassign currentFragment afterwards.
+     * The form fragments and the password login fragment are removed and nulled so each visit
+     * builds a fresh one. The one-click login fragment is only hidden, so its state survives.
+     * Callers reassign currentFragment afterwards.
      */
     private void hideCurrentFragment(FragmentTransaction transaction) {
         if (currentFragment != null) {
             if (currentFragment instanceof SignUpFragment || currentFragment instanceof FindPasswordFragment
-                    || currentFragment instanceof CompleteInfoFragment) {
+                    || currentFragment instanceof CompleteInfoFragment || currentFragment instanceof LoginFragment) {
                 transaction.remove(currentFragment);
                 currentFragment = null;
             } else {
