@@ -141,7 +141,7 @@ public class LoginSuccessSetPasswordActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mPassword.setSelection(mPassword.getText().length());
                 } else {
                     mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -154,7 +154,7 @@ public class LoginSuccessSetPasswordActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    mPasswordTwo.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPasswordTwo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mPasswordTwo.setSelection(mPasswordTwo.getText().length());
                 } else {
                     mPasswordTwo.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -167,9 +167,9 @@ public class LoginSuccessSetPasswordActivity extends BaseActivity {
     // 设置密码
     @OnClick(R.id.btn_set)
     public void set() {
-        String password = mPassword.getText().toString().trim();
-        String passwordTwo = mPasswordTwo.getText().toString().trim();
-        if (TextUtils.isEmpty(password)) {
+        String password = mPassword.getText().toString();
+        String passwordTwo = mPasswordTwo.getText().toString();
+        if (TextUtils.isEmpty(password.trim())) {
             ToastUtils2.showMessage("密码不能为空");
             return;
         }
@@ -180,7 +180,7 @@ public class LoginSuccessSetPasswordActivity extends BaseActivity {
 
         // The body is one JSON object, {"password": <text>}, sent with upJson.
         Map<String, String> params = new HashMap<>();
-        params.put("password", mPassword.getText().toString());
+        params.put("password", password);
         JSONObject jsonParams = new JSONObject(params);
 
         OkGo.<String>post(ApiUrls.POST_SOCIAL_SET_PWD).tag(this).upJson(jsonParams).execute(new ApiResponseCallback(hostActivity) {
