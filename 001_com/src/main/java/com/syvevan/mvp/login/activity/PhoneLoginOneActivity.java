@@ -289,7 +289,9 @@ public class PhoneLoginOneActivity extends BaseActivity implements TextWatcher {
             ToastUtils2.showMessage("手机号不能为空");
             return;
         }
-        timerHandler.sendEmptyMessage(1);
+        if (!timerHandler.hasMessages(1) && !timerHandler.hasMessages(2)) {
+            timerHandler.sendEmptyMessage(1);
+        }
 
         // 验证码验证
         CaptchaVerifier.getVerifyCoder().startVerifyActivityForResult(hostActivity, 2001);
@@ -361,12 +363,12 @@ public class PhoneLoginOneActivity extends BaseActivity implements TextWatcher {
                     // ticket and rand_str. That screen needs them to check the code.
                     String key = object.get("key").getAsString();
 
-                    // The phone is read from the field again here, not taken from the request, so
-                    // it reflects the field's current text.
-                    String phone = mPhone.getText().toString().trim();
+                    // The phone is taken from the request, not read from the field again, so
+                    // it matches the number the code was sent to.
+                    String requestPhone = phone;
 
                     Intent intent = new Intent(getActivity(PhoneLoginOneActivity.this), VerificationCodeActivity.class);
-                    intent.putExtra("user_phone", phone);
+                    intent.putExtra("user_phone", requestPhone);
                     intent.putExtra("code_key", key);
                     intent.putExtra("ticket", ticket);
                     intent.putExtra("rand_str", randstr);
