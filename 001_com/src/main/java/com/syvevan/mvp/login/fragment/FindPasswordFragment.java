@@ -88,6 +88,8 @@ public class FindPasswordFragment extends BaseEditFragment {
                     mVoiceCode.setEnabled(false);
                     // The first tick runs at once, so the label goes from 60s to 59s immediately.
                     // Later ticks follow one second apart.
+                    countdown = 60;
+                    handler.removeMessages(2);
                     handler.sendEmptyMessage(2);
                     break;
                 case 2:
@@ -135,7 +137,7 @@ public class FindPasswordFragment extends BaseEditFragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     // Changing the input type puts the cursor at the start, so it is moved back to
                     // the end of the text.
                     mPassword.setSelection(mPassword.getText().length());
