@@ -200,10 +200,14 @@ public class OneClickLoginFragment extends BaseEditFragment {
                             if (element != null && !element.isJsonNull()) {
                                 // The token is read whatever the code is. login() decides from the
                                 // code whether the token is used.
-                                String token = element.getAsJsonObject().get("token").getAsString();
+                                // When there is no token, the raw result is passed instead.
+                                JsonElement tokenElement = element.getAsJsonObject().get("token");
+                                String token = tokenElement != null && !tokenElement.isJsonNull()
+                                        ? tokenElement.getAsString() : result;
                                 login(code, token);
                                 return;
                             }
+                            mProgressDialog.dismiss();
                             ToastUtils2.showMessage("服务器返回数据错误");
                         }
                     });
