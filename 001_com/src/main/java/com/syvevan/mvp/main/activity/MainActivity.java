@@ -926,8 +926,9 @@ public class MainActivity extends BaseActivity {
 
                     // The automatic open flow needs the ZXkey tab, a login and ZhixingOrHuiJv. Any
                     // other tab disables the success page.
+                    final boolean fastClick = ClickUtils.isFastClick();
                     if ("ZXkey".equals(titles.get(index).getType())&&ZkApp.isLogin()&&ZhixingOrHuiJv){
-                        if(!ClickUtils.isFastClick())
+                        if(!fastClick)
                         {
                             allowSuccessPage = true;
                             // let the service run, show a wait dialog and report a missing device after 10 s
@@ -949,7 +950,7 @@ public class MainActivity extends BaseActivity {
                     }
 
                     // Rapid taps skip the refresh. The ai_im tab never triggers it.
-                    if (!ClickUtils.isFastClick()){
+                    if (!fastClick){
                         if (!("ai_im".equals(titles.get(index).getType())) && ZkApp.isLogin()) {
                             Log.i("发送通知---->>>>", "开始请求");
                             RefreshManager.getInstance(mContext).startRefresh();
