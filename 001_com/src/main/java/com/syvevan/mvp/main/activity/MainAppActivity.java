@@ -685,6 +685,7 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
         if (!StringUtils2.isEmpty(SpUtils.getStringForDefault("CommunityID"))) {
             handler.postDelayed(enableExecuteRunnable, 600);
             showProgressDialog("请稍等...");
+            handler.removeCallbacks(timeoutRunnable);
             handler.postDelayed(timeoutRunnable, 10000);
         }
     }
