@@ -198,8 +198,7 @@ public class LinkAndZhiCommunityBean {
     }
 
     /**
-     * Every TypeCodeBean field must be non-null before this runs. Each one is dereferenced with
-     * .toString(), so a single null throws NullPointerException. A null String field prints as
+     * A null TypeCodeBean field prints as null. A null String field prints as
      * 'null' inside quotes. The output looks like JSON but uses single quotes, so JSON parsers
      * reject it.
      */
@@ -213,20 +212,20 @@ public class LinkAndZhiCommunityBean {
                 ", parentId:'" + parentId + '\'' +
                 ", parentName:'" + parentName + '\'' +
                 ", parentCode:'" + parentCode + '\'' +
-                ", property:" + property.toString() +
-                ", homestay:" + homestay.toString() +
-                ", scsaas:" + scsaas.toString() +
-                ", nearScsaas:" + nearScsaas.toString() +
-                ", pos:" + pos.toString() +
-                ", crm:" + crm.toString() +
-                ", virtualCommunity:" + virtualCommunity.toString() +
-                ", cateringIndustry:" + cateringIndustry.toString() +
-                ", hotel:" + hotel.toString() +
-                ", hotSpring:" + hotSpring.toString() +
-                ", spa:" + spa.toString() +
-                ", ticket:" + ticket.toString() +
-                ", accesscontrol:" + accesscontrol.toString() +
-                ", ticketAll:" + ticketAll.toString() +
+                ", property:" + property +
+                ", homestay:" + homestay +
+                ", scsaas:" + scsaas +
+                ", nearScsaas:" + nearScsaas +
+                ", pos:" + pos +
+                ", crm:" + crm +
+                ", virtualCommunity:" + virtualCommunity +
+                ", cateringIndustry:" + cateringIndustry +
+                ", hotel:" + hotel +
+                ", hotSpring:" + hotSpring +
+                ", spa:" + spa +
+                ", ticket:" + ticket +
+                ", accesscontrol:" + accesscontrol +
+                ", ticketAll:" + ticketAll +
                 '}';
     }
 
