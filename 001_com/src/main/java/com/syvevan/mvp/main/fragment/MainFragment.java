@@ -226,22 +226,22 @@ public class MainFragment extends BaseFragment implements ContractHolder.KeyView
                     } else {
                         // 车位锁离开了附近位置
                         countdownMap.remove(entry.getKey());
-                        for (int i = 0; i < keyAdapter.getData().size(); i++) {
-                            // Only status 0 keys whose nearby flag is still set are cleared, so
-                            // each row is refreshed once when its lock leaves, not on every tick.
-                            if (keyAdapter.getData().get(i).getLock().getMacAddress().equals(entry.getKey())
-                                    && keyAdapter.getData().get(i).getStatus() == 0 && SPUtils.getInstance("park_lock_nearby").getBoolean(keyAdapter.getData().get(i).getId())) {
-                                SPUtils.getInstance("park_lock_nearby").put(keyAdapter.getData().get(i).getId(), false);
-                                final int position = i;
-                                // 刷新item
-                                mContext.runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        keyAdapter.notifyItemChanged(position);
+                        final String leftMac = entry.getKey();
+                        // 刷新item
+                        mContext.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                for (int i = 0; i < keyAdapter.getData().size(); i++) {
+                                    // Only status 0 keys whose nearby flag is still set are cleared, so
+                                    // each row is refreshed once when its lock leaves, not on every tick.
+                                    if (keyAdapter.getData().get(i).getLock().getMacAddress().equals(leftMac)
+                                            && keyAdapter.getData().get(i).getStatus() == 0 && SPUtils.getInstance("park_lock_nearby").getBoolean(keyAdapter.getData().get(i).getId())) {
+                                        SPUtils.getInstance("park_lock_nearby").put(keyAdapter.getData().get(i).getId(), false);
+                                        keyAdapter.notifyItemChanged(i);
                                     }
-                                });
+                                }
                             }
-                        }
+                        });
 
                     }
                 }
@@ -249,9 +249,15 @@ public class MainFragment extends BaseFragment implements ContractHolder.KeyView
                 // alive.
                 countdownHandler.postDelayed(this, 1000);
             } else {
-                countdownThread.quit();
-                countdownThread = null;
-                countdownHandler = null;
+                synchronized (countdownMap) {
+                    if (countdownMap.size() > 0) {
+                        countdownHandler.postDelayed(this, 1000);
+                        return;
+                    }
+                    countdownThread.quit();
+                    countdownThread = null;
+                    countdownHandler = null;
+                }
             }
         }
     };
@@ -352,13 +358,14 @@ public class MainFragment extends BaseFragment implements ContractHolder.KeyView
                 keyId = keyAdapter.getData().get(i).getId();
                 // 不需要置顶
                 if (i == 0) break;
+                Key usedKey = keyAdapter.getData().get(i);
                 Collections.sort(keyAdapter.getData(), new KeyComparator());
                 if (mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(i)) < 3) {
                     mRecyclerView.scrollToPosition(0);
                 }
-                // Animates row i moving to position 0 after the sort, instead of redrawing the
+                // Animates row i moving to its new position after the sort, instead of redrawing the
                 // whole list.
-                keyAdapter.notifyItemMoved(i, 0);
+                keyAdapter.notifyItemMoved(i, keyAdapter.getData().indexOf(usedKey));
                 break;
             }
         }
@@ -505,50 +512,59 @@ public class MainFragment extends BaseFragment implements ContractHolder.KeyView
         // 关闭扫描
         edenApi.stopScanDevice();
         edenApi.clearLocalKey();
-        operationService.clear();
+        if (operationService != null) {
+            operationService.clear();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void foundDeviceEvent(EmptyHolder2 foundDeviceEvent) {
-        operationService.foundDevice();
+        if (operationService != null) {
+            operationService.foundDevice();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void foundParkEvent(FoundParkEvent foundParkEvent) {
         // Colons are stripped so the MAC matches the format stored on Key locks and used as keys
         // in countdownMap.
-        String mac = foundParkEvent.getDevice().getLockMac().replace(":", "");
-        // The countdown thread is created only when nothing is counting and no thread exists, so
-        // at most one thread runs at a time.
-        if (countdownMap.size() == 0 && countdownThread == null) {
-            // 启动倒计时
-            countdownThread = new HandlerThread("Countdown");
-            countdownThread.start();
-            countdownHandler = new Handler(countdownThread.getLooper());
-            countdownHandler.postDelayed(countdownTask, 1000);
-        }
+        final String mac = foundParkEvent.getDevice().getLockMac().replace(":", "");
+        boolean reset;
+        synchronized (countdownMap) {
+            // The countdown thread is created only when nothing is counting and no thread exists, so
+            // at most one thread runs at a time.
+            if (countdownMap.size() == 0 && countdownThread == null) {
+                // 启动倒计时
+                countdownThread = new HandlerThread("Countdown");
+                countdownThread.start();
+                countdownHandler = new Handler(countdownThread.getLooper());
+                countdownHandler.postDelayed(countdownTask, 1000);
+            }
 
-        // A MAC is reset to 20 ticks (about 20 seconds) only when it is new or has run out; a lock
-        // that is still counting is not touched here.
-        if (countdownMap.get(mac) == null || countdownMap.get(mac) < 1) {
-            countdownMap.put(mac, 20);
+            // A MAC is reset to 20 ticks (about 20 seconds) only when it is new or has run out; a lock
+            // that is still counting is not touched here.
+            reset = countdownMap.get(mac) == null || countdownMap.get(mac) < 1;
+            if (reset) {
+                countdownMap.put(mac, 20);
+            }
+        }
+        if (reset) {
             // 锁在附近
             // 在RecyclerView的UI展示车位锁在附近的提示
-            for (int i = 0; i < keyAdapter.getData().size(); i++) {
-                if (keyAdapter.getData().get(i).getLock().getMacAddress().equals(mac)
-                        && keyAdapter.getData().get(i).getStatus() == 0
-                        && !SPUtils.getInstance("park_lock_nearby").getBoolean(keyAdapter.getData().get(i).getId())) {
-                    SPUtils.getInstance("park_lock_nearby").put(keyAdapter.getData().get(i).getId(), true);
-                    final int position = i;
-                    // 刷新item
-                    mContext.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            keyAdapter.notifyItemChanged(position);
+            // 刷新item
+            mContext.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for (int i = 0; i < keyAdapter.getData().size(); i++) {
+                        if (keyAdapter.getData().get(i).getLock().getMacAddress().equals(mac)
+                                && keyAdapter.getData().get(i).getStatus() == 0
+                                && !SPUtils.getInstance("park_lock_nearby").getBoolean(keyAdapter.getData().get(i).getId())) {
+                            SPUtils.getInstance("park_lock_nearby").put(keyAdapter.getData().get(i).getId(), true);
+                            keyAdapter.notifyItemChanged(i);
                         }
-                    });
+                    }
                 }
-            }
+            });
         }
     }
 
