@@ -31,7 +31,7 @@ public class LocationService extends Service {
     @SuppressLint("MissingPermission")
     public void getLoc(){
         Log.i("LocationService---》》》","开始获取定位");
-        LocationManager locationManager =  (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        final LocationManager locationManager =  (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Criteria 一个设置，设置让你的某些属性的，然后将那些条件传到您的位置提供
         Criteria criteria = new Criteria();
         // Fine accuracy at low power. Because enabledOnly is true below, only providers that are
@@ -43,6 +43,10 @@ public class LocationService extends Service {
         criteria.setPowerRequirement(Criteria.POWER_LOW); //对电量的要求,此处的含义是：低功耗
 
         String provider = locationManager.getBestProvider(criteria,true); //提供者
+        if (provider == null) {
+            stopSelf();
+            return;
+        }
         locationManager.getLastKnownLocation(provider);// 获取最后一个已知的位置
         //监听地址变化
         locationManager.requestLocationUpdates(provider,2000 , 10, new LocationListener() {
@@ -58,6 +62,7 @@ public class LocationService extends Service {
                  * 发粘性事件通知
                  */
                 EventBus.getDefault().postSticky(new LocationChangedEvent(location.getLongitude(),location.getLatitude()));
+                locationManager.removeUpdates(this);
                 LocationService.this.stopSelf();
             }
             // Provider被disable时触发此函数
