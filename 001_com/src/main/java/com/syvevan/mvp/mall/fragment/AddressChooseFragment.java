@@ -102,8 +102,8 @@ public class AddressChooseFragment extends BaseFragment implements MallContracts
       @Override
       public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
         showDeleteDialog(position, addressAdapter.getData().get(position).getId());
-        // Returning false leaves the long press unconsumed.
-        return false;
+        // Returning true consumes the long press so the row click does not also fire.
+        return true;
       }
     });
 
@@ -192,6 +192,9 @@ public class AddressChooseFragment extends BaseFragment implements MallContracts
     public int compare(RecvAdd o1, RecvAdd o2) {
       if (o1.isDefault() && !o2.isDefault()) {
         return -1;
+      }
+      if (!o1.isDefault() && o2.isDefault()) {
+        return 1;
       }
       return 0;
     }
