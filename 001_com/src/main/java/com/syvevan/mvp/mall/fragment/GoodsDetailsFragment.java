@@ -290,6 +290,7 @@ public class GoodsDetailsFragment extends BaseFragment implements ViewPager.OnPa
     }
     this.goods = goods;
     orderGoods.setGoodsName(goods.getName());
+    imageUrls.clear();
     if (goods.getImages() != null) {
       for (Goods.GoodsImage image : goods.getImages()) {
         imageUrls.add(image.getSrc());
