@@ -1,5 +1,6 @@
 package com.syvevan.mvp.mall.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -82,6 +83,11 @@ public class MallHomeFragment extends BaseFragment implements MallContracts.Mall
         return fragment.engine;
     }
 
+    private static JSONObject optBody(JSONObject object) {
+        JSONObject body = object.optJSONObject("body");
+        return body != null ? body : new JSONObject();
+    }
+
     // Converts the server's mall layout JSON into Tangram card data.
     private JSONArray convertLayoutToCells(String json) {
         // Each source entry yields at most one card. GALLERY, DIVIDER, IMAGE, LIST and ALBUM are
@@ -120,7 +126,7 @@ public class MallHomeFragment extends BaseFragment implements MallContracts.Mall
                     case "GALLERY":
                         converted = new JSONObject();
                         converted.put("type", "container-banner");
-                        JSONObject body = object.optJSONObject("body");
+                        JSONObject body = optBody(object);
                         int duration = body.optInt("duration");
                         JSONArray images = body.optJSONArray("images");
                         // Without images, the banner card keeps only its type, with no style or
@@ -162,7 +168,7 @@ public class MallHomeFragment extends BaseFragment implements MallContracts.Mall
                         dividerStyle.put("padding", padding);
                         converted.put("style", dividerStyle);
                         JSONArray dividerArray = new JSONArray();
-                        JSONObject dividerBody = object.optJSONObject("body");
+                        JSONObject dividerBody = optBody(object);
                         dividerBody.put("type", "dividerView");
                         dividerArray.put(dividerBody);
                         converted.put("items", dividerArray);
@@ -178,7 +184,7 @@ public class MallHomeFragment extends BaseFragment implements MallContracts.Mall
                         imageStyle.put("padding", padding);
                         converted.put("style", imageStyle);
                         JSONArray imageArray = new JSONArray();
-                        JSONObject imageBody = object.optJSONObject("body");
+                        JSONObject imageBody = optBody(object);
                         imageBody.put("type", "singleImageView");
                         imageArray.put(imageBody);
                         converted.put("items", imageArray);
@@ -208,7 +214,7 @@ public class MallHomeFragment extends BaseFragment implements MallContracts.Mall
                         listStyle.put("hGap", hGap);
                         listStyle.put("padding", padding);
                         converted.put("style", listStyle);
-                        JSONObject listBody = object.optJSONObject("body");
+                        JSONObject listBody = optBody(object);
                         String listTitle = listBody.optString("title");
                         String listTitleImage = listBody.optString("title_image");
                         // A header is added only when there is a title or a title image, and it is
@@ -231,7 +237,7 @@ public class MallHomeFragment extends BaseFragment implements MallContracts.Mall
                         }
                         // Goods become grid cells. On click, their "id" opens the goods page.
                         JSONArray listImages = listBody.optJSONArray("goods");
-                        for (int l = 0; l < listImages.length(); l++) {
+                        for (int l = 0; listImages != null && l < listImages.length(); l++) {
                             listImages.getJSONObject(l).put("type", "mallGridView");
                         }
                         converted.put("items", listImages);
@@ -300,12 +306,16 @@ public class MallHomeFragment extends BaseFragment implements MallContracts.Mall
     private void initTangram() {
         // This registers one image loader for all Tangram views. Glide is given the application
         // context, so loads are not bound to this fragment's lifecycle.
-        TangramBuilder.init(mContext.getApplicationContext(), new IInnerImageSetter() {
+        TangramBuilder.init(mContext.getApplicationContext(), newImageSetter(mContext.getApplicationContext()), ImageView.class);
+    }
+
+    private static IInnerImageSetter newImageSetter(final Context appContext) {
+        return new IInnerImageSetter() {
             @Override
             public <IMAGE extends ImageView> void doLoadImageUrl(@NonNull IMAGE view, @Nullable String url) {
-                Glide.with(mContext.getApplicationContext()).load(url).apply(ZkApp.sRequestOptions).into(view);
+                Glide.with(appContext).load(url).apply(ZkApp.sRequestOptions).into(view);
             }
-        }, ImageView.class);
+        };
     }
 
     public static MallHomeFragment newInstance() {
