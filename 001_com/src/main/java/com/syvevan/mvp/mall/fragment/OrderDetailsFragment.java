@@ -157,6 +157,7 @@ public class OrderDetailsFragment extends BaseFragment implements MallContracts.
     @Override
     public void loadFail() {
         mEmptyLayout.setVisibility(View.VISIBLE);
+        mRefreshLayout.setRefreshing(false);
     }
 
     @Override
