@@ -377,8 +377,10 @@ public class ShoppingCartFragment extends BaseFragment {
             goods.setSelected(mAllSelected.isChecked());
         }
         adapter.notifyDataSetChanged();
-        // Stores every item's flag in one transaction.
-        orderGoodsDao.updateInTx(adapter.getData());
+        // Outside manager mode, stores every item's flag in one transaction.
+        if (!isManagerMode) {
+            orderGoodsDao.updateInTx(adapter.getData());
+        }
         selectedPrice = 0;
         if (mAllSelected.isChecked()) {
             for (OrderGoods goods : adapter.getData()) {
