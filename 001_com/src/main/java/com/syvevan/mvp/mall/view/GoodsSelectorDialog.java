@@ -141,7 +141,9 @@ public class GoodsSelectorDialog extends Dialog {
             mCartSub.setEnabled(false);
         }
         mGoodsAmount.setText(String.valueOf(amount - 1));
-        EventBus.getDefault().post(new GoodsSelectedEvent(selectedSpec.getName(), Integer.valueOf(mGoodsAmount.getText().toString())));
+        if (selectedSpec != null) {
+            EventBus.getDefault().post(new GoodsSelectedEvent(selectedSpec.getName(), Integer.valueOf(mGoodsAmount.getText().toString())));
+        }
     }
 
     @OnClick(R.id.iv_cart_add)
@@ -151,7 +153,9 @@ public class GoodsSelectorDialog extends Dialog {
             mCartSub.setEnabled(true);
         }
         mGoodsAmount.setText(String.valueOf(amount + 1));
-        EventBus.getDefault().post(new GoodsSelectedEvent(selectedSpec.getName(), Integer.valueOf(mGoodsAmount.getText().toString())));
+        if (selectedSpec != null) {
+            EventBus.getDefault().post(new GoodsSelectedEvent(selectedSpec.getName(), Integer.valueOf(mGoodsAmount.getText().toString())));
+        }
     }
 
     @OnClick(R.id.rl_bottom_btn)
