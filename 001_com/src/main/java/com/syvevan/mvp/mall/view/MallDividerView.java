@@ -47,7 +47,13 @@ public class MallDividerView extends FrameLayout implements ITangramViewLifeCycl
         // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB", e.g. "#F5F5F5"; a
         // missing or malformed value throws IllegalArgumentException.
         String color = baseCell.optStringParam("color");
-        dividerView.setBackgroundColor(Color.parseColor(color));
+        int parsedColor = Color.TRANSPARENT;
+        try {
+            parsedColor = Color.parseColor(color);
+        } catch (RuntimeException e) {
+            // Fall back to a transparent divider when the value cannot be parsed.
+        }
+        dividerView.setBackgroundColor(parsedColor);
     }
 
     /**
