@@ -106,8 +106,8 @@ public class MallGridView extends FrameLayout implements ITangramViewLifeCycle {
         priceView.setText(MacUtils.formatPrice(cell.optDoubleParam("price")));
         originalPriceView.setText(MacUtils.formatPrice(cell.optDoubleParam("original_price")));
 
-        // This runs on every bind. setFlags replaces the whole flag set with strike-through only.
-        originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // This runs on every bind. Strike-through is added to the existing flag set.
+        originalPriceView.setPaintFlags(originalPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
     }
 
