@@ -101,6 +101,8 @@ public class MessageDetailsActivty extends BaseActivity implements MessageDetail
         showProgressDialog("加载中...");
         AdApiService adApiService = RetrofitClient.getInstance().buildService(AdApiService.class);
         RetrofitClient.addNetWork(adApiService.getCommunityNotifyDetails(netParams), new ResponseObserver<BaseBean<CommunityNotifyDetailsBean>>() {
+            private boolean loaded;
+
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -112,6 +114,7 @@ public class MessageDetailsActivty extends BaseActivity implements MessageDetail
                 finishRefreshView();
                 hideFootView();
                 if (response.isSuccess()){
+                    loaded = true;
                     List<CommunityNotifyDetailsBean.DataDTO> data = response.getData().getData();
                     if (data.size()>0){
                         // Page 1 replaces the adapter's data and marks messages read. Later pages
@@ -141,6 +144,10 @@ public class MessageDetailsActivty extends BaseActivity implements MessageDetail
 
             @Override
             public void onFinish() {
+                // A failed load-more gives its page back so the next attempt asks for it again.
+                if (!loaded && page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
             }
         });
