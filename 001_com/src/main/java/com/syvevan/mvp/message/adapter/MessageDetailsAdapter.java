@@ -72,6 +72,15 @@ public class MessageDetailsAdapter extends RecyclerView.Adapter<MessageDetailsAd
         holder.tv_time.setText(data.get(mPosition).getText().getCreated_at());
         holder.tv_title.setText(data.get(mPosition).getText().getTitle());
         holder.tv_des.setText(data.get(mPosition).getText().getComment());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int pos = holder.getAdapterPosition();
+                if (itemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                    itemClickListener.itemClick(pos);
+                }
+            }
+        });
         List<CommunityNotifyDetailsBean.DataDTO.TextDTO.OtherDTO> others = data.get(mPosition).getText().getOther();
         // Holders are recycled. Without clearing here, the pairs from an earlier binding would
         // pile up under the new ones.
