@@ -286,4 +286,10 @@ public class ChangePhoneTwoActivity extends BaseActivity {
 
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 }
