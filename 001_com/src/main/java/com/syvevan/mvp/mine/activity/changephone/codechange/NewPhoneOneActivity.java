@@ -64,19 +64,21 @@ public class NewPhoneOneActivity extends BaseActivity implements TextWatcher {
     public boolean isVoiceCode = false;
 
     /**
-     * Message codes: 1 starts the countdown. 2 re-posts itself every 1000 ms while countdown is
-     * above zero, otherwise it sends 3. 3 resets countdown to 60 and clears the voice flag. The
-     * handler is built with the activity, so all of these run on the main thread.
+     * Message codes: 1 starts the countdown. 2 counts down by one and re-posts itself every 1000 ms
+     * while countdown is above zero, otherwise it sends 3. 3 resets countdown to 60 and clears the
+     * voice flag. The handler is built with the activity, so all of these run on the main thread.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 1:
+                    handler.removeMessages(2);
                     handler.sendEmptyMessage(2);
                     break;
                 case 2:
                     if (countdown > 0) {
+                        countdown--;
                         handler.sendEmptyMessageDelayed(2, 1000);
                     } else {
                         handler.sendEmptyMessage(3);
