@@ -107,8 +107,8 @@ public class KayTypeAdapter extends RecyclerView.Adapter<KayTypeAdapter.KeyCaseV
         // every other range fall through to the key-case layout further down.
         if (!keyCaseList.get(position).getIs_case() && keyCaseList.get(position).getKey_range() == 1) {
             if (keyCaseList.get(position).getKey_range() == 1) {
-                // An empty key_type shows a generic title. A non-empty type other than "elevator"
-                // or "access" sets neither the title nor the icon here.
+                // An empty key_type, or a type other than "elevator" or "access", shows a generic
+                // title.
                 if (StringUtils2.isEmpty(keyCaseList.get(position).getKey_type())){
                     keyCaseViewHolder.tvTitle.setText("未知钥匙");
                     Glide.with(context).load(R.mipmap.ic_family_key).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
@@ -118,6 +118,9 @@ public class KayTypeAdapter extends RecyclerView.Adapter<KayTypeAdapter.KeyCaseV
                 }else if ("access".equals(keyCaseList.get(position).getKey_type())){
                     keyCaseViewHolder.tvTitle.setText("门禁钥匙");
                     Glide.with(context).load(R.mipmap.ic_door_key).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
+                }else{
+                    keyCaseViewHolder.tvTitle.setText("未知钥匙");
+                    Glide.with(context).load(R.mipmap.ic_family_key).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
                 }
             } else if (keyCaseList.get(position).getKey_range() == 1) {
                 int key_case_type = keyCaseList.get(position).getKey_range();
@@ -188,8 +191,8 @@ public class KayTypeAdapter extends RecyclerView.Adapter<KayTypeAdapter.KeyCaseV
                 Map<String, List<UserFloorBean>> userLimit = QrCodeGenerator.strToObject(JSON.toJSONString(keyCaseList.get(position).getUser_floor()).replaceAll("=", ":"));
                 if ("elevator".equals(keyCaseList.get(position).getKey_type())){
                     // Only floors filed under the first key's unit_id are listed. If unit_id is
-                    // empty or no floors match, tv_key_limit is left as it was and is not hidden
-                    // here.
+                    // empty or no floors match, the permission row is hidden.
+                    keyCaseViewHolder.tv_key_limit.setVisibility(View.GONE);
                     String unit_id = keyCaseList.get(position).getKeys().get(0).getKey_info_dict().getUnit_id();
                     if (!StringUtils2.isEmpty(unit_id)){
                         Set<Map.Entry<String, List<UserFloorBean>>> entries = userLimit.entrySet();
@@ -220,7 +223,7 @@ public class KayTypeAdapter extends RecyclerView.Adapter<KayTypeAdapter.KeyCaseV
                     keyCaseViewHolder.ll_key_status.setVisibility(View.VISIBLE);
                     keyCaseViewHolder.ll_key_model.setVisibility(View.VISIBLE);
                     keyCaseViewHolder.ll_key_MAC.setVisibility(View.VISIBLE);
-                    keyCaseViewHolder.ll_key_limit.setVisibility(View.VISIBLE);
+                    keyCaseViewHolder.ll_key_limit.setVisibility(keyCaseViewHolder.tv_key_limit.getVisibility());
                 }else if ("access".equals(keyCaseList.get(position).getKey_type())){
                     // For access keys, the permission text is the name taken from the first key's
                     // info dict.
