@@ -35,8 +35,11 @@ public class TimeCalibrationCallback implements TimeCalibrationListener {
                     ByteUtils2.hexToBytes(BleManager.getAccessKeyHex(bleManager)),
                     new com.brarolia.library.ble2.TimeUpdateCallback(this));
         } else {
-            // On failure only a log line is written, and entryCallback is not called.
+            // A failure ends the chain and is reported to entryCallback.
             Log.i("okhttp:校验时间:", "status为" + status);
+            if (entryCallback != null) {
+                entryCallback.onEntryCardReaderModeCallback(status, message);
+            }
         }
     }
 }
