@@ -22,8 +22,11 @@ public class TimeUpdateCallback implements LoginCallback {
                     ByteUtils2.hexToBytes(BleManager.getAccessKeyHex(calibration.bleManager)),
                     new com.brarolia.library.ble2.CardReaderKeyUploadCallback(this));
         } else {
-            // A failure ends the chain with only a log line; no callback is invoked.
+            // A failure ends the chain and is reported to entryCallback.
             Log.i("okhttp:更改10s:", "status为" + status);
+            if (calibration.entryCallback != null) {
+                calibration.entryCallback.onEntryCardReaderModeCallback(status, message);
+            }
         }
     }
 }
