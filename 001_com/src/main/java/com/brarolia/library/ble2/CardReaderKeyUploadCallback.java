@@ -14,7 +14,7 @@ public class CardReaderKeyUploadCallback implements ByteDataCallback {
 
     @Override
     public void onByteData(int status, String message, byte[] data) {
-        // A nonzero status is only logged, so entryCallback hears nothing.
+        // A nonzero status ends the chain and is reported to entryCallback.
         if (status == 0) {
             Log.i("okhttp:请求进入发卡模式key:", "status为0");
             BleManager bleManager = timeUpdate.calibration.bleManager;
@@ -28,6 +28,9 @@ public class CardReaderKeyUploadCallback implements ByteDataCallback {
                     new com.brarolia.library.ble2.CardReaderModeKeyAdapter(this));
         } else {
             Log.i("okhttp:请求进入发卡模式:", "status为" + status);
+            if (timeUpdate.calibration.entryCallback != null) {
+                timeUpdate.calibration.entryCallback.onEntryCardReaderModeCallback(status, message);
+            }
         }
     }
 }
