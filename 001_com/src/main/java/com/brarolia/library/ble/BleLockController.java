@@ -1112,8 +1112,8 @@ public class BleLockController implements BleCommandSender{
     // Sends the next queued write once the previous one has completed.
     public void onWriteComplete() {
         Log.i("SunLock", "appendSendData: 发送完成");
-        // Cleared first and set again only when another write was handed to gatt. With no gatt or
-        // an empty queue, it stays false.
+        // Cleared first and set again only when gatt started another write. With no gatt, an empty
+        // queue or a refused write, it stays false.
         connected = false;
         if (gatt != null && pendingWrites.size() > 0) {
             // poll removes the entry before the write is tried. If writeCharacteristic returns
@@ -1124,7 +1124,7 @@ public class BleLockController implements BleCommandSender{
             boolean result = gatt.writeCharacteristic(ch);
             Log.i(TAG, "appendSendData: 写入数据成功" + result);
             HexLogger.log("appendSendData 准备写入数据：", (byte[]) next.second);
-            connected = true;
+            connected = result;
         }
     }
 
