@@ -1883,11 +1883,10 @@ public class BleLockController implements BleCommandSender{
 			this.sendGetLockInfo();
 			this.commandState2 = 31;
 		} else {
-			// Type 3 is chosen only when data is the KeyConstants.DEFAULT_KEY array itself. equals
-			// on a byte array compares references, so a copy with the same contents gets type 1. A
-			// null data throws NullPointerException here.
+			// Type 3 is chosen when data holds the same bytes as KeyConstants.DEFAULT_KEY, else
+			// type 1.
 			byte encryptionType = 1;
-			if (data.equals(KeyConstants.DEFAULT_KEY)) {
+			if (Arrays.equals(data, KeyConstants.DEFAULT_KEY)) {
 				encryptionType = 3;
 			}
 			byte[] encrypted = this.builder.buildAuthCommand(data, encryptionType);
@@ -2012,7 +2011,7 @@ public class BleLockController implements BleCommandSender{
 			// sendCommand77. When enabled is false it is always 2.
 			if (enabled) {
 				byte encryptionType = 1;
-				if (data.equals(KeyConstants.DEFAULT_KEY)) {
+				if (Arrays.equals(data, KeyConstants.DEFAULT_KEY)) {
 					encryptionType = 3;
 				}
 				byte[] encrypted = this.builder.buildAuthCommand(data, encryptionType);
@@ -3367,7 +3366,7 @@ public class BleLockController implements BleCommandSender{
             sendGetLockLog();
             commandState2 = 50;
         } else {
-            int keyType = lockId.equals(KeyConstants.DEFAULT_KEY) ? 3 : 1;
+            int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
             byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
             enqueueWrite(sendData, writeCharacteristic);
             commandState2 = 10;
@@ -3384,7 +3383,7 @@ public class BleLockController implements BleCommandSender{
             sendGetDeviceLogOverview();
             commandState2 = 95;
         } else {
-            int keyType = lockId.equals(KeyConstants.DEFAULT_KEY) ? 3 : 1;
+            int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
             byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
             enqueueWrite(sendData, writeCharacteristic);
             commandState2 = 10;
@@ -3401,7 +3400,7 @@ public class BleLockController implements BleCommandSender{
             sendGetDeviceLog();
             commandState2 = 94;
         } else {
-            int keyType = lockId.equals(KeyConstants.DEFAULT_KEY) ? 3 : 1;
+            int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
             byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
             enqueueWrite(sendData, writeCharacteristic);
             commandState2 = 10;
@@ -3418,7 +3417,7 @@ public class BleLockController implements BleCommandSender{
             sendDeleteDeviceLog();
             commandState2 = 96;
         } else {
-            int keyType = lockId.equals(KeyConstants.DEFAULT_KEY) ? 3 : 1;
+            int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
             byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
             enqueueWrite(sendData, writeCharacteristic);
             commandState2 = 10;
