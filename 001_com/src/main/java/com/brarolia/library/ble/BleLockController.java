@@ -5789,7 +5789,7 @@ public class BleLockController implements BleCommandSender{
                   lockLog.privatePwdLength = ByteUtils.toInt(new byte[]{data[11]});
                   byte[] privatePwd = new byte[6];
                   System.arraycopy(data, 12, privatePwd, 0, 6);
-                  String pwdStr = new String(privatePwd);
+                  String pwdStr = ByteUtils.toHexString(privatePwd);
                   int privatePwdLength = lockLog.privatePwdLength;
                   if (privatePwdLength < 12) {
                     lockLog.privatePwd = pwdStr.substring(0, privatePwdLength);
