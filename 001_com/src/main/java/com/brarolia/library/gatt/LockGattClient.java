@@ -187,13 +187,13 @@ public class LockGattClient implements BleCommandSender {
         startTime.set(Calendar.YEAR, 2015);
         startTime.set(Calendar.MONTH, Calendar.JANUARY);
         startTime.set(Calendar.DATE, 1);
-        startTime.set(Calendar.HOUR, 0);
+        startTime.set(Calendar.HOUR_OF_DAY, 0);
         startTime.set(Calendar.MINUTE, 0);
         startTime.set(Calendar.SECOND, 0);
         endTime.set(Calendar.YEAR, 2030);
         endTime.set(Calendar.MONTH, Calendar.JANUARY);
         endTime.set(Calendar.DATE, 1);
-        endTime.set(Calendar.HOUR, 0);
+        endTime.set(Calendar.HOUR_OF_DAY, 0);
         endTime.set(Calendar.MINUTE, 0);
         endTime.set(Calendar.SECOND, 0);
         enabled = true;
