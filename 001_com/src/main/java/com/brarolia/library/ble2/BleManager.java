@@ -1381,7 +1381,7 @@ public class BleManager {
     public void addAdmin(final String roomID, final String keyID, final Device device, final boolean useLongPwd, final String pwdName, final OnAddAdminPasswordCallback callback) {
         if (this.bleService != null) {
             if (TextUtils.isEmpty(roomID) || TextUtils.isEmpty(keyID)) {
-                new IllegalArgumentException();
+                throw new IllegalArgumentException();
             }
             if (device == null) {
                 return;
