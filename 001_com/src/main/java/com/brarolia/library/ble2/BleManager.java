@@ -926,10 +926,14 @@ public class BleManager {
     }
 
     public void calibrateTime(String storeKey, final OnCalibrateTimeCallback callback) {
-        // The stored key is looked up by storeKey and its AES key is used for calibration. The key
-        // must exist in the store.
+        // The stored key is looked up by storeKey and its AES key is used for calibration. A
+        // missing key reports -12 without contacting the device.
         LocalKey localKey = keyStore.getLocalKey(storeKey);
         if (bleService != null) {
+            if (localKey == null) {
+                callback.calibrateTime(-12, ByteUtils.errorMessage(-12));
+                return;
+            }
             bleService.calibrateTime(localKey.getAesKey(), new TimeCalibrationListener() {
                 @Override
                 public void calibrateTime(int status, String error) {
