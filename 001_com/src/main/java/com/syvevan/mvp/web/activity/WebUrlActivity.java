@@ -835,7 +835,8 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
      */
     public static String paste(Context context) {
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        return cmb.getText().toString().trim();
+        CharSequence text = cmb.getText();
+        return text == null ? "" : text.toString().trim();
     }
 
     public static String toURLDecoder(String paramString) {
@@ -846,7 +847,7 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
             String str = new String(paramString.getBytes(), "UTF-8");
             str = URLDecoder.decode(str, "UTF-8");
             return str;
-        } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException localUnsupportedEncodingException) {
             localUnsupportedEncodingException.printStackTrace();
         }
         return "";
