@@ -692,7 +692,8 @@ public class WebShoppingFragment extends BaseFragment implements View.OnClickLis
 
     public static String paste(Context context) {
         ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        return cmb.getText().toString().trim();
+        CharSequence text = cmb.getText();
+        return text == null ? "" : text.toString().trim();
     }
 
     /**
@@ -713,8 +714,7 @@ public class WebShoppingFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * Null or empty input gives "". Malformed escapes such as "%zz" make URLDecoder throw
-     * IllegalArgumentException, which is not caught here.
+     * Null or empty input, and malformed escapes such as "%zz", give "".
      */
     public static String toURLDecoder(String paramString) {
         if (paramString == null || paramString.equals("")) {
@@ -724,7 +724,7 @@ public class WebShoppingFragment extends BaseFragment implements View.OnClickLis
             String str = new String(paramString.getBytes(), "UTF-8");
             str = URLDecoder.decode(str, "UTF-8");
             return str;
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return "";
