@@ -602,10 +602,9 @@ public class WebUrlFragment extends BaseFragment implements View.OnClickListener
         }
 
         try {
-            // A malformed escape such as "%G1" throws IllegalArgumentException, which this catch
-            // does not handle.
+            // A malformed escape such as "%G1" gives "".
             return URLDecoder.decode(new String(str.getBytes(), "UTF-8"), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         return "";
