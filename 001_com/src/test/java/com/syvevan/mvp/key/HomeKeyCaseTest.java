@@ -62,6 +62,9 @@ public class HomeKeyCaseTest {
     public void closeTheMainScreen() {
         if (main != null) {
             main.pause().stop().destroy();
+            // The services it let go end with it (Robolectric posts their end), so that a service of this test does
+            // not open a lock in the next one.
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -160,6 +163,16 @@ public class HomeKeyCaseTest {
         mainScreen(lift);
         waitFor(30, () -> !lift.calledFloors().isEmpty());
         assertEquals(Collections.singletonList(3), lift.calledFloors());
+    }
+
+    @Test
+    public void theLiftIsCalledAgainAfterTheFirstCallHasEnded() throws InterruptedException {
+        StandInLock lift = StandInLock.demoDevices(ByteConstants.DEFAULT_BYTES).get(1);
+        mainScreen(lift);
+        waitFor(60, () -> !lift.calledFloors().isEmpty());
+        // The phone's call goes out for 10 s; the phone, still beside the lift, calls it again.
+        waitFor(90, () -> lift.calledFloors().size() > 1);
+        assertEquals(3, (int) lift.calledFloors().get(1));
     }
 
     @Test
