@@ -143,7 +143,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
 
     @Override
     public void onAdFailed(int type) {
-        // mIsLoading is left true here, so isValid stays false after this failure.
+        mIsLoading = false;
         postAdvertEvent(AdEventType.AD_FAILED, type);
     }
 }
