@@ -98,11 +98,11 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
 
     @Override
     public void onAdLoaded(NativeAdResponse nativeAdResponse) {
-        // Cleared first so that even a null response ends loading. A null response returns without
-        // posting any event.
+        // Cleared first so that even a null response ends loading. A null response fails the load.
         mIsLoading = false;
 
         if (nativeAdResponse == null) {
+            postAdvertEvent(AdEventType.AD_FAILED, "无广告返回");
             return;
         }
 
