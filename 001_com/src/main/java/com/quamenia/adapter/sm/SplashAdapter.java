@@ -131,6 +131,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
 
     @Override
     public void onSplashAdShowError(WindAdError error, String placementId) {
+        mIsShowing = false;
         postAdvertEvent(AdEventType.AD_FAILED, error.getErrorCode(), error.getMessage());
     }
 
