@@ -74,6 +74,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
         if( mIsLoading )
         {
             mIsLoading = false;
+            mAdvert = null;
             postAdvertEvent(AdEventType.AD_FAILED,code);
         }
         else
