@@ -81,7 +81,8 @@ public class ExposureTracker {
                         if (isVisibleEnough(50)) {
                             finished = true;
                             if (executor != null) {
-                                executor.remove(checkTask);
+                                if (checkFuture != null)
+                                    checkFuture.cancel(false);
                                 executor = null;
                             }
                             if (view != null) {
