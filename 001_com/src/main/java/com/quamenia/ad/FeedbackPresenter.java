@@ -335,6 +335,14 @@ public class FeedbackPresenter implements KeyCaseContract.FeedbackPresenter {
                                     }
                                 });
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // The photo could not be read or encoded: the chain stops as on a failed
+                        // upload.
+                        view.dismissProgressDialog();
+                        uploadIndex = 0;
+                    }
                 });
     }
 }
