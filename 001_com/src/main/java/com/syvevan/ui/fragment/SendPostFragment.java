@@ -225,6 +225,13 @@ public class SendPostFragment extends BaseEditFragment {
                                     }
                                 });
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // The photo could not be read or encoded: the chain stops as on a failed
+                        // upload.
+                        mProgressDialog.dismiss();
+                    }
                 });
     }
 
