@@ -142,8 +142,7 @@ public final class PermissionHelper {
             if (fragment == null) {
                 return;
             }
-            // Cancelling the rationale hands control back to the fragment's requestCamera.
-            fragment.requestCamera();
+            fragment.onCameraDenied();
         }
     }
 
@@ -170,7 +169,7 @@ public final class PermissionHelper {
             if (fragment == null) {
                 return;
             }
-            fragment.requestGallery();
+            fragment.onStorageDenied();
         }
     }
 
