@@ -109,7 +109,7 @@ public final class RepairPermissions {
             RepairSubmitFragment fragment = fragmentRef.get();
             if (fragment == null) return;
 
-            fragment.retryCameraPermission();
+            fragment.onCameraPermissionDenied();
         }
     }
 
@@ -133,7 +133,7 @@ public final class RepairPermissions {
             RepairSubmitFragment fragment = fragmentRef.get();
             if (fragment == null) return;
 
-            fragment.retryGalleryPermission();
+            fragment.onStoragePermissionDenied();
         }
     }
 
