@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +81,23 @@ public class ShareTest {
         MineBackend.waitFor("the share count", () -> shareCount() == before + 1);
         MineBackend.tap(dialogText("立即进去"));
         MineBackend.waitFor("the game", () -> MineBackend.started(OverrideUnityActivity.class));
+    }
+
+    @Test
+    public void anAppShareIsCountedOnceThoughTheMainScreenComesBack() {
+        MineBackend.signIn();
+        int before = shareCount();
+        Bundle query = new Bundle();
+        query.putString("shareType", "2");
+        query.putString("sharerId", "77");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainAppActivity.class).putExtra("path", "/share").putExtra("params", query);
+        ActivityController<MainAppActivity> main = Robolectric.buildActivity(MainAppActivity.class, intent).setup();
+        MineBackend.waitFor("the share count", () -> shareCount() == before + 1);
+        // A page opens over the main screen and closes again.
+        main.pause().resume();
+        long settled = System.currentTimeMillis() + 2000;
+        MineBackend.waitFor("the main screen's requests", () -> System.currentTimeMillis() > settled);
+        assertEquals(before + 1, shareCount());
     }
 
     @Test
