@@ -401,7 +401,7 @@ public class HomePresenter implements ViewContracts.RecyclerViewInitializer {
                 }
                 // A response saying a request already exists also marks the row as added, the same
                 // as success.
-                if(baseBean.getMessage().equals("已有申请记录")){
+                if("已有申请记录".equals(baseBean.getMessage())){
                     friendAdapter.setAddSuccess(position);
                 }
             }
