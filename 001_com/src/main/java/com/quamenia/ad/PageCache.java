@@ -261,6 +261,8 @@ public class PageCache {
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
                 BufferedInputStream bInput = null;
+                File file = null;
+                boolean complete = false;
                 try {
                     //获得连接
                     conn = (HttpURLConnection) new URL(url).openConnection();
@@ -268,7 +270,7 @@ public class PageCache {
                     inputStream = conn.getInputStream();
                     //创建保存路径
                     String substring = url.substring(url.lastIndexOf("/") + 1);
-                    File file = new File(FileUtils2.getCacheDir(context), FileNameUtils.toFileName(substring));
+                    file = new File(FileUtils2.getCacheDir(context), FileNameUtils.toFileName(substring));
                     fileOutputStream = new FileOutputStream(file);
                     bInput = new BufferedInputStream(inputStream);//输入流
                     byte[] buffer = new byte[1024];//缓冲器
@@ -276,6 +278,7 @@ public class PageCache {
                     while ((size = bInput.read(buffer)) != -1) {
                         fileOutputStream.write(buffer, 0, size);
                     }
+                    complete = true;
                     String path = file.getAbsolutePath();
                     // Same isMainThread rule as the cache-hit paths, applied to the freshly
                     // downloaded file.
@@ -304,6 +307,9 @@ public class PageCache {
                 } catch (Exception e) {
                     // Unlike the success path, onError is invoked directly on the worker thread
                     // whatever isMainThread says.
+                    if (!complete && file != null) {
+                        file.delete();
+                    }
                     callback.onError();
                 } finally {
                     closeQuietly(bInput);
