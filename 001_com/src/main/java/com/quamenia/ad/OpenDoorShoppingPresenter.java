@@ -85,9 +85,12 @@ public class OpenDoorShoppingPresenter implements OpenDoorShoppingContract.Shopp
                                     OpenDoorShoppingBean entity = gson.fromJson(data, new TypeToken<OpenDoorShoppingBean>() {
                                     }.getType());
                                     OpenDoorShoppingPresenter.this.view.getShoppingListDataSuccess(entity);
+                                } else {
+                                    OpenDoorShoppingPresenter.this.view.getShoppingListDataFailure();
                                 }
                             } else {
                                 ToastUtils2.showMessage("服务器返回数据错误");
+                                OpenDoorShoppingPresenter.this.view.getShoppingListDataFailure();
                             }
                         } else {
                             //请求失败的处理
