@@ -273,6 +273,7 @@ public class LocalKeyManager {
             // Reset before the counting pass. The total is written to preferences only in
             // onCompleted.
             ZkApp.sTagKeyCount = 0;
+            final int[] tagKeyCount = {0};
             Observable.from(keys)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
@@ -288,7 +289,7 @@ public class LocalKeyManager {
                             try {
                                 if (key.getLock().getFeatures().getBinsiteTag() != null &&
                                         key.getLock().getFeatures().getBinsiteTag().isAvailable()) {
-                                    ZkApp.sTagKeyCount++;
+                                    tagKeyCount[0]++;
                                 }
                                 // 缓存锁控制信息
                                 LockSettingsManager.getInstance(LocalKeyManager.getActivity(LocalKeyManager.this))
@@ -309,6 +310,7 @@ public class LocalKeyManager {
                     }, new Action0() {
                         @Override
                         public void call() {
+                            ZkApp.sTagKeyCount = tagKeyCount[0];
                             SPUtils.getInstance("common_preferences")
                                     .put("tag_key_count", ZkApp.sTagKeyCount);
 
