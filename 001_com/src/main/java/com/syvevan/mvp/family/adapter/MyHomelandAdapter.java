@@ -230,8 +230,8 @@ public class MyHomelandAdapter extends DelegateAdapter.Adapter<MyHomelandAdapter
                     .frame(0)
                     .centerCrop();
             Glide.with(activity)
-                    .setDefaultRequestOptions(options)
                     .load(proxyUrl)
+                    .apply(options)
                     .transform(new RoundedCorners(10))
                     .into(holder.videoView.thumbImageView);
             holder.videoView.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
