@@ -3,7 +3,10 @@ package com.syvevan.mvp.lock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarolia.library.common.ByteConstants;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
+import com.syvevan.entity.Gateway;
 import com.syvevan.entity.Key;
 import com.syvevan.mvp.gateway.activity.GatewayBindingActivity;
 import com.syvevan.mvp.gateway.activity.GatewayListActivity;
@@ -25,7 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import standin.lock.StandInLock;
@@ -89,5 +95,15 @@ public class LockGatewayTest {
         phone.awaitTop(LockManagerActivity.class);
         assertFalse(phone.serverLock(key.getLock().getId()).get("bind_gateway").getAsBoolean());
         assertTrue(phone.serverLock(key.getLock().getId()).getAsJsonObject("gateway") == null);
+    }
+
+    @Test
+    public void aLockOutOfReachEndsTheScanWithARetry() {
+        // The gateway is to bind a lock that is not near the phone: the 20 s scan finds only others.
+        phone.start(GatewayBindingActivity.class, new Intent().putExtra("lock_id", "1")
+                .putExtra("lock_mac", "C47F51FFFFFF").putExtra("gateway", new Gateway()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        phone.view("btn_rebinding");
+        assertEquals("没有找到锁设备,请触摸门锁面板重试", ShadowToast.getTextOfLatestToast());
     }
 }
