@@ -935,6 +935,7 @@ public class MainActivity extends BaseActivity {
                             if (!StringUtils2.isEmpty(SpUtils.getStringForDefault("CommunityID"))) {
                                 handler.postDelayed(executeTask, 600);
                                 showProgressDialog("请稍等...");
+                                handler.removeCallbacks(deviceNotFoundTask);
                                 handler.postDelayed(deviceNotFoundTask, 10000);
                             }
                         }
