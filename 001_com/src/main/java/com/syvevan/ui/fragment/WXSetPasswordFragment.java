@@ -67,7 +67,7 @@ public class WXSetPasswordFragment extends BaseFragment {
                 if (isChecked) {
                     // After every input-type switch, the cursor is moved back to the end of the
                     // text.
-                    mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mPassword.setSelection(mPassword.getText().length());
                 } else {
                     // Masking needs the text class combined with the password variation.
