@@ -97,6 +97,8 @@ public class SignUpFragment extends BaseEditFragment {
                     mVoiceCode.setEnabled(false);
                     // The first tick is posted with no delay, so "60s" is replaced by "59s" at
                     // once.
+                    countdown = 60;
+                    handler.removeMessages(2);
                     handler.sendEmptyMessage(2);
                     break;
                 case 2:
