@@ -1267,6 +1267,7 @@ public class KeyFragment extends Fragment
 
         TypedArray array = context.getTheme().obtainStyledAttributes(typedValue.resourceId, attribute);
         Drawable selectableItemBackground = array.getDrawable(0);
+        array.recycle();
         textView.setBackground(selectableItemBackground);
 
         textView.setOnClickListener(new View.OnClickListener()
