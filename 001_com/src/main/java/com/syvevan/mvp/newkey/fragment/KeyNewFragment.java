@@ -407,6 +407,7 @@ public class KeyNewFragment extends Fragment {
         int[] attribute = new int[]{android.R.attr.selectableItemBackgroundBorderless};
         TypedArray array = activity.getTheme().obtainStyledAttributes(typedValue.resourceId, attribute);
         itemView.setBackground(array.getDrawable(0));
+        array.recycle();
 
         /*
          * 设置选项点击事件
