@@ -265,7 +265,7 @@ public class MallHomeFragment extends BaseFragment implements MallContracts.Mall
                         albumStyle.put("hGap", hGap);
                         albumStyle.put("padding", padding);
                         converted.put("style", albumStyle);
-                        JSONObject albumBody = object.optJSONObject("body");
+                        JSONObject albumBody = optBody(object);
                         String albumTitle = albumBody.optString("title");
                         String albumTitleImage = albumBody.optString("title_image");
                         if (!TextUtils.isEmpty(albumTitle) || !TextUtils.isEmpty(albumTitleImage)) {
