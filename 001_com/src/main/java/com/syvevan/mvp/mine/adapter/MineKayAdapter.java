@@ -228,7 +228,7 @@ public class MineKayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             if (keyCase.getKey_range() == 1) {
 
                 // For key_range 1 the title, icon and limit label come from the key type. An empty
-                // type shows as an unknown key.
+                // or other type shows as an unknown key.
                 if (StringUtils2.isEmpty(keyCase.getKeys().get(keyPosition).getKey_type())) {
                     keyCaseHolder.tvTitle.setText("未知钥匙");
                     Glide.with(context).load(R.mipmap.ic_family_key).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseHolder.imageViewBanner);
@@ -240,6 +240,9 @@ public class MineKayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     keyCaseHolder.tvTitle.setText("门禁钥匙");
                     Glide.with(context).load(R.mipmap.ic_door_key).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseHolder.imageViewBanner);
                     keyCaseHolder.tv_key_limit_name.setText("门禁权限");
+                } else {
+                    keyCaseHolder.tvTitle.setText("未知钥匙");
+                    Glide.with(context).load(R.mipmap.ic_family_key).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseHolder.imageViewBanner);
                 }
 
 
@@ -285,6 +288,7 @@ public class MineKayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Map<String, List<UserFloorBean>> userFloors = QrCodeGenerator.strToObject(s.replaceAll("=", ":"));
             if ("elevator".equals(keyCase.getKeys().get(keyPosition).getKey_type())) {
                 //电梯限制
+                keyCaseHolder.tv_key_limit.setVisibility(View.GONE);
                 String elevator_unit_id = keyCase.getKeys().get(keyPosition).getKey_info_dict().getUnit_id();
                 // A floor limit is only listed when the elevator key has a unit id and at least
                 // one map key equals that id.
