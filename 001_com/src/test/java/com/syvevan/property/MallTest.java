@@ -39,8 +39,10 @@ import com.syvevan.ui.activity.MallTypeOneActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -92,6 +94,25 @@ public class MallTest {
         assertEquals(1, lines.size());
         assertEquals("11", lines.get(0).getSpecId());
         assertEquals(1, lines.get(0).getQuantity());
+    }
+
+    @Test
+    public void theAmountChangesWithNoSpecChecked() throws Exception {
+        ActivityController<GoodsDetailsActivity> controller = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailsActivity.class).putExtra("goods_id", "1")).setup();
+        GoodsDetailsActivity page = controller.get();
+        waitFor(() -> "有机大米 5kg".equals(text(page, R.id.tv_goods_name)));
+
+        click(page, R.id.rl_add_cart);
+        Dialog specs = ShadowDialog.getLatestDialog();
+        // The dialog opens with the first spec checked; a second tap unchecks it.
+        tap(specs.getWindow().getDecorView(), "5kg");
+        specs.findViewById(R.id.iv_cart_add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("2", ((android.widget.TextView) specs.findViewById(R.id.tv_cart_amount)).getText().toString());
+        // Paused, the page stops hearing the dialog's events, which the next tests post.
+        controller.pause().stop().destroy();
     }
 
     @Test
