@@ -134,6 +134,20 @@ public class MallTest {
     }
 
     @Test
+    public void selectingAllToDeleteKeepsTheCheckoutSelection() throws Exception {
+        cart.insert(rice(1));
+        cart.insert(new OrderGoods("12", "1", "有机大米 5kg", "10kg", 109f, "", 1, 109f, false));
+        ShoppingCartActivity page = start(ShoppingCartActivity.class, new Intent());
+        assertEquals("¥59.90", text(page, R.id.tv_total_price));
+
+        // 管理, select all, then 完成 without deleting.
+        click(page, R.id.tv_title_right);
+        click(page, R.id.cb_all_selected);
+        click(page, R.id.tv_title_right);
+        assertEquals("¥59.90", text(page, R.id.tv_total_price));
+    }
+
+    @Test
     public void aNewAddressIsSavedWithTheRegionPickedInTheSelector() throws Exception {
         AddressEditorActivity page = start(AddressEditorActivity.class, new Intent());
         ((EditText) page.findViewById(R.id.et_consignee_name)).setText("张三");
