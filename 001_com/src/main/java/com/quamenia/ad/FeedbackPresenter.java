@@ -263,6 +263,9 @@ public class FeedbackPresenter implements KeyCaseContract.FeedbackPresenter {
      */
     @Override
     public void uploadMedia() {
+        if (uploadIndex == 0) {
+            mediaList.clear();
+        }
         Observable.just(view.getUris().get(uploadIndex))
                 //解析图片Bitmap
                 .map(new Converter<Uri, Bitmap>() {
@@ -331,6 +334,14 @@ public class FeedbackPresenter implements KeyCaseContract.FeedbackPresenter {
                                         }
                                     }
                                 });
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // The photo could not be read or encoded: the chain stops as on a failed
+                        // upload.
+                        view.dismissProgressDialog();
+                        uploadIndex = 0;
                     }
                 });
     }

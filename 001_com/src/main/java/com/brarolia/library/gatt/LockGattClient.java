@@ -172,7 +172,7 @@ public class LockGattClient implements BleCommandSender {
                 gattCharacteristic.setValue(pair.second);
                 boolean result=gatt.writeCharacteristic(gattCharacteristic);
                 Log.i("AdamLock", "appendSendData: 写入数据成功"+result);
-                writeBusy = true;
+                writeBusy = result;
             }
         }else {
             Log.i("AdamLock", "appendSendData: 推迟发送");
@@ -187,13 +187,13 @@ public class LockGattClient implements BleCommandSender {
         startTime.set(Calendar.YEAR, 2015);
         startTime.set(Calendar.MONTH, Calendar.JANUARY);
         startTime.set(Calendar.DATE, 1);
-        startTime.set(Calendar.HOUR, 0);
+        startTime.set(Calendar.HOUR_OF_DAY, 0);
         startTime.set(Calendar.MINUTE, 0);
         startTime.set(Calendar.SECOND, 0);
         endTime.set(Calendar.YEAR, 2030);
         endTime.set(Calendar.MONTH, Calendar.JANUARY);
         endTime.set(Calendar.DATE, 1);
-        endTime.set(Calendar.HOUR, 0);
+        endTime.set(Calendar.HOUR_OF_DAY, 0);
         endTime.set(Calendar.MINUTE, 0);
         endTime.set(Calendar.SECOND, 0);
         enabled = true;
@@ -367,7 +367,7 @@ public class LockGattClient implements BleCommandSender {
             gattCharacteristic.setValue(pair.second);
             boolean result=gatt.writeCharacteristic(gattCharacteristic);
             Log.i("AdamLock","appendSendData: 写入数据成功"+result);
-            writeBusy = true;
+            writeBusy = result;
         }
     }
 
@@ -500,7 +500,7 @@ public class LockGattClient implements BleCommandSender {
                             default:
                                 break;
                         }
-                        break;
+                        return;
                     }
                     // Any other reply is taken as the lock's challenge. retryMode 101 answers it
                     // with the admin unlock key, and 100 proceeds to set the time.

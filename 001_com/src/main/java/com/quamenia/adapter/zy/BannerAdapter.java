@@ -50,6 +50,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
     @Override
     public void loadAd(Activity activity, int width, int height) {
         mIsLoading = true;
+        mIsShowing = false;
         mAdvert = new BannerAdvert(activity, mPosID, this);
 
         // Configured before loadAd so the option applies to this load.
@@ -69,6 +70,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
 
         container.removeAllViews();
         container.addView(view);
+        mIsShowing = true;
     }
 
     @Override
@@ -96,11 +98,11 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
 
     @Override
     public void onAdLoaded(NativeAdResponse nativeAdResponse) {
-        // Cleared first so that even a null response ends loading. A null response returns without
-        // posting any event.
+        // Cleared first so that even a null response ends loading. A null response fails the load.
         mIsLoading = false;
 
         if (nativeAdResponse == null) {
+            postAdvertEvent(AdEventType.AD_FAILED, "无广告返回");
             return;
         }
 
@@ -141,7 +143,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
 
     @Override
     public void onAdFailed(int type) {
-        // mIsLoading is left true here, so isValid stays false after this failure.
+        mIsLoading = false;
         postAdvertEvent(AdEventType.AD_FAILED, type);
     }
 }

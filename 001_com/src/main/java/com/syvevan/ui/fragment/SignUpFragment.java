@@ -97,6 +97,8 @@ public class SignUpFragment extends BaseEditFragment {
                     mVoiceCode.setEnabled(false);
                     // The first tick is posted with no delay, so "60s" is replaced by "59s" at
                     // once.
+                    countdown = 60;
+                    handler.removeMessages(2);
                     handler.sendEmptyMessage(2);
                     break;
                 case 2:
@@ -222,7 +224,7 @@ public class SignUpFragment extends BaseEditFragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     // 如果选中，显示密码
-                    mPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     // Puts the cursor back at the end of the text after the input type changes.
                     mPassword.setSelection(mPassword.getText().length());
                 } else {
