@@ -73,6 +73,50 @@ public class PageCache {
         }
     }
 
+    /**
+     * Downloads url into the cache directory, under the name that its last path segment gives, and
+     * returns the file's path. The streams and the connection are closed however it ends, and a
+     * download that fails part way leaves no file behind.
+     */
+    private static String download(Context context, String url) throws IOException {
+        HttpURLConnection conn = null;
+        InputStream inputStream = null;
+        FileOutputStream fileOutputStream = null;
+        BufferedInputStream bInput = null;
+        File file = null;
+        boolean complete = false;
+        try {
+            //获得连接
+            conn = (HttpURLConnection) new URL(url).openConnection();
+            //得到输入流
+            inputStream = conn.getInputStream();
+            //创建保存路径
+            String substring = url.substring(url.lastIndexOf("/") + 1);
+            file = new File(FileUtils2.getCacheDir(context), FileNameUtils.toFileName(substring));
+            // FileOutputStream truncates any existing file of that name before the new
+            // bytes are written.
+            fileOutputStream = new FileOutputStream(file);
+            bInput = new BufferedInputStream(inputStream);//输入流
+            byte[] buffer = new byte[1024];//缓冲器
+            int size = -1;//缓冲内容
+            while ((size = bInput.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, size);
+            }
+            complete = true;
+            return file.getAbsolutePath();
+        } finally {
+            closeQuietly(bInput);
+            closeQuietly(inputStream);
+            closeQuietly(fileOutputStream);
+            if (conn != null) {
+                conn.disconnect();
+            }
+            if (!complete && file != null) {
+                file.delete();
+            }
+        }
+    }
+
 
     /**
      * Callbacks from the cache hits run on the caller's thread; download results and errors are
@@ -115,31 +159,8 @@ public class PageCache {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                HttpURLConnection conn = null;
-                InputStream inputStream = null;
-                FileOutputStream fileOutputStream = null;
-                BufferedInputStream bInput = null;
-                File file = null;
-                boolean complete = false;
                 try {
-                    //获得连接
-                    conn = (HttpURLConnection) new URL(url).openConnection();
-                    //得到输入流
-                    inputStream = conn.getInputStream();
-                    //创建保存路径
-                    String substring = url.substring(url.lastIndexOf("/") + 1);
-                    file = new File(FileUtils2.getCacheDir(context), FileNameUtils.toFileName(substring));
-                    // FileOutputStream truncates any existing file of that name before the new
-                    // bytes are written.
-                    fileOutputStream = new FileOutputStream(file);
-                    bInput = new BufferedInputStream(inputStream);//输入流
-                    byte[] buffer = new byte[1024];//缓冲器
-                    int size = -1;//缓冲内容
-                    while ((size = bInput.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, size);
-                    }
-                    complete = true;
-                    String path = file.getAbsolutePath();
+                    String path = download(context, url);
 
                     getHandler(PageCache.this).post(new Runnable() {
                         @Override
@@ -151,17 +172,7 @@ public class PageCache {
                     // The path is cached only after the whole stream has been copied, so failures
                     // leave no memory entry.
                     getCache(PageCache.this).put(url, path);
-
-                    //关闭文件输出
-                    fileOutputStream.close();
-                    //关闭输入流
-                    inputStream.close();
-                    //关闭输入流
-                    bInput.close();
                 } catch (Exception e) {
-                    if (!complete && file != null) {
-                        file.delete();
-                    }
                     getHandler(PageCache.this).post(new Runnable() {
                         @Override
                         public void run() {
@@ -169,13 +180,6 @@ public class PageCache {
                         }
                     });
 
-                } finally {
-                    closeQuietly(bInput);
-                    closeQuietly(inputStream);
-                    closeQuietly(fileOutputStream);
-                    if (conn != null) {
-                        conn.disconnect();
-                    }
                 }
 
                 // Runs after both success and failure of the download.
@@ -257,29 +261,8 @@ public class PageCache {
         executor.submit(new Runnable() {
             @Override
             public void run() {
-                HttpURLConnection conn = null;
-                InputStream inputStream = null;
-                FileOutputStream fileOutputStream = null;
-                BufferedInputStream bInput = null;
-                File file = null;
-                boolean complete = false;
                 try {
-                    //获得连接
-                    conn = (HttpURLConnection) new URL(url).openConnection();
-                    //得到输入流
-                    inputStream = conn.getInputStream();
-                    //创建保存路径
-                    String substring = url.substring(url.lastIndexOf("/") + 1);
-                    file = new File(FileUtils2.getCacheDir(context), FileNameUtils.toFileName(substring));
-                    fileOutputStream = new FileOutputStream(file);
-                    bInput = new BufferedInputStream(inputStream);//输入流
-                    byte[] buffer = new byte[1024];//缓冲器
-                    int size = -1;//缓冲内容
-                    while ((size = bInput.read(buffer)) != -1) {
-                        fileOutputStream.write(buffer, 0, size);
-                    }
-                    complete = true;
-                    String path = file.getAbsolutePath();
+                    String path = download(context, url);
                     // Same isMainThread rule as the cache-hit paths, applied to the freshly
                     // downloaded file.
                     if (isMainThread) {
@@ -297,27 +280,10 @@ public class PageCache {
                     }
 
                     getCache(PageCache.this).put(url, path);
-
-                    //关闭文件输出
-                    fileOutputStream.close();
-                    //关闭输入流
-                    inputStream.close();
-                    //关闭输入流
-                    bInput.close();
                 } catch (Exception e) {
                     // Unlike the success path, onError is invoked directly on the worker thread
                     // whatever isMainThread says.
-                    if (!complete && file != null) {
-                        file.delete();
-                    }
                     callback.onError();
-                } finally {
-                    closeQuietly(bInput);
-                    closeQuietly(inputStream);
-                    closeQuietly(fileOutputStream);
-                    if (conn != null) {
-                        conn.disconnect();
-                    }
                 }
 
                 FileUtils2.cleanCacheDir(context);

@@ -202,6 +202,10 @@ public class VastVideoAdapter extends BaseVideoAdapter {
         return value == null ? "" : value + "";
     }
 
+    private String textOrEmpty(Object[] values) {
+        return values == null ? "" : Arrays.toString(values);
+    }
+
     /**
      * Assembles an inline VAST document from the ad bean and its video bean. Any exception here is
      * caught in handleAd, which then falls back to adsBean.getVastXml().
@@ -249,17 +253,17 @@ public class VastVideoAdapter extends BaseVideoAdapter {
                 videoBean.getIconEndTime() + "",
                 videoBean.getIconButtonText(),
                 videoBean.getEndhtmlcharset(),
-                adsBean.getIaUrl() == null ? "" : Arrays.toString(adsBean.getIaUrl()),
-                adsBean.getSaUrl() == null ? "" : Arrays.toString(adsBean.getSaUrl()),
-                adsBean.getFaUrl() == null ? "" : Arrays.toString(adsBean.getFaUrl()),
+                textOrEmpty(adsBean.getIaUrl()),
+                textOrEmpty(adsBean.getSaUrl()),
+                textOrEmpty(adsBean.getFaUrl()),
                 adsBean.getAdIconUrl(),
                 adsBean.getAdLogoUrl(),
                 adsBean.getAdAct()+"",
                 adsBean.getAlType()+"",
                 textOrEmpty(adsBean.getDeeplink()),
                 textOrEmpty(adsBean.getGdtConversionLink()),
-                adsBean.getDlSuc() == null ? "" : Arrays.toString(adsBean.getDlSuc()),
-                adsBean.getDlFail() == null ? "" : Arrays.toString(adsBean.getDlFail()),
+                textOrEmpty(adsBean.getDlSuc()),
+                textOrEmpty(adsBean.getDlFail()),
                 adsBean.getCdt()+"",
                 adsBean.getWurl()
         };

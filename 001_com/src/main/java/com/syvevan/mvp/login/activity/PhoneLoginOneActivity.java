@@ -365,10 +365,8 @@ public class PhoneLoginOneActivity extends BaseActivity implements TextWatcher {
 
                     // The phone is taken from the request, not read from the field again, so
                     // it matches the number the code was sent to.
-                    String requestPhone = phone;
-
                     Intent intent = new Intent(getActivity(PhoneLoginOneActivity.this), VerificationCodeActivity.class);
-                    intent.putExtra("user_phone", requestPhone);
+                    intent.putExtra("user_phone", phone);
                     intent.putExtra("code_key", key);
                     intent.putExtra("ticket", ticket);
                     intent.putExtra("rand_str", randstr);

@@ -109,10 +109,7 @@ public class KayTypeAdapter extends RecyclerView.Adapter<KayTypeAdapter.KeyCaseV
             if (keyCaseList.get(position).getKey_range() == 1) {
                 // An empty key_type, or a type other than "elevator" or "access", shows a generic
                 // title.
-                if (StringUtils2.isEmpty(keyCaseList.get(position).getKey_type())){
-                    keyCaseViewHolder.tvTitle.setText("未知钥匙");
-                    Glide.with(context).load(R.mipmap.ic_family_key).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
-                }else if ("elevator".equals(keyCaseList.get(position).getKey_type())){
+                if ("elevator".equals(keyCaseList.get(position).getKey_type())){
                     keyCaseViewHolder.tvTitle.setText("梯控钥匙");
                     Glide.with(context).load(R.mipmap.ic_elevator).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseViewHolder.imageViewBanner);
                 }else if ("access".equals(keyCaseList.get(position).getKey_type())){

@@ -229,10 +229,7 @@ public class MineKayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // For key_range 1 the title, icon and limit label come from the key type. An empty
                 // or other type shows as an unknown key.
-                if (StringUtils2.isEmpty(keyCase.getKeys().get(keyPosition).getKey_type())) {
-                    keyCaseHolder.tvTitle.setText("未知钥匙");
-                    Glide.with(context).load(R.mipmap.ic_family_key).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseHolder.imageViewBanner);
-                } else if ("elevator".equals(keyCase.getKeys().get(keyPosition).getKey_type())) {
+                if ("elevator".equals(keyCase.getKeys().get(keyPosition).getKey_type())) {
                     keyCaseHolder.tvTitle.setText("梯控钥匙");
                     Glide.with(context).load(R.mipmap.ic_elevator).skipMemoryCache(false).error(R.mipmap.ic_null_key).into(keyCaseHolder.imageViewBanner);
                     keyCaseHolder.tv_key_limit_name.setText("梯控权限");
