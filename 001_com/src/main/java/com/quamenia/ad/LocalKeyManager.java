@@ -253,21 +253,19 @@ public class LocalKeyManager {
         keys.addAll(zhiXingList);
 
         if (keys.size() > 0) {
-            // deleteAll runs synchronously on the calling thread, before the inserts are scheduled
-            // on io.
-            ZkApp.getDaoInstant().getKeyDao().deleteAll();
-            Observable.from(keys)
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
-                    .subscribe(new Action1<Key>() {
-                        @Override
-                        public void call(Key key) {
-                            Log.i("同步钥匙----》》》》》》》", "本地钥匙同步");
-                            // 缓存钥匙
-                            ZkApp.getDaoInstant().getKeyDao().insertOrReplace(key);
-
-                        }
-                    });
+            // The stored keys are replaced in one transaction on the calling thread: the unlock
+            // service, which reloads them at any time, never reads a half-written set.
+            ZkApp.getDaoInstant().runInTx(new Runnable() {
+                @Override
+                public void run() {
+                    ZkApp.getDaoInstant().getKeyDao().deleteAll();
+                    for (Key key : keys) {
+                        Log.i("同步钥匙----》》》》》》》", "本地钥匙同步");
+                        // 缓存钥匙
+                        ZkApp.getDaoInstant().getKeyDao().insertOrReplace(key);
+                    }
+                }
+            });
 
 
             // Reset before the counting pass. The total is written to preferences only in
