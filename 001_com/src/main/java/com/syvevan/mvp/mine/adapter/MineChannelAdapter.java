@@ -96,6 +96,7 @@ public class MineChannelAdapter extends RecyclerView.Adapter<MineChannelAdapter.
                     }
                     break;
                 default:
+                    viewHolder.imgAppIcon.setImageAlpha(255);
                     break;
             }
         }else {
