@@ -60,7 +60,7 @@ public class LogOutFragment extends BaseFragment implements KeyCaseContract.LogO
                 this.mSendCode.setText("60s");
                 this.mSendCode.setTextColor(ContextCompat.getColor(this.mContext, R.color.text_color_grey));
                 this.mVoiceCode.setEnabled(false);
-                this.handler.sendEmptyMessage(2);
+                this.handler.sendEmptyMessageDelayed(2, 1000);
                 break;
             case 2:
                 // Decrements before formatting, so the first tick after the initial 60s shows 59s.
@@ -134,6 +134,7 @@ public class LogOutFragment extends BaseFragment implements KeyCaseContract.LogO
         // With no phone number, neither the countdown nor the verification starts.
         if (TextUtils.isEmpty(mPhoneNumber.getText().toString())) {
             ToastUtils2.showMessage("手机号不能为空");
+            this.isVoiceCode = false;
             return;
         }
         handler.sendEmptyMessage(1);
