@@ -982,7 +982,9 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
                                     IntegralBean integralBean = new Gson().fromJson(eleJson, IntegralBean.class);
                                     // Shown points are total minus locked, e.g. total 500 and
                                     // locked 120 show "380".
-                                    tv_integral_value.setText((integralBean.getTotalScore()-integralBean.getLockedScore()) +"");
+                                    if (integralBean != null) {
+                                        tv_integral_value.setText((integralBean.getTotalScore()-integralBean.getLockedScore()) +"");
+                                    }
                                 }
                             }else {
                                 ToastUtils2.showMessage("服务器返回数据错误");
@@ -1010,7 +1012,7 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
                             JsonElement json = new JsonParser().parse(response.body());
                             if (json != null && !json.isJsonNull()) {
                                 JsonElement jsonElement = json.getAsJsonObject().get("data");
-                                if (jsonElement != null) {
+                                if (jsonElement != null && !jsonElement.isJsonNull()) {
                                     String eleJson = jsonElement.getAsJsonObject().toString();
                                     ShoppingNumBean shoppingNumBean = new Gson().fromJson(eleJson, ShoppingNumBean.class);
                                     // Each badge follows the same rule: a non-numeric count leaves
@@ -1097,7 +1099,7 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
                             JsonElement json = new JsonParser().parse(response.body());
                             if (json != null && !json.isJsonNull()) {
                                 JsonElement jsonElement = json.getAsJsonObject().get("data");
-                                if (jsonElement != null) {
+                                if (jsonElement != null && !jsonElement.isJsonNull()) {
                                     String eleJson = jsonElement.getAsJsonObject().toString();
                                     ShoppingNumBean shoppingNumBean = new Gson().fromJson(eleJson, ShoppingNumBean.class);
                                     // Both counts must be numeric. The badge shows their sum, e.g.
@@ -1151,7 +1153,7 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
                             JsonElement json = new JsonParser().parse(response.body());
                             if (json != null && !json.isJsonNull()) {
                                 JsonElement jsonElement = json.getAsJsonObject().get("data");
-                                if (jsonElement != null) {
+                                if (jsonElement != null && !jsonElement.isJsonNull()) {
                                     String eleJson = jsonElement.getAsJsonObject().toString();
                                     ShoppingNumBean shoppingNumBean = new Gson().fromJson(eleJson, ShoppingNumBean.class);
                                     if (StringUtils3.isNumeric(shoppingNumBean.getWaitingPay()) && StringUtils3.isNumeric(shoppingNumBean.getWaitingReceiving())){
@@ -1310,6 +1312,12 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
         // communityId is cleared so access-control features report the service as not open until a
         // community arrives again.
         communityId = "";
+        linkToken = "";
+        integralEnabled = false;
+        hasAccessControl = false;
+        hasProperty = false;
+        hasShopping = false;
+        hasNearScsaas = false;
         tvAddress.setText("暂无小区");
         tv_message_num.setVisibility(View.GONE);
         isCertifiedOwner = false;
