@@ -139,6 +139,7 @@ public class ModPhoneFragment extends BaseFragment implements KeyCaseContract.Mo
     public void sendCode() {
         if (TextUtils.isEmpty(mPhoneNumber.getText().toString())) {
             ToastUtils2.showMessage("手机号不能为空");
+            isVoiceCode = false;
             return;
         }
         // The countdown starts before the verification step. The code itself is requested later
