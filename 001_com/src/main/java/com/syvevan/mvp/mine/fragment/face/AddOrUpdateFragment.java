@@ -172,7 +172,7 @@ public class AddOrUpdateFragment extends BaseFragment implements KeyCaseContract
             String commName = SpUtils.getStringForDefault("CommunityName");
 
             // Strips the stored community name from the joined room names to shorten the label.
-            tv_house.setText(stringBuilder.toString().replaceAll(commName, ""));
+            tv_house.setText(stringBuilder.toString().replace(commName, ""));
             if (!StringUtils2.isEmpty(userInfo.getComment())) {
                 et_beizhu.setText(userInfo.getComment());
             }
@@ -348,7 +348,7 @@ public class AddOrUpdateFragment extends BaseFragment implements KeyCaseContract
                             // separator. Example: "5,9," becomes "5,9".
                             roomIds = stringBuilderId.substring(0, stringBuilderId.length() - 1);
                             String commName = SpUtils.getStringForDefault("CommunityName");
-                            tv_house.setText(stringBuilderName.toString().replaceAll(commName, ""));
+                            tv_house.setText(stringBuilderName.toString().replace(commName, ""));
                         } else {
                             roomIds = "";
                             tv_house.setText("");
@@ -429,8 +429,7 @@ public class AddOrUpdateFragment extends BaseFragment implements KeyCaseContract
             map.put("id_number", idCard);
         }
         // Room ids are sent with each separator wrapped in quotes
-        roomIds=roomIds.replaceAll(",","\",\"");
-        map.put("room_ids", roomIds);
+        map.put("room_ids", roomIds.replaceAll(",","\",\""));
         // The mode tells the presenter which kind of add or update to perform.
         presenter.addOrUpdateFace(map, mode);
     }
