@@ -181,9 +181,9 @@ public class FaceManagermentFragment extends BaseFragment implements KeyCaseCont
             }
             // Room names are shown without the current community's name
             String communityName = SpUtils.getStringForDefault("CommunityName");
-            // replaceAll treats the stored name as a regular expression and strips every match
-            // from the joined string.
-            tv_house.setText(stringBuilder.toString().replaceAll(communityName, ""));
+            // replace treats the stored name as literal text and strips every occurrence from the
+            // joined string.
+            tv_house.setText(stringBuilder.toString().replace(communityName, ""));
 
             if (!StringUtils2.isEmpty(userFaceInfo.getUser_info().getComment())) {
                 tv_beizhu.setText(userFaceInfo.getUser_info().getComment());
@@ -232,6 +232,9 @@ public class FaceManagermentFragment extends BaseFragment implements KeyCaseCont
 
     @OnClick(R.id.line_user_face)
     public void updateUserFace() {
+        if (userFaceInfo == null || userFaceInfo.getUser_info() == null) {
+            return;
+        }
         // A record under review cannot be edited, so the edit screen is not opened.
         if (userFaceInfo.getUser_info().getStatus().equals("PENDING_REVIEW")) {
             ToastUtils2.showMessage("审核中，无法进行修改");
