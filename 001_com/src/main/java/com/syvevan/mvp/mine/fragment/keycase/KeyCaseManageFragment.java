@@ -261,8 +261,8 @@ public class KeyCaseManageFragment extends BaseFragment implements KeyCaseContra
 
     @Override
     public void getKeycaseListSuccess(List<UserKeyCaseBean> data) {
-        // The same list instance is kept and handed to the adapter, which is reset to the full
-        // list on every fetch.
+        // The same list instance is kept and handed to the adapter, which is reset to the active
+        // filter on every fetch.
         allKeyCases.clear();
         allKeyCases.addAll(data);
         keyCaseAdapter.setAdData(allKeyCases);
@@ -293,6 +293,7 @@ public class KeyCaseManageFragment extends BaseFragment implements KeyCaseContra
                 invalidKeyCases.add(allKeyCases.get(i));
             }
         }
+        showKeyCasesByType();
 
 
     }
@@ -348,8 +349,9 @@ public class KeyCaseManageFragment extends BaseFragment implements KeyCaseContra
                 key_type = userKeyCaseBean.getKey_type();
 
                 // Only a single resident key (not a case) reports a device id, taken from its
-                // first key. That key list must not be empty.
-                if (!userKeyCaseBean.getIs_case() && userKeyCaseBean.getKey_range() == 1) {
+                // first key. It is skipped when that key list is empty.
+                if (!userKeyCaseBean.getIs_case() && userKeyCaseBean.getKey_range() == 1
+                        && userKeyCaseBean.getKeys().size() > 0) {
                     historyMap.put("device_id", userKeyCaseBean.getKeys().get(0).getKey_info_dict().getId());
                 }
 
