@@ -478,7 +478,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
      */
     private void recordUnlockLog(String mac, int battery, String unlock_action) {
         mac = mac.replaceAll(":", "");
-        if (TextUtils.isEmpty(mac)) {
+        if (TextUtils.isEmpty(mac) || keyCaseList == null) {
             return;
         }
         String key_id = null;
@@ -658,7 +658,9 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
         presenter.setKeyCaseData(createEmptyKeyCaseList());
         presenter.setKeyData(createEmptyKeyList());
         communityId = "";
-        operationService.clear();
+        if (operationService != null) {
+            operationService.clear();
+        }
         edenApi.stopScanDevice();
         edenApi.clearLocalKey();
         if (keyCaseList != null) {
@@ -743,7 +745,9 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void foundDeviceEvent(EmptyHolder2 emptyHolder) {
-        operationService.foundDevice();
+        if (operationService != null) {
+            operationService.foundDevice();
+        }
     }
 
 
