@@ -218,18 +218,20 @@ public class KeyNewFragment extends Fragment {
                     } else {
                         countdownMap.remove(entry.getKey());
 
-                        for (int i = 0; i < keyList.size(); i++) {
-                            if (keyList.get(i).getLock().getMacAddress().equals(entry.getKey())) {
-                                if (keyList.get(i).getStatus() == 0) {
-                                    activity.runOnUiThread(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            if (ll_parking_lock_up != null) {
-                                                ll_parking_lock_up.setEnabled(false);
-                                                ll_parking_lock_down.setEnabled(false);
+                        synchronized (keyList) {
+                            for (int i = 0; i < keyList.size(); i++) {
+                                if (keyList.get(i).getLock().getMacAddress().equals(entry.getKey())) {
+                                    if (keyList.get(i).getStatus() == 0) {
+                                        activity.runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                if (ll_parking_lock_up != null) {
+                                                    ll_parking_lock_up.setEnabled(false);
+                                                    ll_parking_lock_down.setEnabled(false);
+                                                }
                                             }
-                                        }
-                                    });
+                                        });
+                                    }
                                 }
                             }
                         }
@@ -237,9 +239,15 @@ public class KeyNewFragment extends Fragment {
                 }
                 countdownHandler.postDelayed(this, 1000);
             } else {
-                countdownThread.quit();
-                countdownThread = null;
-                countdownHandler = null;
+                synchronized (KeyNewFragment.this) {
+                    if (countdownMap.size() > 0) {
+                        countdownHandler.postDelayed(this, 1000);
+                        return;
+                    }
+                    countdownThread.quit();
+                    countdownThread = null;
+                    countdownHandler = null;
+                }
             }
         }
     };
@@ -506,8 +514,10 @@ public class KeyNewFragment extends Fragment {
                 if (keys.size() > 0) {
                     llKey.setVisibility(View.VISIBLE);
                     llKeyEmpty.setVisibility(View.GONE);
-                    keyList.clear();
-                    keyList.addAll(keys);
+                    synchronized (keyList) {
+                        keyList.clear();
+                        keyList.addAll(keys);
+                    }
                     if (KeyHolder.KEY_POSITION >= keys.size()) {
                         KeyHolder.KEY_POSITION = 0;
                     }
@@ -727,6 +737,9 @@ public class KeyNewFragment extends Fragment {
             return;
         }
         String keyId = null;
+        if (KeyHolder.mKeysBeanList == null) {
+            return;
+        }
         for (int i = 0; i < KeyHolder.mKeysBeanList.size(); i++) {
             if (KeyHolder.mKeysBeanList.get(i).getLock().getMacAddress().equals(mac)) {
                 keyId = KeyHolder.mKeysBeanList.get(i).getId();
@@ -744,7 +757,9 @@ public class KeyNewFragment extends Fragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void exitEvent(ExitCommunityEvent event) {
-        keyList.clear();
+        synchronized (keyList) {
+            keyList.clear();
+        }
         llKey.setVisibility(View.GONE);
         llKeyEmpty.setVisibility(View.VISIBLE);
     }
@@ -754,7 +769,7 @@ public class KeyNewFragment extends Fragment {
      * 启用升锁与落锁按钮，并开始20秒倒计时
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void foundParkEvent(FoundParkEvent event) {
+    public synchronized void foundParkEvent(FoundParkEvent event) {
         String lockMac = event.getDevice().getLockMac();
         String macNoColon = lockMac.replace(":", "");
 
@@ -768,16 +783,18 @@ public class KeyNewFragment extends Fragment {
 
         if (countdownMap.get(macNoColon) == null || countdownMap.get(macNoColon) < 1) {
             countdownMap.put(macNoColon, 20);
-            for (int i = 0; i < keyList.size(); i++) {
-                if (keyList.get(i).getLock().getMacAddress().equals(macNoColon)) {
-                    if (keyList.get(i).getStatus() == 0) {
-                        activity.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                ll_parking_lock_up.setEnabled(true);
-                                ll_parking_lock_down.setEnabled(true);
-                            }
-                        });
+            synchronized (keyList) {
+                for (int i = 0; i < keyList.size(); i++) {
+                    if (keyList.get(i).getLock().getMacAddress().equals(macNoColon)) {
+                        if (keyList.get(i).getStatus() == 0) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ll_parking_lock_up.setEnabled(true);
+                                    ll_parking_lock_down.setEnabled(true);
+                                }
+                            });
+                        }
                     }
                 }
             }
@@ -1493,19 +1510,21 @@ public class KeyNewFragment extends Fragment {
                                 ArrayList<Key> keys1 = gson.fromJson(json, new TypeToken<List<Key>>() {
                                 }.getType());
 
-                                keyList.clear();
-                                if (keys1 != null && !keys1.isEmpty()) {
-                                    ArrayList<Key> lokList = new ArrayList<>();
+                                synchronized (keyList) {
+                                    keyList.clear();
+                                    if (keys1 != null && !keys1.isEmpty()) {
+                                        ArrayList<Key> lokList = new ArrayList<>();
 
-                                    for (int i = 0; i < keys1.size(); i++) {
-                                        if (keys1.get(i).getStatus() == 0) {
-                                            keys1.get(i).setIsLeOrZhi("le");
-                                            keyList.add(keys1.get(i));
-                                        } else {
-                                            lokList.add(keys1.get(i));
+                                        for (int i = 0; i < keys1.size(); i++) {
+                                            if (keys1.get(i).getStatus() == 0) {
+                                                keys1.get(i).setIsLeOrZhi("le");
+                                                keyList.add(keys1.get(i));
+                                            } else {
+                                                lokList.add(keys1.get(i));
+                                            }
                                         }
+                                        keyList.addAll(lokList);
                                     }
-                                    keyList.addAll(lokList);
                                 }
 
 
