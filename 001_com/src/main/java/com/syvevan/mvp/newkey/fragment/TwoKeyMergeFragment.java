@@ -544,7 +544,8 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
     @SuppressLint("MissingPermission")
     public void checkDeviceStatus() {
         // 判断蓝牙是否开启
-        if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+        BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        if (bluetoothAdapter != null && !bluetoothAdapter.isEnabled()) {
             // 蓝牙未开启，显示蓝牙错误信息
             mBluetoothError.setVisibility(View.VISIBLE);
         }
