@@ -249,6 +249,10 @@ public class OperationSuccessActivty extends BaseActivity implements OpenDoorSho
 
     @Override
     public void getShoppingListDataSuccess(OpenDoorShoppingBean data) {
+        // Views are null once the bindings are cleared.
+        if (image_shopping==null){
+            return;
+        }
         // On an empty list only the header image is hidden, and the adapter keeps whatever it
         // held.
         if (data.getProductList().size() > 0) {
