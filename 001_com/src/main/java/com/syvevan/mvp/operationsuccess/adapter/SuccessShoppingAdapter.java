@@ -54,6 +54,9 @@ public class SuccessShoppingAdapter extends RecyclerView.Adapter<SuccessShopping
 
     @SuppressLint("NotifyDataSetChanged")
     public void addRecommendedAppData(List<OpenDoorShoppingBean.ProductListDTO> creditAppsList) {
+        if (products == null) {
+            products = new ArrayList<>();
+        }
         products.addAll(creditAppsList);
         notifyDataSetChanged();
     }
