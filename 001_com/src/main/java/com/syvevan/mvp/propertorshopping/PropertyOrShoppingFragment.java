@@ -194,6 +194,8 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
      */
     private final int pageSize = 10;
     private int page = 1;
+    private boolean loadingMore = false;
+    private boolean noMore = false;
     public static final int WRITE_READ_PHONE_STATE	=	0x7b;
 
     public static PropertyOrShoppingFragment newInstance() {
@@ -291,6 +293,10 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
     /** 加载商城列表数据 */
     private void loadShoppingList(boolean reset) {
         String rootTenantId, subTenantId;
+        if (reset) {
+            loadingMore = false;
+            noMore = false;
+        }
         // If either mall service is enabled, the list uses the selected community's parent id and
         // id. Otherwise it uses the fixed ZkApp.specificB and specificC pair. Both flags are set
         // true only in onSynchronousLinkAndZhiEvent after a non-null selected community was seen.
@@ -499,8 +505,9 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
                 // This fires only when the scroll position equals the bottom exactly. totalHeight
                 // is the content height minus the viewport height. For example, 3000 px of content
                 // in an 1800 px viewport gives 1200.
-                if (scrollY == totalHeight) {
+                if (scrollY == totalHeight && !loadingMore && !noMore) {
                     // 滚动到了底部
+                    loadingMore = true;
                     onLoadingMore();
                     // page is a 1-based field that loadShoppingList reads. It must be incremented
                     // before the call, so the first scroll to the bottom requests page 2.
@@ -639,8 +646,8 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
                         && StringUtils2.isEmpty(channelOnData.getLinkTenantId())) {
                     // 未绑定跳转小区，使用当前选中小区ID
                     LinkAndZhiCommunityBean data = ZkApp.getIsChelinkAndZhiData();
-                    rootTenantId = data.getParentId();
-                    subTenantId = data.getId();
+                    rootTenantId = data != null ? data.getParentId() : ZkApp.specificB;
+                    subTenantId = data != null ? data.getId() : ZkApp.specificC;
                 } else {
                     rootTenantId = channelOnData.getLinkRootTenantId();
                     subTenantId = channelOnData.getLinkTenantId();
@@ -910,6 +917,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
         // This is where the pull-to-refresh spinner stops on the normal path. refreshCommunityData
         // always ends by reloading the list, whatever happens with the token.
         setRefreshing(false);
+        loadingMore = false;
         if (isRefresh) {
             // A refresh replaces the adapter contents, and any other page is appended. The
             // isRefresh flag is the reset value passed to loadShoppingList.
@@ -944,6 +952,12 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
 
     @Override
     public void getShoppingListDataFailure() {
+        if (loadingMore) {
+            loadingMore = false;
+            page--;
+            hideLoading();
+            return;
+        }
         // 清空商城列表
         shoppingAdapter.setRecommendedAppData(new ArrayList<>());
         tv_shopping_title.setVisibility(View.GONE);
@@ -1058,6 +1072,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
         // 退出小区事件：清空状态并隐藏相关列表
         propertyEnabled    = false;
         nearScsaasEnabled = false;
+        scsaasEnabled = false;
         tvAddress.setText("暂无小区");
         tv_message_num.setVisibility(View.GONE);
         linkAndZhiList = new ArrayList<>();
@@ -1198,6 +1213,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
     }
 
     public void onNoMore() {
+        noMore = true;
         progressBar.setVisibility(View.GONE);
         mText.setVisibility(View.VISIBLE);
         mText.setText("-- 没有更多了 --");
