@@ -72,6 +72,7 @@ public class PushMassageTypeActivty extends AppCompatActivity {
     private Activity activity;
     private LoadingDialog progressDialog;
     private String gameType;
+    private Disposable gameUserInfoDisposable;
 
     // 供回调中访问当前页面
     public static Activity getActivity(PushMassageTypeActivty activty) {
@@ -115,6 +116,10 @@ public class PushMassageTypeActivty extends AppCompatActivity {
                     if ("visit_mall".equals(pushMassageDataBean.getAction()) && "main".equals(pushMassageDataBean.getScene())) {
                         //打开购物主页  周边集市
                         PushShoppingBean pushShoppingBean = gson.fromJson(pushMassageDataBean.getData(), PushShoppingBean.class);
+                        if (pushShoppingBean == null) {
+                            finish();
+                            return;
+                        }
                         uploadBusLog(pushShoppingBean.getBus_type());
                         String user_phone = SpUtils.getStringForDefault("user_phone");
                         String params = "?rootTenantId=" + encodeParam(pushShoppingBean.getRootTenantId()) + "&subTenantId=" + encodeParam(pushShoppingBean.getSubTenantId()) + "&systemCode=nearScsaas" +
@@ -128,6 +133,10 @@ public class PushMassageTypeActivty extends AppCompatActivity {
                     } else if ("visit_mall".equals(pushMassageDataBean.getAction()) && "product_detail".equals(pushMassageDataBean.getScene())) {
                         //打开商品详情 周边集市
                         PushShoppingBean pushShoppingBean = gson.fromJson(pushMassageDataBean.getData(), PushShoppingBean.class);
+                        if (pushShoppingBean == null) {
+                            finish();
+                            return;
+                        }
                         uploadBusLog(pushShoppingBean.getBus_type());
                         String user_phone = SpUtils.getStringForDefault("user_phone");
                         String params = "?rootTenantId=" + encodeParam(pushShoppingBean.getRootTenantId()) + "&subTenantId=" + encodeParam(pushShoppingBean.getSubTenantId()) + "&tenantId=" + encodeParam(pushShoppingBean.getTenantId())
@@ -153,6 +162,7 @@ public class PushMassageTypeActivty extends AppCompatActivity {
                     } else if ("enter_game".equals(pushMassageDataBean.getAction())) {
                         //打开游戏
                         if (StringUtils2.isEmpty(pushMassageDataBean.getData())){
+                            finish();
                             return;
                         }
                         PushGameBean pushGameBean = gson.fromJson(pushMassageDataBean.getData(), PushGameBean.class);
@@ -223,6 +233,8 @@ public class PushMassageTypeActivty extends AppCompatActivity {
                             new GameLauncher(activity, "miniGames", "https://minigame.example" + "/wenda/index.html", true);
                         } else if ("3".equals(pushMassageDataBean.getScene())) {
                             new GameLauncher(activity, "miniGames", "https://minigame.example" + "/xiaofeixia/index.html", true);
+                        } else {
+                            finish();
                         }
                     } else {
                         finish();
@@ -298,6 +310,7 @@ public class PushMassageTypeActivty extends AppCompatActivity {
                     JsonElement jsonElement = new JsonParser().parse(response.body());
                     if (jsonElement == null || jsonElement.isJsonNull()) {
                         ToastUtils2.showMessage("服务器返回数据错误");
+                        finish();
                         return;
                     }
                     JsonObject asJsonObject = jsonElement.getAsJsonObject();
@@ -376,6 +389,7 @@ public class PushMassageTypeActivty extends AppCompatActivity {
 
             @Override
             public void onSubscribe(Disposable disposable) {
+                gameUserInfoDisposable = disposable;
             }
         });
     }
@@ -402,6 +416,7 @@ public class PushMassageTypeActivty extends AppCompatActivity {
                     JsonElement jsonElement = new JsonParser().parse(response.body());
                     if (jsonElement == null || jsonElement.isJsonNull()) {
                         ToastUtils2.showMessage("服务器返回数据错误");
+                        finish();
                         return;
                     }
                     JsonObject asJsonObject = jsonElement.getAsJsonObject();
@@ -417,7 +432,11 @@ public class PushMassageTypeActivty extends AppCompatActivity {
                             GlobalProvider.save(getActivity(PushMassageTypeActivty.this), communityId, token);
                             //进入游戏
                             reportEnterGame();
+                        } else {
+                            finish();
                         }
+                    } else {
+                        finish();
                     }
                 } else {
                     finish();
@@ -473,6 +492,10 @@ public class PushMassageTypeActivty extends AppCompatActivity {
             progressDialog = LoadingDialog.getDialog(activity, msg, true, new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
+                    OkGo.getInstance().cancelTag(activity);
+                    if (gameUserInfoDisposable != null) {
+                        gameUserInfoDisposable.dispose();
+                    }
                     finish();
                 }
             });
@@ -493,5 +516,11 @@ public class PushMassageTypeActivty extends AppCompatActivity {
             // Cleared so the next show builds a new dialog with the given message.
             progressDialog = null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideProgressDialogNew();
+        super.onDestroy();
     }
 }
