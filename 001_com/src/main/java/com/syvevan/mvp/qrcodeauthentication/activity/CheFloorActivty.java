@@ -53,10 +53,11 @@ public class CheFloorActivty extends BaseActivity implements CheFloorAdapter.Ite
     private List<QrUserAuthenicationBean.BuildDataDTO> buildData;
     private Context context;
     private String titleName;
+    private Disposable mDisposable;
 
     /**
-     * These accessors read the field at the moment of the call. The response callback therefore
-     * sees the values current when the reply arrives, not when the request was sent.
+     * These accessors read the field at the moment of the call. The title is read when the
+     * request is sent, so it belongs to the row whose units are loaded.
      */
     public static Context contextOf(CheFloorActivty activty) {
         return activty.context;
@@ -124,6 +125,9 @@ public class CheFloorActivty extends BaseActivity implements CheFloorAdapter.Ite
 
     @Override
     public void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -135,10 +139,11 @@ public class CheFloorActivty extends BaseActivity implements CheFloorAdapter.Ite
     public void getQrRecordInfo(HashMap<String, String> netParams) {
         showProgressDialog("加载中...");
         AdApiService service = RetrofitClient.getInstance().buildService(AdApiService.class);
+        final String requestTitleName = titleNameOf(CheFloorActivty.this);
         RetrofitClient.addNetWork(service.getQrRecordInfo(netParams), new ResponseObserver<BaseBean<QrUserAuthenicationBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposable = d;
             }
 
             @Override
@@ -151,7 +156,7 @@ public class CheFloorActivty extends BaseActivity implements CheFloorAdapter.Ite
                     intent.putExtra("record_id", recordIdOf(CheFloorActivty.this));
                     // titleName holds the building name, which CheUnitActivty prefixes to its unit
                     // names.
-                    intent.putExtra("title_name", titleNameOf(CheFloorActivty.this));
+                    intent.putExtra("title_name", requestTitleName);
                     intent.putExtra("floor_info", result.getData());
                     startActivity(intent);
                 }
