@@ -158,6 +158,9 @@ public class CheHouseActivty extends BaseActivity implements CheFloorAdapter.Ite
     public void upUserInfo() {
         // titleName "A/2" and houseName "301" give "A/2/301". If no row has been picked yet,
         // houseName, houseId and buildType are still null.
+        if (houseId == null) {
+            return;
+        }
         String submitTitle = titleName + "/" + houseName;
         List<QrSubmitAuthenicationBean.RoomListBean> mRoomList = new ArrayList<>();
         // Each submission carries exactly one room.
