@@ -64,8 +64,7 @@ public class CheUnitActivty extends BaseActivity implements CheFloorAdapter.Item
     }
 
     /**
-     * These accessors are read inside the response callback, so they reflect the last row clicked
-     * when the reply arrives.
+     * Read when the request is sent, so the title belongs to the row whose houses are loaded.
      */
     public static String fullTitleOf(CheUnitActivty activty) {
         return activty.fullTitle;
@@ -136,6 +135,7 @@ public class CheUnitActivty extends BaseActivity implements CheFloorAdapter.Item
 
     public void getQrRecordInfo(HashMap<String, String> netParams) {
         showProgressDialog("加载中...");
+        final String requestTitle = fullTitleOf(CheUnitActivty.this);
         AdApiService service = RetrofitClient.getInstance().buildService(AdApiService.class);
         RetrofitClient.addNetWork(service.getQrRecordInfo(netParams), new ResponseObserver<BaseBean<QrUserAuthenicationBean>>() {
             @Override
@@ -152,7 +152,7 @@ public class CheUnitActivty extends BaseActivity implements CheFloorAdapter.Item
                     Intent intent = new Intent(contextOf(CheUnitActivty.this), CheHouseActivty.class);
                     intent.putExtra("record_id", recordIdOf(CheUnitActivty.this));
                     // Forwards the combined "building/unit" title rather than the bare unit name.
-                    intent.putExtra("title_name", fullTitleOf(CheUnitActivty.this));
+                    intent.putExtra("title_name", requestTitle);
                     intent.putExtra("floor_info", result.getData());
                     startActivity(intent);
                 }
