@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.syvevan.R;
 import com.syvevan.base.BaseFragment;
 import com.syvevan.mvp.main.bean.QrBean;
@@ -264,7 +265,13 @@ public class QRScanAuthenicationFragment extends BaseFragment implements QRCodeV
     private void handleScanResult(String result) {
         if (result.contains("record_id")) {
             Gson gson = new Gson();
-            QrBean qrBean = gson.fromJson(result, QrBean.class);
+            QrBean qrBean;
+            try {
+                qrBean = gson.fromJson(result, QrBean.class);
+            } catch (JsonSyntaxException e) {
+                showConfirmDialog("提示", "该二维码无效");
+                return;
+            }
             String recordId = qrBean.getRecord_id();
             if (!TextUtils.isEmpty(recordId)) {
                 //请求接口
