@@ -98,6 +98,7 @@ public class CustomRefreshView extends LinearLayout {
                 showEmpty(adapter.getItemCount() == 0);
             }
         });
+        showEmpty(adapter.getItemCount() == 0);
     }
 
     private void showEmpty(boolean empty) {
