@@ -175,10 +175,15 @@ public class AddFriendListActivty extends BaseActivity {
 
             @Override
             public void callBackSuccess(BaseGameBean<AddFriendBean> baseBean) {
-                // Only a successful response reaches getShareFriendListSuccess, so the refresh
-                // indicator is completed only in that case.
+                // Only a successful response reaches getShareFriendListSuccess; otherwise the
+                // refresh indicator is completed here and the advanced page is stepped back.
                 if (baseBean.isSuccess()) {
                     getShareFriendListSuccess(baseBean.getValue().getRows());
+                } else {
+                    completeRefresh();
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                 }
             }
 
