@@ -31,9 +31,10 @@ public class ShareBean implements Serializable {
     public String thumbImgUrl;
 
     /**
-     * shareImgUrl holds a Bitmap, not a URL string.
+     * shareImgUrl holds a Bitmap, not a URL string. A Bitmap is not Serializable, so it is left
+     * out when the bean is serialized.
      */
-    public Bitmap shareImgUrl;
+    public transient Bitmap shareImgUrl;
 
     /**
      * Defaults to 0 when not set.
