@@ -136,9 +136,9 @@ public class VipCardAdapter extends BaseMultiItemQuickAdapter<VipCard, BaseViewH
                     sb.append(item.getBody().getDetailList().get(i));
                     sb.append("\n");
                 }
-                // Drops the trailing newline; an empty detail list leaves sb empty and this
-                // throws.
-                sb.deleteCharAt(sb.length() - 1);
+                // Drops the trailing newline; an empty detail list leaves sb empty and is
+                // skipped.
+                if (sb.length() > 0) sb.deleteCharAt(sb.length() - 1);
                 helper.setText(R.id.tv_card_description_detail, sb.toString());
                 break;
             case 3:
@@ -177,8 +177,8 @@ public class VipCardAdapter extends BaseMultiItemQuickAdapter<VipCard, BaseViewH
                     sb_P.append(item.getBody().getDetailList().get(i));
                     sb_P.append("\n");
                 }
-                // Same trailing-newline removal as case 2; an empty detail list throws here too.
-                sb_P.deleteCharAt(sb_P.length() - 1);
+                // Same trailing-newline removal as case 2; an empty detail list is skipped here too.
+                if (sb_P.length() > 0) sb_P.deleteCharAt(sb_P.length() - 1);
                 helper.setText(R.id.tv_card_description_detail, sb_P.toString());
                 break;
         }
