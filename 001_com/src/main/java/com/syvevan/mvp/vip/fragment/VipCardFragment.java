@@ -249,6 +249,9 @@ public class VipCardFragment extends BaseFragment implements VipCardContract.Vip
         }
         if (lifeServices.size() < 1) {
             adapter.removeAllHeaderView();
+            if (null != banner) {
+                banner.releaseBanner();
+            }
             banner = null;
             return;
         }
@@ -298,6 +301,9 @@ public class VipCardFragment extends BaseFragment implements VipCardContract.Vip
         mNotLoggedLayout.setVisibility(View.VISIBLE);
         adapter.setNewData(null);
         adapter.removeAllHeaderView();
+        if (null != banner) {
+            banner.releaseBanner();
+        }
         banner = null;
     }
 
