@@ -94,10 +94,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
             String hour = map.get("hour");
             String minutes = map.get("minutes");
             String sencond = map.get("sencond");
-            // The timer receives only minutes and seconds, with hour 0. If either value is empty
-            // the timer never starts, and remainingSeconds keeps its positive value.
+            // The timer receives days folded into hours (at most 59, all it shows), plus minutes and
+            // seconds. If minutes or seconds is empty the timer never starts, and remainingSeconds
+            // keeps its positive value.
             if (!StringUtils2.isEmpty(minutes) && !StringUtils2.isEmpty(sencond)) {
-                timerView.setTime(0, Integer.parseInt(minutes), Integer.parseInt(sencond));
+                int hours = (StringUtils2.isEmpty(day) ? 0 : Integer.parseInt(day)) * 24
+                        + (StringUtils2.isEmpty(hour) ? 0 : Integer.parseInt(hour));
+                timerView.setTime(Math.min(hours, 59), Integer.parseInt(minutes), Integer.parseInt(sencond));
                 timerView.start();
                 timerView.setTimeEndListener(new RushBuyCountDownTimerView.TimeEndListener() {
                     @Override
