@@ -381,9 +381,9 @@ public class WebUrlFragment extends BaseFragment implements View.OnClickListener
                                 if (linkTokenBean == null || StringUtils2.isEmpty(linkTokenBean.getAccessToken())) {
                                     // 服务器没有开通物业
                                     on_login_view.setVisibility(View.GONE);
-                                    // The views are set directly and hasProperty is left alone, so
-                                    // a later updateViewVisibility call can show the web layout
-                                    // again.
+                                    // hasProperty is cleared too, so a later updateViewVisibility
+                                    // call keeps the not-enabled view.
+                                    hasProperty = false;
                                     no_dredge_view.setVisibility(View.VISIBLE);
                                     layoutWebView.setVisibility(View.GONE);
                                     on_net_view.setVisibility(View.GONE);
