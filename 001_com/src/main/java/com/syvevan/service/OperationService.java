@@ -169,6 +169,7 @@ public class OperationService extends Service {
         // Ends every pipeline added to subscriptions by foundDevice, connectAndUnlock and
         // updateAllLockKeys.
         subscriptions.clear();
+        handler.removeCallbacks(scanRunnable);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -363,7 +364,7 @@ public class OperationService extends Service {
                         String mac = device.getLockMac().replaceAll(":", "");
                         for (Key key : keys) {
                             // zhi类型钥匙，信号强度大于安全阈值，Mac匹配且钥匙状态正常
-                            if ("zhi".equals(key.getIsLeOrZhi()) && device.getRssi() > key.getConfig().getRssi().getSafe() && mac.equals(key.getLock().getMacAddress()) && key.getStatus() == 0) {
+                            if ("zhi".equals(key.getIsLeOrZhi()) && key.getConfig().getRssi() != null && device.getRssi() > key.getConfig().getRssi().getSafe() && mac.equals(key.getLock().getMacAddress()) && key.getStatus() == 0) {
                                 // 根据设备类型进行操作
                                 switch (device.getLockVersion()) {
                                     case "1":
@@ -752,9 +753,9 @@ public class OperationService extends Service {
                         }
                     } else if (other.equals("2F")) {
                         if (unlockMode == OperationService.EXTRA_STANDARD) {
-                            unlocked = (!inBackground && rssi > -80) || (rssi == -70);
+                            unlocked = (!inBackground && rssi > -80) || (rssi > -70);
                         } else if (unlockMode == OperationService.EXTRA_QUICK) {
-                            unlocked = (!inBackground && rssi > -80) || (rssi == -62);
+                            unlocked = (!inBackground && rssi > -80) || (rssi > -62);
                         }
                     } else if (other.equals("2G")) {
                         if (number == '2') {
@@ -1311,8 +1312,6 @@ public class OperationService extends Service {
                 .concatMap(new Func1<Device, Observable<LocalKey>>() {
                     @Override
                     public Observable<LocalKey> call(Device device) {
-                        // 保存当前设备
-                        currentDevice = device;
                         return Observable.from(type1Keys);
                     }
                 })
@@ -1320,7 +1319,7 @@ public class OperationService extends Service {
                 .filter(new Func1<LocalKey, Boolean>() {
                     @Override
                     public Boolean call(LocalKey localKey) {
-                        return localKey.getLockMac().equals(currentDevice.getLockMac());
+                        return localKey.getLockMac().equals(foundDevice.getLockMac());
                     }
                 })
                 // 连接锁具
@@ -1338,7 +1337,7 @@ public class OperationService extends Service {
                             soundPlayer.playReadyConnect();
                         }
                         // 连接锁具
-                        return bleManager.connectDeviceObserver(currentDevice);
+                        return bleManager.connectDeviceObserver(foundDevice);
                     }
                 })
                 // 执行开锁
@@ -1370,7 +1369,7 @@ public class OperationService extends Service {
                 .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> errors) {
-                        return errors.flatMap(new Func1<Throwable, Observable<?>>() {
+                        return errors.take(1).flatMap(new Func1<Throwable, Observable<?>>() {
                             @Override
                             public Observable<?> call(Throwable error) {
                                 Log.i("LatchBLE", "OperationService - foundDevice: RXJava异常:" + error
@@ -1382,7 +1381,7 @@ public class OperationService extends Service {
                                 }
 
                                 CrashReport.postCatchedException(error);
-                                return Observable.just(null);
+                                return Observable.empty();
                             }
                         });
                     }
