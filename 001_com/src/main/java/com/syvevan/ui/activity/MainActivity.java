@@ -180,31 +180,37 @@ public class MainActivity extends BaseActivity implements BleHelper.LocationList
                         entry.setValue(entry.getValue() - 1);
                     } else {
                         countdownMap.remove(entry.getKey());
-                        for (int i = 0; i < keyAdapter.getData().size(); i++) {
-                            // Clears the park_lock_nearby flag only for keys with status 0 that
-                            // still have it set, so each row is redrawn once, not on every tick.
-                            if (keyAdapter.getData().get(i).getLock().getMacAddress().equals(entry.getKey())
-                                    && keyAdapter.getData().get(i).getStatus() == 0
-                                    && SPUtils.getInstance("park_lock_nearby").getBoolean(keyAdapter.getData().get(i).getId())) {
-                                SPUtils.getInstance("park_lock_nearby").put(keyAdapter.getData().get(i).getId(), false);
-                                int position = i;
-                                // The adapter must be notified on the UI thread; position is
-                                // copied into a local so the inner Runnable can capture it.
-                                runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        keyAdapter.notifyItemChanged(position);
+                        final String mac = entry.getKey();
+                        // The key list is read and the adapter notified on the UI thread, where
+                        // the list is also changed.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                for (int i = 0; i < keyAdapter.getData().size(); i++) {
+                                    // Clears the park_lock_nearby flag only for keys with status 0 that
+                                    // still have it set, so each row is redrawn once, not on every tick.
+                                    if (keyAdapter.getData().get(i).getLock().getMacAddress().equals(mac)
+                                            && keyAdapter.getData().get(i).getStatus() == 0
+                                            && SPUtils.getInstance("park_lock_nearby").getBoolean(keyAdapter.getData().get(i).getId())) {
+                                        SPUtils.getInstance("park_lock_nearby").put(keyAdapter.getData().get(i).getId(), false);
+                                        keyAdapter.notifyItemChanged(i);
                                     }
-                                });
+                                }
                             }
-                        }
+                        });
                     }
                 }
                 countdownHandler.postDelayed(this, 1000);
             } else {
-                countdownThread.quit();
-                countdownThread = null;
-                countdownHandler = null;
+                synchronized (countdownMap) {
+                    if (countdownMap.size() > 0) {
+                        countdownHandler.postDelayed(this, 1000);
+                    } else {
+                        countdownThread.quit();
+                        countdownThread = null;
+                        countdownHandler = null;
+                    }
+                }
             }
         }
     };
@@ -898,15 +904,10 @@ public class MainActivity extends BaseActivity implements BleHelper.LocationList
                 String k1LastTime = SPUtils.getInstance("last_use_time").getString(k1.getId());
                 String k2LastTime = SPUtils.getInstance("last_use_time").getString(k2.getId());
                 try {
-                    if (format.parse(TextUtils.isEmpty(k1LastTime) ? k1.getCreatedAt() : k1LastTime)
-                            .before(
-                                    format.parse(TextUtils.isEmpty(k2LastTime) ? k2.getCreatedAt() : k2LastTime)
-                            )
-                            ) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return format.parse(TextUtils.isEmpty(k2LastTime) ? k2.getCreatedAt() : k2LastTime)
+                            .compareTo(
+                                    format.parse(TextUtils.isEmpty(k1LastTime) ? k1.getCreatedAt() : k1LastTime)
+                            );
                 } catch (ParseException e) {
                     return 0;
                 }
@@ -924,7 +925,9 @@ public class MainActivity extends BaseActivity implements BleHelper.LocationList
 
         edenApi.stopScanDevice();
 
-        operationService.stop();
+        if (operationService != null) {
+            operationService.stop();
+        }
 
         edenApi.clearLocalKey();
 
@@ -939,33 +942,34 @@ public class MainActivity extends BaseActivity implements BleHelper.LocationList
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void foundParkEvent(FoundParkEvent event) {
         String btAddress = event.getLocalKey().getLockMac().replace(":", "");
-        // A new countdown thread is started only when no counters exist and the old thread has
-        // been torn down, so at most one ticking loop runs at a time.
-        if (countdownMap.size() == 0 && countdownThread == null) {
-            countdownThread = new HandlerThread("Countdown");
-            countdownThread.start();
-            countdownHandler = new Handler(countdownThread.getLooper());
-            countdownHandler.postDelayed(countdownRunnable, 1000);
-        }
-        // A counter is set to 20 only when it is missing or has reached 0. A sighting while it is
-        // still running does not extend it; only countdownEvent refreshes running counters.
-        if (countdownMap.get(btAddress) == null || countdownMap.get(btAddress) < 1) {
-            countdownMap.put(btAddress, 20);
-            for (int i = 0; i < keyAdapter.getData().size(); i++) {
-                // The colon-free btAddress is compared directly with getMacAddress(), so the
-                // stored lock MAC has to be in the same colon-free form.
-                if (keyAdapter.getData().get(i).getLock().getMacAddress().equals(btAddress)
-                        && keyAdapter.getData().get(i).getStatus() == 0
-                        && !SPUtils.getInstance("park_lock_nearby").getBoolean(keyAdapter.getData().get(i).getId())) {
-                    SPUtils.getInstance("park_lock_nearby").put(keyAdapter.getData().get(i).getId(), true);
-                    int position = i;
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            keyAdapter.notifyItemChanged(position);
+        synchronized (countdownMap) {
+            // A new countdown thread is started only when no counters exist and the old thread has
+            // been torn down, so at most one ticking loop runs at a time.
+            if (countdownMap.size() == 0 && countdownThread == null) {
+                countdownThread = new HandlerThread("Countdown");
+                countdownThread.start();
+                countdownHandler = new Handler(countdownThread.getLooper());
+                countdownHandler.postDelayed(countdownRunnable, 1000);
+            }
+            // A counter is set to 20 only when it is missing or has reached 0. A sighting while it is
+            // still running does not extend it; only countdownEvent refreshes running counters.
+            if (countdownMap.get(btAddress) == null || countdownMap.get(btAddress) < 1) {
+                countdownMap.put(btAddress, 20);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (int i = 0; i < keyAdapter.getData().size(); i++) {
+                            // The colon-free btAddress is compared directly with getMacAddress(), so the
+                            // stored lock MAC has to be in the same colon-free form.
+                            if (keyAdapter.getData().get(i).getLock().getMacAddress().equals(btAddress)
+                                    && keyAdapter.getData().get(i).getStatus() == 0
+                                    && !SPUtils.getInstance("park_lock_nearby").getBoolean(keyAdapter.getData().get(i).getId())) {
+                                SPUtils.getInstance("park_lock_nearby").put(keyAdapter.getData().get(i).getId(), true);
+                                keyAdapter.notifyItemChanged(i);
+                            }
                         }
-                    });
-                }
+                    }
+                });
             }
         }
     }
@@ -1079,7 +1083,7 @@ public class MainActivity extends BaseActivity implements BleHelper.LocationList
                     if (mRecyclerView.getChildLayoutPosition(mRecyclerView.getChildAt(index)) < 3) {
                         mRecyclerView.scrollToPosition(0);
                     }
-                    keyAdapter.notifyItemMoved(index, 0);
+                    keyAdapter.notifyDataSetChanged();
                 }
                 break;
             }
