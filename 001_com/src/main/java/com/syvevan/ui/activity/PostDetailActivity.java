@@ -76,10 +76,11 @@ public class PostDetailActivity extends BaseTitleActivity {
                 @Override
                 public void onClick(View v) {
                     // Report type 1 targets a post. The id is the parcelled post's id when
-                    // present, else the post_id extra.
-                    String corpId = getIntent().getStringExtra("corp_id");
+                    // present, else the post_id from the URI query or the extra.
+                    Uri data = getIntent().getData();
+                    String corpId = data != null ? data.getQueryParameter("corp_id") : getIntent().getStringExtra("corp_id");
                     Post post = getIntent().getParcelableExtra("post");
-                    String postId = getIntent().getStringExtra("post_id");
+                    String postId = data != null ? data.getQueryParameter("post_id") : getIntent().getStringExtra("post_id");
                     Intent intent = new Intent(PostDetailActivity.this, ReportActivity.class);
                     intent.putExtra("corp_id", corpId);
                     intent.putExtra("report_type", 1);
