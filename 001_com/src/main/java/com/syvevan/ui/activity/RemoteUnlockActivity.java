@@ -179,6 +179,7 @@ public class RemoteUnlockActivity extends BaseActivity {
                     break;
             }
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
 
         } catch (IOException e) {
             return;
@@ -339,6 +340,7 @@ public class RemoteUnlockActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         if (ellipsisTicker != null) {
+            handler.removeCallbacks(ellipsisTicker);
             handler.post(ellipsisTicker);
         }
     }
