@@ -544,6 +544,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void startNextActivity(Intent mIntent) {
+        // The link callbacks can arrive more than once; only the first one opens the next screen.
+        if (isFinishing()) {
+            return;
+        }
         // 传递广告点击URL（如果有）
         if (!TextUtils.isEmpty(adUrl)) {
             mIntent.putExtra("ad_url", adUrl);
