@@ -1,9 +1,9 @@
 package com.syvevan.ui.activity;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.syvevan.R;
 import com.syvevan.base.BaseTitleActivity;
@@ -28,7 +28,7 @@ public class UserDetailActivity extends BaseTitleActivity {
         // ownerKey), in that order, so keep it if the fragment signature changes.
         ownerKey = getIntent().getParcelableExtra("owner_key");
         detailFragment = UserDetailFragment.newInstance(key, ownerKey);
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
         transaction.add(R.id.fragment_container, detailFragment);
         transaction.commit();
     }
