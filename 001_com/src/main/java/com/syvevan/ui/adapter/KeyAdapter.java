@@ -46,6 +46,7 @@ public class KeyAdapter extends BaseMultiItemQuickAdapter<Key, BaseViewHolder> {
      * resetting the separator, because rows are recycled between keys.
      */
     protected void bindKey(final BaseViewHolder holder, final Key key) {
+        holder.itemView.setTag(R.id.rl_key_layout, key);
         switch (holder.getItemViewType()) {
             case 0:
                 holder.setText(R.id.tv_key_name, key.getName());
@@ -102,6 +103,9 @@ public class KeyAdapter extends BaseMultiItemQuickAdapter<Key, BaseViewHolder> {
                                 .a(new com.bumptech.glide.g.a.f<Drawable>() {
                                     @Override
                                     public void c(@Nullable Drawable errorDrawable) {
+                                        if (holder.itemView.getTag(R.id.rl_key_layout) != key) {
+                                            return;
+                                        }
                                         if (!TextUtils.isEmpty(bkColor)) {
                                             View keyLayout = holder.getView(R.id.rl_key_layout);
                                             // bkColor and bkMaskColor must be strings
@@ -142,6 +146,9 @@ public class KeyAdapter extends BaseMultiItemQuickAdapter<Key, BaseViewHolder> {
 
                                     @Override
                                     public void a(@NonNull Drawable resource, @Nullable com.bumptech.glide.g.b.d<? super Drawable> transition) {
+                                        if (holder.itemView.getTag(R.id.rl_key_layout) != key) {
+                                            return;
+                                        }
                                         View keyLayout = holder.getView(R.id.rl_key_layout);
                                         // Layers are drawn bottom to top: background colour, the
                                         // received image, then the mask colour. Whichever colour
