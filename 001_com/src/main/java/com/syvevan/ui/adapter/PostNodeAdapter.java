@@ -44,7 +44,7 @@ public class PostNodeAdapter extends BaseQuickAdapter<Post, BaseViewHolder> {
         // A single image gets an explicit size that keeps its aspect ratio. Landscape images take
         // two thirds of 258dp and portrait images take half. At density 2, 258dp is 516px, so an
         // 800x600 image becomes 344x258.
-        if (item.getImages().size() == 1) {
+        if (item.getImages().size() == 1 && item.getImages().get(0).getWidth() > 0) {
             int width = item.getImages().get(0).getWidth();
             int height = item.getImages().get(0).getHeight();
             int w;
@@ -63,8 +63,8 @@ public class PostNodeAdapter extends BaseQuickAdapter<Post, BaseViewHolder> {
                 nineGridImageView.setSingleImgHeight(h);
             }
         } else {
-            // Every post without exactly one image writes -1 here. This stops a recycled row from
-            // keeping the single-image size of an earlier post.
+            // Every post without exactly one image of known width writes -1 here. This stops a
+            // recycled row from keeping the single-image size of an earlier post.
             nineGridImageView.setSingleImgWidth(-1);
             nineGridImageView.setSingleImgHeight(-1);
         }
