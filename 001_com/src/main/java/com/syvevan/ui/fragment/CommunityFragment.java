@@ -386,16 +386,16 @@ public class CommunityFragment extends BaseFragment {
                     JsonElement jsonElement = new JsonParser().parse(response.body());
                     if (jsonElement != null && !jsonElement.isJsonNull()) {
                         JsonObject jsonObject = jsonElement.getAsJsonObject();
-                        // With no more pages, the load-more footer is ended at once.
-                        if (!jsonObject.get("has_more").getAsBoolean()) {
-                            postAdapter.loadMoreEnd();
-                        }
                         // A full reload always restarts paging from page 1.
                         page = 1;
                         String postsString = jsonObject.get("posts").toString();
                         ArrayList<Post> posts = new Gson().fromJson(postsString, new TypeToken<ArrayList<Post>>() {
                         }.getType());
                         postAdapter.setNewData(posts);
+                        // With no more pages, the load-more footer is ended once the new data is set.
+                        if (!jsonObject.get("has_more").getAsBoolean()) {
+                            postAdapter.loadMoreEnd();
+                        }
 
                         if (posts.size() > 0) {
                             int stickCount = 0;
@@ -409,6 +409,10 @@ public class CommunityFragment extends BaseFragment {
                             // invalidateItemDecorations makes it redraw with the new counts.
                             postDivider.setHasPost(true);
                             postDivider.setStickCount(stickCount);
+                            mRecyclerView.invalidateItemDecorations();
+                        } else {
+                            postDivider.setHasPost(false);
+                            postDivider.setStickCount(0);
                             mRecyclerView.invalidateItemDecorations();
                         }
                         // Only the first page is cached; later pages are never written.
@@ -540,6 +544,7 @@ public class CommunityFragment extends BaseFragment {
             int[] attribute = new int[]{ android.R.attr.selectableItemBackground };
             TypedArray array = mContext.getTheme().obtainStyledAttributes(typedValue.resourceId, attribute);
             Drawable background = array.getDrawable(0);
+            array.recycle();
             textView.setBackground(background);
 
             textView.setOnClickListener(new View.OnClickListener() {
@@ -566,11 +571,16 @@ public class CommunityFragment extends BaseFragment {
                 if (response.code() == 200) {
                     JsonObject jsonObject = new JsonParser().parse(response.body()).getAsJsonObject();
                     int count = jsonObject.get("count").getAsInt();
-                    // index is the adapter position at tap time; the liked flag and count come
-                    // from the server's "count".
-                    postAdapter.getData().get(index).setLiked(true);
-                    postAdapter.getData().get(index).setLikeCount(count);
-                    postAdapter.notifyDataSetChanged();
+                    // The post is found by ID, as the list may have changed since the tap; the
+                    // liked flag and count come from the server's "count".
+                    for (Post post : postAdapter.getData()) {
+                        if (post.getId().equals(postId)) {
+                            post.setLiked(true);
+                            post.setLikeCount(count);
+                            postAdapter.notifyDataSetChanged();
+                            break;
+                        }
+                    }
                 }
             }
         });
@@ -585,9 +595,14 @@ public class CommunityFragment extends BaseFragment {
                 if (response.code() == 200) {
                     JsonObject jsonObject = new JsonParser().parse(response.body()).getAsJsonObject();
                     int count = jsonObject.get("count").getAsInt();
-                    postAdapter.getData().get(index).setLiked(false);
-                    postAdapter.getData().get(index).setLikeCount(count);
-                    postAdapter.notifyDataSetChanged();
+                    for (Post post : postAdapter.getData()) {
+                        if (post.getId().equals(postId)) {
+                            post.setLiked(false);
+                            post.setLikeCount(count);
+                            postAdapter.notifyDataSetChanged();
+                            break;
+                        }
+                    }
                 }
             }
         });
