@@ -430,6 +430,11 @@ public class ComplaintSubmitFragment extends BaseEditFragment {
                 canAddPhoto = true;
             }
             // Removes the first Uri equal to this one.
+            int index = photoUris.indexOf(uri);
+            if (index >= 0 && index < uploadIndex) {
+                medias.remove(index);
+                uploadIndex--;
+            }
             photoUris.remove(uri);
         });
         // new photos go in front of the add button
