@@ -216,6 +216,8 @@ public class DetailKeyFragment extends BaseFragment {
         GetRequest<String> request = OkGo.<String>get(ApiUrls.getLockKeysUrl(key.getLock().getId()) + "?p=" + page)
                 .tag(this);
         request.execute(new JsonCallback(activity) {
+            private boolean failed;
+
             @Override
             public void onSuccess(Response<String> response) {
                 super.onSuccess(response);
@@ -240,6 +242,7 @@ public class DetailKeyFragment extends BaseFragment {
                 } else {
                     // Marks the load-more footer failed. Because page was not advanced, a retry
                     // asks for the same page.
+                    failed = true;
                     adapter.loadMoreFail();
                 }
             }
@@ -247,6 +250,7 @@ public class DetailKeyFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                failed = true;
                 adapter.loadMoreFail();
             }
 
@@ -255,6 +259,9 @@ public class DetailKeyFragment extends BaseFragment {
                 super.onFinish();
                 // Runs after success or error. hasMore still holds the value from the last
                 // successful response.
+                if (failed) {
+                    return;
+                }
                 if (hasMore) {
                     adapter.loadMoreComplete();
                 } else {
