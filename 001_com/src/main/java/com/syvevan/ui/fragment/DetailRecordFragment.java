@@ -176,6 +176,8 @@ public class DetailRecordFragment extends BaseFragment {
         OkGo.<String>get(url)
                 .tag(this)
                 .execute(new JsonCallback(mContext) {
+                    private boolean failed;
+
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
@@ -200,6 +202,7 @@ public class DetailRecordFragment extends BaseFragment {
                             adapter.notifyDataSetChanged();
                         } else {
                             // A non-200 reply switches the load-more footer to its failed state.
+                            failed = true;
                             adapter.loadMoreFail();
                         }
                     }
@@ -207,14 +210,17 @@ public class DetailRecordFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        failed = true;
                         adapter.loadMoreFail();
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        // This also runs after onError, so the choice uses hasMore from the last
-                        // successful response.
+                        // This also runs after onError; a failed footer is kept so it can be retried.
+                        if (failed) {
+                            return;
+                        }
                         if (hasMore) {
                             adapter.loadMoreComplete();
                         } else {
