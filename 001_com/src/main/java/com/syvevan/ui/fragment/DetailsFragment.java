@@ -366,6 +366,7 @@ public class DetailsFragment extends BaseFragment {
         int[] attribute = new int[]{android.R.attr.selectableItemBackgroundBorderless};
         TypedArray array = mActivity.getTheme().obtainStyledAttributes(outValue.resourceId, attribute);
         textView.setBackground(array.getDrawable(0));
+        array.recycle();
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
