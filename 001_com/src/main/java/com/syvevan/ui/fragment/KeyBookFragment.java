@@ -107,7 +107,7 @@ public class KeyBookFragment extends BaseFragment {
         // With nothing checked, only a toast appears: no event is posted and no fragment is shown.
         if (selectedContacts.size() > 0) {
             // The event carries this same list object, which the next click clears and refills.
-            EventBus.getDefault().e(new SelectedContactsEvent(selectedContacts));
+            EventBus.getDefault().postSticky(new SelectedContactsEvent(selectedContacts));
             ((SendKeyActivity) activity).showFragment(4);
         } else {
             ToastUtils.showShort("请选择要发送的联系人");
