@@ -3,6 +3,7 @@ package com.syvevan.ui.fragment;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -60,7 +61,7 @@ public class KeyCodeShareFragment extends BaseFragment {
   public void saveQRCode() {
     // Precondition: shareEvent has already set a bitmap, so the drawable is a BitmapDrawable.
     Bitmap bitmap = ((BitmapDrawable) mQrCodeView.getDrawable()).getBitmap();
-    ContactPicker.shareBitmap(getContext(), bitmap);
+    MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, "QR code", null);
   }
 
   @OnClick(R.id.btn_share)
