@@ -180,7 +180,7 @@ public class KeyPhoneFragment extends BaseFragment {
                   sendKey.setValidEnd(mEndView.getText().toString() + ":00");
                 }
                 sendKey.setNote(mNote.getText().toString());
-                EventBus.getDefault().e(new SendKeyEvent(sendKey));
+                EventBus.getDefault().postSticky(new SendKeyEvent(sendKey));
                 ((SendKeyActivity) mActivity).showFragment(1);
               }
             }
