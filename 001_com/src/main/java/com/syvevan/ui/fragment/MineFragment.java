@@ -387,7 +387,7 @@ public class MineFragment extends BaseFragment {
     }
 
     void requestStoragePermission() {
-        MineFragmentPermissionsDispatcher.requestStoragePermissionWithCheck(this);
+        pickFromAlbum();
     }
 
     /**
@@ -415,7 +415,7 @@ public class MineFragment extends BaseFragment {
     }
 
     void requestCameraPermission() {
-        MineFragmentPermissionsDispatcher.requestCameraPermissionWithCheck(this);
+        takePhoto();
     }
 
     void showCameraDenied() {
