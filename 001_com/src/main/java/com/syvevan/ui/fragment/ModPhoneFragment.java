@@ -110,10 +110,12 @@ public class ModPhoneFragment extends BaseFragment {
         String phoneNumberText = mPhoneNumber.getText().toString();
         if (TextUtils.isEmpty(phoneNumberText)) {
             ToastUtils.showShort("手机号不能为空");
+            voiceMode = false;
             return;
         }
         if (!RegexUtils.isMobileSimple(phoneNumberText)) {
             ToastUtils.showShort("手机号输入有误");
+            voiceMode = false;
             return;
         }
 
