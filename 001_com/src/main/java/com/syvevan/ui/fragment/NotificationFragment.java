@@ -84,9 +84,6 @@ public class NotificationFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The reset matters because requestFirstPage always fetches p=1 and then calls
-                // nextPage. Resetting here yields 2 instead of advancing the old value.
-                setPage(1);
                 refreshNotifications(true);
             }
         });
@@ -169,6 +166,8 @@ public class NotificationFragment extends BaseFragment {
                 .tag(this)
                 .execute(new ApiResponseCallback(mContext) {
 
+                    private boolean failed;
+
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
@@ -199,6 +198,7 @@ public class NotificationFragment extends BaseFragment {
                             }
                         } else {
                             // A non-200 reply marks this load-more attempt as failed.
+                            failed = true;
                             getAdapter().loadMoreFail();
                         }
                     }
@@ -206,12 +206,16 @@ public class NotificationFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        failed = true;
                         getAdapter().loadMoreFail();
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
+                        if (failed) {
+                            return;
+                        }
                         if (isHasMore()) {
                             getAdapter().loadMoreComplete();
                         } else {
@@ -263,6 +267,9 @@ public class NotificationFragment extends BaseFragment {
                                         .toString();
                                 boolean hasMore = data.get("has_more")
                                         .getAsBoolean();
+                                // The reset matters because this always fetches p=1 and then calls
+                                // nextPage. Resetting here yields 2 instead of advancing the old value.
+                                setPage(1);
                                 if (hasMore) {
                                     nextPage();
                                 }
