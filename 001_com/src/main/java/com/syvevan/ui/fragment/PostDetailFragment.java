@@ -209,6 +209,9 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                         }
                         break;
                     case R.id.ll_reply_floor:
+                        if (post == null) {
+                            break;
+                        }
                         Intent intent = new Intent(mContext, PostMoreReplyActivity.class);
                         intent.putExtra("corp_id", corpId);
                         intent.putExtra("post_id", postId);
@@ -338,16 +341,16 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                             JsonParser parser = new JsonParser();
                             JsonObject info = parser.parse(response.body()).getAsJsonObject();
                             // A refresh always restarts paging at page 1. The end marker is set
-                            // before the data when no further pages exist.
-                            if (!info.get("has_more").getAsBoolean()) {
-                                adapter.loadMoreEnd();
-                            }
+                            // after the data when no further pages exist.
                             page = 1;
                             String commentsStr = info.get("comments").toString();
                             Gson gson = new Gson();
                             List<Comment> comments = gson.fromJson(commentsStr, new TypeToken<ArrayList<Comment>>() {
                             }.getType());
                             adapter.setNewData(comments);
+                            if (!info.get("has_more").getAsBoolean()) {
+                                adapter.loadMoreEnd();
+                            }
                         }
                     }
 
@@ -447,6 +450,8 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
 
         if (post.isLiked()) {
             ivPraiseView.setImageResource(R.drawable.ic_sns_small_like_active);
+        } else {
+            ivPraiseView.setImageResource(R.drawable.ic_sns_small_like_normal);
         }
         tvPraiseCount.setText(String.valueOf(post.getLikeCount()));
 
@@ -520,10 +525,11 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
     }
 
     /**
-     * The callback updates whatever item sits at this same index when the response arrives.
+     * The callback updates the comment that sat at this index when the request was made.
      */
     private void unlikeComment(final int position) {
-        OkGo.<String>delete(ApiUrls.likeCommentUrl(adapter.getData().get(position).getId()))
+        final Comment target = adapter.getData().get(position);
+        OkGo.<String>delete(ApiUrls.likeCommentUrl(target.getId()))
                 .tag(this)
                 .headers("X-CorpID", corpId)
                 .execute(new ApiResponseCallback(mContext) {
@@ -536,8 +542,8 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                             // The server's count is used instead of a local decrement, so the
                             // shown number matches the server.
                             int count = info.get("count").getAsInt();
-                            PostDetailFragment.this.adapter.getData().get(position).setLiked(false);
-                            PostDetailFragment.this.adapter.getData().get(position).setLikeCount(count);
+                            target.setLiked(false);
+                            target.setLikeCount(count);
                             PostDetailFragment.this.adapter.notifyDataSetChanged();
                         }
                     }
@@ -545,7 +551,8 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
     }
 
     private void likeComment(final int position) {
-        OkGo.<String>put(ApiUrls.likeCommentUrl(adapter.getData().get(position).getId()))
+        final Comment target = adapter.getData().get(position);
+        OkGo.<String>put(ApiUrls.likeCommentUrl(target.getId()))
                 .tag(this)
                 .headers("X-CorpID", corpId)
                 .execute(new ApiResponseCallback(mContext) {
@@ -556,8 +563,8 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                             JsonParser parser = new JsonParser();
                             JsonObject info = parser.parse(response.body()).getAsJsonObject();
                             int count = info.get("count").getAsInt();
-                            PostDetailFragment.this.adapter.getData().get(position).setLiked(true);
-                            PostDetailFragment.this.adapter.getData().get(position).setLikeCount(count);
+                            target.setLiked(true);
+                            target.setLikeCount(count);
                             PostDetailFragment.this.adapter.notifyDataSetChanged();
                         }
                     }
