@@ -337,6 +337,9 @@ public class PostMoreReplyFragment extends BaseEditFragment implements TextWatch
         if (mIsReplyingToReply) {
             // Strip the "reply to <name>：" prefix before sending
             final String[] content = mReplyText.getText().toString().split("：", 2);
+            if (content.length < 2 || TextUtils.isEmpty(content[1])) {
+                return;
+            }
             data.addProperty("content", content[1]);
             data.addProperty("reply_id", mReplyTarget.getId());
             data.addProperty("to_uid", mReplyTarget.getUser().getId());
@@ -474,14 +477,13 @@ public class PostMoreReplyFragment extends BaseEditFragment implements TextWatch
                                     // prefix is not cut by the old 140 limit.
                                     InputFilter[] filters = {new InputFilter.LengthFilter(140 + reply.length())};
                                     mReplyText.setFilters(filters);
-                                    mReplyText.setText(reply);
-                                    showInputKeyboard(mReplyText);
-                                    // These fields are assigned after setText, so the watcher's
-                                    // check during that setText runs against the state from before
-                                    // this selection.
+                                    // These fields are assigned before setText, so the watcher's
+                                    // check during that setText runs against this selection.
                                     mIsReplyingToReply = true;
                                     mReplyPrefix = reply.toString();
                                     mReplyTarget = mAdapter.getData().get(position);
+                                    mReplyText.setText(reply);
+                                    showInputKeyboard(mReplyText);
                                 } else if (position2 == 1) {
                                     final Intent intent = new Intent(mContext, ReportActivity.class);
                                     intent.putExtra("corp_id", mCorpId);
