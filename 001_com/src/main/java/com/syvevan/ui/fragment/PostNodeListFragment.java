@@ -92,8 +92,8 @@ public class PostNodeListFragment extends BaseFragment {
     }
 
     /**
-     * position is the adapter index at the moment of the tap. The server's count replaces the
-     * local one rather than being decremented locally.
+     * The post is found by id when the reply arrives. The server's count replaces the local one
+     * rather than being decremented locally.
      */
     private void cancelLike(final String postId, final int position) {
         OkGo.<String>delete(ApiUrls.likePostUrl(postId)).tag(this)
@@ -104,8 +104,13 @@ public class PostNodeListFragment extends BaseFragment {
                         super.onSuccess(response);
                         if (response.code() == HttpURLConnection.HTTP_OK) {
                             int count = new JsonParser().parse(response.body()).getAsJsonObject().get("count").getAsInt();
-                            postAdapter.getData().get(position).setLiked(false);
-                            postAdapter.getData().get(position).setLikeCount(count);
+                            for (Post post : postAdapter.getData()) {
+                                if (post.getId().equals(postId)) {
+                                    post.setLiked(false);
+                                    post.setLikeCount(count);
+                                    break;
+                                }
+                            }
                             postAdapter.notifyDataSetChanged();
                             // Other screens showing the same post update from this event. This
                             // fragment also receives it in refreshLike and reapplies the same
@@ -198,15 +203,15 @@ public class PostNodeListFragment extends BaseFragment {
                             if (jsonElement != null && !jsonElement.isJsonNull()) {
                                 JsonObject jsonObject = jsonElement.getAsJsonObject();
                                 boolean hasMore = jsonObject.get("has_more").getAsBoolean();
+                                page = 1;
+                                String postArray = jsonObject.get("posts").toString();
+                                ArrayList<Post> mPostList = new Gson().fromJson(postArray, new TypeToken<ArrayList<Post>>(){}.getType());
+                                postAdapter.setNewData(mPostList);
                                 // When the first page is also the last, load-more is switched off
                                 // right away.
                                 if (!hasMore) {
                                     postAdapter.loadMoreEnd();
                                 }
-                                page = 1;
-                                String postArray = jsonObject.get("posts").toString();
-                                ArrayList<Post> mPostList = new Gson().fromJson(postArray, new TypeToken<ArrayList<Post>>(){}.getType());
-                                postAdapter.setNewData(mPostList);
                             } else {
                                 ToastUtils2.showMessage("服务器返回数据错误");
                             }
@@ -224,8 +229,13 @@ public class PostNodeListFragment extends BaseFragment {
                         super.onSuccess(response);
                         if (response.code() == HttpURLConnection.HTTP_OK) {
                             int count = new JsonParser().parse(response.body()).getAsJsonObject().get("count").getAsInt();
-                            postAdapter.getData().get(position).setLiked(true);
-                            postAdapter.getData().get(position).setLikeCount(count);
+                            for (Post post : postAdapter.getData()) {
+                                if (post.getId().equals(postId)) {
+                                    post.setLiked(true);
+                                    post.setLikeCount(count);
+                                    break;
+                                }
+                            }
                             postAdapter.notifyDataSetChanged();
                             EventBus.getDefault().post(new PostLikeEvent(postId, count, true));
                         }
