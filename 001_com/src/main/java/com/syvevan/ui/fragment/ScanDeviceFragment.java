@@ -381,6 +381,10 @@ public class ScanDeviceFragment extends BaseFragment {
                     String[] perms = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
                     ActivityCompat.requestPermissions(mContext, perms, 1);
 
+                } else {
+                    ToastUtils2.showMessage("扫描蓝牙设备需要定位权限，请允许授权");
+                    ActivityCompat.requestPermissions(mContext,
+                            new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                 }
             }
         }
@@ -419,6 +423,7 @@ public class ScanDeviceFragment extends BaseFragment {
                     JsonParser jsonParser = new JsonParser();
                     JsonElement element = jsonParser.parse(response.body());
                     if (element == null || element.isJsonNull()) {
+                        mProgressDialog.dismiss();
                         ToastUtils2.showMessage("服务器返回数据错误");
                     } else {
                         JsonObject object = element.getAsJsonObject();
@@ -436,6 +441,8 @@ public class ScanDeviceFragment extends BaseFragment {
                         }
                     }
 
+                } else {
+                    mProgressDialog.dismiss();
                 }
             }
         });
@@ -473,6 +480,7 @@ public class ScanDeviceFragment extends BaseFragment {
         handler.removeCallbacks(scanRunnable);
         handler.removeCallbacks(addAdminTimeoutTask);
         handler.removeCallbacks(disconnectTask);
+        edenApi.setOnFoundDeviceListener(null);
         // EmptyHolder2 is posted on every teardown except after an all-in lock bind completes.
         if (!bindFinished) {
             EventBus.getDefault().post(new EmptyHolder2());
@@ -500,7 +508,7 @@ public class ScanDeviceFragment extends BaseFragment {
         edenApi.setOnFoundDeviceListener(new OnFoundDeviceListener() {
 
             @Override
-            public void foundDevice(Device device) {
+            public void foundDevice(final Device device) {
                 Log.i("ZeroKeyBLE", "ScanDeviceFragment - foundDevice: 发现设备");
                 // Devices are ignored once scanning is switched off by the button, a
                 // StopScanEvent, or a disconnect before binding.
@@ -522,38 +530,43 @@ public class ScanDeviceFragment extends BaseFragment {
                         return;
                     }
                 }
-                String mac = device.getBluetoothDevice().getAddress();
-                if (!addressList.contains(mac)) {
-                    addressList.add(mac);
-                    deviceList.add(device);
-                    mContext.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            deviceAdapter.notifyDataSetChanged();
-                        }
-                    });
-                } else {
-                    // addressList and deviceList are parallel lists, so a MAC's index in
-                    // addressList is its device's index in deviceList. Every add and clear must
-                    // touch both lists.
-                    int index = addressList.indexOf(mac);
-                    Device oldDevice = deviceList.get(index);
-                    // Replaces the stored entry only when the RSSI moves into another band or
-                    // setting mode flips. The list is redrawn only if the 6-second tick has set
-                    // refreshPending, so updates are redrawn at most once per tick.
-                    if (isRssiChangeSignificant(oldDevice.getRssi(), device.getRssi()) || oldDevice.isSettingMode() != device.isSettingMode()) {
-                        deviceList.set(index, device);
-                        if (refreshPending) {
+                final String mac = device.getBluetoothDevice().getAddress();
+                mContext.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!addressList.contains(mac)) {
+                            addressList.add(mac);
+                            deviceList.add(device);
                             mContext.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    refreshPending = false;
                                     deviceAdapter.notifyDataSetChanged();
                                 }
                             });
+                        } else {
+                            // addressList and deviceList are parallel lists, so a MAC's index in
+                            // addressList is its device's index in deviceList. Every add and clear must
+                            // touch both lists.
+                            int index = addressList.indexOf(mac);
+                            Device oldDevice = deviceList.get(index);
+                            // Replaces the stored entry only when the RSSI moves into another band or
+                            // setting mode flips. The list is redrawn only if the 6-second tick has set
+                            // refreshPending, so updates are redrawn at most once per tick.
+                            if (isRssiChangeSignificant(oldDevice.getRssi(), device.getRssi()) || oldDevice.isSettingMode() != device.isSettingMode()) {
+                                deviceList.set(index, device);
+                                if (refreshPending) {
+                                    mContext.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            refreshPending = false;
+                                            deviceAdapter.notifyDataSetChanged();
+                                        }
+                                    });
+                                }
+                            }
                         }
                     }
-                }
+                });
             }
         });
     }
