@@ -411,7 +411,6 @@ public class SignUpFragment extends BaseEditFragment {
             // Drops any pending tick or end message so the countdown cannot update views after
             // they are unbound.
             handler.removeCallbacksAndMessages(null);
-            handler = null;
         }
     }
 
