@@ -250,6 +250,8 @@ public class UserDetailFragment extends BaseFragment {
         OkGo.<String>get(ApiUrls.keyRecordsUrl(key.getId()) + "?p=" + page)
                 .tag(this)
                 .execute(new JsonCallback(mActivity) {
+                    private boolean failed;
+
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
@@ -277,6 +279,7 @@ public class UserDetailFragment extends BaseFragment {
                         } else {
                             // A non-200 reply is treated like a network error, so the adapter
                             // offers a retry.
+                            failed = true;
                             adapter.loadMoreFail();
                         }
                     }
@@ -284,6 +287,7 @@ public class UserDetailFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        failed = true;
                         adapter.loadMoreFail();
                     }
 
@@ -292,6 +296,9 @@ public class UserDetailFragment extends BaseFragment {
                         super.onFinish();
                         // Reads the flag stored by the most recent successful page. loadMoreEnd()
                         // stops further load-more requests.
+                        if (failed) {
+                            return;
+                        }
                         if (hasMore) {
                             adapter.loadMoreComplete();
                         } else {
