@@ -228,7 +228,6 @@ public class WXBindingPhoneFragment extends BaseFragment {
                                 // others, the host must be a WXLoginBindingActivity, because it is
                                 // cast here to show the password step.
                                 if (currentUser.isSetPwd()) {
-                                    EventBus.getDefault().post(new LoginEvent());
                                     startActivity(new Intent(mContext, MainAppActivity.class));
                                     mContext.finish();
                                 } else {
