@@ -66,7 +66,7 @@ public class PushReceiver extends BroadcastReceiver {
         // and the MainActivity/SplashActivity routing below.
         if (!TextUtils.isEmpty(type) && type.equals("community")) {
             Intent i = new Intent(context, PostDetailActivity.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             i.putExtra("corp_id", corpId);
             i.putExtra("post_id", postId);
             context.startActivity(i);
@@ -139,6 +139,9 @@ public class PushReceiver extends BroadcastReceiver {
             // activity is on top, it receives the data through onNewIntent instead of opening a
             // second copy.
             Activity currentActivity = ActivityStack.getCurrentActivity();
+            if (currentActivity == null) {
+                return;
+            }
             Intent i = new Intent(currentActivity, currentActivity.getClass());
             i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // This is always sent, as 0 when the bundle has no ID, because Bundle.getInt defaults
