@@ -145,7 +145,7 @@ public class MuchCheUtils extends AlertDialog {
         @Override
         public void convert(@NonNull BaseViewHolder baseViewHolder, PopRadioBean listBean) {
             //绑定值
-            baseViewHolder.setText(R.id.tv_value, listBean.getName().replaceAll(communityName, ""));
+            baseViewHolder.setText(R.id.tv_value, listBean.getName().replace(communityName, ""));
             //显示item是否选中
             ImageView imageIsChe = baseViewHolder.getView(R.id.image_ische);
             // INVISIBLE rather than GONE keeps the tick's space, so checked and unchecked rows
@@ -174,7 +174,7 @@ public class MuchCheUtils extends AlertDialog {
             @Override
             public void onClick(View v) {
                 callback.cancle();
-                hide();
+                dismiss();
             }
         });
     }
