@@ -19,7 +19,10 @@ import com.syvevan.R;
  */
 public class CheckView extends View {
     // 是否正在检测
-    private boolean checking = false;
+    private volatile boolean checking = false;
+
+    // 当前负责动画的线程
+    private volatile Thread animationThread;
 
     /**
      * Index of the one large dot, from 0 to 5. The animation thread advances it every 200 ms and
@@ -157,7 +160,7 @@ public class CheckView extends View {
         public void run() {
             // This runs off the UI thread, so redraws go through postInvalidate. The loop ends
             // once stopCheck clears checking.
-            while (checking) {
+            while (checking && Thread.currentThread() == animationThread) {
                 try {
                     // An interrupt is only logged, and the step still advances.
                     Thread.sleep(200);
@@ -176,8 +179,9 @@ public class CheckView extends View {
     public void startCheck() {
         // This guard stops a second thread from starting while checking is already true.
         if (!checking) {
-            new Thread(animationTask).start();
             checking = true;
+            animationThread = new Thread(animationTask);
+            animationThread.start();
         }
     }
 
