@@ -106,7 +106,7 @@ public class KinshipDialog extends Dialog {
                 int days = Integer.valueOf(mKinshipDays.getText().toString());
                 // The text is parsed again because the earlier value lives only inside the
                 // validation block. For 5 days this gives 432000.
-                timeoutSeconds = days * 24 * 60 * 60;
+                timeoutSeconds = days * 24L * 60 * 60;
                 break;
         }
         postData.addProperty("timeout_seconds", timeoutSeconds);
