@@ -112,7 +112,7 @@ public class LongDoorDialog extends Dialog {
         builder.setStyle(2);
         builder.setColorRes(R.color.activity_color_bg);
         builder.setSize(1.0F);
-        builder.build();
+        mRecyclerView.addItemDecoration(builder.build());
 
         doorAdapter = new DoorAdapter(doorList);
         mRecyclerView.setAdapter(doorAdapter);
