@@ -22,7 +22,8 @@ public class ScanNearbyView extends View {
     private Bitmap fingerBitmap;
 
     private float progress = 1.0f;
-    private boolean scanning = false;
+    private volatile boolean scanning = false;
+    private volatile Thread scanThread;
 
     /**
      * One cycle lowers progress by 0.04 every 40 ms, from 1 to just below -1. That is about 51
@@ -31,7 +32,7 @@ public class ScanNearbyView extends View {
     private Runnable scanRunnable = new Runnable() {
         @Override
         public void run() {
-            while (scanning) {
+            while (scanning && scanThread == Thread.currentThread()) {
                 try {
                     Thread.sleep(40);
                 } catch (InterruptedException e) {
@@ -108,7 +109,7 @@ public class ScanNearbyView extends View {
                 int left = getHeight() / 2 - finger_height;
                 // For example, finger_height 100 and progress 0.5 give 52 rows taken from row 48
                 // down. The +2 keeps the height above zero when progress is 1.
-                int progress_height = (int) (finger_height * (1 - progress)) + 2;
+                int progress_height = Math.min((int) (finger_height * (1 - progress)) + 2, finger_height);
 
                 Bitmap cut = Bitmap.createBitmap(fingerBitmap, 0, finger_height - progress_height,
                         finger_width, progress_height, null, false);
@@ -151,9 +152,10 @@ public class ScanNearbyView extends View {
 
     public void startScan() {
         if (!scanning) {
-            Thread thread = new Thread(scanRunnable);
-            thread.start();
             scanning = true;
+            Thread thread = new Thread(scanRunnable);
+            scanThread = thread;
+            thread.start();
         }
     }
 
