@@ -30,13 +30,14 @@ public class ScanView extends View {
     private int angle;
     private int textSize = 20;
     private int percent = 0;
+    private volatile Thread scanThread;
 
     // Runs at most 2400 steps of 25 ms, then stops and posts the end-of-scan event
     private Runnable scanRunnable = new Runnable() {
         @Override
         public void run() {
             for(int i = 0; i <= 2400; i++) {
-                if (!scanning) {
+                if (!scanning || Thread.currentThread() != scanThread) {
                     break;
                 }
                 // Three degrees per 25 ms step is a full turn every 120 steps, about 3 s. Because
@@ -55,7 +56,7 @@ public class ScanView extends View {
                 }
                 // Only a run that reaches the last step posts StopScanEvent. Stopping through
                 // stopScan or detaching breaks out earlier without posting it.
-                if (i == 2400) {
+                if (i == 2400 && Thread.currentThread() == scanThread) {
                     scanning = false;
                     EventBus.getDefault().post(new StopScanEvent());
                 }
@@ -182,8 +183,9 @@ public class ScanView extends View {
     public void startScan() {
         if (!scanning) {
             Thread thread = new Thread(scanRunnable);
-            thread.start();
+            scanThread = thread;
             scanning = true;
+            thread.start();
         }
     }
 
