@@ -181,12 +181,12 @@ public class SelectFloorDialog extends Dialog {
         ButterKnife.bind(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        new RecyclerViewDivider.Builder(context)
+        mRecyclerView.addItemDecoration(new RecyclerViewDivider.Builder(context)
                 .setOrientation(1)
                 .setStyle(2)
                 .setColorRes(R.color.activity_color_bg)
                 .setSize(1.0F)
-                .build();
+                .build());
         adapter = new FloorAdapter(floors);
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
