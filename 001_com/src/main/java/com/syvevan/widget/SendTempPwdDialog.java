@@ -49,8 +49,11 @@ public class SendTempPwdDialog extends Dialog {
 
     @OnClick(R.id.btn_share)
     public void sharePassword() {
-        // Closes before opening the share sheet. isDoorLock is always true here, and the raw
-        // password is passed even when empty.
+        // Closes before opening the share sheet. isDoorLock is always true here, and nothing
+        // is shared when the password is empty.
+        if (TextUtils.isEmpty(password)) {
+            return;
+        }
         dismiss();
 
         new ShareDialog(context, password, true).show();
