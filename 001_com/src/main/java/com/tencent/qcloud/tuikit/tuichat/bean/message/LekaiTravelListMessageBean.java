@@ -71,7 +71,7 @@ public class LekaiTravelListMessageBean extends TUIMessageBean {
             // A payload without an "obj" key throws NullPointerException here, and it is not
             // caught.
             Objects.requireNonNull(customObj);
-            LekaiTravelListMessageBean customInfo = gson.fromJson(customObj.toString(),  LekaiTravelListMessageBean.class);
+            LekaiTravelListMessageBean customInfo = gson.fromJson(gson.toJsonTree(customObj),  LekaiTravelListMessageBean.class);
             extra = customInfo.getAdviseTitle();
             setAdviseTitle(extra);
             setAdviseTabs(customInfo.getAdviseTabs());
