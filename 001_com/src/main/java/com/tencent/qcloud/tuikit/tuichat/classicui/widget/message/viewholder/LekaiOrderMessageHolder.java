@@ -120,9 +120,11 @@ public class LekaiOrderMessageHolder extends MessageContentHolder {
         nameView.setText(name);
         statusView.setText(status);
         oderIdView.setText("订单号:"+orderId);
-        // A null tab list leaves tabListView untouched, because only initTabs clears it.
+        // A null tab list empties tabListView, so a reused holder shows no earlier tabs.
         if(tabList!=null){
             initTabs(tabList);
+        } else {
+            tabListView.removeAllViews();
         }
     }
 
