@@ -137,9 +137,11 @@ public class LekaiShoppingMessageHolder extends MessageContentHolder {
         // bubble frame.
         msgArea.setBackground(null);
         msgArea.setPadding(0, 0, 0, 0);
-        // A null tab list leaves the row as it was, since only initTabs clears it.
+        // A null tab list empties the row, so no tabs from an earlier message stay shown.
         if(tabList!=null){
             initTabs(tabList);
+        }else{
+            tabListView.removeAllViews();
         }
 
     }
