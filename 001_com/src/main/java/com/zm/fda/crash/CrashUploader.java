@@ -28,7 +28,7 @@ public class CrashUploader {
 
     public CrashFileStore uploadTask;
 
-    public static CrashUploader instance;
+    public static volatile CrashUploader instance;
 
     /**
      * Creates the shared instance lazily on first call.
