@@ -312,7 +312,7 @@ public class CrashReporter {
         data.put("appId", appId);
         data.put("chanId", pubParams.getChanId());
         data.put("verName", reportParams.getAppVersion());
-        data.put("verCode", reportParams.getAppVersion());
+        data.put("verCode", "" + ContextUtils.getVersionCode(reportParams.context));
         data.put("sdkId", pubParams.getProjectId());
         data.put("sdkVersionName", pubParams.getProjectVerName());
         data.put("sdkVersionCode", String.valueOf(pubParams.getProjectVerCode()));
