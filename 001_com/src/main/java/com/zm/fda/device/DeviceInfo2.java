@@ -2,7 +2,6 @@ package com.zm.fda.device;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 import com.zm.fda.crashreport.CrashReporter;
@@ -149,7 +148,7 @@ public class DeviceInfo2 {
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 AppInfo.versionCode = packageInfo.versionCode;
                 AppInfo.versionName = packageInfo.versionName;
-            } catch (PackageManager.NameNotFoundException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             versionName = AppInfo.versionName;
