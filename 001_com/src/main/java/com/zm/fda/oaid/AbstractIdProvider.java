@@ -40,6 +40,7 @@ public abstract class AbstractIdProvider implements IdSource {
         // runs.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(() -> resolveOaid(callback));
+        executor.shutdown();
     }
 
     /**
