@@ -54,6 +54,7 @@ public class CheUnitActivty extends BaseActivity implements CheFloorAdapter.Item
     private Context context;
     private String titleName;
     private String fullTitle;
+    private Disposable mDisposable;
 
     public static Context contextOf(CheUnitActivty activty) {
         return activty.context;
@@ -125,6 +126,9 @@ public class CheUnitActivty extends BaseActivity implements CheFloorAdapter.Item
 
     @Override
     public void onDestroy() {
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -140,7 +144,7 @@ public class CheUnitActivty extends BaseActivity implements CheFloorAdapter.Item
         RetrofitClient.addNetWork(service.getQrRecordInfo(netParams), new ResponseObserver<BaseBean<QrUserAuthenicationBean>>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                mDisposable = d;
             }
 
             @Override
