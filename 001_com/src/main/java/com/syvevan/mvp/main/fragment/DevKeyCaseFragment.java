@@ -210,9 +210,15 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
             } else {
                 // Once the map is empty the thread stops and both fields are nulled.
                 // foundParkEvent checks for null before it starts a new thread.
-                countdownThread.quit();
-                countdownThread = null;
-                countdownHandler = null;
+                synchronized (DevKeyCaseFragment.this) {
+                    if (countdownMap.size() > 0) {
+                        countdownHandler.postDelayed(this, 1000);
+                        return;
+                    }
+                    countdownThread.quit();
+                    countdownThread = null;
+                    countdownHandler = null;
+                }
             }
         }
     };
@@ -498,12 +504,16 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
         adapter.setNewData(null);
         edenApi.stopScanDevice();
         edenApi.clearLocalKey();
-        operationService.clear();
+        if (operationService != null) {
+            operationService.clear();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void foundDeviceEvent(EmptyHolder2 deviceFoundEvent) {
-        operationService.foundDevice();
+        if (operationService != null) {
+            operationService.foundDevice();
+        }
     }
 
     /**
@@ -511,7 +521,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
      * UI thread.
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void foundParkEvent(FoundParkEvent foundParkEvent) {
+    public synchronized void foundParkEvent(FoundParkEvent foundParkEvent) {
         String mac = foundParkEvent.getDevice().getLockMac().replace(":", "");
         // A new countdown thread starts only when nothing is counting down and the previous thread
         // has already quit.
