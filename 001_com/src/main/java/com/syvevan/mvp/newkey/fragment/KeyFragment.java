@@ -447,6 +447,7 @@ public class KeyFragment extends Fragment
     private void initData() {
         String uri = ApiUrls.getKeysList();
         OkGo.<String>get(uri)
+                .tag(this)
                 .execute(new ApiResponseCallback(getActivity())
                 {
                     @Override
@@ -679,6 +680,7 @@ public class KeyFragment extends Fragment
     public void onDestroyView()
     {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         unbinder.unbind();
     }
 
@@ -1016,6 +1018,7 @@ public class KeyFragment extends Fragment
         Lock mLock = mKeysBean.getLock();
         if (mLock != null)
         {
+            ll_send_key.setVisibility(View.VISIBLE);
             switch (String.valueOf(mLock.getType()))
             {
                 case "0":
@@ -1351,7 +1354,7 @@ public class KeyFragment extends Fragment
         {
             // 获取当前连接锁对应的钥匙Id
             String keyId = null;
-            for (int i = 0; i < KeyHolder.mKeysBeanList.size(); i++)
+            for (int i = 0; KeyHolder.mKeysBeanList != null && i < KeyHolder.mKeysBeanList.size(); i++)
             {
                 if (KeyHolder.mKeysBeanList.get(i).getLock().getMacAddress().equals(macAddress))
                 {
@@ -1474,7 +1477,7 @@ public class KeyFragment extends Fragment
 
     // 发现车位锁时启用升降按钮，并开始20秒倒计时
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void foundParkEvent(FoundParkEvent event)
+    public synchronized void foundParkEvent(FoundParkEvent event)
     {
         String mac = event.getDevice().getLockMac().replace(":", "");
         if (countdownMap.size() == 0 && countdownThread == null)
@@ -1569,9 +1572,19 @@ public class KeyFragment extends Fragment
             }
             else
             {
-                countdownThread.quit();
-                countdownThread = null;
-                countdownHandler = null;
+                synchronized (KeyFragment.this)
+                {
+                    if (countdownMap.isEmpty())
+                    {
+                        countdownThread.quit();
+                        countdownThread = null;
+                        countdownHandler = null;
+                    }
+                    else
+                    {
+                        countdownHandler.postDelayed(this, 1000);
+                    }
+                }
             }
         }
     };
