@@ -166,6 +166,15 @@ public class PropertyShopPresenter implements ShoppingContract.ShoppingPresenter
                             assetsView.getShoppingListDataFailure();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        // A later page that fails on the network lets the page ask for it again.
+                        if (!isRefresh) {
+                            assetsView.getShoppingListDataFailure();
+                        }
+                    }
                 });
 
     }
