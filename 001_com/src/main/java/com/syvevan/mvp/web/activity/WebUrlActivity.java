@@ -726,7 +726,7 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
         NetworkManager.addNetWork(NetworkManager.getInstance().buildService(AdApiService.class).getPropertyToken(), new CallbackObserver<BaseGameBean<PropertyTokenBean>>() {
             @Override
             public void callBackSuccess(BaseGameBean<PropertyTokenBean> baseBean) {
-                if (baseBean.isSuccess() && !StringUtils2.isEmpty(baseBean.getValue().getAccessToken())) {
+                if (baseBean.isSuccess() && baseBean.getValue() != null && !StringUtils2.isEmpty(baseBean.getValue().getAccessToken())) {
                     PropertyTokenBean propertyTokenBean = baseBean.getValue();
                     String token = propertyTokenBean.getAccessToken();
                     loadPageWithToken(token);
