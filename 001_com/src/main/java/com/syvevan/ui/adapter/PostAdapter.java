@@ -58,7 +58,7 @@ public class PostAdapter extends BaseMultiItemQuickAdapter<Post, BaseViewHolder>
             NineGridImageView nineGridImageView = helper.getView(R.id.ngv_photo);
             // A single image is sized from its own aspect ratio. Landscape images get two thirds
             // of the 258dp width and others get half.
-            if (item.getImages().size() == 1) {
+            if (item.getImages().size() == 1 && ((Media) item.getImages().get(0)).getWidth() > 0) {
                 int width = ((Media) item.getImages().get(0)).getWidth();
                 int height = ((Media) item.getImages().get(0)).getHeight();
                 int imgWidth;
@@ -74,8 +74,8 @@ public class PostAdapter extends BaseMultiItemQuickAdapter<Post, BaseViewHolder>
                 nineGridImageView.setSingleImgWidth(imgWidth);
                 nineGridImageView.setSingleImgHeight(imgHeight);
             } else {
-                // With several images, the single-image size is reset to MATCH_PARENT so a
-                // recycled view does not keep an earlier post's size.
+                // With several images, or one of unknown width, the single-image size is reset to
+                // MATCH_PARENT so a recycled view does not keep an earlier post's size.
                 nineGridImageView.setSingleImgWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 nineGridImageView.setSingleImgHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             }
