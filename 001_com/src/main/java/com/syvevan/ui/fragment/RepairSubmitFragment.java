@@ -311,6 +311,11 @@ public class RepairSubmitFragment extends BaseEditFragment {
 
                         // Removes the first equal Uri, so a Uri added twice loses one entry per
                         // tap.
+                        int index = photoUris.indexOf(filename);
+                        if (index >= 0 && index < uploadIndex) {
+                            uploadedMedia.remove(index);
+                            uploadIndex--;
+                        }
                         photoUris.remove(filename);
                     }
                 });
