@@ -256,6 +256,11 @@ public class SendPostFragment extends BaseEditFragment {
 
                 // Removes the first equal Uri only, so a duplicate Uri leaves its other copy in
                 // the list.
+                int index = photoUris.indexOf(uri);
+                if (index >= 0 && index < uploadIndex) {
+                    medias.remove(index);
+                    uploadIndex--;
+                }
                 photoUris.remove(uri);
             }
         });
