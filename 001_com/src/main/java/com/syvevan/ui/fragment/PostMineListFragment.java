@@ -291,17 +291,17 @@ public class PostMineListFragment extends BaseFragment {
                         super.onSuccess(response);
                         if (response.code() == 200) {
                             JsonObject jsonObject = new JsonParser().parse(response.body()).getAsJsonObject();
-                            // When there are no further pages, load-more is closed before the new
-                            // data is set.
-                            if (!jsonObject.get("has_more").getAsBoolean()) {
-                                replyAdapter.loadMoreEnd();
-                            }
                             // Reset so the next load-more asks for p=2.
                             page = 1;
                             String data = jsonObject.get("comments").toString();
                             List<MyComment> comments = new Gson().fromJson(data, new TypeToken<List<MyComment>>() {
                             }.getType());
                             replyAdapter.setNewData(comments);
+                            // When there are no further pages, load-more is closed after the new
+                            // data is set, as setNewData resets it.
+                            if (!jsonObject.get("has_more").getAsBoolean()) {
+                                replyAdapter.loadMoreEnd();
+                            }
                         }
                     }
                 });
@@ -333,15 +333,15 @@ public class PostMineListFragment extends BaseFragment {
                         super.onSuccess(response);
                         if (response.code() == 200) {
                             JsonObject jsonObject = new JsonParser().parse(response.body()).getAsJsonObject();
-                            if (!jsonObject.get("has_more").getAsBoolean()) {
-                                postAdapter.loadMoreEnd();
-                            }
                             // Reset so the next load-more asks for p=2.
                             page = 1;
                             String data = jsonObject.get("posts").toString();
                             List<Post> posts = new Gson().fromJson(data, new TypeToken<List<Post>>() {
                             }.getType());
                             postAdapter.setNewData(posts);
+                            if (!jsonObject.get("has_more").getAsBoolean()) {
+                                postAdapter.loadMoreEnd();
+                            }
                         }
                     }
                 });
