@@ -65,12 +65,12 @@ public class MyOrderPresenter implements MallContracts.MyOrdersPresenter {
                             // Reset happens only after a 200 response, so a failed refresh keeps
                             // the old page for the next load-more.
                             page = 1;
-                            if (!hasMore) {
-                                view.loadMoreEnd();
-                            }
                             ArrayList<Order> orders = new Gson().fromJson(jsonObject.get("orders").toString(), new TypeToken<ArrayList<Order>>() {
                             }.getType());
                             view.loadMyOrders(buildOrderItems(orders));
+                            if (!hasMore) {
+                                view.loadMoreEnd();
+                            }
                         }
                     }
 
