@@ -79,15 +79,15 @@ public class GatewayPresenter implements GatewayContract.GatewayPresenter {
                             boolean hasMore = jsonObject.get("has_more").getAsBoolean();
                             // A refresh restarts paging, so the next load-more asks for p=2.
                             page = 1;
-                            // Load-more is closed before the first page is shown when the server
-                            // reports no further pages.
-                            if (!hasMore) {
-                                listView.loadMoreEnd();
-                            }
                             ArrayList<Gateway> gateways = new Gson().fromJson(gatewayList.toString(),
                                     new TypeToken<ArrayList<Gateway>>() {
                                     }.getType());
                             listView.loadGateways(gateways);
+                            // Load-more is closed once the first page is shown when the server
+                            // reports no further pages.
+                            if (!hasMore) {
+                                listView.loadMoreEnd();
+                            }
                         }
                     }
 
