@@ -176,14 +176,15 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                                     // the limit is 146.
                                     InputFilter[] filters = {new InputFilter.LengthFilter(140 + s.length())};
                                     mReplyText.setFilters(filters);
-                                    mReplyText.setText(s);
-                                    showInputKeyboard(mReplyText);
 
                                     replying = true;
                                     // Stored so afterTextChanged can tell whether the user has
-                                    // edited into the prefix.
+                                    // edited into the prefix. Set before setText, so the check
+                                    // during that setText runs against this selection.
                                     replyPrefix = s.toString();
                                     replyCommentId = PostDetailFragment.this.adapter.getData().get(position).getId();
+                                    mReplyText.setText(s);
+                                    showInputKeyboard(mReplyText);
                                 } else if (i == 1) {
                                     Intent intent = new Intent(mContext, ReportActivity.class);
                                     intent.putExtra("corp_id", corpId);
@@ -579,6 +580,9 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
             // Splits at the first full-width colon only; index 1 is everything after the prefix.
             // "回复Amy：hi" gives "hi".
             String content = mReplyText.getText().toString().split("：", 2)[1];
+            if (TextUtils.isEmpty(content)) {
+                return;
+            }
             comment.addProperty("content", content);
         } else {
             comment.addProperty("type", "comment");
