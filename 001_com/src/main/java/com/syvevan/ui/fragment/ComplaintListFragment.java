@@ -87,8 +87,8 @@ public class ComplaintListFragment extends BaseFragment {
     }
 
     private void fetchList() {
-        // Requests with no page parameter and replaces the adapter contents. Callers set page to 1
-        // first so the numbering matches.
+        // Requests with no page parameter and replaces the adapter contents. page goes back to 1
+        // only when the list is replaced, so a failed refresh keeps the numbering of the pages shown.
         OkGo.<String>get(ApiUrls.GET_COMPLAINT_LIST).tag(this).execute(new ApiResponseCallback(mContext) {
             @Override
             public void onStart(Request<String, ? extends Request> request) {
@@ -108,6 +108,7 @@ public class ComplaintListFragment extends BaseFragment {
                 if (response.code() == 200) {
                     ComplaintList compList = new Gson().fromJson(response.body(), ComplaintList.class);
                     adapter.setNewData(compList.getRecords());
+                    page = 1;
                     hasMore = compList.isHasMore();
                     if (hasMore) {
                         page++;
@@ -187,7 +188,6 @@ public class ComplaintListFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                page = 1;
                 fetchList();
             }
         });
@@ -244,7 +244,6 @@ public class ComplaintListFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(CommentSentEvent refreshEvent) {
-        page = 1;
         fetchList();
     }
 }
