@@ -100,6 +100,8 @@ public class RepairListFragment extends BaseFragment {
                 if (res.code() == 200) {
                     RepairList repairList = new Gson().fromJson(res.body(), RepairList.class);
                     adapter.setNewData(repairList.getRecords());
+                    // Paging restarts only once the list is replaced, so a failed refresh keeps it.
+                    page = 1;
                     hasMore = repairList.isHasMore();
                     if (hasMore) {
                         page++;
@@ -180,8 +182,6 @@ public class RepairListFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Page is reset before reloading so the next page after the refresh is 2 again.
-                RepairListFragment.this.page = 1;
                 loadFirstPage();
             }
         });
@@ -234,7 +234,6 @@ public class RepairListFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshEvent(CommentSentEvent refreshEvent) {
         // Reloading the first page restarts paging
-        page = 1;
         loadFirstPage();
     }
 
