@@ -154,9 +154,6 @@ public class UserDetailFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Reset before reloading, because loadRecords() increments page when more records
-                // exist.
-                page = 1;
                 loadRecords(true);
             }
         });
@@ -214,6 +211,9 @@ public class UserDetailFragment extends BaseFragment {
                             String rString = jo.get("records").toString();
                             // Throws if the body has no "has_more" or no "records" field.
                             boolean hasMore = jo.get("has_more").getAsBoolean();
+                            // Reset here, not before the request, so a failed refresh keeps the
+                            // page of the records shown.
+                            page = 1;
                             if (hasMore) {
                                 page++;
                             }
