@@ -61,6 +61,10 @@ public class ShowPwdDialog extends Dialog {
 
     @OnClick(R.id.btn_share)
     public void sharePassword() {
+        // Nothing is shared when the password is empty.
+        if (TextUtils.isEmpty(password)) {
+            return;
+        }
         dismiss();
 
         // Passes isDoorLock through so the share text matches the lock type.
