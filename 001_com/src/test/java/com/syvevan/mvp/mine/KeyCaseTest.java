@@ -10,11 +10,13 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.syvevan.R;
 import com.syvevan.mvp.mine.activity.keycase.KeyCaseActivity;
 import com.syvevan.mvp.mine.activity.keycase.KeyCaseManageActivity;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.Store;
@@ -38,6 +41,12 @@ public class KeyCaseTest {
 
     private static JsonArray keyCases(Store.Account account) {
         return MineBackend.store().documents.get("user_key_cases_" + account.id).getAsJsonArray();
+    }
+
+    /** The account's key cases before the app has fetched them (the seed's copy). */
+    private static JsonArray seededKeyCases(Store.Account account) {
+        return MineBackend.store().documents.computeIfAbsent("user_key_cases_" + account.id,
+                k -> MineBackend.store().documents.get("user_key_cases").deepCopy()).getAsJsonArray();
     }
 
     @Test
@@ -82,5 +91,45 @@ public class KeyCaseTest {
                 && !MineBackend.shows(activity, "小区大门"));
         assertEquals(1, keyCases(account).size());
         assertEquals("电梯", keyCases(account).get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void aFilterStaysAfterTheListIsFetchedAgain() {
+        Store.Account account = MineBackend.signIn();
+        seededKeyCases(account).get(0).getAsJsonObject().addProperty("status", "INVALID");
+        ActivityController<KeyCaseManageActivity> controller = Robolectric.buildActivity(KeyCaseManageActivity.class).setup();
+        KeyCaseManageActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.rv_data);
+        MineBackend.waitFor("the key cases", () -> list.getAdapter().getItemCount() == 2);
+        FaceManageTest.choose(activity, R.id.lin_key_type, "过期钥匙");
+        MineBackend.waitFor("the expired one", () -> list.getAdapter().getItemCount() == 1);
+
+        // Another key expires meanwhile; a resume fetches the list again.
+        JsonObject expired = keyCases(account).get(0).getAsJsonObject().deepCopy();
+        expired.addProperty("id", "kc3");
+        expired.addProperty("name", "旧门");
+        keyCases(account).add(expired);
+        controller.pause().resume();
+        MineBackend.waitFor("the list fetched again", () -> MineBackend.shows(activity, "旧门"));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("过期钥匙", ((TextView) activity.findViewById(R.id.tv_key_type)).getText().toString());
+    }
+
+    @Test
+    public void aResidentKeyWithoutKeysShowsItsQrKey() {
+        Store.Account account = MineBackend.signIn();
+        // A resident's own key (not a case) whose key list is empty, e.g. its device was taken away.
+        JsonObject single = seededKeyCases(account).get(0).getAsJsonObject().deepCopy();
+        single.addProperty("id", "kc3");
+        single.addProperty("name", "单元门");
+        single.addProperty("is_case", false);
+        single.add("keys", new JsonArray());
+        seededKeyCases(account).add(single);
+        KeyCaseManageActivity activity = Robolectric.buildActivity(KeyCaseManageActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_data);
+        MineBackend.waitFor("the key cases", () -> list.getAdapter().getItemCount() == 3 && MineBackend.shows(activity, "单元门"));
+        MineBackend.tap(list.findContainingItemView(MineBackend.find(list, "单元门")).findViewById(R.id.lin_key_sao));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        MineBackend.waitFor("the unlock record", () -> MineBackend.store().documents.containsKey("open_records_" + account.id));
     }
 }
