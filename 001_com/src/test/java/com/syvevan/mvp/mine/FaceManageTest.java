@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quamenia.ad.SpUtils;
 import com.syvevan.Finger;
 import com.syvevan.R;
 import com.syvevan.mvp.mine.activity.face.AddOrUpdateActivity;
@@ -132,5 +133,17 @@ public class FaceManageTest {
         Intent edit = shadowOf(faces).getNextStartedActivity();
         assertEquals(AddOrUpdateActivity.UPDATEUSERFACEINFO_ATTACHED, edit.getIntExtra("type", -1));
         assertEquals("9001", ((UserFaceInfo.UserInfoBean) edit.getSerializableExtra("userFaceInfo")).getId());
+    }
+
+    @Test
+    public void theOwnRoomsAreShownWithoutTheCommunitysName() {
+        Store.Account account = MineBackend.signIn();
+        SpUtils.putStringForDefault("CommunityName", "示例社区(一期)");
+        MineBackend.store().documents.put("resident_" + account.id, JsonParser.parseString("[{\"id\": \"" + account.id
+                + "\", \"name\": \"Ann\", \"status\": \"PASS\", \"resident_list\": ["
+                + "{\"room_id\": \"r301\", \"room_full_name\": \"示例社区(一期)1栋1单元301\"},"
+                + " {\"room_id\": \"r302\", \"room_full_name\": \"示例社区(一期)1栋1单元302\"}]}]"));
+        FaceMannagermentActivity faces = Robolectric.buildActivity(FaceMannagermentActivity.class).setup().get();
+        MineBackend.waitFor("the own rooms", () -> MineBackend.shows(faces, "1栋1单元301,1栋1单元302"));
     }
 }
