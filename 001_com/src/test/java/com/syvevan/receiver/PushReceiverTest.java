@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,9 @@ import com.garrevik.communityworld.OverrideUnityActivity;
 import com.quamenia.ad.BindFailEvent;
 import com.quamenia.ad.BindSuccessEvent;
 import com.quamenia.ad.RequestStatus;
+import com.syvevan.ZkApp;
+import com.syvevan.entity.User;
+import com.syvevan.mvp.push.PushMassageTypeActivty;
 import com.syvevan.entity.RemoteUnlock;
 import com.syvevan.ui.activity.RemoteUnlockActivity;
 import com.tencent.android.tpush.XGPushBaseReceiver;
@@ -90,6 +94,14 @@ public class PushReceiverTest {
     public void aFrontEndUnlockShowsItsText() {
         push(XGPushBaseReceiver.MSG_TYPE_NOTIFICATION, "Door opened", "{\"type\":\"acv2_unlocked\"}");
         assertEquals("Door opened", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aMallPushLinkWithoutItsDataClosesItsPage() {
+        ZkApp.updateAccountInfo(new User("1", "user1", "", "13900000041", true, false, true), "t", "t", System.currentTimeMillis() + 3_600_000L);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("syvevan://push?action_data="
+                + Uri.encode("{\"action\":\"visit_mall\",\"scene\":\"main\"}")));
+        assertTrue(Robolectric.buildActivity(PushMassageTypeActivty.class, link).setup().get().isFinishing());
     }
 
     /** Stands for the gateway screens, which take these events. */
