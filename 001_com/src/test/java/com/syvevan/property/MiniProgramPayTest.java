@@ -57,4 +57,12 @@ public class MiniProgramPayTest {
         assertEquals("支付已超时，请重新提交订单", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());
     }
+
+    @Test
+    public void theCountdownKeepsTheHoursOfAPayTimeHoursAway() {
+        OrderActivity page = payPage(2 * 3_600_000 + 600_000);
+        assertEquals("0", text(page, R.id.tv_hour_decade));
+        assertEquals("2", text(page, R.id.tv_hour_unit));
+        payPage(3 * 86_400_000L);
+    }
 }
