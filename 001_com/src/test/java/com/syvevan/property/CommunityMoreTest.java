@@ -78,6 +78,17 @@ public class CommunityMoreTest {
     }
 
     @Test
+    public void aBoardListsAPostWhosePictureHasNoSize() throws Exception {
+        JsonObject picture = new JsonObject();
+        picture.addProperty("id", "1");
+        picture.addProperty("src", "");
+        postWithComment(login("13900000016"))[0].getAsJsonArray("images").add(picture);
+        Node board = new Gson().fromJson("{\"id\":\"2\",\"name\":\"二手闲置\",\"icon\":\"\"}", Node.class);
+        PostNodeListActivity boardPage = start(PostNodeListActivity.class, new Intent().putExtra("corp_id", "1").putExtra("node", board));
+        waitFor(() -> withText(boardPage.findViewById(R.id.rv_detail_list), "出一辆儿童自行车") != null);
+    }
+
+    @Test
     public void aTouchOnMyPostOpensIt() throws Exception {
         postWithComment(login("13900000014"));
         PostMineActivity mine = start(PostMineActivity.class, new Intent().putExtra("corp_id", "1"));
