@@ -98,6 +98,16 @@ public class CommunityTest {
     }
 
     @Test
+    public void aPostWhosePictureHasNoSizeIsListed() throws Exception {
+        JsonObject picture = new JsonObject();
+        picture.addProperty("id", "1");
+        picture.addProperty("src", "");
+        neighboursPost("旧沙发免费送").getAsJsonArray("images").add(picture);
+        CommunityActivity page = start(CommunityActivity.class, new Intent().putExtra("corp_id", "1"));
+        waitFor(() -> row(page, R.id.rv_post_list, "旧沙发免费送") != null);
+    }
+
+    @Test
     public void aPostWithEmptyTextIsRefused() throws Exception {
         int before = data("community_posts").size();
         SendPostActivity page = start(SendPostActivity.class, new Intent().putExtra("corp_id", "1"));
