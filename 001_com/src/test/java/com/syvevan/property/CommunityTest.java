@@ -43,8 +43,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 
 import standin.backend.Store;
 
@@ -105,6 +107,22 @@ public class CommunityTest {
         neighboursPost("旧沙发免费送").getAsJsonArray("images").add(picture);
         CommunityActivity page = start(CommunityActivity.class, new Intent().putExtra("corp_id", "1"));
         waitFor(() -> row(page, R.id.rv_post_list, "旧沙发免费送") != null);
+    }
+
+    @Test
+    public void aSinglePageOfPostsAsksForNoNextPage() throws Exception {
+        neighboursPost("停车场今晚清洗");
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            CommunityActivity page = start(CommunityActivity.class, new Intent().putExtra("corp_id", "1"));
+            waitFor(() -> row(page, R.id.rv_post_list, "停车场今晚清洗") != null);
+            PropertyTests.settle(500);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(log.toString(), log.toString().contains("/post") && !log.toString().contains("post?p=2"));
     }
 
     @Test
