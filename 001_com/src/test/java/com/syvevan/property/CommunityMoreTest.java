@@ -9,9 +9,13 @@ import static com.syvevan.property.PropertyTests.tap;
 import static com.syvevan.property.PropertyTests.waitFor;
 import static com.syvevan.property.PropertyTests.withText;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -29,6 +33,8 @@ import com.syvevan.ui.activity.ReportActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.backend.Store;
 
@@ -109,6 +115,36 @@ public class CommunityMoreTest {
         waitFor(() -> withText(page.findViewById(R.id.rv_reply_list), "回复作者：200 元") != null);
         assertEquals(1, made[1].getAsJsonArray("replys").size());
         assertEquals(2, made[0].get("comment_count").getAsInt());
+    }
+
+    /** 回复 on one reply and then on another leaves the second one's prefix in the box (start command's phone size). */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void aSecondReplyPickKeepsItsPrefix() throws Exception {
+        JsonObject[] made = postWithComment(login("13900000015"));
+        for (String name : new String[]{"张三", "李四"}) {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", String.valueOf(PropertyTests.backend().store.nextId()));
+            user.addProperty("screen_name", name);
+            user.addProperty("avatar", "");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("id", String.valueOf(PropertyTests.backend().store.nextId()));
+            reply.addProperty("content", "还在吗");
+            reply.addProperty("created_at", System.currentTimeMillis() / 1000);
+            reply.add("user", user);
+            reply.addProperty("status", 0);
+            made[1].getAsJsonArray("replys").add(reply);
+        }
+        PostMoreReplyActivity page = start(PostMoreReplyActivity.class, new Intent().putExtra("corp_id", "1")
+                .putExtra("post_id", made[0].get("id").getAsString()).putExtra("comment", new Gson().fromJson(made[1], Comment.class)));
+        RecyclerView list = page.findViewById(R.id.rv_reply_list);
+        for (String name : new String[]{"张三", "李四"}) {
+            waitFor(() -> withText(list, name) != null);
+            Finger.touchMiddle(list.findContainingItemView(withText(list, name)));
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("回复李四：", ((EditText) page.findViewById(R.id.et_post_reply)).getText().toString());
     }
 
     @Test
