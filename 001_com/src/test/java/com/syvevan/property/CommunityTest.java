@@ -208,4 +208,37 @@ public class CommunityTest {
         assertTrue(choice != null && choice.isShowing());
         assertNotNull(withText(choice.getWindow().getDecorView(), "举报"));
     }
+
+    /** 回复 on one comment and then on another leaves the second one's prefix in the box (start command's phone size). */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void aSecondCommentReplyPickKeepsItsPrefix() throws Exception {
+        JsonObject post = neighboursPost("明天上午停水");
+        for (String name : new String[]{"张三", "李四"}) {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", String.valueOf(PropertyTests.backend().store.nextId()));
+            user.addProperty("screen_name", name);
+            user.addProperty("avatar", "");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", String.valueOf(PropertyTests.backend().store.nextId()));
+            comment.addProperty("post_id", post.get("id").getAsString());
+            comment.addProperty("content", name + "问几点来水");
+            comment.addProperty("created_at", System.currentTimeMillis() / 1000);
+            comment.add("user", user);
+            comment.add("replys", new JsonArray());
+            data("community_comments").add(comment);
+        }
+        PostDetailActivity page = start(PostDetailActivity.class, new Intent().putExtra("corp_id", "1").putExtra("post_id", post.get("id").getAsString()));
+        RecyclerView list = page.findViewById(R.id.rv_reply_list);
+        waitFor(() -> withText(page.getWindow().getDecorView(), "明天上午停水") != null && row(page, R.id.rv_reply_list, "李四问几点来水") != null);
+        // Both comments in sight below the post.
+        list.scrollBy(0, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String name : new String[]{"张三", "李四"}) {
+            Finger.touchMiddle(list.findContainingItemView(row(page, R.id.rv_reply_list, name + "问几点来水")));
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("回复李四：", ((EditText) page.findViewById(R.id.et_post_reply)).getText().toString());
+    }
 }
