@@ -83,6 +83,15 @@ public class AIChatTest {
         assertEquals("77", started.getStringExtra("order_id"));
     }
 
+    @Test
+    public void aReceivedTravelListShowsItsTitle() throws Exception {
+        String travel = "{\"businessID\":\"lekai_travel_list\",\"obj\":{\"adviseTitle\":\"Two days in Hangzhou, by train\","
+                + "\"adviseList\":[{\"advise\":\"West Lake\"}],\"adviseTabs\":[\"More\"]}}";
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(V2TIMManager.ACTION_RECEIVE_MESSAGE)
+                .putExtra(V2TIMManager.EXTRA_SENDER, ASSISTANT).putExtra(V2TIMManager.EXTRA_CUSTOM_DATA, travel));
+        Backend.await(() -> texts(host.findViewById(R.id.fl_chat)).contains("Two days in Hangzhou, by train"));
+    }
+
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && !(view instanceof EditText)) {
