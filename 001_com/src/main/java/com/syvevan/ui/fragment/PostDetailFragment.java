@@ -431,7 +431,7 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
         // half, and height keeps the image's aspect ratio. At 2px per dp, 258dp is 516px. A
         // 1200x800 image becomes 344x229 and a 600x900 image becomes 258x387, both by integer
         // division.
-        if (post.getImages().size() == 1) {
+        if (post.getImages().size() == 1 && post.getImages().get(0).getWidth() > 0) {
             int w = post.getImages().get(0).getWidth();
             int h = post.getImages().get(0).getHeight();
             int realWidth;
