@@ -153,15 +153,15 @@ public class PostMoreReplyFragment extends BaseEditFragment implements TextWatch
                         if (response.code() == 200) {
                             final JsonObject res = new JsonParser().parse(response.body()).getAsJsonObject();
                             final boolean hasMore = res.get("has_more").getAsBoolean();
-                            if (!hasMore) {
-                                mAdapter.loadMoreEnd();
-                            }
                             // Resets paging so the next load-more asks for p=2.
                             mPage = 1;
                             final String replyList = res.get("replys").toString();
                             ArrayList<Reply> replys = new Gson().fromJson(replyList, new TypeToken<ArrayList<Reply>>() {
                             }.getType());
                             mAdapter.setNewData(replys);
+                            if (!hasMore) {
+                                mAdapter.loadMoreEnd();
+                            }
                         }
                     }
 
