@@ -43,8 +43,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 
 import standin.backend.Store;
 
@@ -95,6 +97,32 @@ public class CommunityTest {
                 .findViewById(R.id.iv_praise_count)).getText().toString()));
         assertEquals(1, PropertyTests.backend().store.documents.get("likes").getAsJsonObject()
                 .getAsJsonArray(post.get("id").getAsString()).size());
+    }
+
+    @Test
+    public void aPostWhosePictureHasNoSizeIsListed() throws Exception {
+        JsonObject picture = new JsonObject();
+        picture.addProperty("id", "1");
+        picture.addProperty("src", "");
+        neighboursPost("旧沙发免费送").getAsJsonArray("images").add(picture);
+        CommunityActivity page = start(CommunityActivity.class, new Intent().putExtra("corp_id", "1"));
+        waitFor(() -> row(page, R.id.rv_post_list, "旧沙发免费送") != null);
+    }
+
+    @Test
+    public void aSinglePageOfPostsAsksForNoNextPage() throws Exception {
+        neighboursPost("停车场今晚清洗");
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            CommunityActivity page = start(CommunityActivity.class, new Intent().putExtra("corp_id", "1"));
+            waitFor(() -> row(page, R.id.rv_post_list, "停车场今晚清洗") != null);
+            PropertyTests.settle(500);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(log.toString(), log.toString().contains("/post") && !log.toString().contains("post?p=2"));
     }
 
     @Test
@@ -179,5 +207,38 @@ public class CommunityTest {
         Dialog choice = ShadowDialog.getLatestDialog();
         assertTrue(choice != null && choice.isShowing());
         assertNotNull(withText(choice.getWindow().getDecorView(), "举报"));
+    }
+
+    /** 回复 on one comment and then on another leaves the second one's prefix in the box (start command's phone size). */
+    @Test
+    @Config(qualifiers = "w360dp-h720dp")
+    public void aSecondCommentReplyPickKeepsItsPrefix() throws Exception {
+        JsonObject post = neighboursPost("明天上午停水");
+        for (String name : new String[]{"张三", "李四"}) {
+            JsonObject user = new JsonObject();
+            user.addProperty("id", String.valueOf(PropertyTests.backend().store.nextId()));
+            user.addProperty("screen_name", name);
+            user.addProperty("avatar", "");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("id", String.valueOf(PropertyTests.backend().store.nextId()));
+            comment.addProperty("post_id", post.get("id").getAsString());
+            comment.addProperty("content", name + "问几点来水");
+            comment.addProperty("created_at", System.currentTimeMillis() / 1000);
+            comment.add("user", user);
+            comment.add("replys", new JsonArray());
+            data("community_comments").add(comment);
+        }
+        PostDetailActivity page = start(PostDetailActivity.class, new Intent().putExtra("corp_id", "1").putExtra("post_id", post.get("id").getAsString()));
+        RecyclerView list = page.findViewById(R.id.rv_reply_list);
+        waitFor(() -> withText(page.getWindow().getDecorView(), "明天上午停水") != null && row(page, R.id.rv_reply_list, "李四问几点来水") != null);
+        // Both comments in sight below the post.
+        list.scrollBy(0, 1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String name : new String[]{"张三", "李四"}) {
+            Finger.touchMiddle(list.findContainingItemView(row(page, R.id.rv_reply_list, name + "问几点来水")));
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("回复李四：", ((EditText) page.findViewById(R.id.et_post_reply)).getText().toString());
     }
 }

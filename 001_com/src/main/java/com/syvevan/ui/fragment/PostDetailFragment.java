@@ -176,14 +176,15 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                                     // the limit is 146.
                                     InputFilter[] filters = {new InputFilter.LengthFilter(140 + s.length())};
                                     mReplyText.setFilters(filters);
-                                    mReplyText.setText(s);
-                                    showInputKeyboard(mReplyText);
 
                                     replying = true;
                                     // Stored so afterTextChanged can tell whether the user has
-                                    // edited into the prefix.
+                                    // edited into the prefix. Set before setText, so the check
+                                    // during that setText runs against this selection.
                                     replyPrefix = s.toString();
                                     replyCommentId = PostDetailFragment.this.adapter.getData().get(position).getId();
+                                    mReplyText.setText(s);
+                                    showInputKeyboard(mReplyText);
                                 } else if (i == 1) {
                                     Intent intent = new Intent(mContext, ReportActivity.class);
                                     intent.putExtra("corp_id", corpId);
@@ -209,6 +210,9 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                         }
                         break;
                     case R.id.ll_reply_floor:
+                        if (post == null) {
+                            break;
+                        }
                         Intent intent = new Intent(mContext, PostMoreReplyActivity.class);
                         intent.putExtra("corp_id", corpId);
                         intent.putExtra("post_id", postId);
@@ -338,16 +342,16 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                             JsonParser parser = new JsonParser();
                             JsonObject info = parser.parse(response.body()).getAsJsonObject();
                             // A refresh always restarts paging at page 1. The end marker is set
-                            // before the data when no further pages exist.
-                            if (!info.get("has_more").getAsBoolean()) {
-                                adapter.loadMoreEnd();
-                            }
+                            // after the data when no further pages exist.
                             page = 1;
                             String commentsStr = info.get("comments").toString();
                             Gson gson = new Gson();
                             List<Comment> comments = gson.fromJson(commentsStr, new TypeToken<ArrayList<Comment>>() {
                             }.getType());
                             adapter.setNewData(comments);
+                            if (!info.get("has_more").getAsBoolean()) {
+                                adapter.loadMoreEnd();
+                            }
                         }
                     }
 
@@ -427,7 +431,7 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
         // half, and height keeps the image's aspect ratio. At 2px per dp, 258dp is 516px. A
         // 1200x800 image becomes 344x229 and a 600x900 image becomes 258x387, both by integer
         // division.
-        if (post.getImages().size() == 1) {
+        if (post.getImages().size() == 1 && post.getImages().get(0).getWidth() > 0) {
             int w = post.getImages().get(0).getWidth();
             int h = post.getImages().get(0).getHeight();
             int realWidth;
@@ -447,6 +451,8 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
 
         if (post.isLiked()) {
             ivPraiseView.setImageResource(R.drawable.ic_sns_small_like_active);
+        } else {
+            ivPraiseView.setImageResource(R.drawable.ic_sns_small_like_normal);
         }
         tvPraiseCount.setText(String.valueOf(post.getLikeCount()));
 
@@ -520,10 +526,11 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
     }
 
     /**
-     * The callback updates whatever item sits at this same index when the response arrives.
+     * The callback updates the comment that sat at this index when the request was made.
      */
     private void unlikeComment(final int position) {
-        OkGo.<String>delete(ApiUrls.likeCommentUrl(adapter.getData().get(position).getId()))
+        final Comment target = adapter.getData().get(position);
+        OkGo.<String>delete(ApiUrls.likeCommentUrl(target.getId()))
                 .tag(this)
                 .headers("X-CorpID", corpId)
                 .execute(new ApiResponseCallback(mContext) {
@@ -536,8 +543,8 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                             // The server's count is used instead of a local decrement, so the
                             // shown number matches the server.
                             int count = info.get("count").getAsInt();
-                            PostDetailFragment.this.adapter.getData().get(position).setLiked(false);
-                            PostDetailFragment.this.adapter.getData().get(position).setLikeCount(count);
+                            target.setLiked(false);
+                            target.setLikeCount(count);
                             PostDetailFragment.this.adapter.notifyDataSetChanged();
                         }
                     }
@@ -545,7 +552,8 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
     }
 
     private void likeComment(final int position) {
-        OkGo.<String>put(ApiUrls.likeCommentUrl(adapter.getData().get(position).getId()))
+        final Comment target = adapter.getData().get(position);
+        OkGo.<String>put(ApiUrls.likeCommentUrl(target.getId()))
                 .tag(this)
                 .headers("X-CorpID", corpId)
                 .execute(new ApiResponseCallback(mContext) {
@@ -556,8 +564,8 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                             JsonParser parser = new JsonParser();
                             JsonObject info = parser.parse(response.body()).getAsJsonObject();
                             int count = info.get("count").getAsInt();
-                            PostDetailFragment.this.adapter.getData().get(position).setLiked(true);
-                            PostDetailFragment.this.adapter.getData().get(position).setLikeCount(count);
+                            target.setLiked(true);
+                            target.setLikeCount(count);
                             PostDetailFragment.this.adapter.notifyDataSetChanged();
                         }
                     }
@@ -572,6 +580,9 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
             // Splits at the first full-width colon only; index 1 is everything after the prefix.
             // "回复Amy：hi" gives "hi".
             String content = mReplyText.getText().toString().split("：", 2)[1];
+            if (TextUtils.isEmpty(content)) {
+                return;
+            }
             comment.addProperty("content", content);
         } else {
             comment.addProperty("type", "comment");

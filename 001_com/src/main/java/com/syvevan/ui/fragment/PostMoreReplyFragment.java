@@ -153,15 +153,15 @@ public class PostMoreReplyFragment extends BaseEditFragment implements TextWatch
                         if (response.code() == 200) {
                             final JsonObject res = new JsonParser().parse(response.body()).getAsJsonObject();
                             final boolean hasMore = res.get("has_more").getAsBoolean();
-                            if (!hasMore) {
-                                mAdapter.loadMoreEnd();
-                            }
                             // Resets paging so the next load-more asks for p=2.
                             mPage = 1;
                             final String replyList = res.get("replys").toString();
                             ArrayList<Reply> replys = new Gson().fromJson(replyList, new TypeToken<ArrayList<Reply>>() {
                             }.getType());
                             mAdapter.setNewData(replys);
+                            if (!hasMore) {
+                                mAdapter.loadMoreEnd();
+                            }
                         }
                     }
 
@@ -337,6 +337,9 @@ public class PostMoreReplyFragment extends BaseEditFragment implements TextWatch
         if (mIsReplyingToReply) {
             // Strip the "reply to <name>：" prefix before sending
             final String[] content = mReplyText.getText().toString().split("：", 2);
+            if (content.length < 2 || TextUtils.isEmpty(content[1])) {
+                return;
+            }
             data.addProperty("content", content[1]);
             data.addProperty("reply_id", mReplyTarget.getId());
             data.addProperty("to_uid", mReplyTarget.getUser().getId());
@@ -474,14 +477,13 @@ public class PostMoreReplyFragment extends BaseEditFragment implements TextWatch
                                     // prefix is not cut by the old 140 limit.
                                     InputFilter[] filters = {new InputFilter.LengthFilter(140 + reply.length())};
                                     mReplyText.setFilters(filters);
-                                    mReplyText.setText(reply);
-                                    showInputKeyboard(mReplyText);
-                                    // These fields are assigned after setText, so the watcher's
-                                    // check during that setText runs against the state from before
-                                    // this selection.
+                                    // These fields are assigned before setText, so the watcher's
+                                    // check during that setText runs against this selection.
                                     mIsReplyingToReply = true;
                                     mReplyPrefix = reply.toString();
                                     mReplyTarget = mAdapter.getData().get(position);
+                                    mReplyText.setText(reply);
+                                    showInputKeyboard(mReplyText);
                                 } else if (position2 == 1) {
                                     final Intent intent = new Intent(mContext, ReportActivity.class);
                                     intent.putExtra("corp_id", mCorpId);

@@ -154,9 +154,6 @@ public class UserDetailFragment extends BaseFragment {
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Reset before reloading, because loadRecords() increments page when more records
-                // exist.
-                page = 1;
                 loadRecords(true);
             }
         });
@@ -214,6 +211,9 @@ public class UserDetailFragment extends BaseFragment {
                             String rString = jo.get("records").toString();
                             // Throws if the body has no "has_more" or no "records" field.
                             boolean hasMore = jo.get("has_more").getAsBoolean();
+                            // Reset here, not before the request, so a failed refresh keeps the
+                            // page of the records shown.
+                            page = 1;
                             if (hasMore) {
                                 page++;
                             }
@@ -250,6 +250,8 @@ public class UserDetailFragment extends BaseFragment {
         OkGo.<String>get(ApiUrls.keyRecordsUrl(key.getId()) + "?p=" + page)
                 .tag(this)
                 .execute(new JsonCallback(mActivity) {
+                    private boolean failed;
+
                     @Override
                     public void onSuccess(Response<String> response) {
                         super.onSuccess(response);
@@ -277,6 +279,7 @@ public class UserDetailFragment extends BaseFragment {
                         } else {
                             // A non-200 reply is treated like a network error, so the adapter
                             // offers a retry.
+                            failed = true;
                             adapter.loadMoreFail();
                         }
                     }
@@ -284,6 +287,7 @@ public class UserDetailFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        failed = true;
                         adapter.loadMoreFail();
                     }
 
@@ -292,6 +296,9 @@ public class UserDetailFragment extends BaseFragment {
                         super.onFinish();
                         // Reads the flag stored by the most recent successful page. loadMoreEnd()
                         // stops further load-more requests.
+                        if (failed) {
+                            return;
+                        }
                         if (hasMore) {
                             adapter.loadMoreComplete();
                         } else {
