@@ -573,14 +573,7 @@ public class CommunityFragment extends BaseFragment {
                     int count = jsonObject.get("count").getAsInt();
                     // The post is found by ID, as the list may have changed since the tap; the
                     // liked flag and count come from the server's "count".
-                    for (Post post : postAdapter.getData()) {
-                        if (post.getId().equals(postId)) {
-                            post.setLiked(true);
-                            post.setLikeCount(count);
-                            postAdapter.notifyDataSetChanged();
-                            break;
-                        }
-                    }
+                    refreshLike(new PostLikeEvent(postId, count, true));
                 }
             }
         });
@@ -595,14 +588,7 @@ public class CommunityFragment extends BaseFragment {
                 if (response.code() == 200) {
                     JsonObject jsonObject = new JsonParser().parse(response.body()).getAsJsonObject();
                     int count = jsonObject.get("count").getAsInt();
-                    for (Post post : postAdapter.getData()) {
-                        if (post.getId().equals(postId)) {
-                            post.setLiked(false);
-                            post.setLikeCount(count);
-                            postAdapter.notifyDataSetChanged();
-                            break;
-                        }
-                    }
+                    refreshLike(new PostLikeEvent(postId, count, false));
                 }
             }
         });

@@ -104,13 +104,7 @@ public class PostNodeListFragment extends BaseFragment {
                         super.onSuccess(response);
                         if (response.code() == HttpURLConnection.HTTP_OK) {
                             int count = new JsonParser().parse(response.body()).getAsJsonObject().get("count").getAsInt();
-                            for (Post post : postAdapter.getData()) {
-                                if (post.getId().equals(postId)) {
-                                    post.setLiked(false);
-                                    post.setLikeCount(count);
-                                    break;
-                                }
-                            }
+                            refreshLike(new PostLikeEvent(postId, count, false));
                             postAdapter.notifyDataSetChanged();
                             // Other screens showing the same post update from this event. This
                             // fragment also receives it in refreshLike and reapplies the same
@@ -229,13 +223,7 @@ public class PostNodeListFragment extends BaseFragment {
                         super.onSuccess(response);
                         if (response.code() == HttpURLConnection.HTTP_OK) {
                             int count = new JsonParser().parse(response.body()).getAsJsonObject().get("count").getAsInt();
-                            for (Post post : postAdapter.getData()) {
-                                if (post.getId().equals(postId)) {
-                                    post.setLiked(true);
-                                    post.setLikeCount(count);
-                                    break;
-                                }
-                            }
+                            refreshLike(new PostLikeEvent(postId, count, true));
                             postAdapter.notifyDataSetChanged();
                             EventBus.getDefault().post(new PostLikeEvent(postId, count, true));
                         }
