@@ -38,7 +38,6 @@ import com.syvevan.entity.Media;
 import com.syvevan.widget.FlowLayout;
 import com.syvevan.widget.FlowTagLayout;
 import androidx.annotation.Keep;
-import com.quamenia.ad.Converter;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AvatarCropper;
@@ -46,7 +45,6 @@ import com.quamenia.ad.CommentSentEvent;
 import rx.schedulers.Schedulers;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
-import rx.functions.Action1;
 import rx.Observable;
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnPermissionDenied;
@@ -363,11 +361,11 @@ public class ComplaintSubmitFragment extends BaseEditFragment {
 
     private void uploadPhoto(Uri photoUri) {
         Observable.just(photoUri)
-                .map((Converter<Uri, Bitmap>) uri -> ImageUtils.getBitmap(uri.getPath()))
-                .map((Converter<Bitmap, byte[]>) bitmap -> ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100))
+                .map(uri -> ImageUtils.getBitmap(uri.getPath()))
+                .map(bitmap -> ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
-                .subscribe((Action1<byte[]>) data -> OkGo.<String>post(ApiUrls.POST_MEDIA)
+                .subscribe(data -> OkGo.<String>post(ApiUrls.POST_MEDIA)
                         .tag(mContext)
                         .upBytes(data, MediaType.parse("image/jpeg"))
                         .execute(new ApiResponseCallback(mContext) {

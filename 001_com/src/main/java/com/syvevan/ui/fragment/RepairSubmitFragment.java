@@ -37,7 +37,7 @@ import com.syvevan.entity.RepairTags;
 import com.syvevan.widget.FlowLayout;
 import com.syvevan.widget.FlowTagLayout;
 import permissions.dispatcher.RuntimePermissions;
-import com.quamenia.ad.Converter;
+import rx.functions.Func1;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AvatarCropper;
@@ -356,13 +356,13 @@ public class RepairSubmitFragment extends BaseEditFragment {
      */
     private void uploadPhoto(Uri uri) {
         Observable.just(uri)
-                .map(new Converter<Uri, Bitmap>() {
+                .map(new Func1<Uri, Bitmap>() {
                     @Override
                     public Bitmap call(Uri uri) {
                         return ImageUtils.getBitmap(uri.getPath());
                     }
                 })
-                .map(new Converter<Bitmap, byte[]>() {
+                .map(new Func1<Bitmap, byte[]>() {
                     @Override
                     public byte[] call(Bitmap bitmap) {
                         return ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100);

@@ -38,7 +38,7 @@ import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.AvatarCropper;
 import rx.functions.Action1;
 import com.quamenia.ad.CommentSentEvent;
-import com.quamenia.ad.Converter;
+import rx.functions.Func1;
 import org.greenrobot.eventbus.EventBus;
 import androidx.annotation.Keep;
 import permissions.dispatcher.NeedsPermission;
@@ -165,12 +165,12 @@ public class SendPostFragment extends BaseEditFragment {
         // Decoding and JPEG encoding run on the io scheduler so large bitmaps don't block the UI
         // thread. Quality 100 keeps the full-quality re-encode.
         Observable.just(uri)
-                .map(new Converter<Uri, Bitmap>() {
+                .map(new Func1<Uri, Bitmap>() {
                     @Override
                     public Bitmap call(Uri uri) {
                         return ImageUtils.getBitmap(uri.getPath());
                     }
-                }).map(new Converter<Bitmap, byte[]>() {
+                }).map(new Func1<Bitmap, byte[]>() {
             @Override
             public byte[] call(Bitmap bitmap) {
                 return ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100);

@@ -37,7 +37,7 @@ import com.syvevan.base.BaseFragment;
 import com.syvevan.entity.User;
 import com.syvevan.mvp.main.activity.MainAppActivity;
 import com.syvevan.ui.activity.WXLoginBindingActivity;
-import com.quamenia.ad.Converter;
+import rx.functions.Func1;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import rx.schedulers.Schedulers;
@@ -248,7 +248,7 @@ public class WXBindingPhoneFragment extends BaseFragment {
      */
     private void uploadAvatar() {
         Observable.just(user.getAvatar())
-                .map(new Converter<String, Bitmap>() {
+                .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String s) {
                         try {
@@ -265,7 +265,7 @@ public class WXBindingPhoneFragment extends BaseFragment {
                         }
                     }
                 })
-                .map(new Converter<Bitmap, byte[]>() {
+                .map(new Func1<Bitmap, byte[]>() {
                     @Override
                     public byte[] call(Bitmap bitmap) {
                         return ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100);
