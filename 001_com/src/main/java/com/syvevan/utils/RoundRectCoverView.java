@@ -52,13 +52,13 @@ public class RoundRectCoverView extends View {
     private void drawCover(Canvas canvas) {
         // The separate layer keeps the SRC clear below from erasing the content underneath;
         // restoreToCount composites the cover back.
-        int c = canvas.saveLayer(coverRect, paint);
+        int saveCount = canvas.saveLayer(coverRect, paint);
         canvas.drawColor(coverColor);
         canvas.clipPath(coverPath);
         // SRC writes transparent pixels inside the clip; a normal transparent draw would leave the
         // cover unchanged.
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
-        canvas.restoreToCount(c);
+        canvas.restoreToCount(saveCount);
     }
 
     /**

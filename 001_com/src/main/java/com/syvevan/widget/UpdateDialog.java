@@ -257,9 +257,9 @@ public class UpdateDialog extends Dialog {
                         downloadApk(apkUrl);
 
                     } else if (isJump) {
-                        Uri uri1 = Uri.parse(apkUrl);
-                        Intent intent1 = new Intent(Intent.ACTION_VIEW, uri1);
-                        getContext().startActivity(intent1);
+                        Uri apkUri = Uri.parse(apkUrl);
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, apkUri);
+                        getContext().startActivity(browserIntent);
                         if ( !"force".equals(latestVersion.getUpdatePolicy())) {
                             dismiss();
                         }

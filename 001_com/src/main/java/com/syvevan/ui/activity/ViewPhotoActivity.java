@@ -94,17 +94,17 @@ public class ViewPhotoActivity extends BaseActivity {
         // why the label is set directly below.
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                mPageNum.setText((i + 1) + "/" + photos.size());
+            public void onPageSelected(int position) {
+                mPageNum.setText((position + 1) + "/" + photos.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

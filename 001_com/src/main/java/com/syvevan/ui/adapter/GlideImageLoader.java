@@ -48,10 +48,10 @@ public class GlideImageLoader extends ImageLoader {
                         context.startActivity(intent);
                         break;
                     case "visit":
-                        Intent intent1 = new Intent(context, BrowserActivity.class);
-                        intent1.putExtra("title", carouselItem.getText());
-                        intent1.putExtra("url", action[1]);
-                        context.startActivity(intent1);
+                        Intent browserIntent = new Intent(context, BrowserActivity.class);
+                        browserIntent.putExtra("title", carouselItem.getText());
+                        browserIntent.putExtra("url", action[1]);
+                        context.startActivity(browserIntent);
                         break;
                 }
             }

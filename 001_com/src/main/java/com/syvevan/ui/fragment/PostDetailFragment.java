@@ -163,8 +163,8 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                         .items("回复", "举报")
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
-                            public void onSelection(MaterialDialog dialog, View itemView, int i, CharSequence text) {
-                                if (i == 0) {
+                            public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                                if (which == 0) {
                                     // The prefix is the tapped label plus the comment author's
                                     // name and a full-width colon, e.g. "回复Amy：". The span starts
                                     // at 2, the length of the two-character label, so only the
@@ -185,7 +185,7 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
                                     replyCommentId = PostDetailFragment.this.adapter.getData().get(position).getId();
                                     mReplyText.setText(s);
                                     showInputKeyboard(mReplyText);
-                                } else if (i == 1) {
+                                } else if (which == 1) {
                                     Intent intent = new Intent(mContext, ReportActivity.class);
                                     intent.putExtra("corp_id", corpId);
                                     intent.putExtra("report_type", 2);

@@ -458,14 +458,14 @@ public class PostMoreReplyFragment extends BaseEditFragment implements TextWatch
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
                 // The two dialog items are "回复" (reply) and "举报" (report), and onSelection tells
-                // them apart by position2. The outer position indexes the adapter's data list and
+                // them apart by which. The outer position indexes the adapter's data list and
                 // is captured for both actions.
                 new MaterialDialog.Builder(mContext)
                         .items("回复", "举报")
                         .itemsCallback(new MaterialDialog.ListCallback() {
                             @Override
-                            public void onSelection(MaterialDialog dialog, View itemView, int position2, CharSequence text) {
-                                if (position2 == 0) {
+                            public void onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
+                                if (which == 0) {
                                     // The item text "回复" is exactly two characters. So the span
                                     // from index 2 colours the screen name and the trailing colon,
                                     // but not the "回复" label.
@@ -484,7 +484,7 @@ public class PostMoreReplyFragment extends BaseEditFragment implements TextWatch
                                     mReplyTarget = mAdapter.getData().get(position);
                                     mReplyText.setText(reply);
                                     showInputKeyboard(mReplyText);
-                                } else if (position2 == 1) {
+                                } else if (which == 1) {
                                     final Intent intent = new Intent(mContext, ReportActivity.class);
                                     intent.putExtra("corp_id", mCorpId);
                                     // Report type 2 is passed together with the reply's id as

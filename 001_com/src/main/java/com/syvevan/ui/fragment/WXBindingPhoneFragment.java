@@ -250,13 +250,13 @@ public class WXBindingPhoneFragment extends BaseFragment {
         Observable.just(user.getAvatar())
                 .map(new Func1<String, Bitmap>() {
                     @Override
-                    public Bitmap call(String s) {
+                    public Bitmap call(String avatarUrl) {
                         try {
                             // Glide's submit().get() blocks, so this step has to run on the io
                             // scheduler and not the main thread.
                             return Glide.with(WXBindingPhoneFragment.this)
                                     .asBitmap()
-                                    .load(s)
+                                    .load(avatarUrl)
                                     .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                         } catch (InterruptedException | ExecutionException e) {
                             // An interrupted or failed download becomes a null bitmap instead of a
