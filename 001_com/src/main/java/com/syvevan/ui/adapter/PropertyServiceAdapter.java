@@ -1,6 +1,7 @@
 package com.syvevan.ui.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.annotation.Nullable;
 
@@ -25,14 +26,13 @@ public class PropertyServiceAdapter extends BaseQuickAdapter<PropertyService.Ite
         helper.setText(R.id.tv_service_name, item.getName())
                 .setText(R.id.tv_service_price, item.getPrice());
         if (TextUtils.isEmpty(item.getDesc())) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The divider and the description are always
-            // toggled together.
-            helper.getView(R.id.v_line).setVisibility(8);
-            helper.getView(R.id.tv_service_desc).setVisibility(8);
+            // The divider and the description are always toggled together.
+            helper.getView(R.id.v_line).setVisibility(View.GONE);
+            helper.getView(R.id.tv_service_desc).setVisibility(View.GONE);
         } else {
             // This branch must show both views again, because a recycled row may have hidden them.
-            helper.getView(R.id.v_line).setVisibility(0);
-            helper.getView(R.id.tv_service_desc).setVisibility(0);
+            helper.getView(R.id.v_line).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_service_desc).setVisibility(View.VISIBLE);
             helper.setText(R.id.tv_service_desc, item.getDesc());
         }
     }
