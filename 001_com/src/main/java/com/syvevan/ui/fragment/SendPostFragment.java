@@ -387,7 +387,7 @@ public class SendPostFragment extends BaseEditFragment {
 
         OptionsPickerView sexPickView = new OptionsPickerBuilder(mContext, new OnOptionsSelectListener() {
             @Override
-            public void onOptionsSelect(int options1, int option2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 mTopicView.setText(nodes.get(options1).getName());
                 topicId = nodes.get(options1).getId();
             }
