@@ -134,7 +134,7 @@ public class MallTypeOneFragment extends BaseFragment {
                                 if (!TextUtils.isEmpty(mall.getUrl())) {
 
                                     agentWeb = AgentWeb.with(MallTypeOneFragment.this)
-                                            .setAgentWebParent((RelativeLayout) getView(), new LinearLayout.LayoutParams(-1, -1))
+                                            .setAgentWebParent((RelativeLayout) getView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                                             .useDefaultIndicator()
                                             .createAgentWeb()
                                             .ready()

@@ -108,9 +108,9 @@ public class PropertyServiceDetailFragment extends BaseFragment {
 		provider.setText(service.getProvider());
 		adapter.setHeaderView(headerView);
 		View space = new View(mContext);
-		// -1 is MATCH_PARENT: a full-width blank view 16dp tall, added as an extra header to space
-		// the service header from the item rows.
-		space.setLayoutParams(new ViewGroup.LayoutParams(-1, SizeUtils.dp2px(16)));
+		// A full-width blank view 16dp tall, added as an extra header to space the service header
+		// from the item rows.
+		space.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(16)));
 		adapter.addHeaderView(space);
 	}
 
