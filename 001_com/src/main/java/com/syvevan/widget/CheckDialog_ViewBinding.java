@@ -62,7 +62,7 @@ public class CheckDialog_ViewBinding implements Unbinder {
     // requestPermission once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.requestPermission();
       }
     });
@@ -70,7 +70,7 @@ public class CheckDialog_ViewBinding implements Unbinder {
     goSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.goSet();
       }
     });
@@ -78,7 +78,7 @@ public class CheckDialog_ViewBinding implements Unbinder {
     closeDialogView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.close();
       }
     });

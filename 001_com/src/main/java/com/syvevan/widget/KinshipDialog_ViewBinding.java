@@ -46,7 +46,7 @@ public class KinshipDialog_ViewBinding implements Unbinder {
     // sending two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.checkDays();
       }
     });
@@ -54,7 +54,7 @@ public class KinshipDialog_ViewBinding implements Unbinder {
     tvDismissView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.cancel();
       }
     });
@@ -62,7 +62,7 @@ public class KinshipDialog_ViewBinding implements Unbinder {
     tvSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.sure();
       }
     });

@@ -37,7 +37,7 @@ public class LongDoorDialog_ViewBinding implements Unbinder {
     closeDialogView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.closeDialog();
       }
     });

@@ -37,7 +37,7 @@ public class LongFloorDialog_ViewBinding implements Unbinder {
     // The debounced listener means a quick double tap runs closeDialog only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.closeDialog();
       }
     });

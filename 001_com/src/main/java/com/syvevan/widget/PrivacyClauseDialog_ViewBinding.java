@@ -37,7 +37,7 @@ public class PrivacyClauseDialog_ViewBinding implements Unbinder {
     // agree or disagree twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.disagree();
       }
     });
@@ -45,7 +45,7 @@ public class PrivacyClauseDialog_ViewBinding implements Unbinder {
     agreeButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.agree();
       }
     });

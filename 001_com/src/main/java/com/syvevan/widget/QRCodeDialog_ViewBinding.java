@@ -33,7 +33,7 @@ public class QRCodeDialog_ViewBinding implements Unbinder {
     // A debounced listener, so rapid repeat taps dismiss only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.clickDismiss();
       }
     });

@@ -41,7 +41,7 @@ public class SelectFloorDialog_ViewBinding implements Unbinder {
         // Debounced, so a quick second tap does not call closeDialog twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.closeDialog();
             }
         });

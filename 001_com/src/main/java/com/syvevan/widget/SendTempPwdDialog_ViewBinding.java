@@ -40,7 +40,7 @@ public class SendTempPwdDialog_ViewBinding implements Unbinder {
         // button.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.closeDialog();
             }
         });
@@ -48,7 +48,7 @@ public class SendTempPwdDialog_ViewBinding implements Unbinder {
         viewShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.sharePassword();
             }
         });

@@ -39,7 +39,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
         // Debounced, so a double tap shares only once. The same holds for all four targets.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.shareWechat();
             }
         });
@@ -47,7 +47,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
         viewShareQQ = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.shareQQ();
             }
         });
@@ -55,7 +55,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
         viewShareMessage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.shareMessage();
             }
         });
@@ -63,7 +63,7 @@ public class ShareDialog_ViewBinding implements Unbinder {
         viewShareMore = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.shareMore();
             }
         });

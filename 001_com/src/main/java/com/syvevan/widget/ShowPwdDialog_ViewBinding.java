@@ -41,7 +41,7 @@ public class ShowPwdDialog_ViewBinding implements Unbinder {
         // Debounced, so a fast double tap runs the handler once. The same holds for share.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.closeDialog();
             }
         });
@@ -49,7 +49,7 @@ public class ShowPwdDialog_ViewBinding implements Unbinder {
         viewShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.sharePassword();
             }
         });

@@ -42,7 +42,7 @@ public class UpdateDialog_ViewBinding implements Unbinder {
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.cancelUpdate();
       }
     });
@@ -51,7 +51,7 @@ public class UpdateDialog_ViewBinding implements Unbinder {
     updateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.update();
       }
     });

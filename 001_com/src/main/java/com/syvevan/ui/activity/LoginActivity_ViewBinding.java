@@ -40,7 +40,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // UserActivity once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.enterRegister();
       }
     });
@@ -48,7 +48,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     loginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.enterLogin();
       }
     });

@@ -39,7 +39,7 @@ public class RemoteUnlockActivity_ViewBinding implements Unbinder {
     unlockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.unlock();
       }
     });
@@ -47,7 +47,7 @@ public class RemoteUnlockActivity_ViewBinding implements Unbinder {
     ignoreView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.ignore();
       }
     });

@@ -34,7 +34,7 @@ public class CommunityFragment_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeated taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.sendPost();
       }
     });

@@ -35,7 +35,7 @@ public class ComplaintListFragment_ViewBinding implements Unbinder {
     // The debouncing listener collapses rapid repeat taps into a single call to complaint.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.complaint();
       }
     });

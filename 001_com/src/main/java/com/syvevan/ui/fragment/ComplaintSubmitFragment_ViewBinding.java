@@ -45,7 +45,7 @@ public class ComplaintSubmitFragment_ViewBinding implements Unbinder {
     viewAddImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickAddPhoto();
       }
     });
@@ -57,7 +57,7 @@ public class ComplaintSubmitFragment_ViewBinding implements Unbinder {
     // uploads or submissions.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.commit();
       }
     });

@@ -33,7 +33,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
         addImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onClickAddPhoto();
             }
         });
@@ -42,7 +42,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
         bottomLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.commit();
             }
         });

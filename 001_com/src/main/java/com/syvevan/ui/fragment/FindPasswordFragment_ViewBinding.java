@@ -42,9 +42,9 @@ public class FindPasswordFragment_ViewBinding implements Unbinder {
     // quick double tap runs checkPhone once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // The clicked view is cast to TextView to match checkPhone's parameter.
-        target.checkPhone(Utils.castParam(p0, "doClick", 0, "checkPhone", 0, TextView.class));
+        target.checkPhone(Utils.castParam(v, "doClick", 0, "checkPhone", 0, TextView.class));
       }
     });
     target.mShowPwd = Utils.findRequiredViewAsType(source, R.id.show_pwd, "field 'mShowPwd'", CheckBox.class);
@@ -53,7 +53,7 @@ public class FindPasswordFragment_ViewBinding implements Unbinder {
     view2131297436 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.voiceCode();
       }
     });
@@ -61,7 +61,7 @@ public class FindPasswordFragment_ViewBinding implements Unbinder {
     view2131296392 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.reset();
       }
     });

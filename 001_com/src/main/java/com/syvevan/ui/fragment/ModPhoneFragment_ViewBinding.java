@@ -43,7 +43,7 @@ public class ModPhoneFragment_ViewBinding implements Unbinder {
     // Debounced listener: a rapid double tap yields one sendCode call, not two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.sendCode();
       }
     });
@@ -52,7 +52,7 @@ public class ModPhoneFragment_ViewBinding implements Unbinder {
     view2131296880 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.voiceCode();
       }
     });
@@ -62,7 +62,7 @@ public class ModPhoneFragment_ViewBinding implements Unbinder {
     view2131296316 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.resetPhone();
       }
     });

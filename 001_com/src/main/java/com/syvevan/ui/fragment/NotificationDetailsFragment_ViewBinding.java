@@ -47,7 +47,7 @@ public class NotificationDetailsFragment_ViewBinding implements Unbinder {
     // not send two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.agreeRequest();
       }
     });
@@ -56,7 +56,7 @@ public class NotificationDetailsFragment_ViewBinding implements Unbinder {
     viewRefuse = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.refuseRequest();
       }
     });

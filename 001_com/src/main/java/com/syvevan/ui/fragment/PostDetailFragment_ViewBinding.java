@@ -38,7 +38,7 @@ public class PostDetailFragment_ViewBinding implements Unbinder {
     viewSendReply = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.sendReply();
       }
     });

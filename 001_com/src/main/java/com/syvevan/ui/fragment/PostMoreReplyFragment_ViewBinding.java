@@ -42,7 +42,7 @@ public class PostMoreReplyFragment_ViewBinding implements Unbinder {
         // once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.sendReply();
             }
         });

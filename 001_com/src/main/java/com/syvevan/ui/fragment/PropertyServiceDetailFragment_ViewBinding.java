@@ -37,7 +37,7 @@ public class PropertyServiceDetailFragment_ViewBinding implements Unbinder {
 		// opens the dialer once.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View p0) {
+			public void doClick(View v) {
 				target.callUp();
 			}
 		});

@@ -39,7 +39,7 @@ public class RepairListFragment_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat clicks, so the repair form is not opened twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.repair();
       }
     });

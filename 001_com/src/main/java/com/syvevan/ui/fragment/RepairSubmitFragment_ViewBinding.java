@@ -40,7 +40,7 @@ public class RepairSubmitFragment_ViewBinding implements Unbinder {
         addPhotoClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onClickAddPhoto();
             }
         });
@@ -49,7 +49,7 @@ public class RepairSubmitFragment_ViewBinding implements Unbinder {
         commitClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.commit();
             }
         });

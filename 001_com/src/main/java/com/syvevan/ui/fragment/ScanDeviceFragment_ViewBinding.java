@@ -36,8 +36,8 @@ public class ScanDeviceFragment_ViewBinding implements Unbinder {
     // Debounced so rapid repeat taps don't fire scanDevice several times.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.scanDevice((TextView) Utils.castParam(p0, "doClick", 0, "scanDevice", 0, TextView.class));
+      public void doClick(View v) {
+        target.scanDevice((TextView) Utils.castParam(v, "doClick", 0, "scanDevice", 0, TextView.class));
       }
     });
   }

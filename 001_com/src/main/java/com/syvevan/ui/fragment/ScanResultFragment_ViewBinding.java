@@ -46,7 +46,7 @@ public class ScanResultFragment_ViewBinding implements Unbinder {
     // Debounced so quick repeated taps don't post the same share request several times.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.sendApplyFor();
       }
     });

@@ -43,7 +43,7 @@ public class SendPostFragment_ViewBinding implements Unbinder {
     // double tap does not open two dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.selectPhoto();
       }
     });
@@ -52,7 +52,7 @@ public class SendPostFragment_ViewBinding implements Unbinder {
     selectTopicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.selectTopic();
       }
     });

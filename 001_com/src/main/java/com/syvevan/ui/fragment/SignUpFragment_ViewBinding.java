@@ -48,10 +48,10 @@ public class SignUpFragment_ViewBinding implements Unbinder {
     // start two phone checks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // The clicked view is passed through as the TextView argument that checkPhoneAvailable
         // re-enables on failure.
-        target.checkPhoneAvailable(Utils.castParam(p0, "doClick", 0, "checkPhoneAvailable", 0, TextView.class));
+        target.checkPhoneAvailable(Utils.castParam(v, "doClick", 0, "checkPhoneAvailable", 0, TextView.class));
       }
     });
     target.mClause = Utils.findRequiredViewAsType(source, R.id.tv_privacy_clause, "field 'mClause'", CheckBox.class);
@@ -61,7 +61,7 @@ public class SignUpFragment_ViewBinding implements Unbinder {
     viewVoiceCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.voiceCode();
       }
     });
@@ -70,7 +70,7 @@ public class SignUpFragment_ViewBinding implements Unbinder {
     viewSignUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.signUp();
       }
     });

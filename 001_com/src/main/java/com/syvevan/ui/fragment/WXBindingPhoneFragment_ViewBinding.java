@@ -39,8 +39,8 @@ public class WXBindingPhoneFragment_ViewBinding implements Unbinder {
     sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.sendCode(p0);
+      public void doClick(View v) {
+        target.sendCode(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_voice_code, "field 'mVoiceCode' and method 'voiceCode'");
@@ -48,7 +48,7 @@ public class WXBindingPhoneFragment_ViewBinding implements Unbinder {
     voiceCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.voiceCode();
       }
     });
@@ -56,7 +56,7 @@ public class WXBindingPhoneFragment_ViewBinding implements Unbinder {
     bindingFinishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.binding();
       }
     });

@@ -36,7 +36,7 @@ public class WXSetPasswordFragment_ViewBinding implements Unbinder {
         // handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.noSet();
             }
         });
@@ -44,7 +44,7 @@ public class WXSetPasswordFragment_ViewBinding implements Unbinder {
         setView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.set();
             }
         });
