@@ -37,7 +37,7 @@ public class ScanDeviceFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.scanDevice((TextView) Utils.castParam(v, "doClick", 0, "scanDevice", 0, TextView.class));
+        target.scanDevice(Utils.castParam(v, "doClick", 0, "scanDevice", 0, TextView.class));
       }
     });
   }
