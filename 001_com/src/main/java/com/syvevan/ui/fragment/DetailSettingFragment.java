@@ -204,12 +204,12 @@ public class DetailSettingFragment extends BaseFragment {
         if (modeDialog == null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View modeView = activity.getLayoutInflater().inflate(R.layout.dialog_select_mode, null);
-            final RadioButton safetyRadio = (RadioButton) modeView.findViewById(R.id.rb_safety_mode);
-            final RadioButton standardRadio = (RadioButton) modeView.findViewById(R.id.rb_standard_mode);
-            final RadioButton quickRadio = (RadioButton) modeView.findViewById(R.id.rb_quick_mode);
-            final ImageView safetyIcon = (ImageView) modeView.findViewById(R.id.iv_safety_mode);
-            final ImageView standardIcon = (ImageView) modeView.findViewById(R.id.iv_standard_mode);
-            final ImageView quickIcon = (ImageView) modeView.findViewById(R.id.iv_quick_mode);
+            final RadioButton safetyRadio = modeView.findViewById(R.id.rb_safety_mode);
+            final RadioButton standardRadio = modeView.findViewById(R.id.rb_standard_mode);
+            final RadioButton quickRadio = modeView.findViewById(R.id.rb_quick_mode);
+            final ImageView safetyIcon = modeView.findViewById(R.id.iv_safety_mode);
+            final ImageView standardIcon = modeView.findViewById(R.id.iv_standard_mode);
+            final ImageView quickIcon = modeView.findViewById(R.id.iv_quick_mode);
             final View safetyLayout = modeView.findViewById(R.id.ll_safety_mode);
             final View standardLayout = modeView.findViewById(R.id.ll_standard_mode);
             final View quickLayout = modeView.findViewById(R.id.ll_quick_mode);
