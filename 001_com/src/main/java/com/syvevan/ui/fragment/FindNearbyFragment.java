@@ -203,7 +203,7 @@ public class FindNearbyFragment extends BaseFragment {
      * Toggles the scan. A restart clears earlier results first, so the list and the dedupe set
      * start empty.
      */
-    @OnClick(2131296846)
+    @OnClick(R.id.tv_scan)
     public void onClickFinger(TextView textView) {
         if (mFindNearbyView.isScanning()) {
             textView.setText("重新扫描");
