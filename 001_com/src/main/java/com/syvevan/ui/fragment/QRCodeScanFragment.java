@@ -106,7 +106,7 @@ public class QRCodeScanFragment extends BaseFragment implements QRCodeView.Deleg
     /**
      * Gives a 200 ms vibration on every decoded code, including codes rejected afterwards.
      */
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
@@ -126,7 +126,7 @@ public class QRCodeScanFragment extends BaseFragment implements QRCodeView.Deleg
 
     @Override
     public void onScanQRCodeSuccess(String result) {
-        vibrate2();
+        vibrate();
         handleScanResult(result);
     }
 
