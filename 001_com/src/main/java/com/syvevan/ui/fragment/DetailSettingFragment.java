@@ -330,7 +330,7 @@ public class DetailSettingFragment extends BaseFragment {
         // listener, so it just closes the dialog.
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 OkGo.<String>delete(ApiUrls.KEY_URL + keyId)
                         .tag(this)
                         .execute(new JsonCallback(activity) {
