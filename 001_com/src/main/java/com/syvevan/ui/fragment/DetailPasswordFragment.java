@@ -141,11 +141,11 @@ public class DetailPasswordFragment extends BaseFragment {
                             if (jo != null) {
                                 int quota = jo.get("remaining").getAsInt();
                                 passwordNumText.setText(String.valueOf(quota));
-                                JsonElement je = jo.get("next_available");
+                                JsonElement nextAvailableElement = jo.get("next_available");
                                 // "next_available" is optional; when it is absent, the earlier
                                 // time text stays.
-                                if (je != null) {
-                                    passwordTimeText.setText(je.getAsString());
+                                if (nextAvailableElement != null) {
+                                    passwordTimeText.setText(nextAvailableElement.getAsString());
                                 }
                             }
                         }

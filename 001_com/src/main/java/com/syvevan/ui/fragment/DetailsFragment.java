@@ -559,9 +559,9 @@ public class DetailsFragment extends BaseFragment {
                             JsonObject quotaObj = obj.getAsJsonObject("quota");
                             if (quotaObj != null) {
                                 count = quotaObj.get("remaining").getAsInt();
-                                JsonElement element1 = quotaObj.get("next_available");
-                                if (element1 != null)
-                                    time = element1.getAsString();
+                                JsonElement nextAvailableElement = quotaObj.get("next_available");
+                                if (nextAvailableElement != null)
+                                    time = nextAvailableElement.getAsString();
                             }
 
                             ShowPwdDialog pwdDialog = new ShowPwdDialog(mActivity, count, time, password);
