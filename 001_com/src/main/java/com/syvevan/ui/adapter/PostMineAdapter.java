@@ -19,8 +19,8 @@ public class PostMineAdapter extends FragmentPagerAdapter {
 
     public PostMineAdapter(FragmentManager fm, String corpId) {
         super(fm);
-        fragments.add(PostMineListFragment.newInstance(corpId, 1));
-        fragments.add(PostMineListFragment.newInstance(corpId, 2));
+        fragments.add(PostMineListFragment.newInstance(corpId, PostMineListFragment.TYPE_MY_POST));
+        fragments.add(PostMineListFragment.newInstance(corpId, PostMineListFragment.TYPE_MY_COMMENT));
     }
 
     @Override
