@@ -182,8 +182,7 @@ public class ComplaintSubmitFragment extends BaseEditFragment {
         });
 
         tagAdapter = new TagAdapter(mContext);
-        // single selection
-        mTagLayout.setTagCheckedMode(1);
+        mTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         mTagLayout.setAdapter(tagAdapter);
         mTagLayout.setOnTagSelectListener((parent, selectedList) -> {
             if (selectedList != null && selectedList.size() > 0) {

@@ -108,7 +108,7 @@ public class FeedbackFragment extends BaseFragment {
     @Override
     protected void initViews() {
         mTagAdapter = new TagAdapter(mActivity);
-        mTagLayout.setTagCheckedMode(1);
+        mTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         mTagLayout.setAdapter(mTagAdapter);
         mTagLayout.setOnTagSelectListener(new FlowTagLayout.OnTagSelectListener() {
             @Override

@@ -133,7 +133,7 @@ public class RepairSubmitFragment extends BaseEditFragment {
     @Override
     public void initViews() {
         tagAdapter = new TagAdapter(mContext);
-        mTagLayout.setTagCheckedMode(1);
+        mTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         mTagLayout.setAdapter(tagAdapter);
         mTagLayout.setOnTagSelectListener(new FlowTagLayout.OnTagSelectListener() {
             @Override
