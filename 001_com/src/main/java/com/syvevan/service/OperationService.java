@@ -393,7 +393,7 @@ public class OperationService extends Service {
                                 // 获取锁具的开锁方式
                                 int unlockMode = settings.getUnlockMode(key.getLockMac().replaceAll(":", ""));
 
-                                if ((unlockMode == 2 || unlockMode == 3) && inBackground) {
+                                if ((unlockMode == OperationService.EXTRA_STANDARD || unlockMode == OperationService.EXTRA_QUICK) && inBackground) {
                                     showScanNotification(device.getLockVersion());
                                 }
                                 return true;
