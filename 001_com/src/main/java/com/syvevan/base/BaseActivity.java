@@ -270,8 +270,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                                 // Every way of closing the dialog cancels the same notification.
                                 // The url opens in whatever app handles its scheme.
                                 XGPushManager.cancelNotifaction(BaseActivity.this, notificationId);
-                                Uri u = Uri.parse(url);
-                                Intent intent = new Intent(Intent.ACTION_VIEW, u);
+                                Uri uri = Uri.parse(url);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
                             }
                         })

@@ -246,8 +246,8 @@ public abstract class BaseButtonActivity extends AppCompatActivity {
                                 // Open, ignore and back-cancel all cancel the notification. A
                                 // missing id is passed as -1.
                                 XGPushManager.cancelNotifaction(BaseButtonActivity.this, notificationId);
-                                Uri u = Uri.parse(url);
-                                Intent intent = new Intent(Intent.ACTION_VIEW, u);
+                                Uri uri = Uri.parse(url);
+                                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
                             }
                         })
