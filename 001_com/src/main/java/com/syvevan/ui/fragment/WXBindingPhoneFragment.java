@@ -37,7 +37,7 @@ import com.syvevan.base.BaseFragment;
 import com.syvevan.entity.User;
 import com.syvevan.mvp.main.activity.MainAppActivity;
 import com.syvevan.ui.activity.WXLoginBindingActivity;
-import com.quamenia.ad.Converter;
+import rx.functions.Func1;
 import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import rx.schedulers.Schedulers;
@@ -248,15 +248,15 @@ public class WXBindingPhoneFragment extends BaseFragment {
      */
     private void uploadAvatar() {
         Observable.just(user.getAvatar())
-                .map(new Converter<String, Bitmap>() {
+                .map(new Func1<String, Bitmap>() {
                     @Override
-                    public Bitmap call(String s) {
+                    public Bitmap call(String avatarUrl) {
                         try {
                             // Glide's submit().get() blocks, so this step has to run on the io
                             // scheduler and not the main thread.
                             return Glide.with(WXBindingPhoneFragment.this)
                                     .asBitmap()
-                                    .load(s)
+                                    .load(avatarUrl)
                                     .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
                         } catch (InterruptedException | ExecutionException e) {
                             // An interrupted or failed download becomes a null bitmap instead of a
@@ -265,7 +265,7 @@ public class WXBindingPhoneFragment extends BaseFragment {
                         }
                     }
                 })
-                .map(new Converter<Bitmap, byte[]>() {
+                .map(new Func1<Bitmap, byte[]>() {
                     @Override
                     public byte[] call(Bitmap bitmap) {
                         return ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100);
