@@ -73,7 +73,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
 
                     }
                 }).build());
@@ -163,9 +163,9 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
     }
 
     @Override
-    public void biddingSuccess(String s, float ecpm) { }
+    public void biddingSuccess(String adpCode, float ecpm) { }
 
     @Override
-    public void biddingFailed(String s, float ecpm) { }
+    public void biddingFailed(String adpCode, float ecpm) { }
 
 }

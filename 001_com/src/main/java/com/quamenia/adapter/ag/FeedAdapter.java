@@ -107,7 +107,7 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements Fee
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
 
                     }
                 }).build());

@@ -56,7 +56,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
 
                     }
                 }).build());
@@ -167,10 +167,10 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
      * Bidding results are ignored by this adapter.
      */
     @Override
-    public void biddingSuccess(String s, float ecpm) { }
+    public void biddingSuccess(String adpCode, float ecpm) { }
 
     @Override
-    public void biddingFailed(String s, float ecpm) {
+    public void biddingFailed(String adpCode, float ecpm) {
 
     }
 

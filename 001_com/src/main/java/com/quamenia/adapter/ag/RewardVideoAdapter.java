@@ -58,8 +58,8 @@ public class RewardVideoAdapter extends com.quamenia.adapter.RewardVideoAdapter 
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
-                        Log.d("Robin", "init--------------onFail-----------" + i + ":" + s);
+                    public void onFail(int code, String msg) {
+                        Log.d("Robin", "init--------------onFail-----------" + code + ":" + msg);
                     }
                 }).build());
     }

@@ -63,7 +63,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
 
                     }
                 }).build());
@@ -157,10 +157,10 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void biddingSuccess(String s, float ecpm) { }
+    public void biddingSuccess(String adpCode, float ecpm) { }
 
     @Override
-    public void biddingFailed(String s, float ecpm) {
+    public void biddingFailed(String adpCode, float ecpm) {
 
     }
 
