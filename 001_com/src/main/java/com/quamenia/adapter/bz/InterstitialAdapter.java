@@ -68,14 +68,14 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     }
 
     @Override
-    public void onAdFailed(int i)
+    public void onAdFailed(int errCode)
     {
         // A failure during a load is posted as AD_FAILED with its code. A failure at any other
         // time is posted as AD_RESOURCE_ERROR without the code.
         if( mIsLoading )
         {
             mIsLoading = false;
-            postAdvertEvent(AdEventType.AD_FAILED,i);
+            postAdvertEvent(AdEventType.AD_FAILED,errCode);
         }
         else
         postAdvertEvent(AdEventType.AD_RESOURCE_ERROR);
@@ -117,12 +117,12 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     }
 
     @Override
-    public void biddingSuccess(String crwRate, float ecpm) {
+    public void biddingSuccess(String adpCode, float ecpm) {
 
     }
 
     @Override
-    public void biddingFailed(String crwRate, float ecpm) {
+    public void biddingFailed(String adpCode, float ecpm) {
 
     }
 }

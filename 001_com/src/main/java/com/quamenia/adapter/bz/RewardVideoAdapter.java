@@ -59,14 +59,14 @@ public class RewardVideoAdapter extends com.quamenia.adapter.RewardVideoAdapter 
     }
 
     @Override
-    public void onRewardedVideoAdFailedToLoad(int i)
+    public void onRewardedVideoAdFailedToLoad(int errorCode)
     {
         // A failure during a load is posted as AD_FAILED with its code. A later failure is posted
         // as AD_RESOURCE_ERROR without it.
         if( mIsLoading )
         {
             mIsLoading = false;
-            postAdvertEvent(AdEventType.AD_FAILED,i);
+            postAdvertEvent(AdEventType.AD_FAILED,errorCode);
         }
         else
         postAdvertEvent(AdEventType.AD_RESOURCE_ERROR);

@@ -72,12 +72,12 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void onAdFailedToLoad(int i)
+    public void onAdFailedToLoad(int errorCode)
     {
         // Every load failure is posted as AD_FAILED with the SDK code.
         mIsLoading = false;
         mAdvert = null;
-        postAdvertEvent(AdEventType.AD_FAILED,i);
+        postAdvertEvent(AdEventType.AD_FAILED,errorCode);
     }
 
     @Override
@@ -98,13 +98,13 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void onAdTick(long l)
+    public void onAdTick(long millisUntilFinished)
     {
 
     }
 
     @Override
-    public void onAdFailed(int i)
+    public void onAdFailed(int errCode)
     {
 
     }
@@ -116,12 +116,12 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void biddingSuccess(String crwRate, float ecpm) {
+    public void biddingSuccess(String adpCode, float ecpm) {
 
     }
 
     @Override
-    public void biddingFailed(String crwRate, float ecpm) {
+    public void biddingFailed(String adpCode, float ecpm) {
 
     }
 
