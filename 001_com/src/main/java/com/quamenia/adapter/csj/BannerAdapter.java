@@ -109,7 +109,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
             if(container.getContext() instanceof Activity) {
                 mAdvert.setDislikeCallback((Activity) container.getContext(), new TTAdDislike.DislikeInteractionCallback() {
                     @Override
-                    public void onSelected(int pos, String value, boolean b) {
+                    public void onSelected(int pos, String value, boolean enforce) {
                         // 不喜欢折叠后要结束显示计时
                         container.removeView(bannerView);
                         mIsShowing = false;
@@ -176,12 +176,12 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
         
         mAdvert.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 postAdvertEvent(AdEventType.AD_CLICK);
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 // A fresh request ID is taken only while showAd has marked the banner as showing.
                 if(isShowing()) {
                     setRequestID(UUID.randomUUID().toString());
@@ -198,7 +198,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
 
             }
 

@@ -64,7 +64,7 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements TTA
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     // The dislike callback is bound at show time because only then is the view
                     // attached and its parent's Activity known. A view without a ViewGroup parent
                     // gets no dislike handling.
@@ -73,7 +73,7 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements TTA
                         if(group.getContext() instanceof Activity) {
                             ad.setDislikeCallback((Activity) group.getContext(), new TTAdDislike.DislikeInteractionCallback() {
                                 @Override
-                                public void onSelected(int pos, String value, boolean b) {
+                                public void onSelected(int pos, String value, boolean enforce) {
                                     group.removeView(view);
                                     postAdvertEvent(AdEventType.AD_CLOSE);
                                 }
@@ -98,7 +98,7 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements TTA
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                 }
             });
             list.add(new FeedAdData(ad));
