@@ -85,12 +85,12 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
     }
 
     @Override
-    public void onFailed(int code, String e) {
+    public void onFailed(int code, String msg) {
         // A failure during a load is reported as AD_FAILED with the SDK code. Any other failure is
         // reported as a resource error for an ad already handed out.
         if (mIsLoading) {
             mIsLoading = false;
-            postAdvertEvent(AdEventType.AD_FAILED, code, e);
+            postAdvertEvent(AdEventType.AD_FAILED, code, msg);
         } else {
             postAdvertEvent(AdEventType.AD_RESOURCE_ERROR);
         }
@@ -117,13 +117,13 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
             }
 
             @Override
-            public void onRenderFail(int code, String e) {
+            public void onRenderFail(int code, String msg) {
                 // onSuccess clears mIsLoading before startRender, so a render failure lands in the
                 // else branch unless a new load has already begun. That branch drops the ad, which
                 // makes isValid false.
                 if (mIsLoading) {
                     mIsLoading = false;
-                    postAdvertEvent(AdEventType.AD_FAILED, code, e);
+                    postAdvertEvent(AdEventType.AD_FAILED, code, msg);
                 } else {
                     mAdvert = null;
                     postAdvertEvent(AdEventType.AD_RESOURCE_ERROR);

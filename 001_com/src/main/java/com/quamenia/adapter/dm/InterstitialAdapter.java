@@ -73,12 +73,12 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     }
 
     @Override
-    public void onFailed(int i, String s) {
+    public void onFailed(int code, String msg) {
         // A failure during a load is reported as AD_FAILED. Otherwise it is reported as a resource
         // error for an ad already handed out.
         if (mIsLoading) {
             mIsLoading = false;
-            postAdvertEvent(AdEventType.AD_FAILED, i, s);
+            postAdvertEvent(AdEventType.AD_FAILED, code, msg);
         } else {
             postAdvertEvent(AdEventType.AD_RESOURCE_ERROR);
         }
@@ -108,10 +108,10 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
             }
 
             @Override
-            public void onRenderFail(int code, String e) {
+            public void onRenderFail(int code, String msg) {
                 // onSuccess has already cleared mIsLoading, so render failure is reported as
                 // AD_FAILED whatever the flag says.
-                postAdvertEvent(AdEventType.AD_FAILED, code, e);
+                postAdvertEvent(AdEventType.AD_FAILED, code, msg);
             }
 
             @Override

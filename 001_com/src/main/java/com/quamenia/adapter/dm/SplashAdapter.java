@@ -78,16 +78,16 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void onLoadFail(int i, String s) {
+    public void onLoadFail(int code, String msg) {
         // During a load this is an ordinary AD_FAILED. Later it drops the ad, and only while
         // showing it posts a resource error and then a close, so the splash is dismissed.
         if (mIsLoading) {
             mIsLoading = false;
-            postAdvertEvent(AdEventType.AD_FAILED, i, s);
+            postAdvertEvent(AdEventType.AD_FAILED, code, msg);
         } else {
             mAdvert = null;
             if (mIsShowing) {
-                postAdvertEvent(AdEventType.AD_RESOURCE_ERROR, i, s);
+                postAdvertEvent(AdEventType.AD_RESOURCE_ERROR, code, msg);
                 postAdvertEvent(AdEventType.AD_CLOSE);
             }
         }
@@ -101,14 +101,14 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void onRenderFail(int i, String s) {
+    public void onRenderFail(int code, String msg) {
         if (mIsLoading) {
             mIsLoading = false;
-            postAdvertEvent(AdEventType.AD_FAILED, i, s);
+            postAdvertEvent(AdEventType.AD_FAILED, code, msg);
         } else {
             mAdvert = null;
             if (mIsShowing) {
-                postAdvertEvent(AdEventType.AD_RESOURCE_ERROR, i, s);
+                postAdvertEvent(AdEventType.AD_RESOURCE_ERROR, code, msg);
                 postAdvertEvent(AdEventType.AD_CLOSE);
             }
         }
@@ -126,7 +126,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
             }
 
             @Override
-            public void onAdClose(int i) {
+            public void onAdClose(int type) {
                 postAdvertEvent(AdEventType.AD_CLOSE);
             }
 
