@@ -51,7 +51,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
 
             }
         });
@@ -92,7 +92,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         mIsLoading = false;
         postAdvertEvent(AdEventType.AD_FAILED);
     }
@@ -128,8 +128,8 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
                 }
 
                 @Override
-                public void onShowFailed(int i, String s) {
-                    postAdvertEvent(AdEventType.AD_FAILED, i, s);
+                public void onShowFailed(int code, String msg) {
+                    postAdvertEvent(AdEventType.AD_FAILED, code, msg);
                 }
 
                 @Override

@@ -46,7 +46,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
 
             }
         });
@@ -82,7 +82,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         mIsLoading = false;
         postAdvertEvent(AdEventType.AD_FAILED);
     }
@@ -111,9 +111,9 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     }
 
     @Override
-    public void onShowFailed(int i, String s) {
+    public void onShowFailed(int code, String msg) {
         mIsShowing = false;
-        postAdvertEvent(AdEventType.AD_FAILED, i, s);
+        postAdvertEvent(AdEventType.AD_FAILED, code, msg);
     }
 
     @Override
@@ -126,9 +126,9 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     }
 
     @Override
-    public void onMaterialCacheFailed(int i, String s) {
+    public void onMaterialCacheFailed(int code, String msg) {
         mIsLoading = false;
-        postAdvertEvent(AdEventType.AD_FAILED, i, s);
+        postAdvertEvent(AdEventType.AD_FAILED, code, msg);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class RewardVideoAdapter extends com.quamenia.adapter.RewardVideoAdapter 
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
 
             }
         });
@@ -77,9 +77,9 @@ public class RewardVideoAdapter extends com.quamenia.adapter.RewardVideoAdapter 
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         mIsLoading = false;
-        postAdvertEvent(AdEventType.AD_FAILED, i, s);
+        postAdvertEvent(AdEventType.AD_FAILED, code, msg);
     }
 
     @Override
@@ -105,8 +105,8 @@ public class RewardVideoAdapter extends com.quamenia.adapter.RewardVideoAdapter 
     }
 
     @Override
-    public void onShowFailed(int i, String s) {
-        postAdvertEvent(AdEventType.AD_FAILED, i, s);
+    public void onShowFailed(int code, String msg) {
+        postAdvertEvent(AdEventType.AD_FAILED, code, msg);
     }
 
     @Override
@@ -138,9 +138,9 @@ public class RewardVideoAdapter extends com.quamenia.adapter.RewardVideoAdapter 
     }
 
     @Override
-    public void onMaterialCacheFailed(int i, String s) {
+    public void onMaterialCacheFailed(int code, String msg) {
         mIsLoading = false;
-        postAdvertEvent(AdEventType.AD_FAILED, i, s);
+        postAdvertEvent(AdEventType.AD_FAILED, code, msg);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
 
             }
         });
@@ -85,9 +85,9 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         mIsLoading = false;
-        postAdvertEvent(AdEventType.AD_FAILED, i, s);
+        postAdvertEvent(AdEventType.AD_FAILED, code, msg);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void onShowFailed(int i, String s) {
+    public void onShowFailed(int code, String msg) {
         postAdvertEvent(AdEventType.AD_FAILED);
     }
 
@@ -143,9 +143,9 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void onMaterialCacheFailed(int i, String s) {
+    public void onMaterialCacheFailed(int code, String msg) {
         mIsLoading = false;
-        postAdvertEvent(AdEventType.AD_FAILED, i, s);
+        postAdvertEvent(AdEventType.AD_FAILED, code, msg);
     }
 
     @Override
