@@ -48,7 +48,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
                     }
                 }).setStartCallback(new KsInitCallback() {
                     @Override
@@ -57,7 +57,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
 
                     }
                 })
@@ -178,12 +178,12 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         // An error during a pending request is a load failure. Any other error is reported as a
         // resource error without code or message.
         if (mIsLoading) {
             mIsLoading = false;
-            postAdvertEvent(AdEventType.AD_FAILED, i, s);
+            postAdvertEvent(AdEventType.AD_FAILED, code, msg);
         } else
             postAdvertEvent(AdEventType.AD_RESOURCE_ERROR);
     }

@@ -40,7 +40,7 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements KsL
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
                     }
                 }).setStartCallback(new KsInitCallback() {
                     @Override
@@ -49,7 +49,7 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements KsL
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
 
                     }
                 })
@@ -106,10 +106,10 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements KsL
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         if (mIsLoading) {
             mIsLoading = false;
-            postAdvertEvent(AdEventType.AD_FAILED, i, s);
+            postAdvertEvent(AdEventType.AD_FAILED, code, msg);
         } else
             postAdvertEvent(AdEventType.AD_RESOURCE_ERROR);
     }
@@ -162,7 +162,7 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements KsL
                     }
 
                     @Override
-                    public void onAdRenderFailed(int i, String s) {
+                    public void onAdRenderFailed(int code, String msg) {
                     }
                 });
             }

@@ -37,7 +37,7 @@ public class FullScreenAdapter extends com.quamenia.adapter.FullScreenAdapter im
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
                     }
                 }).setStartCallback(new KsInitCallback() {
                     @Override
@@ -46,7 +46,7 @@ public class FullScreenAdapter extends com.quamenia.adapter.FullScreenAdapter im
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
 
                     }
                 })
@@ -90,10 +90,10 @@ public class FullScreenAdapter extends com.quamenia.adapter.FullScreenAdapter im
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         if (mIsLoading) {
             mIsLoading = false;
-            postAdvertEvent(AdEventType.AD_FAILED, i, s);
+            postAdvertEvent(AdEventType.AD_FAILED, code, msg);
         } else
             postAdvertEvent(AdEventType.AD_RESOURCE_ERROR);
     }
@@ -119,8 +119,8 @@ public class FullScreenAdapter extends com.quamenia.adapter.FullScreenAdapter im
                 }
 
                 @Override
-                public void onVideoPlayError(int i, int i1) {
-                    postAdvertEvent(AdEventType.AD_RESOURCE_ERROR, i, i1);
+                public void onVideoPlayError(int code, int extra) {
+                    postAdvertEvent(AdEventType.AD_RESOURCE_ERROR, code, extra);
                 }
 
                 @Override

@@ -41,7 +41,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
                     }
                 }).setStartCallback(new KsInitCallback() {
                     @Override
@@ -50,7 +50,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
 
                     }
                 })
@@ -125,12 +125,12 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         // An error during a pending request posts AD_FAILED with code and message. Any other error
         // is reported as a resource error.
         if (mIsLoading) {
             mIsLoading = false;
-            postAdvertEvent(AdEventType.AD_FAILED, i, s);
+            postAdvertEvent(AdEventType.AD_FAILED, code, msg);
         } else
             postAdvertEvent(AdEventType.AD_RESOURCE_ERROR);
     }
@@ -193,7 +193,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     }
 
     @Override
-    public void onRequestResult(int i) {
+    public void onRequestResult(int adNumber) {
 
     }
 }

@@ -56,19 +56,19 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         // onError covers two cases. While a load is pending it is a load failure carrying the SDK
         // code and message; at any other time it becomes AD_RESOURCE_ERROR without details.
         if (mIsLoading) {
             mIsLoading = false;
-            postAdvertEvent(AdEventType.AD_FAILED, i, s);
+            postAdvertEvent(AdEventType.AD_FAILED, code, msg);
         } else {
             postAdvertEvent(AdEventType.AD_RESOURCE_ERROR);
         }
     }
 
     @Override
-    public void onRequestResult(int i) {
+    public void onRequestResult(int adNumber) {
 
     }
 
@@ -83,7 +83,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
 
                     }
 
@@ -95,7 +95,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String msg) {
 
                     }
 
@@ -141,8 +141,8 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
             }
 
             @Override
-            public void onAdShowError(int i, String s) {
-                postAdvertEvent(AdEventType.AD_RESOURCE_ERROR, i, s);
+            public void onAdShowError(int code, String msg) {
+                postAdvertEvent(AdEventType.AD_RESOURCE_ERROR, code, msg);
             }
 
             @Override
