@@ -106,9 +106,9 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
     }
 
     @Override
-    public void onAdFailedReceived(String s) {
+    public void onAdFailedReceived(String msg) {
         mIsLoading = false;
-        postAdvertEvent(AdEventType.AD_FAILED, s);
+        postAdvertEvent(AdEventType.AD_FAILED, msg);
     }
 
     @Override

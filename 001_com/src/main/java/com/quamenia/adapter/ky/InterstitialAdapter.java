@@ -99,9 +99,9 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     }
 
     @Override
-    public void onAdFailedReceived(String s) {
+    public void onAdFailedReceived(String msg) {
         mIsLoading = false;
-        postAdvertEvent(AdEventType.AD_FAILED, s);
+        postAdvertEvent(AdEventType.AD_FAILED, msg);
     }
 
     @Override

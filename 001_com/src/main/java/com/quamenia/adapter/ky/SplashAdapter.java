@@ -101,9 +101,9 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void onAdFailedReceived(String s) {
+    public void onAdFailedReceived(String msg) {
         mIsLoading = false;
-        postAdvertEvent(AdEventType.AD_FAILED, s);
+        postAdvertEvent(AdEventType.AD_FAILED, msg);
     }
 
     @Override
