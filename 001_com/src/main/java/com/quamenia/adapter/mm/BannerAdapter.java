@@ -43,7 +43,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
            }
 
            @Override
-           public void onFail(String s) {
+           public void onFail(String msg) {
 
            }
         });
@@ -78,7 +78,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
     }
 
     @Override
-    public void onRenderSuccess(View view, int i, int i1) {
+    public void onRenderSuccess(View view, int width, int height) {
         // The load counts as done on render success, not on the request callback, because showAd
         // needs the rendered view.
         mIsLoading = false;
@@ -87,9 +87,9 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
     }
 
     @Override
-    public void onNoAd(String s) {
+    public void onNoAd(String msg) {
         mIsLoading = false;
-        postAdvertEvent(AdEventType.AD_FAILED, s);
+        postAdvertEvent(AdEventType.AD_FAILED, msg);
     }
 
     @Override
@@ -107,12 +107,12 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
     }
 
     @Override
-    public void biddingSuccess(String s, float v) {
+    public void biddingSuccess(String adpCode, float ecpm) {
 
     }
 
     @Override
-    public void biddingFailed(String s, float v) {
+    public void biddingFailed(String adpCode, float ecpm) {
 
     }
 

@@ -37,7 +37,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String msg) {
 
             }
         });
@@ -77,9 +77,9 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     }
 
     @Override
-    public void onNoAd(String s) {
+    public void onNoAd(String msg) {
         mIsLoading = false;
-        postAdvertEvent(AdEventType.AD_FAILED, s);
+        postAdvertEvent(AdEventType.AD_FAILED, msg);
     }
 
     @Override
@@ -93,12 +93,12 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     }
 
     @Override
-    public void biddingSuccess(String s, float v) {
+    public void biddingSuccess(String adpCode, float ecpm) {
 
     }
 
     @Override
-    public void biddingFailed(String s, float v) {
+    public void biddingFailed(String adpCode, float ecpm) {
 
     }
 
