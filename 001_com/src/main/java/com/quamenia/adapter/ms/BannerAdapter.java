@@ -154,12 +154,12 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
     }
 
     @Override
-    public void biddingSuccess(String s, float v) {
+    public void biddingSuccess(String adpCode, float ecpm) {
 
     }
 
     @Override
-    public void biddingFailed(String s, float v) {
+    public void biddingFailed(String adpCode, float ecpm) {
 
     }
 
