@@ -71,7 +71,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void onAdLoaded(boolean b) {
+    public void onAdLoaded(boolean isTimeout) {
         mIsLoading = false;
         postAdvertEvent(AdEventType.AD_LOADED);
     }
