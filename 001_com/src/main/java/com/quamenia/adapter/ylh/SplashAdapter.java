@@ -122,7 +122,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
 
     }
 
@@ -144,7 +144,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void onADLoaded(long l) {
+    public void onADLoaded(long expireTimestamp) {
         // The long argument is not used. Loading ends here and AD_LOADED is posted.
         mIsLoading = false;
         postAdvertEvent(AdEventType.AD_LOADED);
