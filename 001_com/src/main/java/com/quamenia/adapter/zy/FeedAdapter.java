@@ -94,7 +94,7 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements Fee
             }
 
             @Override
-            public void onAdRenderFailed(int i) {
+            public void onAdRenderFailed(int errorType) {
                 // Render failures are posted as AD_FAILED here, not as AD_RESOURCE_ERROR as in the
                 // banner.
                 postAdvertEvent(AdEventType.AD_FAILED);
@@ -116,9 +116,9 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements Fee
     }
 
     @Override
-    public void onAdFailed(int i) {
+    public void onAdFailed(int errCode) {
         // Cleared on failure as well as on success.
         mIsLoading = false;
-        postAdvertEvent(AdEventType.AD_FAILED, i);
+        postAdvertEvent(AdEventType.AD_FAILED, errCode);
     }
 }

@@ -65,8 +65,8 @@ public class FullScreenAdapter extends com.quamenia.adapter.FullScreenAdapter im
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        postAdvertEvent(AdEventType.AD_FAILED, i);
+    public void onAdFailedToLoad(int errorCode) {
+        postAdvertEvent(AdEventType.AD_FAILED, errorCode);
     }
 
     @Override

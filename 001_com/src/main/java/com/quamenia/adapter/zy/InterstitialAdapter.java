@@ -101,10 +101,10 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // Ends loading and passes the SDK's error code with AD_FAILED.
         mIsLoading = false;
-        postAdvertEvent(AdEventType.AD_FAILED, i);
+        postAdvertEvent(AdEventType.AD_FAILED, errorCode);
     }
 
     @Override

@@ -103,12 +103,12 @@ public class RewardVideoAdapter extends com.quamenia.adapter.RewardVideoAdapter 
     }
 
     @Override
-    public void onRewardVideoAdFailedToLoad(int i) {
+    public void onRewardVideoAdFailedToLoad(int errorCode) {
         // One callback covers both phases. While loading, it is a failed load carrying the SDK
         // code. Afterwards it is posted as a resource error without the code.
         if (isLoading()) {
             mIsLoading = false;
-            postAdvertEvent(AdEventType.AD_FAILED, i);
+            postAdvertEvent(AdEventType.AD_FAILED, errorCode);
         } else {
             postAdvertEvent(AdEventType.AD_RESOURCE_ERROR);
         }

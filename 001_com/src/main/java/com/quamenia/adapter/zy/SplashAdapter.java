@@ -72,9 +72,9 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         mIsLoading = false;
-        postAdvertEvent(AdEventType.AD_FAILED, i);
+        postAdvertEvent(AdEventType.AD_FAILED, errorCode);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void onAdTick(long l) {
+    public void onAdTick(long millisUntilFinished) {
 
     }
 
@@ -109,12 +109,12 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
     }
 
     @Override
-    public void biddingFailed(String s, float v) {
+    public void biddingFailed(String adpCode, float ecpm) {
 
     }
 
     @Override
-    public void biddingSuccess(String s, float v) {
+    public void biddingSuccess(String adpCode, float ecpm) {
 
     }
 }
