@@ -1,8 +1,6 @@
 package com.quamenia.open;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.quamenia.ad.AdBean;
@@ -29,8 +27,6 @@ public class BannerAd {
         mPosId = posId;
         this.mActivity = mActivity;
         this.mListener = listener;
-        //Starting a Handler with an explicit Looper
-        Handler handler = new Handler(Looper.getMainLooper());
     }
 
     private synchronized void GetAdResult(List<AdBean> adSet) {
@@ -51,7 +47,7 @@ public class BannerAd {
 
     public void loadAd() {
         AdRequest3.RequestParams params = RequestParamsBuilder.build(mActivity);
-        AdManager4.getInstance().requestQueue.add(new AdRequest3(mPosId, params, this::GetAdResult, v -> {
+        AdManager4.getInstance().requestQueue.add(new AdRequest3(mPosId, params, this::GetAdResult, error -> {
             if (mListener != null) {
                 mListener.onError(SdkProviderType.QUAMENIA, new ErrorMessage(1005, "解析无广告"));
             }
@@ -62,7 +58,7 @@ public class BannerAd {
         if (mListener != null) {
             mListener.onShow(SdkProviderType.QUAMENIA, adContainer);
         }
-        BannerAdView bannerAdView = new BannerAdView(mActivity, adContainer, mListener, mAdResult);
+        new BannerAdView(mActivity, adContainer, mListener, mAdResult);
         new TrackerAction().ActionShow(mAdResult);
     }
 }

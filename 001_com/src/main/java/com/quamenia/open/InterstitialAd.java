@@ -1,8 +1,6 @@
 package com.quamenia.open;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.quamenia.ad.AdBean;
 import com.quamenia.ad.AdRequest3;
@@ -30,7 +28,6 @@ public class InterstitialAd {
         mPosId = posId;
         this.mActivity = mActivity;
         this.mListener = listener;
-        Handler handler = new Handler(Looper.getMainLooper());
     }
 
     private synchronized void GetAdResult(List<AdBean> adSet) {
@@ -51,7 +48,7 @@ public class InterstitialAd {
 
     public void loadAd() {
         AdRequest3.RequestParams params = RequestParamsBuilder.build(mActivity);
-        AdManager4.getInstance().requestQueue.add(new AdRequest3(mPosId, params, this::GetAdResult, v -> {
+        AdManager4.getInstance().requestQueue.add(new AdRequest3(mPosId, params, this::GetAdResult, error -> {
             if (mListener != null) {
                 mListener.onError(SdkProviderType.QUAMENIA, new ErrorMessage(1005,"解析无广告"));
             }
@@ -62,7 +59,7 @@ public class InterstitialAd {
         if (mListener != null) {
             mListener.onShow(SdkProviderType.QUAMENIA, mSdkId);
         }
-        InterstitialAdView rewardVideoAd = new InterstitialAdView(mActivity, mSdkId, mListener, mAdResult);
+        new InterstitialAdView(mActivity, mSdkId, mListener, mAdResult);
         new TrackerAction().ActionShow(mAdResult);
     }
 }

@@ -66,6 +66,6 @@ public class RewardVideoAd {
         if (TextUtils.isEmpty(mAdResult)) {
             return;
         }
-        RewardVideoView2 rewardVideoAd = new RewardVideoView2(mContext, mListener);
+        new RewardVideoView2(mContext, mListener);
     }
 }

@@ -1,8 +1,6 @@
 package com.quamenia.open;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.quamenia.ad.AdBean;
@@ -29,7 +27,6 @@ public class SplashAd {
         mPosId = posId;
         this.mActivity = mActivity;
         this.mListener = listener;
-        Handler handler = new Handler(Looper.getMainLooper());
     }
 
     private synchronized void GetAdResult(List<AdBean> adSet) {
@@ -50,7 +47,7 @@ public class SplashAd {
 
     public void loadAd() {
         AdRequest3.RequestParams params = RequestParamsBuilder.build(mActivity);
-        AdManager4.getInstance().requestQueue.add(new AdRequest3(mPosId, params, this::GetAdResult, v -> {
+        AdManager4.getInstance().requestQueue.add(new AdRequest3(mPosId, params, this::GetAdResult, error -> {
             if (mListener != null) {
                 mListener.onError(SdkProviderType.QUAMENIA, new ErrorMessage(1005, "解析无广告"));
             }
@@ -58,7 +55,7 @@ public class SplashAd {
     }
 
     public void showAd(ViewGroup adContainer) {
-        SplashAdView splashAdView = new SplashAdView(mActivity, adContainer, mListener, mAdResult);
+        new SplashAdView(mActivity, adContainer, mListener, mAdResult);
         new TrackerAction().ActionShow(mAdResult);
     }
 
