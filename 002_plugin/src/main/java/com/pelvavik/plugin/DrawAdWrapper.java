@@ -118,9 +118,9 @@ public class DrawAdWrapper implements DrawAd {
     public void setVideoListener(VideoListener videoListener) {
         this.delegate.setVideoCallback(new DrawAdDelegate.VideoCallback() {
             @Override
-            public void onVideoError(int i, String msg) {
+            public void onVideoError(int code, String msg) {
                 if (videoListener != null) {
-                    videoListener.onVideoError(i, msg);
+                    videoListener.onVideoError(code, msg);
                 }
             }
 

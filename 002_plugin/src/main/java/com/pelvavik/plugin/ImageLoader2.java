@@ -145,7 +145,7 @@ public class ImageLoader2 {
         return BitmapFactory.decodeFile(path, options);
     }
 
-    public static Bitmap decodeForView(String str, ImageView imageView) {
+    public static Bitmap decodeForView(String path, ImageView imageView) {
         Bitmap decodeSampled;
         int rw;
         int rh;
@@ -191,7 +191,7 @@ public class ImageLoader2 {
                 if (rh <= 0) {
                     rh = wm.heightPixels;
                 }
-                decodeSampled = decodeSampled(str, rw, rh);
+                decodeSampled = decodeSampled(path, rw, rh);
             }
         } catch (Throwable th) {
             decodeSampled = null;
@@ -199,11 +199,11 @@ public class ImageLoader2 {
         return decodeSampled;
     }
 
-    public static int getIntField(Object obj, String str) {
+    public static int getIntField(Object target, String fieldName) {
         try {
-            Field field = ImageView.class.getDeclaredField(str);
+            Field field = ImageView.class.getDeclaredField(fieldName);
             field.setAccessible(true);
-            int fieldValue = ((Integer) field.get(obj)).intValue();
+            int fieldValue = ((Integer) field.get(target)).intValue();
             if (fieldValue > 0 && fieldValue < Integer.MAX_VALUE) {
                 return fieldValue;
             }

@@ -39,9 +39,9 @@ public class KsSplashAdWrapper extends AdBase {
             }
 
             @Override
-            public void onAdShowError(int i, String s) {
+            public void onAdShowError(int code, String msg) {
                 if (KsSplashAdWrapper.this.splashContext.errorListener != null) {
-                    KsSplashAdWrapper.this.splashContext.errorListener.onError(i, s);
+                    KsSplashAdWrapper.this.splashContext.errorListener.onError(code, msg);
                 }
             }
 
