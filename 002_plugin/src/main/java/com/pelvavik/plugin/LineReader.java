@@ -30,9 +30,7 @@ public class LineReader implements Closeable {
     }
 
     public final void fillBuffer() throws IOException {
-        InputStream inputStream = this.in;
-        byte[] buf = this.buffer;
-        int read = inputStream.read(buf, 0, buf.length);
+        int read = this.in.read(this.buffer, 0, this.buffer.length);
         if (read != -1) {
             this.bufferPos = 0;
             this.bufferEnd = read;

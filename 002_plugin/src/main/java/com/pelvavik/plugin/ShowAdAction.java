@@ -14,18 +14,16 @@ public class ShowAdAction extends BaseAdAction {
         if (adManager != null) {
             adManager.fetch(AdSlot2.DEFAULT_SLOT, new ResultCallback<String>() {
                 @Override
-                public void onSuccess(String str) {
-                    ResultCallback target = callback;
-                    if (target != null) {
-                        target.onSuccess(str);
+                public void onSuccess(String result) {
+                    if (callback != null) {
+                        callback.onSuccess(result);
                     }
                 }
 
                 @Override
-                public void onError(int i, String str) {
-                    ResultCallback target = callback;
-                    if (target != null) {
-                        target.onError(i, str);
+                public void onError(int code, String msg) {
+                    if (callback != null) {
+                        callback.onError(code, msg);
                     }
                 }
             });

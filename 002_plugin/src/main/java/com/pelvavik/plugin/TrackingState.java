@@ -21,13 +21,11 @@ public class TrackingState {
     public int maxY = -999;
 
     public long getUpTime() {
-        long upTime = this.upTime;
-        return upTime == 0L ? System.currentTimeMillis() : upTime;
+        return this.upTime == 0L ? System.currentTimeMillis() : this.upTime;
     }
 
     public long getDownTime() {
-        long downTime = this.downTime;
-        return downTime == 0L ? System.currentTimeMillis() : downTime;
+        return this.downTime == 0L ? System.currentTimeMillis() : this.downTime;
     }
 
     public boolean isInBounds(int x, int y) {
