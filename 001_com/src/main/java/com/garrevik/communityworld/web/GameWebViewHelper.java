@@ -102,9 +102,9 @@ public class GameWebViewHelper {
         void hideProgressDialogNew();
     }
 
-    public GameWebViewHelper(Activity ma, WebView webView, FrameLayout mLayoutWebView) {
-        mact = ma;
-        host = ma instanceof Host ? (Host) ma : null;
+    public GameWebViewHelper(Activity activity, WebView webView, FrameLayout mLayoutWebView) {
+        mact = activity;
+        host = activity instanceof Host ? (Host) activity : null;
         mWebView = webView;
         this.mLayoutWebView = mLayoutWebView;
     }
@@ -571,16 +571,15 @@ public class GameWebViewHelper {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日HH时mm分ss秒E",
                 Locale.getDefault());
         String format = simpleDateFormat.format(new Date(new Date().getTime()));
-        String substring3;
+        //下载文件名称
+        String fileName;
         if (substring.contains(".")) {
             String[] split = substring.split("\\.");
-            substring3 = format + "示例." + split[1];
+            fileName = format + "示例." + split[1];
         } else {
-            substring3 = format + "示例.pdf";
+            fileName = format + "示例.pdf";
         }
-        //下载文件名称
-        String substring2 = substring3;
-        File file = new File(download, substring2);
+        File file = new File(download, fileName);
         if (file.exists()) {
             Log.d("print", "本地存在");
             filePath = (download + file.getName());
@@ -589,7 +588,7 @@ public class GameWebViewHelper {
         } else {
             ((GetRequest) OkGo.get(url)
                     .tag(this))
-                    .execute(new FileCallback(download, substring2) { //文件下载时，可以指定下载的文件目录和文件名
+                    .execute(new FileCallback(download, fileName) { //文件下载时，可以指定下载的文件目录和文件名
                         @Override
                         public void downloadProgress(Progress progress) {
                             super.downloadProgress(progress);
@@ -607,11 +606,11 @@ public class GameWebViewHelper {
                         @Override
                         public void onSuccess(Response<File> response) {
                             //文件下载成功的回调，
-                            File file1 = response.body();
+                            File downloadedFile = response.body();
                             Log.d("print", "下载文件成功");
-                            filePath = (download + file1.getName());
+                            filePath = (download + downloadedFile.getName());
                             openAssignFolder(filePath);
-                            Log.d("print", file1.getName());
+                            Log.d("print", downloadedFile.getName());
 
                         }
 
