@@ -37,8 +37,8 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements Fee
     public List<com.quamenia.advert.FeedAdData> getAdList() {
 
         List<com.quamenia.advert.FeedAdData> items = new ArrayList<>();
-        for (NativeAd v : mAdvert) {
-            v.setNativeAdEventListener(new NativeAdEventListener() {
+        for (NativeAd ad : mAdvert) {
+            ad.setNativeAdEventListener(new NativeAdEventListener() {
                 @Override
                 public void onAdExposed() {
                     postAdvertEvent(AdEventType.AD_SHOW);
@@ -72,8 +72,8 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements Fee
     public float getEffectiveCPM() {
         try {
             float price = 0;
-            for (NativeAd v : mAdvert) {
-                price += v.getPrice();
+            for (NativeAd ad : mAdvert) {
+                price += ad.getPrice();
             }
             return price / mAdvert.size();
         } catch (Exception e) {
