@@ -47,7 +47,7 @@ public class CountDownView extends TextView {
         ValueAnimator animator = ValueAnimator.ofInt(loadingTime, 0);
         animator.setDuration(loadingTime * 1000L);
         animator.setInterpolator(new LinearInterpolator());
-        animator.addUpdateListener(a -> setText(String.valueOf(a.getAnimatedValue()) + loadingTimeUnit));
+        animator.addUpdateListener(animation -> setText(String.valueOf(animation.getAnimatedValue()) + loadingTimeUnit));
         animatorSet = new AnimatorSet();
         animatorSet.play(animator);
         animatorSet.addListener(new AnimatorListenerAdapter() {
