@@ -161,7 +161,7 @@ public class FeedAdView extends BaseAdView {
 
         // 创建开发者名称视图
         developerView = new DeveloperNameView(context, 3);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         developerView.setDeveloperNameLine(false);
         developerView.setLineTextType(1);
         AdViewData data = new AdViewDataImpl(adData);
@@ -181,7 +181,7 @@ public class FeedAdView extends BaseAdView {
         // 创建标题文本
         titleView = new TextView(context);
         titleView.getPaint().setFakeBoldText(true);
-        titleView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        titleView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         titleView.setTextColor(Color.BLACK);
         titleView.setMaxLines(1);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -190,7 +190,7 @@ public class FeedAdView extends BaseAdView {
 
         // 创建摘要文本
         summaryView = new TextView(context);
-        summaryView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        summaryView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         summaryView.setTextColor(Color.GRAY);
         summaryView.setMaxLines(2);
         summaryView.setEllipsize(TextUtils.TruncateAt.END);
@@ -206,7 +206,7 @@ public class FeedAdView extends BaseAdView {
 
         // 创建图标视图
         iconView = new ImageView(context);
-        iconView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+        iconView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         footerLayout.addView(iconView);
 
         // 创建文本容器
@@ -222,7 +222,7 @@ public class FeedAdView extends BaseAdView {
         primaryTextView.setMaxLines(1);
         primaryTextView.setEllipsize(TextUtils.TruncateAt.END);
         primaryTextView.setTextColor(Color.BLACK);
-        primaryTextView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        primaryTextView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         textContainer2.addView(primaryTextView);
 
         // 创建次要文本
@@ -230,7 +230,7 @@ public class FeedAdView extends BaseAdView {
         secondaryTextView.setMaxLines(2);
         secondaryTextView.setEllipsize(TextUtils.TruncateAt.END);
         secondaryTextView.setTextColor(Color.GRAY);
-        secondaryTextView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        secondaryTextView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         textContainer2.addView(secondaryTextView);
         footerLayout.addView(textContainer2);
 
@@ -238,7 +238,7 @@ public class FeedAdView extends BaseAdView {
         priceView = new TextView(context);
         priceView.setTextColor(-117146);
         priceView.getPaint().setFakeBoldText(true);
-        priceView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+        priceView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         footerLayout.addView(priceView);
         rootLayout.addView(footerLayout);
         return rootLayout;

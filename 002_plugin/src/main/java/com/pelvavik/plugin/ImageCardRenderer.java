@@ -40,7 +40,7 @@ public class ImageCardRenderer extends BaseCardRenderer {
         lp1.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         container.addView(img, lp1);
 
-        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp2.gravity = Gravity.CENTER;
 
         FrameLayout ok = DisplayUtils.createMediaFrame(getContext(), getAdCommonMaterial(), getRealWidth(), layH_);

@@ -155,7 +155,7 @@ public class ImageLoader2 {
             } else {
                 DisplayMetrics wm = imageView.getContext().getResources().getDisplayMetrics();
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
-                if (params.width == -2) {
+                if (params.width == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     rw = 0;
                 } else {
                     rw = imageView.getWidth();
@@ -164,7 +164,7 @@ public class ImageLoader2 {
                     rw = params.width;
                 }
                 if (rw <= 0) {
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         rw = imageView.getMaxWidth();
                     } else {
                         rw = getIntField(imageView, "mMaxWidth");
@@ -173,7 +173,7 @@ public class ImageLoader2 {
                 if (rw <= 0) {
                     rw = wm.widthPixels;
                 }
-                if (params.height == -2) {
+                if (params.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     rh = 0;
                 } else {
                     rh = imageView.getHeight();
@@ -182,7 +182,7 @@ public class ImageLoader2 {
                     rh = params.height;
                 }
                 if (rh <= 0) {
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         rh = imageView.getMaxHeight();
                     } else {
                         rh = getIntField(imageView, "mMaxHeight");

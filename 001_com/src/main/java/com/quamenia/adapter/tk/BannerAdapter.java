@@ -117,7 +117,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
         container.removeAllViews();
         // -1 is MATCH_PARENT. The container must already have layout params, because their height
         // is read here.
-        container.addView(mAdvert, new FrameLayout.LayoutParams(-1, container.getLayoutParams().height));
+        container.addView(mAdvert, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, container.getLayoutParams().height));
         mIsShowing = true;
     }
 

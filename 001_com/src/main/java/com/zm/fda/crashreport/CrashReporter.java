@@ -155,7 +155,7 @@ public class CrashReporter {
     }
 
     // Registered only once, and only on API 21 and above. The empty request matches any network.
-    if (networkCallback == null && Build.VERSION.SDK_INT >= 21) {
+    if (networkCallback == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       networkCallback = new NetworkListener();
       NetworkRequest request = (new NetworkRequest.Builder()).build();
       ConnectivityManager manager = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
