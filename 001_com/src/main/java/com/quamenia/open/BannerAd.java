@@ -41,7 +41,7 @@ public class BannerAd {
         }
     }
 
-    public float getECMP() {
+    public float getEcpm() {
         return ecpm;
     }
 

@@ -42,7 +42,7 @@ public class InterstitialAd {
         }
     }
 
-    public float getECMP() {
+    public float getEcpm() {
         return ecpm;
     }
 

@@ -46,7 +46,7 @@ public class RewardVideoAd {
         }
     }
 
-    public double getECMP() {
+    public double getEcpm() {
         return ecpm;
     }
 

@@ -41,7 +41,7 @@ public class SplashAd {
         }
     }
 
-    public float getECMP() {
+    public float getEcpm() {
         return ecpm;
     }
 

@@ -80,7 +80,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
         if (mAdvert == null || mIsLoading) {
             return 0.0F;
         }
-        return mAdvert.getECMP();
+        return mAdvert.getEcpm();
     }
 
     @Override

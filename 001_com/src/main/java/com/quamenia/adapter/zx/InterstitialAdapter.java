@@ -68,7 +68,7 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
         if (mAdvert == null || mIsLoading) {
             return 0.0F;
         }
-        return mAdvert.getECMP();
+        return mAdvert.getEcpm();
     }
 
     @Override

@@ -78,7 +78,7 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
         if (mAdvert == null || mIsLoading) {
             return 0.0F;
         }
-        return mAdvert.getECMP();
+        return mAdvert.getEcpm();
     }
 
     @Override
