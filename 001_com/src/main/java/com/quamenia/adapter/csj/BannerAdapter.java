@@ -63,11 +63,11 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
     @Override
     public float getEffectiveCPM() {
         // 获取eCPM
-        Object ob = mAdvert.getMediaExtraInfo().get("price");
+        Object price = mAdvert.getMediaExtraInfo().get("price");
         // The price comes from the extra-info map as an Object and its string form is parsed, so
         // "12.5" gives 12.5f and a missing key gives 0. A non-numeric value throws
         // NumberFormatException.
-        return (ob != null) ? Float.parseFloat(ob.toString()) : 0;
+        return (price != null) ? Float.parseFloat(price.toString()) : 0;
     }
 
     @Override

@@ -111,13 +111,13 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements TTA
         // This is the mean of the per-ad prices. For prices 10, 20 and a missing one, (10 + 20 +
         // 0) / 3 = 10. mAdvert is only ever assigned a non-empty list, so the divisor is at least
         // 1.
-        float f = 0;
+        float sum = 0;
         for(TTNativeExpressAd ad : mAdvert) {
             // 获取eCPM
-            Object ob = ad.getMediaExtraInfo().get("price");
-            f += (ob != null) ? Float.parseFloat(ob.toString()) : 0;
+            Object price = ad.getMediaExtraInfo().get("price");
+            sum += (price != null) ? Float.parseFloat(price.toString()) : 0;
         }
-        return f / mAdvert.size();
+        return sum / mAdvert.size();
     }
 
     @Override

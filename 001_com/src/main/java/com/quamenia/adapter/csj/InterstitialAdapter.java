@@ -37,8 +37,8 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     @Override
     public float getEffectiveCPM() {
         // 获取eCPM
-        Object ob = mAdvert.getMediaExtraInfo().get("price");
-        return (ob != null) ? Float.parseFloat(ob.toString()) : 0;
+        Object price = mAdvert.getMediaExtraInfo().get("price");
+        return (price != null) ? Float.parseFloat(price.toString()) : 0;
     }
 
     @Override

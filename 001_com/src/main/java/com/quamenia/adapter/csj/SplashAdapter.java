@@ -44,8 +44,8 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
         // Returns 0 instead of throwing while no ad is held or a load is in flight.
         if(mAdvert != null && !mIsLoading) {
             // 获取eCPM
-            Object ob = mAdvert.getMediaExtraInfo().get("price");
-            return (ob != null) ? Float.parseFloat(ob.toString()) : 0;
+            Object price = mAdvert.getMediaExtraInfo().get("price");
+            return (price != null) ? Float.parseFloat(price.toString()) : 0;
         }
         return 0;
     }
