@@ -43,10 +43,10 @@ public class ImageCardRenderer extends BaseCardRenderer {
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp2.gravity = Gravity.CENTER;
 
-        FrameLayout ok = DisplayUtils.createMediaFrame(getContext(), getAdCommonMaterial(), getRealWidth(), layH_);
+        FrameLayout mediaFrame = DisplayUtils.createMediaFrame(getContext(), getAdCommonMaterial(), getRealWidth(), layH_);
 
-        if (ok != null) {
-            img.addView(ok, lp2);
+        if (mediaFrame != null) {
+            img.addView(mediaFrame, lp2);
         } else {
             ImageView iv = DisplayUtils.createImageView(getContext(), getAdCommonMaterial(), getRealWidth(), layH_);
             if (iv != null) {

@@ -38,26 +38,23 @@ public class NativeAdLoader extends AdLoader {
                         }
                     }
                     ((NativeLoadListener) loadListener).onAdsLoaded(list);
-                    String tag = logTag;
                 } else {
                     AdError error = AdError.UNION_ADAPTER_ERROR_LOAD_AD_FAIL;
                     ((NativeLoadListener) loadListener).onLoadFailed(664001, "");
-                    String tag = logTag;
                 }
             }
 
             @Override
             public void onError(int code, String message) {
                 ((NativeLoadListener) loadListener).onLoadFailed(code, message);
-                String tag = logTag;
             }
 
             @Override
             public void onAdClicked(AdContext adContext, View view) {
                 if (nativeAdMap.containsKey(adContext)) {
-                    NativeAdListener m = nativeAdMap.get(adContext);
-                    if (m != null) {
-                        m.onClicked(adContext);
+                    NativeAdListener listener = nativeAdMap.get(adContext);
+                    if (listener != null) {
+                        listener.onClicked(adContext);
                     }
                 }
             }
@@ -65,9 +62,9 @@ public class NativeAdLoader extends AdLoader {
             @Override
             public void onAdShown(AdContext adContext) {
                 if (nativeAdMap.containsKey(adContext)) {
-                    NativeAdListener m = nativeAdMap.get(adContext);
-                    if (m != null) {
-                        m.onShown(adContext);
+                    NativeAdListener listener = nativeAdMap.get(adContext);
+                    if (listener != null) {
+                        listener.onShown(adContext);
                     }
                 }
             }
