@@ -321,7 +321,7 @@ public class VastVideoAdapter extends BaseVideoAdapter {
             }
 
             @Override
-            public void rotatedAd(Message arg0) {
+            public void rotatedAd(Message message) {
 
             }
 
@@ -424,8 +424,8 @@ public class VastVideoAdapter extends BaseVideoAdapter {
         vastVideoAdapter.onAdError(lastError);
     }
 
-    public static boolean setRewardPending(VastVideoAdapter vastVideoAdapter, boolean b) {
-        return vastVideoAdapter.rewardPending = b;
+    public static boolean setRewardPending(VastVideoAdapter vastVideoAdapter, boolean pending) {
+        return vastVideoAdapter.rewardPending = pending;
     }
 
     public static void dispatchRewarded(VastVideoAdapter vastVideoAdapter, String tag) {
@@ -522,8 +522,8 @@ public class VastVideoAdapter extends BaseVideoAdapter {
     }
 
     @Override
-    public void notifyLossPrice(Object o, long l) {
-        super.notifyLossPrice(o, l);
+    public void notifyLossPrice(Object o, long price) {
+        super.notifyLossPrice(o, price);
         ScheduledExecutorService repScheduler = AdUtils.repScheduler;
         // The shared report pool is recreated with 4 threads when it is missing or terminated, so
         // the report below always has an executor.
@@ -537,14 +537,14 @@ public class VastVideoAdapter extends BaseVideoAdapter {
     }
 
     @Override
-    public void notifyWinPrice(Object o, long l) {
-        super.notifyWinPrice(o, l);
+    public void notifyWinPrice(Object o, long price) {
+        super.notifyWinPrice(o, price);
         // The win price is stored before hot keys are filled, so the bean passed to getHK_Values
         // carries it.
         if(adsBean!=null)
-            adsBean.setWinPrice(l);
+            adsBean.setWinPrice(price);
         // The long price is narrowed to int; values beyond int range wrap.
-        videoPlayer.updatePrice((int) l);
+        videoPlayer.updatePrice((int) price);
         ScheduledExecutorService repScheduler = AdUtils.repScheduler;
         if (repScheduler == null || repScheduler.isTerminated()) {
             AdUtils.repScheduler = Executors.newScheduledThreadPool(4);
