@@ -973,7 +973,6 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
      */
     @Override
     public boolean equals(Object other) {
-        boolean z = true;
         if (other == this) {
             return true;
         }
@@ -984,7 +983,7 @@ public final class Device extends AndroidMessage<Device, Device.Builder> {
         // Unknown fields are compared first. installed_app is compared by calling equals on it
         // directly, which relies on the non-null list stored by the constructor.
         if (unknownFields().equals(o.unknownFields()) && ObjectsUtil.equals(this.carrier, o.carrier) && ObjectsUtil.equals(this.connectiontype, o.connectiontype) && ObjectsUtil.equals(this.devicetype, o.devicetype) && ObjectsUtil.equals(this.did, o.did) && ObjectsUtil.equals(this.didmd5, o.didmd5) && ObjectsUtil.equals(this.ifamd5, o.ifamd5) && ObjectsUtil.equals(this.dpid, o.dpid) && ObjectsUtil.equals(this.dpidmd5, o.dpidmd5) && ObjectsUtil.equals(this.geo, o.geo) && ObjectsUtil.equals(this.h, o.h) && ObjectsUtil.equals(this.hwv, o.hwv) && ObjectsUtil.equals(this.ip, o.ip) && ObjectsUtil.equals(this.oid, o.oid) && ObjectsUtil.equals(this.oidmd5, o.oidmd5) && ObjectsUtil.equals(this.ifa, o.ifa) && ObjectsUtil.equals(this.ipv6, o.ipv6) && ObjectsUtil.equals(this.make, o.make) && ObjectsUtil.equals(this.model, o.model) && ObjectsUtil.equals(this.os, o.os) && ObjectsUtil.equals(this.osv, o.osv) && ObjectsUtil.equals(this.ppi, o.ppi) && ObjectsUtil.equals(this.ua, o.ua) && ObjectsUtil.equals(this.w, o.w) && ObjectsUtil.equals(this.mac, o.mac) && ObjectsUtil.equals(this.macmd5, o.macmd5) && ObjectsUtil.equals(this.ssid, o.ssid) && ObjectsUtil.equals(this.wifi_mac, o.wifi_mac) && ObjectsUtil.equals(this.rom_version, o.rom_version) && this.installed_app.equals(o.installed_app) && ObjectsUtil.equals(this.update_mark, o.update_mark) && ObjectsUtil.equals(this.update_time, o.update_time) && ObjectsUtil.equals(this.boot_mark, o.boot_mark) && ObjectsUtil.equals(this.boot_time, o.boot_time) && ObjectsUtil.equals(this.sys_compiling_time, o.sys_compiling_time) && ObjectsUtil.equals(this.birth_time, o.birth_time) && ObjectsUtil.equals(this.paid_1_4, o.paid_1_4) && ObjectsUtil.equals(this.hms_ver, o.hms_ver) && ObjectsUtil.equals(this.hwag_ver, o.hwag_ver) && ObjectsUtil.equals(this.caid, o.caid) && ObjectsUtil.equals(this.caid_md5, o.caid_md5) && ObjectsUtil.equals(this.caid_version, o.caid_version) && ObjectsUtil.equals(this.device_name_md5, o.device_name_md5) && ObjectsUtil.equals(this.hardware_machine, o.hardware_machine) && ObjectsUtil.equals(this.physical_memory, o.physical_memory) && ObjectsUtil.equals(this.hard_disk_size, o.hard_disk_size) && ObjectsUtil.equals(this.country, o.country) && ObjectsUtil.equals(this.language, o.language) && ObjectsUtil.equals(this.time_zone, o.time_zone) && ObjectsUtil.equals(this.cpu_num, o.cpu_num)) {
-            return z;
+            return true;
         }
         return false;
     }
