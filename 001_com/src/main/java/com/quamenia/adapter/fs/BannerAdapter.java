@@ -87,8 +87,8 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
                 .setSlotId(mPosID)
                 .setExpressType(2)
                 .setCount(1);
-        FissionSlot mSlot = builder.build();
-        FissionSdk.getLoadManager().loadNative(mSlot, this);
+        FissionSlot slot = builder.build();
+        FissionSdk.getLoadManager().loadNative(slot, this);
     }
 
     @Override

@@ -181,14 +181,14 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter
         // clears it.
         mIsLoading = true;
         // 获取当前屏幕配置
-        Configuration mConfiguration = activity.getResources().getConfiguration();
+        Configuration configuration = activity.getResources().getConfiguration();
         // The width is the screen width in dp. The height argument is taken as pixels and
         // converted, so 150 px at density 3.0 gives 50 dp.
         float density = activity.getResources().getDisplayMetrics().density;
         //设置广告位参数
         AdCode adCode = new AdCode.Builder()
                 .setCodeId(mPosID)
-                .setImgAcceptedSize(mConfiguration.screenWidthDp, (int) (height/density))
+                .setImgAcceptedSize(configuration.screenWidthDp, (int) (height/density))
                 .build();
         // This adapter is the listener, so the load ends in onBannerAdLoad or onError.
         AdSdk.getAdManager().createAdNative(activity).loadBannerAd(adCode, this);

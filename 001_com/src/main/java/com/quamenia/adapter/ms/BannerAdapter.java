@@ -90,8 +90,8 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
         MsAdSlot adSlot = new MsAdSlot.Builder().setPid(mPosID).build();
         // The loader lives only in this method. Results reach this class solely through the
         // listener passed here.
-        BannerAdLoader mAdLoader = new BannerAdLoader(activity, adSlot, this);
-        mAdLoader.loadAd();
+        BannerAdLoader adLoader = new BannerAdLoader(activity, adSlot, this);
+        adLoader.loadAd();
     }
 
 

@@ -91,8 +91,8 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements Rec
         mIsLoading = true;
         // Fetch count 3, so onAdReady receives at most three ads per request.
         MsAdSlot adSlot = new MsAdSlot.Builder().setPid(mPosID).setFetchCount(3).build();
-        RecyclerMixAdLoader mAdLoader = new RecyclerMixAdLoader(context, adSlot, this);
-        mAdLoader.loadAd();
+        RecyclerMixAdLoader adLoader = new RecyclerMixAdLoader(context, adSlot, this);
+        adLoader.loadAd();
     }
 
 

@@ -79,8 +79,8 @@ public class FullScreenAdapter extends com.quamenia.adapter.FullScreenAdapter im
         // Set before the request so onAdError can tell a load failure from a later error.
         mIsLoading = true;
         MsAdSlot adSlot = new MsAdSlot.Builder().setPid(mPosID).build();
-        FullScreenVideoAdLoader mAdLoader = new FullScreenVideoAdLoader(activity, adSlot, this);
-        mAdLoader.loadAd();
+        FullScreenVideoAdLoader adLoader = new FullScreenVideoAdLoader(activity, adSlot, this);
+        adLoader.loadAd();
     }
 
     @Override
