@@ -23,9 +23,9 @@ public class BannerAd {
     private float ecpm = -1;
     private AdBean mAdResult;
 
-    public BannerAd(Activity mActivity, String posId, OnBannerAdListener listener) {
+    public BannerAd(Activity activity, String posId, OnBannerAdListener listener) {
         mPosId = posId;
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         this.mListener = listener;
     }
 

@@ -23,10 +23,10 @@ public class InterstitialAd {
     private float ecpm = -1;
     private AdBean mAdResult;
 
-    public InterstitialAd(Activity mActivity, int sdkid, String posId, OnInterstitialAdListener listener) {
+    public InterstitialAd(Activity activity, int sdkid, String posId, OnInterstitialAdListener listener) {
         mSdkId = sdkid;
         mPosId = posId;
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         this.mListener = listener;
     }
 

@@ -23,9 +23,9 @@ public class SplashAd {
     private float ecpm = -1;
     private AdBean mAdResult;
 
-    public SplashAd(Activity mActivity, String posId, OnSplashAdListener listener) {
+    public SplashAd(Activity activity, String posId, OnSplashAdListener listener) {
         mPosId = posId;
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         this.mListener = listener;
     }
 

@@ -29,33 +29,33 @@ public class ClickAction {
     public static final int ACTION_DOWNLOAD = 2;
     public static final int ACTION_DEEPLINK = 3;
 
-    private void web(Context mActivity, AdBean adInfo) {
+    private void web(Context context, AdBean adInfo) {
         String landingPage = adInfo.url;
-        Intent intent = new Intent(mActivity, WebViewActivity.class);
+        Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("linkUrl", landingPage);
-        mActivity.startActivity(intent);
+        context.startActivity(intent);
     }
 
-    public void action(final Activity mActivity, AdBean adInfo) {
+    public void action(final Activity activity, AdBean adInfo) {
         if (adInfo != null) {
             new TrackerAction().ActionClick(adInfo);
             switch (adInfo.actionType) {
                 case ACTION_H5:
-                    web(mActivity, adInfo);
+                    web(activity, adInfo);
                     break;
                 case ACTION_DOWNLOAD:
-                    download(mActivity, adInfo);
+                    download(activity, adInfo);
                     break;
                 case ACTION_DEEPLINK:
-                    deepLink(mActivity, adInfo);
+                    deepLink(activity, adInfo);
                     break;
             }
         }
     }
 
-    private void download(Activity mActivity, AdBean adInfo) {
-        if (checkStoragePermission(mActivity)) {
-            DownloadHelper downloadHelper = new DownloadHelper(mActivity);
+    private void download(Activity activity, AdBean adInfo) {
+        if (checkStoragePermission(activity)) {
+            DownloadHelper downloadHelper = new DownloadHelper(activity);
             String url = adInfo.url;
             String fileName = System.currentTimeMillis() + ".apk";
             DownloadHelper.DownloadListener downloadListener = new DownloadHelper.DownloadListener() {
@@ -65,12 +65,12 @@ public class ClickAction {
 
                 @Override
                 public void onDownloadComplete(File apkFile) {
-                    InstallHelper installHelper = new InstallHelper(mActivity, null);
+                    InstallHelper installHelper = new InstallHelper(activity, null);
                     installHelper.apkFile = apkFile;
                     boolean canInstall = true;
                     // Android 8.0及以上检查安装权限
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        canInstall = mActivity.getPackageManager().canRequestPackageInstalls();
+                        canInstall = activity.getPackageManager().canRequestPackageInstalls();
                     }
                     if (!canInstall) {
                         installHelper.requestInstallPermission();
@@ -85,8 +85,8 @@ public class ClickAction {
 
                     // Android 7.0及以上使用FileProvider
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        String authority = mActivity.getApplicationContext().getPackageName() + ".provider";
-                        Uri apkUri = FileProvider.getUriForFile(mActivity, authority, installHelper.apkFile);
+                        String authority = activity.getApplicationContext().getPackageName() + ".provider";
+                        Uri apkUri = FileProvider.getUriForFile(activity, authority, installHelper.apkFile);
                         intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
@@ -94,7 +94,7 @@ public class ClickAction {
                     }
 
                     try {
-                        mActivity.startActivity(intent);
+                        activity.startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Toast.makeText(installHelper.context, "安装失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -146,22 +146,22 @@ public class ClickAction {
         }
     }
 
-    private void deepLink(Context mActivity, AdBean adInfo) {
+    private void deepLink(Context context, AdBean adInfo) {
         try {
             Uri uri = Uri.parse(adInfo.deepLinkUrl);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
-            mActivity.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(mActivity, "打开失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, "打开失败: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
-    public boolean checkStoragePermission(Activity mActivity) {
-        if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    public boolean checkStoragePermission(Activity activity) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(mActivity,
+            ActivityCompat.requestPermissions(activity,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     WRITE_STORAGE_PERMISSION_REQUEST_CODE);
             return false;
