@@ -223,9 +223,9 @@ public final class Common extends AndroidMessage<Common, Common.Builder> {
     public int hashCode() {
         // The cached value 0 means "not yet computed". A message whose hash really is 0 is
         // recomputed on every call, which gives the same result.
-        int i = this.hashCode;
-        if (i != 0) {
-            return i;
+        int result = this.hashCode;
+        if (result != 0) {
+            return result;
         }
         int hashCode = (((unknownFields().hashCode() * 37) + (this.configRefresh != null ? this.configRefresh.hashCode() : 0)) * 37) + (this.is_gdpr_region != null ? this.is_gdpr_region.hashCode() : 0);
         // The trailing * 37 belongs to the next term. hashCode3 adds disable_up_location to it
