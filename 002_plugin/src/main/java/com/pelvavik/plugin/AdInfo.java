@@ -165,12 +165,11 @@ public class AdInfo {
         if (list == null || list.isEmpty()) {
             AdTemplate template = this.template;
             if (template != null && !TextUtils.isEmpty(template.imageUrl)) {
-                AdTemplate current = this.template;
-                int width = current.width;
+                int width = template.width;
                 if (width > 0) {
                     imageWidth = width;
                 }
-                int height = current.height;
+                int height = template.height;
                 if (height > 0) {
                     imageHeight = height;
                 }
