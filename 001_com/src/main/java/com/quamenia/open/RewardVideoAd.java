@@ -46,7 +46,7 @@ public class RewardVideoAd {
         }
     }
 
-    public double getECMP() {
+    public double getEcpm() {
         return ecpm;
     }
 
@@ -66,6 +66,6 @@ public class RewardVideoAd {
         if (TextUtils.isEmpty(mAdResult)) {
             return;
         }
-        RewardVideoView2 rewardVideoAd = new RewardVideoView2(mContext, mListener);
+        new RewardVideoView2(mContext, mListener);
     }
 }

@@ -1,8 +1,6 @@
 package com.quamenia.open;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.quamenia.ad.AdBean;
@@ -25,11 +23,10 @@ public class SplashAd {
     private float ecpm = -1;
     private AdBean mAdResult;
 
-    public SplashAd(Activity mActivity, String posId, OnSplashAdListener listener) {
+    public SplashAd(Activity activity, String posId, OnSplashAdListener listener) {
         mPosId = posId;
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         this.mListener = listener;
-        Handler handler = new Handler(Looper.getMainLooper());
     }
 
     private synchronized void GetAdResult(List<AdBean> adSet) {
@@ -44,13 +41,13 @@ public class SplashAd {
         }
     }
 
-    public float getECMP() {
+    public float getEcpm() {
         return ecpm;
     }
 
     public void loadAd() {
         AdRequest3.RequestParams params = RequestParamsBuilder.build(mActivity);
-        AdManager4.getInstance().requestQueue.add(new AdRequest3(mPosId, params, this::GetAdResult, v -> {
+        AdManager4.getInstance().requestQueue.add(new AdRequest3(mPosId, params, this::GetAdResult, error -> {
             if (mListener != null) {
                 mListener.onError(SdkProviderType.QUAMENIA, new ErrorMessage(1005, "解析无广告"));
             }
@@ -58,7 +55,7 @@ public class SplashAd {
     }
 
     public void showAd(ViewGroup adContainer) {
-        SplashAdView splashAdView = new SplashAdView(mActivity, adContainer, mListener, mAdResult);
+        new SplashAdView(mActivity, adContainer, mListener, mAdResult);
         new TrackerAction().ActionShow(mAdResult);
     }
 

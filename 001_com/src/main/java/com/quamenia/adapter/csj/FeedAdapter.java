@@ -64,7 +64,7 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements TTA
                 }
 
                 @Override
-                public void onAdShow(View view, int i) {
+                public void onAdShow(View view, int type) {
                     // The dislike callback is bound at show time because only then is the view
                     // attached and its parent's Activity known. A view without a ViewGroup parent
                     // gets no dislike handling.
@@ -73,7 +73,7 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements TTA
                         if(group.getContext() instanceof Activity) {
                             ad.setDislikeCallback((Activity) group.getContext(), new TTAdDislike.DislikeInteractionCallback() {
                                 @Override
-                                public void onSelected(int pos, String value, boolean b) {
+                                public void onSelected(int pos, String value, boolean enforce) {
                                     group.removeView(view);
                                     postAdvertEvent(AdEventType.AD_CLOSE);
                                 }
@@ -98,7 +98,7 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements TTA
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                 }
             });
             list.add(new FeedAdData(ad));
@@ -111,13 +111,13 @@ public class FeedAdapter extends com.quamenia.adapter.FeedAdapter implements TTA
         // This is the mean of the per-ad prices. For prices 10, 20 and a missing one, (10 + 20 +
         // 0) / 3 = 10. mAdvert is only ever assigned a non-empty list, so the divisor is at least
         // 1.
-        float f = 0;
+        float sum = 0;
         for(TTNativeExpressAd ad : mAdvert) {
             // 获取eCPM
-            Object ob = ad.getMediaExtraInfo().get("price");
-            f += (ob != null) ? Float.parseFloat(ob.toString()) : 0;
+            Object price = ad.getMediaExtraInfo().get("price");
+            sum += (price != null) ? Float.parseFloat(price.toString()) : 0;
         }
-        return f / mAdvert.size();
+        return sum / mAdvert.size();
     }
 
     @Override

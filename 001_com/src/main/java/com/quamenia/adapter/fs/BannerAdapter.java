@@ -51,7 +51,7 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
             }
 
             @Override
-            public void onFailed(int i, String s) {
+            public void onFailed(int code, String msg) {
 
             }
         });
@@ -87,12 +87,12 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
                 .setSlotId(mPosID)
                 .setExpressType(2)
                 .setCount(1);
-        FissionSlot mSlot = builder.build();
-        FissionSdk.getLoadManager().loadNative(mSlot, this);
+        FissionSlot slot = builder.build();
+        FissionSdk.getLoadManager().loadNative(slot, this);
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String msg) {
         mIsLoading = false;
         postAdvertEvent(AdEventType.AD_FAILED);
     }
@@ -128,8 +128,8 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
                 }
 
                 @Override
-                public void onShowFailed(int i, String s) {
-                    postAdvertEvent(AdEventType.AD_FAILED, i, s);
+                public void onShowFailed(int code, String msg) {
+                    postAdvertEvent(AdEventType.AD_FAILED, code, msg);
                 }
 
                 @Override

@@ -90,8 +90,8 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
         MsAdSlot adSlot = new MsAdSlot.Builder().setPid(mPosID).build();
         // The loader lives only in this method. Results reach this class solely through the
         // listener passed here.
-        BannerAdLoader mAdLoader = new BannerAdLoader(activity, adSlot, this);
-        mAdLoader.loadAd();
+        BannerAdLoader adLoader = new BannerAdLoader(activity, adSlot, this);
+        adLoader.loadAd();
     }
 
 
@@ -154,12 +154,12 @@ public class BannerAdapter extends com.quamenia.adapter.BannerAdapter implements
     }
 
     @Override
-    public void biddingSuccess(String s, float v) {
+    public void biddingSuccess(String adpCode, float ecpm) {
 
     }
 
     @Override
-    public void biddingFailed(String s, float v) {
+    public void biddingFailed(String adpCode, float ecpm) {
 
     }
 
