@@ -7,7 +7,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.lzy.okgo.request.base.Request;
 import com.syvevan.entity.Corp;
 import com.syvevan.entity.CorpService;
@@ -46,8 +45,8 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
      */
     @Override
     public void getCorps() {
-        ((GetRequest<String>) OkGo.<String>get(ApiUrls.GET_CORPS)
-                .tag(view.getActivity()))
+        OkGo.<String>get(ApiUrls.GET_CORPS)
+                .tag(view.getActivity())
                 .execute(new ApiResponseCallback(view.getActivity()) {
                     @Override
                     public void onFinish() {
@@ -85,8 +84,8 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
 
     @Override
     public void getHotTopics() {
-        ((GetRequest<String>) OkGo.<String>get(ApiUrls.GET_TOPIC + "?type=hot")
-                .tag(view.getActivity()))
+        OkGo.<String>get(ApiUrls.GET_TOPIC + "?type=hot")
+                .tag(view.getActivity())
                 .execute(new ApiResponseCallback(view.getActivity()) {
                     // Refreshing is cleared in onFinish rather than onSuccess, so the indicator
                     // also stops when the request fails.
@@ -125,9 +124,9 @@ public class DiscoverPresenter implements DiscoverContract.DiscoverPresenter {
      */
     @Override
     public void getCorpService(String corpId, final boolean showProgress) {
-        ((GetRequest<String>) ((GetRequest<String>) OkGo.<String>get(ApiUrls.GET_CORPS_SERVICE)
-                .tag(view.getActivity()))
-                .headers("X-CorpID", corpId))
+        OkGo.<String>get(ApiUrls.GET_CORPS_SERVICE)
+                .tag(view.getActivity())
+                .headers("X-CorpID", corpId)
                 .execute(new ApiResponseCallback(view.getActivity()) {
                     @Override
                     public void onFinish() {

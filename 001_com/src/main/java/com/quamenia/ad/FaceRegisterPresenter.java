@@ -12,8 +12,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.syvevan.mvp.face.module.FaceApplyModule;
 import com.syvevan.mvp.face.module.FaceApplyStatus;
@@ -49,8 +47,8 @@ public class FaceRegisterPresenter implements FaceContract.FacePresenter {
      */
     @Override
     public void getBldgs(String corpId) {
-        ((GetRequest<String>) ((GetRequest<String>) OkGo.<String>get(ApiUrls.GET_BLDG_DATA).tag(entryView.getActivity()))
-                .headers("X-CorpID", corpId))
+        OkGo.<String>get(ApiUrls.GET_BLDG_DATA).tag(entryView.getActivity())
+                .headers("X-CorpID", corpId)
                 .execute(new ApiResponseCallback(entryView.getActivity()) {
                     @Override
                     public void onFinish() {
@@ -85,9 +83,9 @@ public class FaceRegisterPresenter implements FaceContract.FacePresenter {
      */
     @Override
     public void getUnits(String corpId, String bldgs) {
-        ((GetRequest<String>) ((GetRequest<String>) OkGo.<String>get(ApiUrls.getBldgUnits(bldgs))
-                .tag(entryView.getActivity()))
-                .headers("X-CorpID", corpId))
+        OkGo.<String>get(ApiUrls.getBldgUnits(bldgs))
+                .tag(entryView.getActivity())
+                .headers("X-CorpID", corpId)
                 .execute(new ApiResponseCallback(entryView.getActivity()) {
                     @Override
                     public void onFinish() {
@@ -118,9 +116,9 @@ public class FaceRegisterPresenter implements FaceContract.FacePresenter {
      */
     @Override
     public void getFloors(String corpId, String bldgs, String units) {
-        ((GetRequest<String>) ((GetRequest<String>) OkGo.<String>get(ApiUrls.getBldgUnitsFloor(bldgs, units))
-                .tag(entryView.getActivity()))
-                .headers("X-CorpID", corpId))
+        OkGo.<String>get(ApiUrls.getBldgUnitsFloor(bldgs, units))
+                .tag(entryView.getActivity())
+                .headers("X-CorpID", corpId)
                 .execute(new ApiResponseCallback(entryView.getActivity()) {
                     @Override
                     public void onFinish() {
@@ -151,9 +149,9 @@ public class FaceRegisterPresenter implements FaceContract.FacePresenter {
      */
     @Override
     public void getRooms(String corpId, String bldgs, String units, String floor) {
-        ((GetRequest<String>) ((GetRequest<String>) OkGo.<String>get(ApiUrls.getBldgUnitsFloorRoom(bldgs, units, floor))
-                .tag(entryView.getActivity()))
-                .headers("X-CorpID", corpId))
+        OkGo.<String>get(ApiUrls.getBldgUnitsFloorRoom(bldgs, units, floor))
+                .tag(entryView.getActivity())
+                .headers("X-CorpID", corpId)
                 .execute(new ApiResponseCallback(entryView.getActivity()) {
                     @Override
                     public void onFinish() {
@@ -184,8 +182,8 @@ public class FaceRegisterPresenter implements FaceContract.FacePresenter {
      */
     @Override
     public void getFaceApply(String corpId) {
-        ((GetRequest<String>) ((GetRequest<String>) OkGo.<String>get(ApiUrls.GET_FACE_APPLY).tag(examineView.getActivity()))
-                .headers("X-CorpID", corpId))
+        OkGo.<String>get(ApiUrls.GET_FACE_APPLY).tag(examineView.getActivity())
+                .headers("X-CorpID", corpId)
                 .execute(new ApiResponseCallback(examineView.getActivity()) {
                     @Override
                     public void onFinish() {
@@ -233,8 +231,8 @@ public class FaceRegisterPresenter implements FaceContract.FacePresenter {
                 .subscribe(new Action1<byte[]>() {
                     @Override
                     public void call(byte[] bytes) {
-                        ((PostRequest<String>) ((PostRequest<String>) OkGo.<String>post(ApiUrls.UPLOAD_FACE_IMAGE).tag(photoView.getActivity()))
-                                .upBytes(bytes, MediaType.parse("image/jpeg")))
+                        OkGo.<String>post(ApiUrls.UPLOAD_FACE_IMAGE).tag(photoView.getActivity())
+                                .upBytes(bytes, MediaType.parse("image/jpeg"))
                                 .execute(new ApiResponseCallback(photoView.getActivity()) {
                                     @Override
                                     public void onFinish() {
@@ -279,10 +277,10 @@ public class FaceRegisterPresenter implements FaceContract.FacePresenter {
         // The form is serialized with Gson and sent as the JSON request body under the caller's
         // corp header.
         final String object_json = new Gson().toJson(object);
-        ((PostRequest<String>) ((PostRequest<String>) ((PostRequest<String>) OkGo.<String>post(ApiUrls.NEW_FACE_APPLY)
-                .tag(photoView.getActivity()))
-                .headers("X-CorpID", corpId))
-                .upJson(object_json))
+        OkGo.<String>post(ApiUrls.NEW_FACE_APPLY)
+                .tag(photoView.getActivity())
+                .headers("X-CorpID", corpId)
+                .upJson(object_json)
                 .execute(new ApiResponseCallback(photoView.getActivity()) {
                     @Override
                     public void onFinish() {

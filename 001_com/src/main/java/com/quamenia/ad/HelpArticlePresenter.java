@@ -7,8 +7,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.syvevan.entity.HelpArticle;
 
@@ -41,8 +39,8 @@ public class HelpArticlePresenter implements KeyCaseContract.HelpPresenter {
 
     @Override
     public void getHelpArticle(String articleId) {
-        ((GetRequest<String>) OkGo.<String>get(ApiUrls.getHelpArticleDetailsUrl(articleId))
-                .tag(helperView.getActivity()))
+        OkGo.<String>get(ApiUrls.getHelpArticleDetailsUrl(articleId))
+                .tag(helperView.getActivity())
                 .execute(new ApiResponseCallback(helperView.getActivity()) {
 
                     @Override
@@ -76,8 +74,8 @@ public class HelpArticlePresenter implements KeyCaseContract.HelpPresenter {
     @Override
     public void getHelpArticles() {
 
-        ((GetRequest<String>) OkGo.<String>get(ApiUrls.GET_HELP_ARTICLE)
-                .tag(helperView.getActivity()))
+        OkGo.<String>get(ApiUrls.GET_HELP_ARTICLE)
+                .tag(helperView.getActivity())
                 .execute(new ApiResponseCallback(helperView.getActivity()) {
 
 
@@ -116,8 +114,8 @@ public class HelpArticlePresenter implements KeyCaseContract.HelpPresenter {
 
     @Override
     public void getMoreHelpArticles() {
-        ((GetRequest<String>) OkGo.<String>get(ApiUrls.GET_HELP_ARTICLE + "?p=" + pageIndex)
-                .tag(helperView.getActivity()))
+        OkGo.<String>get(ApiUrls.GET_HELP_ARTICLE + "?p=" + pageIndex)
+                .tag(helperView.getActivity())
                 .execute(new ApiResponseCallback(helperView.getActivity()) {
 
 
@@ -161,9 +159,9 @@ public class HelpArticlePresenter implements KeyCaseContract.HelpPresenter {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("useful", useful);
 
-        ((PostRequest<String>) ((PostRequest<String>) OkGo.<String>post(ApiUrls.getHelpArticleDetailsUrl(articleId))
-                .tag(helperDetailsView.getActivity()))
-                .upJson(jsonObject.toString()))
+        OkGo.<String>post(ApiUrls.getHelpArticleDetailsUrl(articleId))
+                .tag(helperDetailsView.getActivity())
+                .upJson(jsonObject.toString())
                 .execute(new ApiResponseCallback(helperDetailsView.getActivity()) {
 
                     @Override
