@@ -30,8 +30,8 @@ public class EventTracker {
     }
 
 
-    public void GameBurialPointTime(Activity mContext, String eventID, Map<String, String> music, int time) {
-        MobclickAgent.onEventValue(mContext, eventID, music, time);
+    public void GameBurialPointTime(Activity mContext, String eventID, Map<String, String> attributes, int time) {
+        MobclickAgent.onEventValue(mContext, eventID, attributes, time);
         Log.i("MobclickAgent：Game", "onEventValue:" + eventID);
     }
 
@@ -50,10 +50,10 @@ public class EventTracker {
             Log.i("UmUAppBurialPoint结束时间：", "" + endTime);
             // Elapsed time is cut to whole seconds and then sent in milliseconds: 2500 ms becomes
             // 2, reported as 2000.
-            int TehMuchTime = (int) ((endTime - startTime) / 1000);
+            int elapsedSeconds = (int) ((endTime - startTime) / 1000);
             Log.i("UmUAppBurialPoint时间差1：", "" + (endTime - startTime));
-            Log.i("UmUAppBurialPoint时间差2：", "" + TehMuchTime);
-            MobclickAgent.onEventValue(mContext, eventID, new HashMap<>(), TehMuchTime*1000);
+            Log.i("UmUAppBurialPoint时间差2：", "" + elapsedSeconds);
+            MobclickAgent.onEventValue(mContext, eventID, new HashMap<>(), elapsedSeconds*1000);
             Log.i("MobclickAgent", "onEventValue");
             startTime = 0;
         }
@@ -69,27 +69,27 @@ public class EventTracker {
         Log.i("MobclickAgent：Game", "onEvent:" + eventID);
     }
 
-    public void burialPoint(Activity mContext, String eventID, Map<String, Object> music) {
-        MobclickAgent.onEventObject(mContext, eventID, music);
+    public void burialPoint(Activity mContext, String eventID, Map<String, Object> attributes) {
+        MobclickAgent.onEventObject(mContext, eventID, attributes);
         Log.i("MobclickAgent", "onEventObject");
     }
 
-    public void gameBurialPoint(Activity mContext, String eventID, Map<String, Object> music) {
-        MobclickAgent.onEventObject(mContext, eventID, music);
+    public void gameBurialPoint(Activity mContext, String eventID, Map<String, Object> attributes) {
+        MobclickAgent.onEventObject(mContext, eventID, attributes);
         Log.i("MobclickAgent：Game", "onEventObject:" + eventID);
     }
 
     /**
      * Same as the two-argument end, but sends the given attributes instead of an empty map.
      */
-    public void burialPointEnd(Activity mContext, String eventID, Map<String, String> music) {
+    public void burialPointEnd(Activity mContext, String eventID, Map<String, String> attributes) {
         if (startTime > 0) {
             long endTime = System.currentTimeMillis();
             Log.i("UmUAppBurialPoint结束时间：", "" + endTime);
-            int TehMuchTime = (int) ((endTime - startTime) / 1000);
+            int elapsedSeconds = (int) ((endTime - startTime) / 1000);
             Log.i("UmUAppBurialPoint时间差1：", "" + (endTime - startTime));
-            Log.i("UmUAppBurialPoint时间差2：", "" + TehMuchTime);
-            MobclickAgent.onEventValue(mContext, eventID, music, TehMuchTime*1000);
+            Log.i("UmUAppBurialPoint时间差2：", "" + elapsedSeconds);
+            MobclickAgent.onEventValue(mContext, eventID, attributes, elapsedSeconds*1000);
             Log.i("MobclickAgent", "onEventValue");
             startTime = 0;
         }
