@@ -217,7 +217,7 @@ public interface AdApiService {
      * 物业公告列表
      */
     @GET("/wysaas-api/v1/saas/zxwy/communityNotices/index")
-    Observable<BaseGameBean<List<PorpertyAnnouncementBean>>> getPropertyAnnouncement(@QueryMap Map<String, String> parmas);
+    Observable<BaseGameBean<List<PorpertyAnnouncementBean>>> getPropertyAnnouncement(@QueryMap Map<String, String> params);
 
     /**
      * 上传文件

@@ -99,9 +99,9 @@ public class ApiClient {
                 return (T) cache;
             }
         }
-        Object obj = retrofit.create(service);
-        serviceCache.put(service.getName(), obj);
-        return (T) obj;
+        T api = retrofit.create(service);
+        serviceCache.put(service.getName(), api);
+        return api;
     }
 
 

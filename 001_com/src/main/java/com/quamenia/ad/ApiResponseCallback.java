@@ -133,14 +133,14 @@ public class ApiResponseCallback extends StringCallback {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        String str = "";
+                        String message = "";
                         String content = "";
-                        ResponseBody body1 = response.getRawResponse().body();
+                        ResponseBody rawBody = response.getRawResponse().body();
                         try {
-                            if (body1 != null) {
+                            if (rawBody != null) {
                                 // A read failure leaves content empty, which falls through to the
                                 // generic failure message.
-                                content = body1.string();
+                                content = rawBody.string();
                             }
                         } catch (IOException e) {
                         }
@@ -149,19 +149,19 @@ public class ApiResponseCallback extends StringCallback {
                             try {
                                 ErrorMessage errorMessage = gson.fromJson(content, ErrorMessage.class);
                                 if (!TextUtils.isEmpty(errorMessage.getMessage())) {
-                                    str = errorMessage.getMessage();
-                                    ToastUtils2.showMessage(str);
+                                    message = errorMessage.getMessage();
+                                    ToastUtils2.showMessage(message);
                                 }
 
                             } catch (JsonSyntaxException e) {
                                 // A body that is not JSON is shown to the user verbatim.
-                                str = content;
-                                ToastUtils2.showMessage(str);
+                                message = content;
+                                ToastUtils2.showMessage(message);
                             }
 
                         } else {
-                            str = "网络请求失败";
-                            ToastUtils2.showMessage(str);
+                            message = "网络请求失败";
+                            ToastUtils2.showMessage(message);
                         }
 
                     }

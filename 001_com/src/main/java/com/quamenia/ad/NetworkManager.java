@@ -102,10 +102,10 @@ public class NetworkManager {
             }
         }
 
-        T s = retrofit.create(service);
-        serviceCache.put(service.getName(), s);
+        T api = retrofit.create(service);
+        serviceCache.put(service.getName(), api);
 
-        return s;
+        return api;
     }
 
     /**
