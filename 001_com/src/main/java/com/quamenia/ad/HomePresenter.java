@@ -314,8 +314,8 @@ public class HomePresenter implements ViewContracts.RecyclerViewInitializer {
      * getTribeList.
      */
     private void initInterest(HomeConfigBean.InterestBean.DataBean dataBeans) {
-        LinearLayoutHelper tribeInterestItemCOnfig = new LinearLayoutHelper();
-        tribeInterestAdapter = new TribeInterestNewAdapter(activity, tribeInterestItemCOnfig, dataBeans);
+        LinearLayoutHelper tribeInterestItemConfig = new LinearLayoutHelper();
+        tribeInterestAdapter = new TribeInterestNewAdapter(activity, tribeInterestItemConfig, dataBeans);
         tribeInterestAdapter.setOnFriendClick(new TribeInterestNewAdapter.TribeInterestCallback() {
             @Override
             public void onTribeInterestClick() {

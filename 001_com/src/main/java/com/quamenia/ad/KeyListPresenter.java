@@ -44,7 +44,7 @@ public class KeyListPresenter implements ContractHolder.KeyPresenter{
         // A new parser is made per call because SimpleDateFormat is not thread-safe and this runs
         // on an io thread. Parsing uses the default locale and time zone.
         SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        ArrayList<LocalKey> ret = new ArrayList();
+        ArrayList<LocalKey> localKeys = new ArrayList();
         Key next;
         Iterator iterator = list.iterator();
 
@@ -88,10 +88,10 @@ public class KeyListPresenter implements ContractHolder.KeyPresenter{
 
             localKey.setAesKey(HexUtils.hex2Bytes(next.getCore().getAesKey()));
             localKey.setAuthority(next.getCore().getAuthority());
-            ret.add(localKey);
+            localKeys.add(localKey);
         }
 
-        return ret;
+        return localKeys;
     }
 
     /**

@@ -71,10 +71,10 @@ public class KeyPresenter implements KeyContracts.Presenter {
                             if (null == requestElement || requestElement.isJsonNull()) {
                                 ToastUtils2.showMessage("服务器返回数据错误");
                             } else {
-                                JsonObject jsonObject1 = requestElement.getAsJsonObject();
+                                JsonObject responseObject = requestElement.getAsJsonObject();
                                 // Expects a top-level JSON object with a "message" field. If that
                                 // field is missing, get returns null and this line throws.
-                                String message = jsonObject1.get("message").getAsString();
+                                String message = responseObject.get("message").getAsString();
                                 ToastUtils2.showMessage(message);
                                 // The activity closes only after a response was parsed
                                 // successfully.
@@ -121,8 +121,8 @@ public class KeyPresenter implements KeyContracts.Presenter {
                             if (null == requestElement || requestElement.isJsonNull()) {
                                 ToastUtils2.showMessage("服务器返回数据错误");
                             } else {
-                                JsonObject jsonObject1 = requestElement.getAsJsonObject();
-                                String message = jsonObject1.get("message").getAsString();
+                                JsonObject responseObject = requestElement.getAsJsonObject();
+                                String message = responseObject.get("message").getAsString();
                                 ToastUtils2.showMessage(message);
                             }
                         }
@@ -288,10 +288,10 @@ public class KeyPresenter implements KeyContracts.Presenter {
      */
     @Override
     public void sendKey(final int position, SendKey sendKey) {
-        String keySendstr = new Gson().toJson(sendKey, SendKey.class);
+        String sendKeyJson = new Gson().toJson(sendKey, SendKey.class);
         OkGo.<String>post(ApiUrls.POST_SEND_KEY)
                 .tag(bookSendKeyView.getActivity())
-                .upJson(keySendstr)
+                .upJson(sendKeyJson)
                 .execute(new ApiResponseCallback(bookSendKeyView.getActivity(), false) {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -308,10 +308,10 @@ public class KeyPresenter implements KeyContracts.Presenter {
      */
     @Override
     public void sendKey(SendKey sendKey) {
-        String keySendstr = new Gson().toJson(sendKey, SendKey.class);
+        String sendKeyJson = new Gson().toJson(sendKey, SendKey.class);
         OkGo.<String>post(ApiUrls.POST_SEND_KEY)
                 .tag(phoneSendKeySureView.getActivity())
-                .upJson(keySendstr)
+                .upJson(sendKeyJson)
                 .execute(new ApiResponseCallback(phoneSendKeySureView.getActivity()) {
 
                     @Override

@@ -204,30 +204,30 @@ public class LocalKeyManager {
                 key.setDeviceName(userKey.getKey_info_dict().getName());
 
                 if ("elevator".equals(userKey.getKey_type())) {
-                    Config config2 = new Config();
-                    Rssi rssi3 = new Rssi();
+                    Config keyConfig = new Config();
+                    Rssi rssi = new Rssi();
                     // Elevator keys use a safe RSSI of -90. Access keys below use the higher value
                     // of -70.
-                    rssi3.setSafe(-90);
-                    config2.setRssi(rssi3);
+                    rssi.setSafe(-90);
+                    keyConfig.setRssi(rssi);
 
                     // May be null when the case has no user_floor entries. The EC is then null
                     // too.
                     Config.EC floorConfig = buildFloorConfig(userKeyCase, userKey);
 
-                    config2.setEc(floorConfig);
-                    key.setConfig(config2);
+                    keyConfig.setEc(floorConfig);
+                    key.setConfig(keyConfig);
 
                     keys.add(key);
                 }
 
                 if ("access".equals(userKey.getKey_type())) {
-                    Config config2 = new Config();
-                    Rssi rssi3 = new Rssi();
-                    rssi3.setSafe(-70);
-                    config2.setRssi(rssi3);
+                    Config keyConfig = new Config();
+                    Rssi rssi = new Rssi();
+                    rssi.setSafe(-70);
+                    keyConfig.setRssi(rssi);
 
-                    key.setConfig(config2);
+                    key.setConfig(keyConfig);
 
                     keys.add(key);
                 }

@@ -29,9 +29,9 @@ public class OpenDoorShoppingPresenter implements OpenDoorShoppingContract.Shopp
     private OpenDoorShoppingContract.ShoppingView view;
     private Activity activity;
 
-    public OpenDoorShoppingPresenter(Activity activity, OpenDoorShoppingContract.ShoppingView view1) {
+    public OpenDoorShoppingPresenter(Activity activity, OpenDoorShoppingContract.ShoppingView view) {
         this.activity = activity;
-        this.view = view1;
+        this.view = view;
     }
 
     @Override

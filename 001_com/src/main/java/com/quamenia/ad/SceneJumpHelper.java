@@ -207,9 +207,9 @@ public class SceneJumpHelper {
                     JsonElement json = parser.parse(response.body());
                     if (json != null && !json.isJsonNull()) {
                         JsonObject jsonObject = json.getAsJsonObject();
-                        JsonElement sonData = jsonObject.get("data");
-                        if (sonData != null) {
-                            String dataStr = sonData.toString();
+                        JsonElement data = jsonObject.get("data");
+                        if (data != null) {
+                            String dataStr = data.toString();
                             Log.i("刷新linkPlusToken--->>>游戏",dataStr+"");
                             LinkTokenBean linkTokenBean = new Gson().fromJson(dataStr, LinkTokenBean.class);
                             if (linkTokenBean != null && !StringUtils2.isEmpty(linkTokenBean.getAccessToken())) {
