@@ -23,8 +23,8 @@ public class ObjectUtils {
         return true;
     }
 
-    public static boolean isEmptyArray(Object[] objArr) {
-        return objArr == null || objArr.length == 0;
+    public static boolean isEmptyArray(Object[] array) {
+        return array == null || array.length == 0;
     }
 
     /**

@@ -66,16 +66,16 @@ public class QrCodeGenerator {
             results.set(i, QrCodeGenerator.asciiToString(xorresult));
         }
 
-        StringBuilder etj = new StringBuilder();
+        StringBuilder encrypted = new StringBuilder();
         for (int i = 0; i < results.size(); i += 2) {
             if (i + 2 <= results.size()) {
-                etj.append(results.get(i));
-                etj.append(results.get(i + 1));
+                encrypted.append(results.get(i));
+                encrypted.append(results.get(i + 1));
             }
         }
         Log.i("QRUtils-->>>>>>java加密：", results.toString());
-        Log.i("QRUtils-->>>>>>java加密：", etj.toString());
-        return etj.toString();
+        Log.i("QRUtils-->>>>>>java加密：", encrypted.toString());
+        return encrypted.toString();
     }
 
     public static String asciiToString(String value) {
@@ -91,9 +91,9 @@ public class QrCodeGenerator {
     /**
      * 时间戳转换为年月日时分字节
      */
-    private byte[] toBcdTime(long str) {
+    private byte[] toBcdTime(long timeMillis) {
 
-        Date date = new Date(str);
+        Date date = new Date(timeMillis);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         int getYear = calendar.get(Calendar.YEAR);
@@ -310,9 +310,9 @@ public class QrCodeGenerator {
         List<UserFloorBean> floorArr = new ArrayList<>(); //单元楼层信息
         if (userFloorBean == null) {
             //有权限设置的单元门楼层权限 --单元门
-            String str = JSON.toJSONString(keyCaseBean.getUser_floor());
-            String str2 = str.replaceAll("=", ":");
-            Map<String, List<UserFloorBean>> mapObject = strToObject(str2);
+            String userFloorJson = JSON.toJSONString(keyCaseBean.getUser_floor());
+            String userFloorMapJson = userFloorJson.replaceAll("=", ":");
+            Map<String, List<UserFloorBean>> mapObject = strToObject(userFloorMapJson);
             if (mapObject.size() > 0) {
                 if (keyCaseBean.getIs_case()) {
                     //箱子钥匙
@@ -430,8 +430,8 @@ public class QrCodeGenerator {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         String minuteStr = calendar.get(Calendar.MINUTE) + "";  // 获取当前分钟
-        String cryptotthStr = minuteStr.substring(minuteStr.length() - 1);  //分钟个位作为密钥序号
-        int keySelection = Integer.parseInt(cryptotthStr);
+        String minuteDigit = minuteStr.substring(minuteStr.length() - 1);  //分钟个位作为密钥序号
+        int keySelection = Integer.parseInt(minuteDigit);
 
         userInfoStr = keySelection + encode(keySelection, userInfoStr);
         List<String> QrContent = new ArrayList<String>();

@@ -40,8 +40,8 @@ public class QrDialog extends AlertDialog {
      * At 255 the window gets screenBrightness 1.0f, and 128 gives about 0.502f. Values outside
      * 0..255 are passed through unscaled-checked.
      */
-    public static void applyBrightness(QrDialog QrDialog, int birghtnessValue) {
-        QrDialog.setScreenBrightness(birghtnessValue);
+    public static void applyBrightness(QrDialog dialog, int brightness) {
+        dialog.setScreenBrightness(brightness);
     }
     private ConstraintLayout rootLayout;
     private TextView startTimeView;
