@@ -23,7 +23,7 @@ public class BitmapBlur {
                 boolean delivered = false;
                 try {
                     // ScriptIntrinsicBlur needs API 17. Below that, the callback always gets null.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         Bitmap outBitmap = Bitmap.createBitmap(target.getWidth(), target.getHeight(), Bitmap.Config.ARGB_8888);
                         rs = RenderScript.create(context);
                         //Create an Intrinsic Blur Script using the Renderscript

@@ -587,7 +587,7 @@ public class HomePresenter implements ViewContracts.RecyclerViewInitializer {
      * code 123. Below 23, permissions are granted at install, so the share dialog opens directly.
      */
     public void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS_STORAGE = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,

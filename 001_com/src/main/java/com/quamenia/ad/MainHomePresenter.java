@@ -388,7 +388,7 @@ public class MainHomePresenter implements ViewContracts.RecyclerViewInitializer 
     private void requestPermissionsOrShare() {
         // From API 23 on, this call only asks for permissions and does not open the share screen.
         // The result comes back to the activity with request code WRITE_READ_PHONE_STATE.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissions = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,

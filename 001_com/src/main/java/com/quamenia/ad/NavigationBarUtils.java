@@ -50,7 +50,7 @@ public class NavigationBarUtils {
         boolean ret;
         // getRealSize() needs API 17. Only heights are compared, e.g. usable 2214 against real
         // 2340 counts as a bar.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             ret = false;
             //获取窗口大小
             Display display = activity.getWindowManager().getDefaultDisplay();
