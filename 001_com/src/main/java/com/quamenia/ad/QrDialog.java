@@ -63,11 +63,10 @@ public class QrDialog extends AlertDialog {
     }
 
     // Maps a 0..255 brightness value onto the window's 0..1 screen brightness
-    private void setScreenBrightness(int birghessValue) {
+    private void setScreenBrightness(int brightness) {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        float f = birghessValue / 255.0f;
-        lp.screenBrightness = f;
+        lp.screenBrightness = brightness / 255.0f;
         window.setAttributes(lp);
     }
 
@@ -82,7 +81,7 @@ public class QrDialog extends AlertDialog {
         drawable.setCornerRadius(12);
         drawable.setColor(Color.WHITE);
         // setBackground exists only from API 16. Below that, the layout keeps its XML background.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             rootLayout.setBackground(drawable);
         }
         // Clearing these flags lets the dialog window take input-method focus, so the soft
