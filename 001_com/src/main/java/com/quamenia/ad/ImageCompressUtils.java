@@ -47,7 +47,6 @@ public class ImageCompressUtils {
         matrix.postScale(scaleWidth, scaleHeight);
         // filter=true smooths the scaled pixels. The crop covers the whole source, so only the
         // matrix changes the size.
-        Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(bgimage, 0, 0, (int) width, (int) height, matrix, true);
     }
 }

@@ -50,8 +50,8 @@ public class ImageCompressor2 {
         this.height = height;
         int max = Math.max(width, height);
         // Ratio of short side to long side, in the range 0 to 1.
-        float thumbnailWidth = Math.min(this.width, this.height) / (float)max;
-        if(thumbnailWidth <= 1.0F && thumbnailWidth > 0.5625F) {
+        float scale = Math.min(this.width, this.height) / (float)max;
+        if(scale <= 1.0F && scale > 0.5625F) {
             if(max < 1664) {
                 return 1;
             } else if(max < 4990) {
@@ -59,17 +59,14 @@ public class ImageCompressor2 {
             } else if(max > 4990 && max < 10240) {
                 return 4;
             } else {
-                int size = max / 1280 == 0 ? 1 : max / 1280;
-                return size;
+                return max / 1280 == 0 ? 1 : max / 1280;
             }
-        } else if((double)thumbnailWidth <= 0.5625D && (double)thumbnailWidth > 0.5D) {
-            int size = max / 1280 == 0 ? 1 : max / 1280;
-            return size;
+        } else if((double)scale <= 0.5625D && (double)scale > 0.5D) {
+            return max / 1280 == 0 ? 1 : max / 1280;
         } else {
             // This equals ceil(shortSide / 1280). Example: 1000x3000 gives ceil(1000 / 1280) = 1.
             // A zero side gives 0, which decoding treats as 1.
-            int size = (int)Math.ceil((double)max / (1280.0D / (double)thumbnailWidth));
-            return size;
+            return (int)Math.ceil((double)max / (1280.0D / (double)scale));
         }
     }
 
