@@ -14,12 +14,12 @@ public class AdConfig5 {
     private String version;
 
     /**
-     * str must be a JSON object whose field key holds the config as a JSON string. A missing key
+     * json must be a JSON object whose field key holds the config as a JSON string. A missing key
      * or any parse failure returns null.
      */
-    public static AdConfig5 objectFromData(String str, String key) {
+    public static AdConfig5 objectFromData(String json, String key) {
         try {
-            return GsonHelper.fromJson(new JSONObject(str).getString(key), AdConfig5.class);
+            return GsonHelper.fromJson(new JSONObject(json).getString(key), AdConfig5.class);
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception ex) {
@@ -40,24 +40,24 @@ public class AdConfig5 {
         return this.version;
     }
 
-    public void setAdUrl(String str) {
-        this.adUrl = str;
+    public void setAdUrl(String adUrl) {
+        this.adUrl = adUrl;
     }
 
-    public void setH5RedirectBlackList(List<String> list) {
-        this.h5RedirectBlackList = list;
+    public void setH5RedirectBlackList(List<String> h5RedirectBlackList) {
+        this.h5RedirectBlackList = h5RedirectBlackList;
     }
 
-    public void setVersion(String str) {
-        this.version = str;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     /**
-     * Parses str directly as the config and returns null on any failure.
+     * Parses json directly as the config and returns null on any failure.
      */
-    public static AdConfig5 objectFromData(String str) {
+    public static AdConfig5 objectFromData(String json) {
         try {
-            return GsonHelper.fromJson(str, AdConfig5.class);
+            return GsonHelper.fromJson(json, AdConfig5.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
