@@ -70,9 +70,9 @@ public class ImageCompressor2 {
         }
     }
 
-    private Bitmap rotateBitmap(Bitmap bitmap, int i) {
+    private Bitmap rotateBitmap(Bitmap bitmap, int degrees) {
         Matrix matrix = new Matrix();
-        matrix.postRotate((float)i);
+        matrix.postRotate((float)degrees);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 

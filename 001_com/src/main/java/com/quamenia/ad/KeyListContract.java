@@ -26,7 +26,7 @@ public class KeyListContract {
     }
 
     public interface View2 {
-        void setRefreshing(boolean b);
+        void setRefreshing(boolean refreshing);
 
         void getKeyListSuccess(List<UserKeyCaseBean> body);
 

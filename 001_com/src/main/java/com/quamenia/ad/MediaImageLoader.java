@@ -28,15 +28,15 @@ public class MediaImageLoader extends BaseImageLoader<Media> {
     }
 
     @Override
-    public void openPhotoViewer(Context context, ImageView imageView, int i, List<Media> list) {
-        // Paths keep the order of list, so position i points at the tapped image.
+    public void openPhotoViewer(Context context, ImageView imageView, int position, List<Media> list) {
+        // Paths keep the order of list, so position points at the tapped image.
         ArrayList<String> paths = new ArrayList<>();
         for (Media media : list) {
             paths.add(media.getSrc());
         }
 
         Intent intent = new Intent(context, ViewPhotoActivity.class);
-        intent.putExtra("position", i);
+        intent.putExtra("position", position);
         intent.putStringArrayListExtra("photos", paths);
         // No FLAG_ACTIVITY_NEW_TASK is set, so context should be an Activity.
         context.startActivity(intent);

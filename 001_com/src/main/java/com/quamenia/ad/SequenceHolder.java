@@ -1,8 +1,8 @@
 package com.quamenia.ad;
 
 public class SequenceHolder {
-    public SequenceHolder(final long n) {
-        this.sequenceNumber = n;
+    public SequenceHolder(final long sequenceNumber) {
+        this.sequenceNumber = sequenceNumber;
     }
 
     public volatile long sequenceNumber;

@@ -40,11 +40,11 @@ public class TagAdapter extends BaseAdapter implements FlowTagLayout.SelectedPos
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         // A new view is inflated on every call and the passed view is not reused.
         View convertView = LayoutInflater.from(context).inflate(R.layout.item_spec_layout, null);
         TextView textView = convertView.findViewById(R.id.tv_tag);
-        textView.setText(tags.get(i).getName());
+        textView.setText(tags.get(position).getName());
         return convertView;
     }
 
