@@ -31,9 +31,9 @@ public final class CrashReportHelper {
         if (AppInfo.getCommonParams() == null || (map = AppInfo.getCommonParams().getParamMap()) == null) {
             return null;
         }
-        Object obj = map.get(key);
-        if (obj instanceof String) {
-            return (String) obj;
+        Object value = map.get(key);
+        if (value instanceof String) {
+            return (String) value;
         }
         return null;
     }

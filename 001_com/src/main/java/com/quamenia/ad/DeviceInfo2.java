@@ -128,11 +128,11 @@ public class DeviceInfo2 {
     public static String getOrientation() {
         if (orientation == null) {
             Context context = AdSdk4.getInstance().getContext();
-            int o = context.getResources().getConfiguration().orientation;
+            int configOrientation = context.getResources().getConfiguration().orientation;
             // Any value other than landscape or portrait, including undefined, maps to "3".
-            if (o == Configuration.ORIENTATION_LANDSCAPE) {
+            if (configOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 orientation = "2";
-            } else if (o == Configuration.ORIENTATION_PORTRAIT) {
+            } else if (configOrientation == Configuration.ORIENTATION_PORTRAIT) {
                 orientation = "1";
             } else {
                 orientation = "3";
