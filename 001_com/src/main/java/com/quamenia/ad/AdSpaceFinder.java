@@ -29,20 +29,20 @@ public class AdSpaceFinder {
         AdOptimizeData result = null;
         if (context != null && !TextUtils.isEmpty(spaceId) && !TextUtils.isEmpty(accountKey)) {
             //获取广告SDK操作接口单例对象
-            AdSdk3 adSdk3 = AdSdk3.getInstance(context);
-            if (!adSdk3.isInit()) {
-                adSdk3.init();
+            AdSdk3 sdk = AdSdk3.getInstance(context);
+            if (!sdk.isInit()) {
+                sdk.init();
             }
             //获取广告SDK管理单例对象
-            AdManager2 adManager2 = adSdk3.getManager();
-            if (adManager2 != null) {
+            AdManager2 manager = sdk.getManager();
+            if (manager != null) {
                 //获取全部广告优化数据
-                List<AdOptimizeData> adOptimizeDatas = adManager2.getAdSpaces();
+                List<AdOptimizeData> adOptimizeDatas = manager.getAdSpaces();
                 if (adOptimizeDatas != null && adOptimizeDatas.size() > 0) {
                     for (int i = 0, size = adOptimizeDatas.size(); i < size; i++) {
-                        AdOptimizeData temp = adOptimizeDatas.get(i);
-                        if (spaceId.equals(temp.getSpaceId())) {
-                            result = temp;
+                        AdOptimizeData adSpace = adOptimizeDatas.get(i);
+                        if (spaceId.equals(adSpace.getSpaceId())) {
+                            result = adSpace;
                             break;
                         }
                     }

@@ -40,18 +40,18 @@ public abstract class BaseAd2 implements BiddingAd {
         public void onActivityPaused(Activity activity) {
             AdLog.debug("---act: " + getClass().getSimpleName() + "onPause: " + activity.getLocalClassName());
             // The delegate is read once, so the null check and the call use the same reference.
-            AdWorker iBaseWorker2 = delegate;
-            if (iBaseWorker2 != null) {
-                iBaseWorker2.onActivityPaused(activity);
+            AdWorker worker = delegate;
+            if (worker != null) {
+                worker.onActivityPaused(activity);
             }
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
             AdLog.debug("---act: " + getClass().getSimpleName() + "onResume: " + activity.getLocalClassName());
-            AdWorker iBaseWorker2 = delegate;
-            if (iBaseWorker2 != null) {
-                iBaseWorker2.onActivityResumed(activity);
+            AdWorker worker = delegate;
+            if (worker != null) {
+                worker.onActivityResumed(activity);
             }
         }
     };

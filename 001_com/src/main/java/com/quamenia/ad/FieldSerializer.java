@@ -82,11 +82,11 @@ public final class FieldSerializer implements Comparable {
             // Fields are read directly when fieldAccess is set; otherwise the getter is invoked.
             return fieldInfo.method.invoke(obj);
         } catch (Exception e) {
-            FieldInfo fieldInfo2 = this.fieldInfo;
+            FieldInfo fieldInfo = this.fieldInfo;
             // The error names the getter if there is one, else the field.
-            Member member = fieldInfo2.method;
+            Member member = fieldInfo.method;
             if (member == null) {
-                member = fieldInfo2.field;
+                member = fieldInfo.field;
             }
             StringBuilder nameBuilder = new StringBuilder();
             nameBuilder.append(member.getDeclaringClass().getName());
@@ -148,19 +148,19 @@ public final class FieldSerializer implements Comparable {
             cached.serializer.write(serializer, null, this.fieldInfo.name, cached.clazz);
             return;
         }
-        Class cls2 = obj.getClass();
+        Class valueClass = obj.getClass();
         ValueSerializer cacheValueSerializer;
         // Only values of the first-seen class reuse the cached serializer. Other classes are
         // looked up on every call and never replace the cache.
-        if (cls2 == cached.clazz) {
+        if (valueClass == cached.clazz) {
             cacheValueSerializer = cached.serializer;
             FieldInfo fieldInfo = this.fieldInfo;
             cacheValueSerializer.write(serializer, obj, fieldInfo.name, fieldInfo.fieldType);
             return;
         }
-        cacheValueSerializer = serializer.config.getSerializer(cls2);
-        FieldInfo fieldInfo2 = this.fieldInfo;
-        cacheValueSerializer.write(serializer, obj, fieldInfo2.name, fieldInfo2.fieldType);
+        cacheValueSerializer = serializer.config.getSerializer(valueClass);
+        FieldInfo fieldInfo = this.fieldInfo;
+        cacheValueSerializer.write(serializer, obj, fieldInfo.name, fieldInfo.fieldType);
     }
 
     public final void writeName(JsonSerializer serializer) {
