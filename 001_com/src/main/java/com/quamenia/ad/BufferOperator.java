@@ -1,6 +1,11 @@
 package com.quamenia.ad;
 
 import rx.Observable;
+import rx.functions.Func0;
+import rx.observers.SafeSubscriber;
+import rx.exceptions.Exceptions;
+import rx.observers.Subscribers;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,19 +32,19 @@ public final class BufferOperator<T, TClosing> implements Observable.Operator<Li
     }
 
     @Override
-    public Subscriber2<? super T> call(Subscriber2<? super List<T>> subscriber) {
+    public Subscriber<? super T> call(Subscriber<? super List<T>> subscriber) {
 
         final Observable<? extends TClosing> boundary;
         try {
             boundary = boundaryFactory.call();
         } catch (Throwable e) {
             Exceptions.throwOrReport(e, subscriber);
-            return Subscriptions.empty();
+            return Subscribers.empty();
         }
 
         final BufferSubscriber bufferSubscriber = new BufferSubscriber(new SafeSubscriber<>(subscriber));
 
-        Subscriber2<TClosing> stopSubscriber = new Subscriber2<TClosing>() {
+        Subscriber<TClosing> stopSubscriber = new Subscriber<TClosing>() {
             @Override
             public void onNext(TClosing tClosing) {
                 bufferSubscriber.emit();
@@ -64,15 +69,15 @@ public final class BufferOperator<T, TClosing> implements Observable.Operator<Li
         return bufferSubscriber;
     }
 
-    public final class BufferSubscriber extends Subscriber2<T> {
+    public final class BufferSubscriber extends Subscriber<T> {
 
-        public final Subscriber2<? super List<T>> child;
+        public final Subscriber<? super List<T>> child;
 
         public List<T> buffer;
 
         public boolean done;
 
-        public BufferSubscriber(Subscriber2<? super List<T>> child) {
+        public BufferSubscriber(Subscriber<? super List<T>> child) {
             this.child = child;
             buffer = new ArrayList<>(bufferSize);
         }

@@ -1,6 +1,7 @@
 package com.quamenia.ad;
 
 import rx.Observable;
+import rx.Subscriber;
 
 import rx.Notification;
 
@@ -31,8 +32,8 @@ public final class DematerializeOperator<T> implements Observable.Operator<T, No
   }
   
   @Override
-  public Subscriber2<? super Notification<T>> call(final Subscriber2<? super T> subscriber) {
-    return new Subscriber2<Notification<T>>(subscriber) {
+  public Subscriber<? super Notification<T>> call(final Subscriber<? super T> subscriber) {
+    return new Subscriber<Notification<T>>(subscriber) {
       
       // Guards against a second terminal event. After completion or an error, further
       // notifications, including values, are dropped.

@@ -1,6 +1,10 @@
 package com.quamenia.ad;
 
 import rx.Observable;
+import rx.exceptions.Exceptions;
+import rx.plugins.RxJavaHooks;
+import rx.Subscriber;
+import rx.Observer;
 
 import java.util.Arrays;
 
@@ -10,28 +14,28 @@ public class DoOnEachOperator<T> implements Observable.OnSubscribe<T> {
 
     private final Observable<T> source;
 
-    private final Observer2<? super T> observer;
+    private final Observer<? super T> observer;
 
 
-    public DoOnEachOperator(Observable<T> source, Observer2<? super T> observer) {
+    public DoOnEachOperator(Observable<T> source, Observer<? super T> observer) {
         this.source = source;
         this.observer = observer;
     }
 
     @Override
-    public void call(Subscriber2<? super T> child) {
+    public void call(Subscriber<? super T> child) {
         source.unsafeSubscribe(new DoOnEachSubscriber<>(child, observer));
     }
 
-    public static final class DoOnEachSubscriber<T> extends Subscriber2<T> {
+    public static final class DoOnEachSubscriber<T> extends Subscriber<T> {
 
-        private final Subscriber2<? super T> subscriber;
+        private final Subscriber<? super T> subscriber;
 
-        private final Observer2<? super T> observer;
+        private final Observer<? super T> observer;
 
         private boolean done;
 
-        public DoOnEachSubscriber(Subscriber2<? super T> subscriber, Observer2<? super T> observer) {
+        public DoOnEachSubscriber(Subscriber<? super T> subscriber, Observer<? super T> observer) {
             super(subscriber);
             this.subscriber = subscriber;
             this.observer = observer;

@@ -1,6 +1,9 @@
 package com.quamenia.ad;
 
 import rx.Observable;
+import rx.functions.Action0;
+import rx.observers.Subscribers;
+import rx.Subscriber;
 
 public class DoOnSubscribeOperator<T> implements Observable.Operator<T, T>  {
         private final Action0 action;
@@ -11,11 +14,11 @@ public class DoOnSubscribeOperator<T> implements Observable.Operator<T, T>  {
 
 
         @Override
-        public Subscriber2<? super T> call(Subscriber2<? super T> subscriber) {
+        public Subscriber<? super T> call(Subscriber<? super T> subscriber) {
             // The action runs synchronously when the operator is applied, before the wrapped
             // subscriber is returned.
             action.call();
-            return Subscriptions.wrap(subscriber);
+            return Subscribers.wrap(subscriber);
 
         }
 

@@ -1,6 +1,11 @@
 package com.quamenia.ad;
 
 import rx.Observable;
+import rx.functions.Action0;
+import rx.observers.SafeSubscriber;
+import rx.Scheduler;
+import rx.exceptions.Exceptions;
+import rx.Subscriber;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
@@ -22,7 +27,7 @@ public final class PeriodicSampleOperator<T> implements Observable.Operator<T, T
     }
 
     @Override
-    public Subscriber2<? super T> call(Subscriber2<? super T> child) {
+    public Subscriber<? super T> call(Subscriber<? super T> child) {
         SafeSubscriber<T> s = new SafeSubscriber<T>(child);
         Scheduler.Worker inner = scheduler.createWorker();
         child.add(inner);
@@ -34,13 +39,13 @@ public final class PeriodicSampleOperator<T> implements Observable.Operator<T, T
         return sampleSubscriber;
     }
 
-    public static final class SampleSubscriber<T> extends Subscriber2<T> implements Action0 {
+    public static final class SampleSubscriber<T> extends Subscriber<T> implements Action0 {
 
         private static final Object EMPTY = new Object();
         public final AtomicReference<Object> latest = new AtomicReference<>(EMPTY);
-        private final Subscriber2<? super T> child;
+        private final Subscriber<? super T> child;
 
-        public SampleSubscriber(Subscriber2<? super T> child) {
+        public SampleSubscriber(Subscriber<? super T> child) {
             this.child = child;
         }
 

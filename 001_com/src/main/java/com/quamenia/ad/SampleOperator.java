@@ -1,6 +1,8 @@
 package com.quamenia.ad;
 
 import rx.Observable;
+import rx.observers.SafeSubscriber;
+import rx.Subscriber;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -13,13 +15,13 @@ public final class SampleOperator<T, U> implements Observable.Operator<T, T> {
     }
 
     @Override
-    public Subscriber2<? super T> call(Subscriber2<? super T> t) {
+    public Subscriber<? super T> call(Subscriber<? super T> t) {
         final SafeSubscriber<T> safe = new SafeSubscriber<T>(t);
         // NO_VALUE marks an empty slot, so a null from upstream still counts as a value.
         final AtomicReference<Object> current = new AtomicReference<Object>(NO_VALUE);
-        final AtomicReference<Subscriber2<T>> upstream = new AtomicReference<Subscriber2<T>>();
+        final AtomicReference<Subscriber<T>> upstream = new AtomicReference<Subscriber<T>>();
 
-        Subscriber2<U> result = new Subscriber2<U>() {
+        Subscriber<U> result = new Subscriber<U>() {
             @Override
             public void onNext(U t) {
                 @SuppressWarnings("unchecked")
@@ -43,7 +45,7 @@ public final class SampleOperator<T, U> implements Observable.Operator<T, T> {
             }
         };
 
-        Subscriber2<T> result2 = new Subscriber2<T>() {
+        Subscriber<T> result2 = new Subscriber<T>() {
             @Override
             public void onNext(T t) {
                 // Overwrites the slot; only the newest value survives until the next sample.
