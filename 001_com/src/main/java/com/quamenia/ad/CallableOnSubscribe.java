@@ -2,6 +2,10 @@ package com.quamenia.ad;
 
 import java.util.concurrent.Callable;
 
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.exceptions.Exceptions;
+
 public final class CallableOnSubscribe<T> implements Single.OnSubscribe<T> {
     public final Callable<? extends T> callable;
 
@@ -10,7 +14,7 @@ public final class CallableOnSubscribe<T> implements Single.OnSubscribe<T> {
     }
 
     @Override
-    public void call(Subscriber<? super T> subscriber) {
+    public void call(SingleSubscriber<? super T> subscriber) {
         Object t;
         // Any failure from call() ends in onError and returns, so onSuccess runs only after a
         // normal return.
