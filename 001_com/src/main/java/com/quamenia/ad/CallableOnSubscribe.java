@@ -15,7 +15,7 @@ public final class CallableOnSubscribe<T> implements Single.OnSubscribe<T> {
 
     @Override
     public void call(SingleSubscriber<? super T> subscriber) {
-        Object t;
+        T t;
         // Any failure from call() ends in onError and returns, so onSuccess runs only after a
         // normal return.
         try {
@@ -25,6 +25,6 @@ public final class CallableOnSubscribe<T> implements Single.OnSubscribe<T> {
             subscriber.onError(e);
             return;
         }
-        subscriber.onSuccess((T) t);
+        subscriber.onSuccess(t);
     }
 }
