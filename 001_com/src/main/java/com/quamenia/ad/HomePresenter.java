@@ -187,10 +187,10 @@ public class HomePresenter implements ViewContracts.RecyclerViewInitializer {
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(4);
         int padding = DensityUtils.dip2px(activity,15);
         gridLayoutHelper.setPadding(padding,padding,padding,padding);
-        float avg1 = 33.0F;
+        float columnWeight = 33.0F;
         // Three equal weights, one per column of the span count of 3 set below.
         gridLayoutHelper.setWeights(new float[]{
-                avg1, avg1, avg1
+                columnWeight, columnWeight, columnWeight
         });
         gridLayoutHelper.setVGap(padding);
         gridLayoutHelper.setHGap(padding);
