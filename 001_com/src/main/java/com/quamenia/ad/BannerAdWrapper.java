@@ -54,14 +54,14 @@ public class BannerAdWrapper extends PresenterDelegate {
     public void setMargins(int left, int top, int right, int bottom) {
     }
 
-    public void setListener(AdListener4 adListener4) {
+    public void setListener(AdListener4 listener) {
         if (null == mAdView) {
             return;
         }
         if (!(mAdView instanceof AdView)) {
             return;
         }
-        ((AdView) mAdView).setListener(adListener4);
+        ((AdView) mAdView).setListener(listener);
     }
 
     public void destroy() {

@@ -8,7 +8,7 @@ public interface ResultCallback {
     /**
      * Called with the ad data.
      */
-    void onData(AdInfo2 adInfo2);
+    void onData(AdInfo2 adInfo);
 
     /**
      * Called with a result code.

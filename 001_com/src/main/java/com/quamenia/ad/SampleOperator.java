@@ -21,7 +21,7 @@ public final class SampleOperator<T, U> implements Observable.Operator<T, T> {
         final AtomicReference<Object> current = new AtomicReference<Object>(NO_VALUE);
         final AtomicReference<Subscriber<T>> upstream = new AtomicReference<Subscriber<T>>();
 
-        Subscriber<U> result = new Subscriber<U>() {
+        Subscriber<U> samplerSubscriber = new Subscriber<U>() {
             @Override
             public void onNext(U t) {
                 @SuppressWarnings("unchecked")
@@ -45,7 +45,7 @@ public final class SampleOperator<T, U> implements Observable.Operator<T, T> {
             }
         };
 
-        Subscriber<T> result2 = new Subscriber<T>() {
+        Subscriber<T> valueSubscriber = new Subscriber<T>() {
             @Override
             public void onNext(T t) {
                 // Overwrites the slot; only the newest value survives until the next sample.
@@ -55,25 +55,25 @@ public final class SampleOperator<T, U> implements Observable.Operator<T, T> {
             @Override
             public void onError(Throwable e) {
                 safe.onError(e);
-                result.unsubscribe();
+                samplerSubscriber.unsubscribe();
             }
 
             @Override
             public void onCompleted() {
                 // Flush the last pending value before completing.
-                result.onNext(null);
+                samplerSubscriber.onNext(null);
                 safe.onCompleted();
-                result.unsubscribe();
+                samplerSubscriber.unsubscribe();
             }
         };
         // Set before subscribing to the sampler, whose error or completion reads it.
-        upstream.lazySet(result2);
+        upstream.lazySet(valueSubscriber);
 
-        t.add(result2);
-        t.add(result);
+        t.add(valueSubscriber);
+        t.add(samplerSubscriber);
 
-        sampler.unsafeSubscribe(result);
+        sampler.unsafeSubscribe(samplerSubscriber);
 
-        return result2;
+        return valueSubscriber;
     }
 }
