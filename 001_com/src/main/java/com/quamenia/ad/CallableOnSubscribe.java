@@ -2,6 +2,10 @@ package com.quamenia.ad;
 
 import java.util.concurrent.Callable;
 
+import rx.Single;
+import rx.SingleSubscriber;
+import rx.exceptions.Exceptions;
+
 public final class CallableOnSubscribe<T> implements Single.OnSubscribe<T> {
     public final Callable<? extends T> callable;
 
@@ -10,8 +14,8 @@ public final class CallableOnSubscribe<T> implements Single.OnSubscribe<T> {
     }
 
     @Override
-    public void call(Subscriber<? super T> subscriber) {
-        Object t;
+    public void call(SingleSubscriber<? super T> subscriber) {
+        T t;
         // Any failure from call() ends in onError and returns, so onSuccess runs only after a
         // normal return.
         try {
@@ -21,6 +25,6 @@ public final class CallableOnSubscribe<T> implements Single.OnSubscribe<T> {
             subscriber.onError(e);
             return;
         }
-        subscriber.onSuccess((T) t);
+        subscriber.onSuccess(t);
     }
 }

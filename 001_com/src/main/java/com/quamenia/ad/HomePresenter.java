@@ -187,10 +187,10 @@ public class HomePresenter implements ViewContracts.RecyclerViewInitializer {
         GridLayoutHelper gridLayoutHelper = new GridLayoutHelper(4);
         int padding = DensityUtils.dip2px(activity,15);
         gridLayoutHelper.setPadding(padding,padding,padding,padding);
-        float avg1 = 33.0F;
+        float columnWeight = 33.0F;
         // Three equal weights, one per column of the span count of 3 set below.
         gridLayoutHelper.setWeights(new float[]{
-                avg1, avg1, avg1
+                columnWeight, columnWeight, columnWeight
         });
         gridLayoutHelper.setVGap(padding);
         gridLayoutHelper.setHGap(padding);
@@ -314,8 +314,8 @@ public class HomePresenter implements ViewContracts.RecyclerViewInitializer {
      * getTribeList.
      */
     private void initInterest(HomeConfigBean.InterestBean.DataBean dataBeans) {
-        LinearLayoutHelper tribeInterestItemCOnfig = new LinearLayoutHelper();
-        tribeInterestAdapter = new TribeInterestNewAdapter(activity, tribeInterestItemCOnfig, dataBeans);
+        LinearLayoutHelper tribeInterestItemConfig = new LinearLayoutHelper();
+        tribeInterestAdapter = new TribeInterestNewAdapter(activity, tribeInterestItemConfig, dataBeans);
         tribeInterestAdapter.setOnFriendClick(new TribeInterestNewAdapter.TribeInterestCallback() {
             @Override
             public void onTribeInterestClick() {
@@ -587,7 +587,7 @@ public class HomePresenter implements ViewContracts.RecyclerViewInitializer {
      * code 123. Below 23, permissions are granted at install, so the share dialog opens directly.
      */
     public void requestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS_STORAGE = {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE,

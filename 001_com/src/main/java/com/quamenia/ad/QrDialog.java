@@ -40,8 +40,8 @@ public class QrDialog extends AlertDialog {
      * At 255 the window gets screenBrightness 1.0f, and 128 gives about 0.502f. Values outside
      * 0..255 are passed through unscaled-checked.
      */
-    public static void applyBrightness(QrDialog QrDialog, int birghtnessValue) {
-        QrDialog.setScreenBrightness(birghtnessValue);
+    public static void applyBrightness(QrDialog dialog, int brightness) {
+        dialog.setScreenBrightness(brightness);
     }
     private ConstraintLayout rootLayout;
     private TextView startTimeView;
@@ -63,11 +63,10 @@ public class QrDialog extends AlertDialog {
     }
 
     // Maps a 0..255 brightness value onto the window's 0..1 screen brightness
-    private void setScreenBrightness(int birghessValue) {
+    private void setScreenBrightness(int brightness) {
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        float f = birghessValue / 255.0f;
-        lp.screenBrightness = f;
+        lp.screenBrightness = brightness / 255.0f;
         window.setAttributes(lp);
     }
 
@@ -82,7 +81,7 @@ public class QrDialog extends AlertDialog {
         drawable.setCornerRadius(12);
         drawable.setColor(Color.WHITE);
         // setBackground exists only from API 16. Below that, the layout keeps its XML background.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             rootLayout.setBackground(drawable);
         }
         // Clearing these flags lets the dialog window take input-method focus, so the soft
