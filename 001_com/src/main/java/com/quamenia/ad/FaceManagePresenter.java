@@ -3,6 +3,7 @@ package com.quamenia.ad;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.functions.Action1;
+import rx.functions.Func1;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -200,12 +201,12 @@ public class FaceManagePresenter implements KeyCaseContract.Presenter {
     @Override
     public void uploadFaceImage(final Uri uri) {
 
-        Observable.just(uri).map(new Converter<Uri, Bitmap>() {
+        Observable.just(uri).map(new Func1<Uri, Bitmap>() {
             @Override
             public Bitmap call(Uri uris) {
                 return ImageCompressUtils.ImageCompress(ImageUtils.getBitmap(uris.getPath()), 200.0);
             }
-        }).map(new Converter<Bitmap, byte[]>() {
+        }).map(new Func1<Bitmap, byte[]>() {
             @Override
             public byte[] call(Bitmap bitmap) {
                 return ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100);

@@ -3,6 +3,7 @@ package com.quamenia.ad;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.functions.Action1;
+import rx.functions.Func1;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -217,12 +218,12 @@ public class FaceRegisterPresenter implements FaceContract.FacePresenter {
         // The image is read from the uri's path, not through a content resolver. It is then
         // compressed as JPEG at quality 100 and uploaded. Both the decoding and the upload call
         // run on the io scheduler.
-        Observable.just(uri).map(new Converter<Uri, Bitmap>() {
+        Observable.just(uri).map(new Func1<Uri, Bitmap>() {
             @Override
             public Bitmap call(Uri path) {
                 return ImageUtils.getBitmap(path.getPath());
             }
-        }).map(new Converter<Bitmap, byte[]>() {
+        }).map(new Func1<Bitmap, byte[]>() {
             @Override
             public byte[] call(Bitmap bitmap) {
                 return ImageUtils.bitmap2Bytes(bitmap, Bitmap.CompressFormat.JPEG, 100);

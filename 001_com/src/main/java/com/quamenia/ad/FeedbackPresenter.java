@@ -3,6 +3,7 @@ package com.quamenia.ad;
 import rx.Observable;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.functions.Func1;
 
 import android.Manifest;
 import android.graphics.Bitmap;
@@ -268,7 +269,7 @@ public class FeedbackPresenter implements KeyCaseContract.FeedbackPresenter {
         }
         Observable.just(view.getUris().get(uploadIndex))
                 //解析图片Bitmap
-                .map(new Converter<Uri, Bitmap>() {
+                .map(new Func1<Uri, Bitmap>() {
                     @Override
                     public Bitmap call(Uri uri) {
                         // The Uri's path is read as a file path.
@@ -276,7 +277,7 @@ public class FeedbackPresenter implements KeyCaseContract.FeedbackPresenter {
                     }
                 })
                 //Bitmap转byte[]
-                .map(new Converter<Bitmap, byte[]>() {
+                .map(new Func1<Bitmap, byte[]>() {
                     @Override
                     public byte[] call(Bitmap bitmap) {
                         // Re-encoded as JPEG at quality 100 to match the image/jpeg body type

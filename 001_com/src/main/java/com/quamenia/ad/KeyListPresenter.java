@@ -3,6 +3,7 @@ package com.quamenia.ad;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.functions.Action0;
+import rx.functions.Func1;
 import rx.functions.Action1;
 
 import org.greenrobot.eventbus.EventBus;
@@ -137,7 +138,7 @@ public class KeyListPresenter implements ContractHolder.KeyPresenter{
                                 Observable.from(keyList)
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(Schedulers.io())
-                                        .filter(new Converter<Key, Boolean>() {
+                                        .filter(new Func1<Key, Boolean>() {
                                             @Override
                                             public Boolean call(Key key) {
                                                 return key.getStatus() == 0;
@@ -174,7 +175,7 @@ public class KeyListPresenter implements ContractHolder.KeyPresenter{
                                 // never reaches updateLocalKey.
                                 Observable.just((ArrayList<Key>) keyList)
                                         .subscribeOn(Schedulers.io())
-                                        .map(new Converter<ArrayList<Key>,
+                                        .map(new Func1<ArrayList<Key>,
                                                 ArrayList<LocalKey>>() {
                                     @Override
                                     public ArrayList<LocalKey> call(ArrayList<Key> keys) {

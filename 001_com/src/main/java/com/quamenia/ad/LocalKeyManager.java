@@ -3,6 +3,7 @@ package com.quamenia.ad;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.functions.Action0;
+import rx.functions.Func1;
 import rx.functions.Action1;
 
 import android.annotation.SuppressLint;
@@ -88,7 +89,7 @@ public class LocalKeyManager {
 
         Observable.just(keyCases)
                 .subscribeOn(Schedulers.io())
-                .map(new Converter<List<UserKeyCaseBean>, ArrayList<Key>>() {
+                .map(new Func1<List<UserKeyCaseBean>, ArrayList<Key>>() {
                     @Override
                     public ArrayList<Key> call(List<UserKeyCaseBean> keyCaseBeans) {
 
@@ -275,7 +276,7 @@ public class LocalKeyManager {
             Observable.from(keys)
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
-                    .filter(new Converter<Key, Boolean>() {
+                    .filter(new Func1<Key, Boolean>() {
                         @Override
                         public Boolean call(Key key) {
                             return key.getStatus() == 0;
