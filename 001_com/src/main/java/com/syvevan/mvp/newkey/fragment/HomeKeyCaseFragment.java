@@ -102,7 +102,7 @@ import org.json.JSONObject;
 
 /**
  * Home tab showing the user's key cases. It starts and binds OperationService in initData and
- * releases it in onDestroy. It subscribes itself to j23 so that the methods annotated with s23
+ * releases it in onDestroy. It subscribes itself to EventBus so that the methods annotated with @Subscribe
  * receive events.
  */
 @SuppressLint("NonConstantResourceId")
