@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.syvevan.R;
 import com.syvevan.base.BaseActivity;
+import com.garrevik.communityworld.OverrideUnityActivity;
 import com.syvevan.mvp.family.bean.AddFriendBean;
 import com.syvevan.mvp.model.bean.BaseGameBean;
 import com.syvevan.mvp.refreshview.CustomRefreshView;
@@ -155,7 +156,7 @@ public class AddFriendListActivty extends BaseActivity {
         Intent intent = new Intent();
         intent.putExtra("targetId", targetId);
         intent.putExtra("shareData", jsonObject.toString());
-        setResult(4444, intent);
+        setResult(OverrideUnityActivity.ADD_FRIEND_RESULT_CODE, intent);
         finish();
     }
 

@@ -1156,7 +1156,7 @@ public class GameShareDialogActivity extends BaseButtonActivity implements Share
         ToastUtils2.showMessage("分享成功");
         // 5555 is a distinct result code that tells the caller a friend message was sent, as
         // opposed to an external share.
-        setResult(5555);
+        setResult(WebUrlActivity.REFRESH_UI);
         finish();
 
     }

@@ -143,10 +143,10 @@ public class ShareDialogActivity extends BaseButtonActivity implements ShareCont
      * default 0, nothing loads and every share button does nothing.
      */
     private void loadShareData() {
-        if (shareType == 1111) {
+        if (shareType == SHARE_APP) {
             bannerImages = new ArrayList<>();
             presenter.getAppShareData();
-        } else if (shareType == 2222) {
+        } else if (shareType == SHARE_GAME) {
             bannerImages = new ArrayList<>();
             showBanner();
             getGameUserInfo();
@@ -283,11 +283,11 @@ public class ShareDialogActivity extends BaseButtonActivity implements ShareCont
         // Each branch sets shareFinished only after the share has been started. onResume then
         // closes the dialog the next time the user comes back from the target app, even if no
         // listener callback arrives.
-        if (shareType == 1111) {
+        if (shareType == SHARE_APP) {
             shareUrl(mChannel);
             EventTracker.getInstance().burialPoint(hostActivity, "app_share");
             shareFinished = true;
-        } else if (shareType == 2222) {
+        } else if (shareType == SHARE_GAME) {
             GlobalProvider.save(hostActivity, "isShareView", "true");
             shareImageLocal(mChannel);
             shareFinished = true;

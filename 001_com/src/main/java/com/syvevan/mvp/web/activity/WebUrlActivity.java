@@ -556,18 +556,18 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 123) {
+        if (requestCode == WRITE_READ_PHONE_STATE) {
             if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 boolean isGameGo = getIntent().getBooleanExtra("isGameGo", false);
                 Intent intentPermission = new Intent(activity, GameShareDialogActivity.class);
                 intentPermission.putExtra("taskData",shareParams);
                 intentPermission.putExtra("shareData","{\"sceneType\":\"miniGame\",\"miniGameUrl\":\""+webUrl+"\"}");
                 if (isGameGo){
-                    intentPermission.putExtra("shareType",4444);
+                    intentPermission.putExtra("shareType",GameShareDialogActivity.GAME_SHARE_MINI_GAME);
                 }else{
-                    intentPermission.putExtra("shareType",3333);
+                    intentPermission.putExtra("shareType",GameShareDialogActivity.APP_SHARE_MINI_GAME);
                 }
-                startActivityForResult(intentPermission,1111);
+                startActivityForResult(intentPermission,OverrideUnityActivity.SHARE_REQUEST_CODE);
             } else {
                 ToastUtils2.showMessage("未授权,分享失败");
             }
@@ -580,18 +580,18 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
         GlobalProvider.save(activity, "isShareView", "false");
         if (Build.VERSION.SDK_INT >= 23) {
             String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.SYSTEM_ALERT_WINDOW, Manifest.permission.GET_ACCOUNTS, Manifest.permission.WRITE_APN_SETTINGS};
-            ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, 123);
+            ActivityCompat.requestPermissions(activity, PERMISSIONS_STORAGE, WRITE_READ_PHONE_STATE);
         } else {
             boolean isGameGo = getIntent().getBooleanExtra("isGameGo", false);
             Intent intent = new Intent(activity, GameShareDialogActivity.class);
             intent.putExtra("taskData",shareParams);
             intent.putExtra("shareData","{\"sceneType\":\"miniGame\",\"miniGameUrl\":\""+webUrl+"\"}");
             if (isGameGo){
-                intent.putExtra("shareType",4444);
+                intent.putExtra("shareType",GameShareDialogActivity.GAME_SHARE_MINI_GAME);
             }else{
-                intent.putExtra("shareType",3333);
+                intent.putExtra("shareType",GameShareDialogActivity.APP_SHARE_MINI_GAME);
             }
-            startActivityForResult(intent,1111);
+            startActivityForResult(intent,OverrideUnityActivity.SHARE_REQUEST_CODE);
         }
     }
 
@@ -621,7 +621,7 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
             if (gameToTribeBean != null) {
                 resultIntent.putExtra("shareData",gameToTribeBean.getGameid()+"");
             }
-            setResult(3333,resultIntent);
+            setResult(OverrideUnityActivity.SHARE_TRIBE_RESULT_CODE,resultIntent);
             finish();
         } else {
             new GameLauncher(activity, "tribeSuccessTask", true, extraParam);
@@ -673,7 +673,7 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1111 && (resultCode == 2222 || resultCode == 3333)) {
+        if (requestCode == OverrideUnityActivity.SHARE_REQUEST_CODE && (resultCode == OverrideUnityActivity.SHARE_FRIEND_RESULT_CODE || resultCode == OverrideUnityActivity.SHARE_TRIBE_RESULT_CODE)) {
             String targetId = data.getStringExtra("targetId");
             String shareType = data.getStringExtra("shareType");
             String shareData = data.getStringExtra("shareData");
@@ -683,7 +683,7 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
             intent.putExtra("shareData",shareData);
             setResult(resultCode,intent);
             finish();
-        } else if (requestCode == 1111 && resultCode == 5555) {//分享部落的刷新
+        } else if (requestCode == OverrideUnityActivity.SHARE_REQUEST_CODE && resultCode == REFRESH_UI) {//分享部落的刷新
             callTaskCompletion();
         } else {
             webViewHelper.onActivityResult(requestCode, resultCode, data);
