@@ -211,8 +211,8 @@ public class SendKeyActivity extends BaseTitleActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The share image file is deleted for request code 1, whatever resultCode is.
-        if (requestCode == 1) {
+        // The share image file is deleted for request code REQUEST_SHARE, whatever resultCode is.
+        if (requestCode == ImageShareUtils.REQUEST_SHARE) {
             ImageShareUtils.deleteShareImageFile(this);
         }
     }

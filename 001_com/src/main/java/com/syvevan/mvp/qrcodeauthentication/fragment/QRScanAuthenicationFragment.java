@@ -136,7 +136,7 @@ public class QRScanAuthenicationFragment extends BaseFragment implements QRCodeV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //获取截图的Uri
-        if (resultCode == Activity.RESULT_OK && requestCode == 4) {
+        if (resultCode == Activity.RESULT_OK && requestCode == BitmapUtils.REQUEST_PICK_PHOTO) {
             Uri picturUri = BitmapUtils.onCutMyPhotoResult(mContext, requestCode, resultCode, data);
             if (picturUri != null) {
                 String picPath = getPathFromUri(picturUri);
