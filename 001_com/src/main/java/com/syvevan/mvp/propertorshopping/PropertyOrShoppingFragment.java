@@ -196,7 +196,7 @@ public class PropertyOrShoppingFragment extends BaseFragment implements Property
     private int page = 1;
     private boolean loadingMore = false;
     private boolean noMore = false;
-    public static final int WRITE_READ_PHONE_STATE	=	0x7b;
+    public static final int WRITE_READ_PHONE_STATE = 123;
 
     public static PropertyOrShoppingFragment newInstance() {
         PropertyOrShoppingFragment fragmeng = new PropertyOrShoppingFragment();
