@@ -910,22 +910,22 @@ public class KeyFragment extends Fragment
                         case "0":
                         case "1":
                         case "6":
-                            String xC32 = mKeysBean.getLock().getFeatures().getXgQrCode().getCode();
-                            String[] split = xC32.split("\\|");
-                            StringBuilder builder0 = new StringBuilder();
+                            String xgQrCode = mKeysBean.getLock().getFeatures().getXgQrCode().getCode();
+                            String[] split = xgQrCode.split("\\|");
+                            StringBuilder qrCodeBuilder = new StringBuilder();
 
                             for (String aSplit : split)
                             {
-                                builder0.append(aSplit);
+                                qrCodeBuilder.append(aSplit);
                             }
-                            builder0.append("00");
-                            builder0.append("0000");
-                            builder0.append("99999");
-                            builder0.append(TimeUtils.date2String(new Date(), new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())));
-                            builder0.append(TimeUtils.date2String(new Date(), new SimpleDateFormat("yyyyMMdd", Locale.getDefault())));
-                            builder0.append(TimeUtils.date2String(new Date(), new SimpleDateFormat("yyyyMMdd", Locale.getDefault())));
-                            byte[] build = builder0.toString().getBytes();
-                            for (int i = 0; i < builder0.toString().length(); i++)
+                            qrCodeBuilder.append("00");
+                            qrCodeBuilder.append("0000");
+                            qrCodeBuilder.append("99999");
+                            qrCodeBuilder.append(TimeUtils.date2String(new Date(), new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())));
+                            qrCodeBuilder.append(TimeUtils.date2String(new Date(), new SimpleDateFormat("yyyyMMdd", Locale.getDefault())));
+                            qrCodeBuilder.append(TimeUtils.date2String(new Date(), new SimpleDateFormat("yyyyMMdd", Locale.getDefault())));
+                            byte[] build = qrCodeBuilder.toString().getBytes();
+                            for (int i = 0; i < qrCodeBuilder.toString().length(); i++)
                             {
                                 build[i] = (byte) (build[i] ^ i);
                             }
