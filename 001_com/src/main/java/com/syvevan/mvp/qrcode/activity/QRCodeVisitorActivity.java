@@ -136,14 +136,14 @@ public class QRCodeVisitorActivity extends BaseActivity {
      * still enabled.
      */
     private void loadFloors() {
-        String s = JSON.toJSONString(keyCase.getUser_floor());
+        String userFloorJson = JSON.toJSONString(keyCase.getUser_floor());
         // Every '=' is rewritten as ':' before parsing, and the same is done for unit_dict below.
-        s = s.replaceAll("=", ":");
-        Map<String, List<UserFloorBean>> stringMap = QrCodeGenerator.strToObject(s);
+        userFloorJson = userFloorJson.replaceAll("=", ":");
+        Map<String, List<UserFloorBean>> stringMap = QrCodeGenerator.strToObject(userFloorJson);
         floors = new ArrayList<>();
-        String i1 = JSON.toJSONString(keyCase.getUnit_dict());
-        i1 = i1.replaceAll("=", ":");
-        Map<String, String> unitMap = JSON.parseObject(i1,
+        String unitDictJson = JSON.toJSONString(keyCase.getUnit_dict());
+        unitDictJson = unitDictJson.replaceAll("=", ":");
+        Map<String, String> unitMap = JSON.parseObject(unitDictJson,
                 new TypeReference<Map<String, String>>(){});
         if (stringMap.size() > 0) {
             // Case keys take the floors of every unit present in both maps, and prefix each floor
