@@ -598,9 +598,9 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
                 // a message. The error toast shows only when the body parses to JSON null.
                 if (response.code() == 200) {
                     JsonParser parser = new JsonParser();
-                    JsonElement e1 = parser.parse(response.body());
-                    if (e1 != null && !e1.isJsonNull()) {
-                        JsonElement dataElement = e1.getAsJsonObject().get("data");
+                    JsonElement bodyElement = parser.parse(response.body());
+                    if (bodyElement != null && !bodyElement.isJsonNull()) {
+                        JsonElement dataElement = bodyElement.getAsJsonObject().get("data");
                         if (dataElement != null) {
                             String data = dataElement.toString();
                             Gson gson = new Gson();
