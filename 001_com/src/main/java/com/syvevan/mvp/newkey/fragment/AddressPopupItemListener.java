@@ -13,30 +13,30 @@ import java.util.HashMap;
  * its name, stores the choice in ZkApp and records a tracking event.
  */
 public class AddressPopupItemListener implements ListViewPopup.OnItemChosenListener {
-    public final HomeKeyCaseFragment f;
-    public AddressPopupItemListener(HomeKeyCaseFragment f) { this.f = f; }
+    public final HomeKeyCaseFragment fragment;
+    public AddressPopupItemListener(HomeKeyCaseFragment fragment) { this.fragment = fragment; }
     @Override public void cheItem(int cheItme) {
-        HomeKeyCaseFragment.getPopupView(f).dismiss();
+        HomeKeyCaseFragment.getPopupView(fragment).dismiss();
         // Every flag is cleared before the chosen one is set, so exactly one item is marked.
         // cheItme must be a valid index into the list.
-        for (int j = 0; j < HomeKeyCaseFragment.getLinkAndZhiList(f).size(); j++) {
-            ((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(f).get(j)).setChe(false);
+        for (int j = 0; j < HomeKeyCaseFragment.getLinkAndZhiList(fragment).size(); j++) {
+            ((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(j)).setChe(false);
         }
-        ((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(f).get(cheItme)).setChe(true);
-        f.mTvAddressSelectTitle.setText(((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(f).get(cheItme)).getName());
+        ((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(cheItme)).setChe(true);
+        fragment.mTvAddressSelectTitle.setText(((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(cheItme)).getName());
         // When the chosen community has access control and execution is off, the flag is turned on
         // again after 1000 ms.
-        if (((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(f).get(cheItme)).getAccesscontrol() != null
+        if (((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(cheItme)).getAccesscontrol() != null
                 && !OperationService.isExecute) {
-            HomeKeyCaseFragment.getHandler(f).postDelayed(HomeKeyCaseFragment.getExecuteRunnable(f), 1000);
+            HomeKeyCaseFragment.getHandler(fragment).postDelayed(HomeKeyCaseFragment.getExecuteRunnable(fragment), 1000);
         }
-        ZkApp.setIsChelinkAndZhiData((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(f).get(cheItme));
-        ZkApp.setLinkAndZhiList(HomeKeyCaseFragment.getLinkAndZhiList(f), ((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(f).get(cheItme)).getName());
+        ZkApp.setIsChelinkAndZhiData((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(cheItme));
+        ZkApp.setLinkAndZhiList(HomeKeyCaseFragment.getLinkAndZhiList(fragment), ((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(cheItme)).getName());
 
         HashMap<String, Object> hashMapEvent = new HashMap<>();
         {
             hashMapEvent.put("tab_name", "zhixing");
         }
-        EventTracker.getInstance().burialPoint(f.mContext, "app_change_community", hashMapEvent);
+        EventTracker.getInstance().burialPoint(fragment.mContext, "app_change_community", hashMapEvent);
     }
 }

@@ -12,20 +12,20 @@ import com.bumptech.glide.Glide;
  * showAddressPopup. The other callbacks do nothing, and back presses are not consumed.
  */
 public class AddressPopupStateListener implements XPopupCallback {
-    public final HomeKeyCaseFragment f;
-    public AddressPopupStateListener(HomeKeyCaseFragment f) { this.f = f; }
+    public final HomeKeyCaseFragment fragment;
+    public AddressPopupStateListener(HomeKeyCaseFragment fragment) { this.fragment = fragment; }
     @Override public void onDismiss(BasePopupView popupView) {
-        Glide.with(f.mContext)
+        Glide.with(fragment.mContext)
                 .load(R.mipmap.ic_address_down)
                 .apply(new RequestOptions().transforms(new CenterCrop()))
-                .into(f.mIvAddressSelectArrow);
+                .into(fragment.mIvAddressSelectArrow);
     }
-    @Override public void beforeShow(BasePopupView p) {}
-    @Override public void onShow(BasePopupView p) {}
-    @Override public void beforeDismiss(BasePopupView p) {}
-    @Override public boolean onBackPressed(BasePopupView p) { return false; }
-    @Override public void onCreated(BasePopupView p) {}
-    @Override public void onDrag(BasePopupView p, int value, float percent, boolean upOrLeft) {}
-    @Override public void onClickOutside(BasePopupView p) {}
-    @Override public void onKeyBoardStateChanged(BasePopupView p, int height) {}
+    @Override public void beforeShow(BasePopupView popupView) {}
+    @Override public void onShow(BasePopupView popupView) {}
+    @Override public void beforeDismiss(BasePopupView popupView) {}
+    @Override public boolean onBackPressed(BasePopupView popupView) { return false; }
+    @Override public void onCreated(BasePopupView popupView) {}
+    @Override public void onDrag(BasePopupView popupView, int value, float percent, boolean upOrLeft) {}
+    @Override public void onClickOutside(BasePopupView popupView) {}
+    @Override public void onKeyBoardStateChanged(BasePopupView popupView, int height) {}
 }
