@@ -81,14 +81,14 @@ public class VipCardAdapter extends BaseMultiItemQuickAdapter<VipCard, BaseViewH
                 int end = des.length() - oPriceUnit.length() - 1;
                 SpannableString ss = new SpannableString(des);
                 // true makes 16 a dp value, not pixels.
-                AbsoluteSizeSpan s1 = new AbsoluteSizeSpan(16, true);
-                ss.setSpan(s1, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                StyleSpan s2 = new StyleSpan(Typeface.BOLD);
-                ss.setSpan(s2, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ForegroundColorSpan s3 = new ForegroundColorSpan(Color.parseColor("#333333"));
+                AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(16, true);
+                ss.setSpan(sizeSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
+                ss.setSpan(boldSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
                 // If priceUnit is not in des, lastIndexOf returns -1 and setSpan rejects this
                 // start.
-                ss.setSpan(s3, des.lastIndexOf(priceUnit), des.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(colorSpan, des.lastIndexOf(priceUnit), des.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 helper.setText(R.id.tv_prices, ss);
 
                 LinearLayout mLLBenefitLL = helper.getView(R.id.ll_benefit_layout);
