@@ -90,11 +90,11 @@ public class TribeInterestListNewAdapter extends RecyclerView.Adapter<TribeInter
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.image_icon);
-            sign = (TextView) itemView.findViewById(R.id.tv_sign);
-            name = (TextView) itemView.findViewById(R.id.tv_tribe_interest_name);
-            peopleNum = (TextView) itemView.findViewById(R.id.tv_tribe_interest_number);
-            background = (ConstraintLayout) itemView.findViewById(R.id.line_tribe_interest_bg);
+            icon = itemView.findViewById(R.id.image_icon);
+            sign = itemView.findViewById(R.id.tv_sign);
+            name = itemView.findViewById(R.id.tv_tribe_interest_name);
+            peopleNum = itemView.findViewById(R.id.tv_tribe_interest_number);
+            background = itemView.findViewById(R.id.line_tribe_interest_bg);
         }
     }
 

@@ -128,9 +128,9 @@ public class TribeInterestNewAdapter extends DelegateAdapter.Adapter<TribeIntere
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            mRecyView = (RecyclerView) itemView.findViewById(R.id.home_addService_RecyView);
-            tv_no_data = (ImageView) itemView.findViewById(R.id.tv_no_data);
-            tv_no_login = (ImageView) itemView.findViewById(R.id.tv_no_login);
+            mRecyView = itemView.findViewById(R.id.home_addService_RecyView);
+            tv_no_data = itemView.findViewById(R.id.tv_no_data);
+            tv_no_login = itemView.findViewById(R.id.tv_no_login);
         }
     }
 

@@ -63,9 +63,9 @@ public class FindNearbyFragment extends BaseFragment implements KeyContracts.Fin
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty_page, null);
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.iv_empty_image);
-        TextView emptyText = (TextView) emptyView.findViewById(R.id.tv_empty_text);
-        TextView emptyButton = (TextView) emptyView.findViewById(R.id.tv_empty_button);
+        ImageView emptyImage = emptyView.findViewById(R.id.iv_empty_image);
+        TextView emptyText = emptyView.findViewById(R.id.tv_empty_text);
+        TextView emptyButton = emptyView.findViewById(R.id.tv_empty_button);
         emptyImage.setImageResource(R.drawable.image_empty_key_blue);
         emptyText.setText("没有扫描到设备");
         emptyButton.setVisibility(View.GONE);

@@ -54,9 +54,9 @@ public class KeyBookFragment extends BaseFragment {
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty_page, null);
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.iv_empty_image);
-        TextView emptyText = (TextView) emptyView.findViewById(R.id.tv_empty_text);
-        TextView emptyButton = (TextView) emptyView.findViewById(R.id.tv_empty_button);
+        ImageView emptyImage = emptyView.findViewById(R.id.iv_empty_image);
+        TextView emptyText = emptyView.findViewById(R.id.tv_empty_text);
+        TextView emptyButton = emptyView.findViewById(R.id.tv_empty_button);
         emptyImage.setImageResource(R.drawable.image_empty_record);
         emptyText.setText("通讯录没有任何记录");
         emptyButton.setVisibility(View.GONE);

@@ -54,12 +54,12 @@ public class RushBuyCountDownTimerView extends LinearLayout {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.view_countdowntimer, this);
 
-        tvHourDecade = (TextView) view.findViewById(R.id.tv_hour_decade);
-        tvHourUnit = (TextView) view.findViewById(R.id.tv_hour_unit);
-        tvMinDecade = (TextView) view.findViewById(R.id.tv_min_decade);
-        tvMinUnit = (TextView) view.findViewById(R.id.tv_min_unit);
-        tvSecDecade = (TextView) view.findViewById(R.id.tv_sec_decade);
-        tvSecUnit = (TextView) view.findViewById(R.id.tv_sec_unit);
+        tvHourDecade = view.findViewById(R.id.tv_hour_decade);
+        tvHourUnit = view.findViewById(R.id.tv_hour_unit);
+        tvMinDecade = view.findViewById(R.id.tv_min_decade);
+        tvMinUnit = view.findViewById(R.id.tv_min_unit);
+        tvSecDecade = view.findViewById(R.id.tv_sec_decade);
+        tvSecUnit = view.findViewById(R.id.tv_sec_unit);
     }
 
     /**
