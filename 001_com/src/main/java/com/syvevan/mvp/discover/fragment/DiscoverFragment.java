@@ -3,7 +3,6 @@ package com.syvevan.mvp.discover.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +142,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
 
         topicAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(mContext, TopicDetailsActivity.class);
-            intent.putExtra("topic", (Parcelable) topicAdapter.getData().get(position));
+            intent.putExtra("topic", topicAdapter.getData().get(position));
             startActivity(intent);
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));

@@ -119,7 +119,7 @@ public class MyAnsweredTopicFragment extends BaseFragment implements DiscoverCon
                 // position indexes the adapter's own list. The field is used because the listener
                 // parameter has the same name. The extra carries the answer's topic, not the
                 // answer itself.
-                intent.putExtra("topic", ((Answer) MyAnsweredTopicFragment.this.adapter.getData().get(position)).getTopic());
+                intent.putExtra("topic", MyAnsweredTopicFragment.this.adapter.getData().get(position).getTopic());
                 startActivity(intent);
             }
         });

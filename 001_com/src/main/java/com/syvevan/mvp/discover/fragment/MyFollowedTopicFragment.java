@@ -2,7 +2,6 @@ package com.syvevan.mvp.discover.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,9 +116,8 @@ public class MyFollowedTopicFragment extends BaseFragment implements DiscoverCon
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(mContext, TopicDetailsActivity.class);
-                // The cast selects the Parcelable overload of putExtra and throws
-                // ClassCastException if a row is not Parcelable.
-                intent.putExtra("topic", (Parcelable) MyFollowedTopicFragment.this.adapter.getData().get(position));
+                // A Topic is Parcelable, so it goes in as a Parcelable extra.
+                intent.putExtra("topic", MyFollowedTopicFragment.this.adapter.getData().get(position));
                 startActivity(intent);
             }
         });

@@ -118,7 +118,7 @@ public class MyLikedTopicFragment extends BaseFragment implements DiscoverContra
                 Intent intent = new Intent(mContext, TopicDetailsActivity.class);
                 // position indexes the adapter's own list, not the shadowing parameter. The extra
                 // carries the answer's topic, not the answer itself.
-                intent.putExtra("topic", ((Answer) MyLikedTopicFragment.this.adapter.getData().get(position)).getTopic());
+                intent.putExtra("topic", MyLikedTopicFragment.this.adapter.getData().get(position).getTopic());
                 startActivity(intent);
             }
         });

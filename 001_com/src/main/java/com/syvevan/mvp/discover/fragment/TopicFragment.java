@@ -2,7 +2,6 @@ package com.syvevan.mvp.discover.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -73,7 +72,7 @@ public class TopicFragment extends BaseFragment implements DiscoverContract.Topi
                 Intent intent = new Intent(mContext, TopicDetailsActivity.class);
                 // The parameter named adapter shadows the field, so the field is read through
                 // TopicFragment.this. A Topic must be Parcelable for this extra.
-                intent.putExtra("topic", (Parcelable) TopicFragment.this.adapter.getData().get(position));
+                intent.putExtra("topic", TopicFragment.this.adapter.getData().get(position));
                 startActivity(intent);
             }
         });

@@ -2,7 +2,6 @@ package com.syvevan.mvp.key.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,7 +121,7 @@ public class DetailUserFragment extends BaseFragment implements KeyContracts.Use
                 Intent intent = new Intent(getContext(), UserDetailActivity.class);
                 // The tapped item is taken from the adapter's current data by position, and the
                 // owner's key is passed along with it.
-                intent.putExtra("key", (Parcelable) DetailUserFragment.this.adapter.getData().get(position));
+                intent.putExtra("key", DetailUserFragment.this.adapter.getData().get(position));
                 intent.putExtra("owner_key", key);
                 startActivity(intent);
             }

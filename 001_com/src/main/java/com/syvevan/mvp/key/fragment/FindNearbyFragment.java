@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -148,8 +147,8 @@ public class FindNearbyFragment extends BaseFragment implements KeyContracts.Fin
                 if (deviceInfos.get(position).getGetKeyByScan().isAllowed()) {
                     if (deviceInfos.get(position).getGetKeyByScan().isRequestNeeded()) {
                         Intent intent = new Intent(mContext, ApplyForKeyActivity.class);
-                        // The cast throws unless DeviceInfo implements Parcelable.
-                        intent.putExtra("device", (Parcelable) deviceInfos.get(position));
+                        // DeviceInfo is Parcelable, so it goes in as a Parcelable extra.
+                        intent.putExtra("device", deviceInfos.get(position));
                         mContext.startActivity(intent);
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
