@@ -159,12 +159,12 @@ public class VipCardFragment extends BaseFragment implements VipCardContract.Vip
                 switch (view.getId()) {
                     case R.id.tv_action:
                         // tv_action works for any card type. The user id is added only for type 3.
-                        VipCard.ButtonBean buttonBean = ((VipCard) VipCardFragment.this.adapter.getData()
-                                .get(position)).getButton();
+                        VipCard.ButtonBean buttonBean = VipCardFragment.this.adapter.getData()
+                                .get(position).getButton();
                         String action = buttonBean.getAction();
                         if ("redirect_url".equals(action)) {
                             String target;
-                            if (((VipCard) VipCardFragment.this.adapter.getData().get(position)).getType() == 3
+                            if (VipCardFragment.this.adapter.getData().get(position).getType() == 3
                                     && !TextUtils.isEmpty(ZkApp.sUserId)) {
                                 // Uses "&", so the target is joined as it stands. For example,
                                 // target "…?a=1" and user "42" give "…?a=1&id=42".
@@ -188,7 +188,7 @@ public class VipCardFragment extends BaseFragment implements VipCardContract.Vip
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                VipCard card = (VipCard) VipCardFragment.this.adapter.getData().get(position);
+                VipCard card = VipCardFragment.this.adapter.getData().get(position);
                 // Type 1 opens details by card id. Type 2 follows its button to a URL or a goods
                 // page. Type 3 supports only URLs and adds the user id. Any other type does
                 // nothing.
