@@ -228,9 +228,9 @@ public class WebUrlFragment extends BaseFragment implements View.OnClickListener
 
             // The popup is anchored under linAddress with no dimmed background. It is kept in
             // popupView so the item callback can dismiss it.
-            popupView = (BasePopupView) (new XPopup.Builder(mContext).hasShadowBg(false)
+            popupView = new XPopup.Builder(mContext).hasShadowBg(false)
                     .atView(linAddress)
-                    .asCustom(listViewPopup))
+                    .asCustom(listViewPopup)
                     .show();
         }
     }
