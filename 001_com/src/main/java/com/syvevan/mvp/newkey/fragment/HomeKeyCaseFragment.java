@@ -588,7 +588,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
         jsonObject = new JSONObject(dataMap);
 
         // Tagged with the context, so requests can be cancelled by that tag through OkGo.
-        PostRequest request = (PostRequest) OkGo.post(ApiUrls.POST_LINK_TOKEN)
+        PostRequest request = OkGo.post(ApiUrls.POST_LINK_TOKEN)
                 .tag(mContext);
         request.upJson(jsonObject);
         request.execute(new ApiResponseCallback(mContext) {
