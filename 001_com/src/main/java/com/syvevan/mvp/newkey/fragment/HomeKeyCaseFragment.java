@@ -173,13 +173,11 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
     }
 
     private List<UserKeyCaseBean> createEmptyKeyCaseList() {
-        List<UserKeyCaseBean> keyCaseBeanList = new ArrayList<>();
-        return keyCaseBeanList;
+        return new ArrayList<>();
     }
 
     private List<UserKeyCaseBean> createEmptyKeyList() {
-        List<UserKeyCaseBean> keyBeanList = new ArrayList<>();
-        return keyBeanList;
+        return new ArrayList<>();
     }
 
 
