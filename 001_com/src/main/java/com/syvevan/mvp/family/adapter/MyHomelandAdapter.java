@@ -178,8 +178,7 @@ public class MyHomelandAdapter extends DelegateAdapter.Adapter<MyHomelandAdapter
 
     @Override
     public int getItemCount() {
-        int count = 1;
-        return count;
+        return 1;
     }
 
     @Override
