@@ -35,7 +35,7 @@ public class GatewayAddFragment_ViewBinding implements Unbinder {
     // steps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View view) {
         target.next();
       }
     });
