@@ -870,7 +870,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
         startActivity(bluetoothIntent);
     }
 
-    @OnClick(2131299976)
+    @OnClick(R.id.tv_check_question)
     public void openHelper() {
         new CheckDialog(mContext).show();
     }
