@@ -31,6 +31,7 @@ import com.syvevan.mvp.discover.activity.TopicActivity;
 import com.syvevan.mvp.discover.activity.TopicDetailsActivity;
 import com.syvevan.mvp.discover.adapter.TopicAdapter;
 import com.syvevan.mvp.key.activity.DetailChildActivity;
+import com.syvevan.mvp.key.fragment.DetailFragment;
 import com.syvevan.mvp.login.UserActivity;
 import com.syvevan.ui.activity.CommunityActivity;
 import com.syvevan.widget.RecyclerViewDivider;
@@ -272,19 +273,19 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
             case R.id.tv_wuye_complaint:
                 intent = new Intent(mContext, DetailChildActivity.class);
                 intent.putExtra("corp_id", currentCorp.getId());
-                intent.putExtra("item", 12);
+                intent.putExtra("item", DetailFragment.ITEM_COMPLAINT);
                 mContext.startActivity(intent);
                 break;
             case R.id.tv_wuye_phone:
                 intent = new Intent(mContext, DetailChildActivity.class);
                 intent.putExtra("corp_id", currentCorp.getId());
-                intent.putExtra("item", 11);
+                intent.putExtra("item", DetailFragment.ITEM_PHONE);
                 mContext.startActivity(intent);
                 break;
             case R.id.tv_wuye_repair:
                 intent = new Intent(mContext, DetailChildActivity.class);
                 intent.putExtra("corp_id", currentCorp.getId());
-                intent.putExtra("item", 8);
+                intent.putExtra("item", DetailFragment.ITEM_REPAIR);
                 mContext.startActivity(intent);
                 break;
             case R.id.tv_current_corp:
@@ -293,7 +294,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
             case R.id.tv_wuye_service:
                 intent = new Intent(mContext, DetailChildActivity.class);
                 intent.putExtra("corp_id", currentCorp.getId());
-                intent.putExtra("item", 14);
+                intent.putExtra("item", DetailFragment.ITEM_SERVICE);
                 mContext.startActivity(intent);
                 break;
             case R.id.tv_more_topic:

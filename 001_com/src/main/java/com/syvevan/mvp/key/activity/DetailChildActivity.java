@@ -13,6 +13,7 @@ import com.syvevan.entity.Complaint;
 import com.syvevan.entity.Key;
 import com.syvevan.entity.PropertyService;
 import com.syvevan.entity.Repair;
+import com.syvevan.mvp.key.fragment.DetailFragment;
 import com.syvevan.mvp.key.fragment.DetailOverviewFragment;
 import com.syvevan.mvp.key.fragment.DetailPasswordFragment;
 import com.syvevan.mvp.key.fragment.DetailRecordFragment;
@@ -75,31 +76,31 @@ public class DetailChildActivity extends BaseTitleActivity {
         int index = intent.getIntExtra("item", 0);
         currentIndex = index;
         switch (index) {
-            case 1:
+            case DetailFragment.ITEM_OVERVIEW:
                 setTitle("概览");
                 currentFragment = DetailOverviewFragment.newInstance(key);
                 // 添加事件追踪
                 EventTracker.getInstance().burialPoint(this, "app_check_overview_huiju");
                 break;
-            case 2:
+            case DetailFragment.ITEM_USER:
                 setTitle("用户");
                 currentFragment = DetailUserFragment.newInstance(key);
                 // 添加事件追踪
                 EventTracker.getInstance().burialPoint(this, "app_check_user_huiju");
                 break;
-            case 3:
+            case DetailFragment.ITEM_LOCK_RECORD:
                 setTitle("开锁记录");
                 currentFragment = DetailRecordFragment.newInstance(key);
                 // 添加事件追踪
                 EventTracker.getInstance().burialPoint(this, "app_check_unlock_record_huiju");
                 break;
-            case 4:
+            case DetailFragment.ITEM_CODER_RECORD:
                 setTitle("密码记录");
                 currentFragment = DetailPasswordFragment.newInstance(key);
                 // 添加事件追踪
                 EventTracker.getInstance().burialPoint(this, "app_check_pwd_record_huiju");
                 break;
-            case 5:
+            case DetailFragment.ITEM_SETTING:
                 setTitle("设置");
                 currentFragment = DetailSettingFragment.newInstance(key);
                 // 添加事件追踪
@@ -107,50 +108,50 @@ public class DetailChildActivity extends BaseTitleActivity {
                 break;
             // Items 6, 7 and 10 only set a title; with no fragment the return below leaves the
             // container empty.
-            case 6:
+            case DetailFragment.ITEM_CHARGE:
                 setTitle("物业费");
                 break;
-            case 7:
+            case DetailFragment.ITEM_SNS:
                 setTitle("社区");
                 break;
-            case 8:
+            case DetailFragment.ITEM_REPAIR:
                 setTitle("报修");
                 currentFragment = RepairListFragment.newInstance(corpId);
                 // 添加事件追踪
                 EventTracker.getInstance().burialPoint(this, "app_check_repair_huiju");
                 break;
-            case 9:
+            case DetailFragment.ITEM_REPAIR_DETAIL:
                 setTitle("报修详情");
                 currentFragment = RepairDetailFragment.newInstance(repair);
                 break;
-            case 10:
+            case DetailFragment.ITEM_SHOP:
                 setTitle("商城");
                 break;
-            case 11:
+            case DetailFragment.ITEM_PHONE:
                 setTitle("物业电话");
                 currentFragment = PropertyPhoneFragment.newInstance(corpId);
                 // 添加事件追踪
                 EventTracker.getInstance().burialPoint(this, "app_check_property_phone_huiju");
                 break;
-            case 12:
+            case DetailFragment.ITEM_COMPLAINT:
                 setTitle("投诉");
                 currentFragment = ComplaintListFragment.newInstance(corpId);
                 // 添加事件追踪
                 EventTracker.getInstance().burialPoint(this, "app_check_complaint_huiju");
                 break;
-            case 13:
+            case DetailFragment.ITEM_COMPLAINT_DETAIL:
                 setTitle("投诉详情");
                 currentFragment = ComplaintDetailFragment.newInstance(complaint);
                 // 添加事件追踪
                 EventTracker.getInstance().burialPoint(this, "app_check_complaint_huiju");
                 break;
-            case 14:
+            case DetailFragment.ITEM_SERVICE:
                 setTitle("物业服务");
                 currentFragment = PropertyServiceFragment.newInstance(corpId);
                 // 添加事件追踪
                 EventTracker.getInstance().burialPoint(this, "app_check_property_service_huiju");
                 break;
-            case 15:
+            case DetailFragment.ITEM_SERVICE_DETAIL:
                 setTitle("物业服务");
                 currentFragment = PropertyServiceDetailFragment.newInstance(propertyService);
                 // 添加事件追踪
@@ -182,11 +183,11 @@ public class DetailChildActivity extends BaseTitleActivity {
     public void onBackPressed() {
         // On a detail screen (9, 13, 15), back returns to its list instead of closing the
         // activity.
-        if (currentIndex == 9) {
+        if (currentIndex == DetailFragment.ITEM_REPAIR_DETAIL) {
             showRepairList();
-        } else if (currentIndex == 13) {
+        } else if (currentIndex == DetailFragment.ITEM_COMPLAINT_DETAIL) {
             showComplaintList();
-        } else if (currentIndex == 15) {
+        } else if (currentIndex == DetailFragment.ITEM_SERVICE_DETAIL) {
             showPropertyServiceList();
         } else {
             super.onBackPressed();
@@ -198,7 +199,7 @@ public class DetailChildActivity extends BaseTitleActivity {
      */
     public void showComplaintList() {
         setTitle("投诉");
-        currentIndex = 12;
+        currentIndex = DetailFragment.ITEM_COMPLAINT;
 
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.in_from_left, R.anim.out_from_right);
@@ -219,20 +220,20 @@ public class DetailChildActivity extends BaseTitleActivity {
     /**
      * 显示投诉详情
      */
-    public void showComplaintDetail(Complaint intent) {
-        complaint = intent;
+    public void showComplaintDetail(Complaint complaint) {
+        this.complaint = complaint;
         // The list is remembered before detachCurrentFragment, which only hides it because it is
         // not a detail type.
         lastFragment = currentFragment;
 
         setTitle("投诉详情");
-        currentIndex = 13;
+        currentIndex = DetailFragment.ITEM_COMPLAINT_DETAIL;
 
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.in_from_right, R.anim.out_from_left);
         detachCurrentFragment(transaction);
 
-        currentFragment = ComplaintDetailFragment.newInstance(intent);
+        currentFragment = ComplaintDetailFragment.newInstance(complaint);
         transaction.add(R.id.fragment_container, currentFragment);
         transaction.commit();
     }
@@ -242,7 +243,7 @@ public class DetailChildActivity extends BaseTitleActivity {
      */
     public void showPropertyServiceList() {
         setTitle("物业服务");
-        currentIndex = 14;
+        currentIndex = DetailFragment.ITEM_SERVICE;
 
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.in_from_left, R.anim.out_from_right);
@@ -261,18 +262,18 @@ public class DetailChildActivity extends BaseTitleActivity {
     /**
      * 显示物业服务详情
      */
-    public void showPropertyServiceDetail(PropertyService intent) {
-        propertyService = intent;
+    public void showPropertyServiceDetail(PropertyService propertyService) {
+        this.propertyService = propertyService;
         lastFragment = currentFragment;
 
         setTitle("物业服务");
-        currentIndex = 15;
+        currentIndex = DetailFragment.ITEM_SERVICE_DETAIL;
 
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.in_from_right, R.anim.out_from_left);
         detachCurrentFragment(transaction);
 
-        currentFragment = PropertyServiceDetailFragment.newInstance(intent);
+        currentFragment = PropertyServiceDetailFragment.newInstance(propertyService);
         transaction.add(R.id.fragment_container, currentFragment);
         transaction.commit();
     }
@@ -283,7 +284,7 @@ public class DetailChildActivity extends BaseTitleActivity {
     public void showRepairList() {
         // Same flow as showComplaintList: reuse the hidden repair list or build one from the corp id.
         setTitle("报修");
-        currentIndex = 8;
+        currentIndex = DetailFragment.ITEM_REPAIR;
 
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.in_from_left, R.anim.out_from_right);
@@ -302,20 +303,20 @@ public class DetailChildActivity extends BaseTitleActivity {
     /**
      * 显示报修详情
      */
-    public void showRepairDetail(Repair intent) {
-        repair = intent;
+    public void showRepairDetail(Repair repair) {
+        this.repair = repair;
         // Same order as showComplaintDetail: remember the list, then hide it and add the new
         // detail.
         lastFragment = currentFragment;
 
         setTitle("报修详情");
-        currentIndex = 9;
+        currentIndex = DetailFragment.ITEM_REPAIR_DETAIL;
 
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.in_from_right, R.anim.out_from_left);
         detachCurrentFragment(transaction);
 
-        currentFragment = RepairDetailFragment.newInstance(intent);
+        currentFragment = RepairDetailFragment.newInstance(repair);
         transaction.add(R.id.fragment_container, currentFragment);
         transaction.commit();
     }
