@@ -127,7 +127,7 @@ public class KeyBookFragment extends BaseFragment {
             // A sticky post lets the receiver get the selection even if it registers later. The
             // cast requires the host activity to be SendKeyActivity.
             EventBus.getDefault().postSticky(new ContactKeyEvent(selectedContacts));
-            ((SendKeyActivity) mContext).setTabSelection(4);
+            ((SendKeyActivity) mContext).setTabSelection(SendKeyActivity.SEND_KEY_BY_BOOK_FILL);
         } else {
             ToastUtils2.showMessage("请选择要发送的联系人");
         }

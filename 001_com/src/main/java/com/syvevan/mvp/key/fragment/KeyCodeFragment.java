@@ -241,7 +241,7 @@ public class KeyCodeFragment extends BaseFragment implements KeyContracts.CodeSe
         // Posted as sticky so the share fragment still gets the record if it registers after this
         // post.
         EventBus.getDefault().postSticky(new ShareRecordHolder(shareRecord));
-        ((SendKeyActivity) mContext).setTabSelection(7);
+        ((SendKeyActivity) mContext).setTabSelection(SendKeyActivity.SEND_KEY_BY_CODE_SHOW);
     }
 
     /**

@@ -254,7 +254,7 @@ public class KeyPhoneFragment extends BaseFragment implements KeyContracts.Phone
             // A sticky post lets KeyPhoneSureFragment receive the event even if it registers after
             // this call. The cast requires the host activity to be SendKeyActivity.
             EventBus.getDefault().postSticky(new SendKeyEvent(sendKey));
-            ((SendKeyActivity) mContext).setTabSelection(1);
+            ((SendKeyActivity) mContext).setTabSelection(SendKeyActivity.SEND_KEY_BY_PHONE_SURE);
         }
     }
 

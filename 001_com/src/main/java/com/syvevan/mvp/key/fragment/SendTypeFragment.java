@@ -63,7 +63,7 @@ public class SendTypeFragment extends BaseFragment implements KeyContracts.SendT
         Intent intent = new Intent(mContext, SendKeyActivity.class);
         // Each entry point passes its own type value with the key. SendKeyActivity reads both, so
         // keep these values in step with it.
-        intent.putExtra("type", 6);
+        intent.putExtra("type", SendKeyActivity.SEND_KEY_BY_CODE);
         intent.putExtra("key", key);
         mContext.startActivity(intent);
     }
@@ -71,7 +71,7 @@ public class SendTypeFragment extends BaseFragment implements KeyContracts.SendT
     @NeedsPermission(Manifest.permission.READ_CONTACTS)
     public void startSendByContacts() {
         Intent intent = new Intent(mContext, SendKeyActivity.class);
-        intent.putExtra("type", 3);
+        intent.putExtra("type", SendKeyActivity.SEND_KEY_BY_BOOK);
         intent.putExtra("key", key);
         mContext.startActivity(intent);
     }
@@ -104,7 +104,7 @@ public class SendTypeFragment extends BaseFragment implements KeyContracts.SendT
     @OnClick(R.id.ll_phone)
     public void enterSendByPhone() {
         Intent intent = new Intent(mContext, SendKeyActivity.class);
-        intent.putExtra("type", 0);
+        intent.putExtra("type", SendKeyActivity.SEND_KEY_BY_PHONE);
         intent.putExtra("key", key);
         mContext.startActivity(intent);
     }
