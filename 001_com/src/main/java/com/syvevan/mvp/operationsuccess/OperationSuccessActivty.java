@@ -330,7 +330,7 @@ public class OperationSuccessActivty extends BaseActivity implements OpenDoorSho
                 break;
             case 2:
                 //转盘
-                GameLauncher gameLauncher = new GameLauncher(activity, "default", true);
+                new GameLauncher(activity, "default", true);
                 break;
             case 3:
             case 4:
@@ -338,16 +338,16 @@ public class OperationSuccessActivty extends BaseActivity implements OpenDoorSho
                 // Types 3, 4 and 7 share this case, and each opens its own page under
                 // miniGameBaseUrl.
                 if (signInType==3) {
-                    GameLauncher g = new GameLauncher(activity, "miniGames", miniGameBaseUrl+"/guoyuan/index.html", true);
+                    new GameLauncher(activity, "miniGames", miniGameBaseUrl+"/guoyuan/index.html", true);
                 }else if (signInType==4) {
-                    GameLauncher g = new GameLauncher(activity, "miniGames", miniGameBaseUrl+"/wenda/index.html", true);
+                    new GameLauncher(activity, "miniGames", miniGameBaseUrl+"/wenda/index.html", true);
                 }else  if (signInType==7) {
-                    GameLauncher g = new GameLauncher(activity, "miniGames", miniGameBaseUrl+"/xiaofeixia/index.html", true);
+                    new GameLauncher(activity, "miniGames", miniGameBaseUrl+"/xiaofeixia/index.html", true);
                 }
                 break;
             case 5:
                 //任务
-                GameLauncher taskLauncher = new GameLauncher(activity, "task", true);
+                new GameLauncher(activity, "task", true);
                 break;
             case 6:
                 // The gold shop also needs a login.
