@@ -715,9 +715,9 @@ public class DetailFragment extends BaseFragment implements KeyContracts.DetailV
     }
 
     @Override
-    public void modKeyNameSuccess(String s) {
-        mKeyName.setText(s);
-        key.setName(s);
+    public void modKeyNameSuccess(String name) {
+        mKeyName.setText(name);
+        key.setName(name);
     }
 
 

@@ -1032,11 +1032,11 @@ public class KeyNewFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         EditText etNewName = dialogView.findViewById(R.id.et_new_name);
-                        String s = etNewName.getText().toString();
-                        if (TextUtils.isEmpty(s)) {
+                        String newName = etNewName.getText().toString();
+                        if (TextUtils.isEmpty(newName)) {
                             ToastUtils2.showMessage("请输入钥匙名称");
                             return;
-                        } else if (s.contains(" ")) {
+                        } else if (newName.contains(" ")) {
                             ToastUtils2.showMessage("名称中不能包含空格");
                             return;
                         }
