@@ -366,9 +366,9 @@ public class PushMassageTypeActivty extends AppCompatActivity {
                         // shown and the page closes.
                         gameUserInfoBean.setLastLoginCommunity(GlobalProvider.getString(getActivity(PushMassageTypeActivty.this), "defaultCommunity"));
                     }
-                    String s = JSON.toJSONString(gameUserInfoBean);
-                    Log.i("GameUserInfo", s);
-                    GlobalProvider.save(getActivity(PushMassageTypeActivty.this), "GameUserInfo", s);
+                    String gameUserInfoJson = JSON.toJSONString(gameUserInfoBean);
+                    Log.i("GameUserInfo", gameUserInfoJson);
+                    GlobalProvider.save(getActivity(PushMassageTypeActivty.this), "GameUserInfo", gameUserInfoJson);
                     String gameCommunity = gameUserInfoBean.getLastLoginCommunity();
                     if (!StringUtils2.isEmpty(gameCommunity)){
                         ZkApp.setGameLastLoginCommunityId(gameCommunity);
