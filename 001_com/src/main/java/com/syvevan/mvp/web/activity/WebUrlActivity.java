@@ -839,29 +839,29 @@ public class WebUrlActivity extends BaseActivity implements View.OnClickListener
         return text == null ? "" : text.toString().trim();
     }
 
-    public static String toURLDecoder(String paramString) {
-        if ((paramString == null) || (paramString.equals(""))) {
+    public static String toURLDecoder(String value) {
+        if ((value == null) || (value.equals(""))) {
             return "";
         }
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
+            String str = new String(value.getBytes(), "UTF-8");
             str = URLDecoder.decode(str, "UTF-8");
             return str;
-        } catch (UnsupportedEncodingException | IllegalArgumentException localUnsupportedEncodingException) {
-            localUnsupportedEncodingException.printStackTrace();
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            e.printStackTrace();
         }
         return "";
     }
 
-    public static String toURLEncoded(String paramString) {
-        if ((paramString == null) || (paramString.equals(""))) {
+    public static String toURLEncoded(String value) {
+        if ((value == null) || (value.equals(""))) {
             return "";
         }
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
+            String str = new String(value.getBytes(), "UTF-8");
             str = URLEncoder.encode(str, "UTF-8");
             return str;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return "";
     }

@@ -700,15 +700,15 @@ public class WebShoppingFragment extends BaseFragment implements View.OnClickLis
      * Null, empty or failing input gives "". URLEncoder turns a space into '+', so "a b" becomes
      * "a+b".
      */
-    public static String toURLEncoded(String paramString) {
-        if (paramString == null || paramString.equals("")) {
+    public static String toURLEncoded(String value) {
+        if (value == null || value.equals("")) {
             return "";
         }
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
+            String str = new String(value.getBytes(), "UTF-8");
             str = URLEncoder.encode(str, "UTF-8");
             return str;
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return "";
     }
@@ -716,12 +716,12 @@ public class WebShoppingFragment extends BaseFragment implements View.OnClickLis
     /**
      * Null or empty input, and malformed escapes such as "%zz", give "".
      */
-    public static String toURLDecoder(String paramString) {
-        if (paramString == null || paramString.equals("")) {
+    public static String toURLDecoder(String value) {
+        if (value == null || value.equals("")) {
             return "";
         }
         try {
-            String str = new String(paramString.getBytes(), "UTF-8");
+            String str = new String(value.getBytes(), "UTF-8");
             str = URLDecoder.decode(str, "UTF-8");
             return str;
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
