@@ -122,12 +122,12 @@ public class MyHomelandAdapter extends DelegateAdapter.Adapter<MyHomelandAdapter
         // The card is the screen width minus 30dp and keeps a 345:355 ratio. Its top margin is
         // 207/632 of the background height. If 30dp is 90px on a 1080px screen, the card is 990
         // wide and 1018 tall, with a top margin of 596.
-        double Vcardw1 = screenWidth - width;
-        ConstraintLayout.LayoutParams VcardParams = (ConstraintLayout.LayoutParams) holder.videoCardView.getLayoutParams();
-        VcardParams.width = (int) Vcardw1;
-        VcardParams.height = (int) ((Vcardw1 / 345.0) * 355.0);
-        VcardParams.topMargin = (int) ((imgbgh / 632.0) * 207.0);
-        holder.videoCardView.setLayoutParams(VcardParams);
+        double cardWidth = screenWidth - width;
+        ConstraintLayout.LayoutParams cardParams = (ConstraintLayout.LayoutParams) holder.videoCardView.getLayoutParams();
+        cardParams.width = (int) cardWidth;
+        cardParams.height = (int) ((cardWidth / 345.0) * 355.0);
+        cardParams.topMargin = (int) ((imgbgh / 632.0) * 207.0);
+        holder.videoCardView.setLayoutParams(cardParams);
 
         holder.shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
