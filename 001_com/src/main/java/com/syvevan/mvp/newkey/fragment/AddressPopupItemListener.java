@@ -1,7 +1,6 @@
 package com.syvevan.mvp.newkey.fragment;
 
 import com.syvevan.ZkApp;
-import com.syvevan.mvp.main.bean.LinkAndZhiCommunityBean;
 import com.syvevan.mvp.main.xpop.ListViewPopup;
 import com.syvevan.service.OperationService;
 import com.quamenia.ad.EventTracker;
@@ -20,18 +19,18 @@ public class AddressPopupItemListener implements ListViewPopup.OnItemChosenListe
         // Every flag is cleared before the chosen one is set, so exactly one item is marked.
         // cheItme must be a valid index into the list.
         for (int j = 0; j < HomeKeyCaseFragment.getLinkAndZhiList(fragment).size(); j++) {
-            ((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(j)).setChe(false);
+            HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(j).setChe(false);
         }
-        ((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(cheItme)).setChe(true);
-        fragment.mTvAddressSelectTitle.setText(((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(cheItme)).getName());
+        HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(cheItme).setChe(true);
+        fragment.mTvAddressSelectTitle.setText(HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(cheItme).getName());
         // When the chosen community has access control and execution is off, the flag is turned on
         // again after 1000 ms.
-        if (((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(cheItme)).getAccesscontrol() != null
+        if (HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(cheItme).getAccesscontrol() != null
                 && !OperationService.isExecute) {
             HomeKeyCaseFragment.getHandler(fragment).postDelayed(HomeKeyCaseFragment.getExecuteRunnable(fragment), 1000);
         }
-        ZkApp.setIsChelinkAndZhiData((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(cheItme));
-        ZkApp.setLinkAndZhiList(HomeKeyCaseFragment.getLinkAndZhiList(fragment), ((LinkAndZhiCommunityBean) HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(cheItme)).getName());
+        ZkApp.setIsChelinkAndZhiData(HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(cheItme));
+        ZkApp.setLinkAndZhiList(HomeKeyCaseFragment.getLinkAndZhiList(fragment), HomeKeyCaseFragment.getLinkAndZhiList(fragment).get(cheItme).getName());
 
         HashMap<String, Object> hashMapEvent = new HashMap<>();
         {

@@ -906,7 +906,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
         return operationService;
     }
 
-    public static List getLinkAndZhiList(HomeKeyCaseFragment fragment) {
+    public static List<LinkAndZhiCommunityBean> getLinkAndZhiList(HomeKeyCaseFragment fragment) {
         return fragment.linkAndZhiList;
     }
 
