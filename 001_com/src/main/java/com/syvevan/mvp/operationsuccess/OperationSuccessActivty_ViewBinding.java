@@ -50,7 +50,7 @@ public class OperationSuccessActivty_ViewBinding implements Unbinder {
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.imageSignIn();
       }
     });
@@ -73,7 +73,7 @@ public class OperationSuccessActivty_ViewBinding implements Unbinder {
     tvButtonUseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.tvButtonUse();
       }
     });
@@ -84,7 +84,7 @@ public class OperationSuccessActivty_ViewBinding implements Unbinder {
     ivTitleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.onBack();
       }
     });

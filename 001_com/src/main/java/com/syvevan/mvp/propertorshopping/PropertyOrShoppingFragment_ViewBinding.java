@@ -66,7 +66,7 @@ public class PropertyOrShoppingFragment_ViewBinding implements Unbinder {
     // does not call conAnnouncement1 twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.conAnnouncement1();
       }
     });
@@ -80,7 +80,7 @@ public class PropertyOrShoppingFragment_ViewBinding implements Unbinder {
     viewLineTop = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.lineTop();
       }
     });
@@ -89,7 +89,7 @@ public class PropertyOrShoppingFragment_ViewBinding implements Unbinder {
     viewLineNew = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.lineNew();
       }
     });
@@ -105,7 +105,7 @@ public class PropertyOrShoppingFragment_ViewBinding implements Unbinder {
     viewLinAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.linAddress();
       }
     });

@@ -49,7 +49,7 @@ public class TopicDetailsActivity_ViewBinding implements Unbinder {
     // Debouncing ignores a second click in the same frame, so one double tap calls back only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.back();
       }
     });
@@ -57,7 +57,7 @@ public class TopicDetailsActivity_ViewBinding implements Unbinder {
     viewTopicAnswer = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.answerTopic();
       }
     });

@@ -52,7 +52,7 @@ public class FaceRegisterEntryFragment_ViewBinding implements Unbinder {
     bldgSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.selectBldg();
       }
     });
@@ -61,7 +61,7 @@ public class FaceRegisterEntryFragment_ViewBinding implements Unbinder {
     unitSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.selectUnit();
       }
     });
@@ -70,7 +70,7 @@ public class FaceRegisterEntryFragment_ViewBinding implements Unbinder {
     floorSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.selectFloor();
       }
     });
@@ -79,7 +79,7 @@ public class FaceRegisterEntryFragment_ViewBinding implements Unbinder {
     roomSelectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.selectRoom();
       }
     });
@@ -88,7 +88,7 @@ public class FaceRegisterEntryFragment_ViewBinding implements Unbinder {
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.startUploadPhoto();
       }
     });

@@ -42,7 +42,7 @@ public class FaceRegisterExamineFragment_ViewBinding implements Unbinder {
     retryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.retry();
       }
     });
@@ -52,7 +52,7 @@ public class FaceRegisterExamineFragment_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.back();
       }
     });
@@ -60,7 +60,7 @@ public class FaceRegisterExamineFragment_ViewBinding implements Unbinder {
     reloadPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.reloadPhoto();
       }
     });
@@ -68,7 +68,7 @@ public class FaceRegisterExamineFragment_ViewBinding implements Unbinder {
     deletePhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.deletePhoto();
       }
     });

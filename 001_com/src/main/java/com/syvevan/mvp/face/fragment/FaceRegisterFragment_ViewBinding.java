@@ -28,7 +28,7 @@ public class FaceRegisterFragment_ViewBinding implements Unbinder {
     startRegisterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.startRegister();
       }
     });

@@ -36,7 +36,7 @@ public class FaceRegisterPhotoFragment_ViewBinding implements Unbinder {
     selectPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.selectPhoto();
       }
     });
@@ -47,7 +47,7 @@ public class FaceRegisterPhotoFragment_ViewBinding implements Unbinder {
     submitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.submit();
       }
     });

@@ -35,7 +35,7 @@ public class GatewayAddFragment_ViewBinding implements Unbinder {
     // steps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.next();
       }
     });

@@ -33,7 +33,7 @@ public class GatewayAddSuccessFragment_ViewBinding implements Unbinder {
     // Debouncing keeps a quick double tap from sending the rename twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.modGatewayInfo();
       }
     });

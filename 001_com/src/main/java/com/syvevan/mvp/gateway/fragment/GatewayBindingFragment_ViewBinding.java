@@ -36,7 +36,7 @@ public class GatewayBindingFragment_ViewBinding implements Unbinder {
     // Debounced so a quick double tap does not start two rebinds.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.rebinding();
       }
     });

@@ -35,7 +35,7 @@ public class GatewayListFragment_ViewBinding implements Unbinder {
     // screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.addGateway();
       }
     });

@@ -39,7 +39,7 @@ public class GatewayManagerFragment_ViewBinding implements Unbinder {
     // Debounced so a fast double tap cannot open two confirm dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.unbinding();
       }
     });
@@ -47,7 +47,7 @@ public class GatewayManagerFragment_ViewBinding implements Unbinder {
     viewEditName = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.modGatewayName();
       }
     });

@@ -31,7 +31,7 @@ public class ApplyForKeyFragment_ViewBinding implements Unbinder {
     // Debounced, so a quick second tap does not send the request twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.sendRequest();
       }
     });

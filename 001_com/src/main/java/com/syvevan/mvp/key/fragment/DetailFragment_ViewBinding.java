@@ -64,7 +64,7 @@ public class DetailFragment_ViewBinding implements Unbinder {
         // as remote unlock are therefore not started twice by one double tap.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.sendKey();
             }
         });
@@ -73,7 +73,7 @@ public class DetailFragment_ViewBinding implements Unbinder {
         getPasswordView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.getLockPassword();
             }
         });
@@ -82,7 +82,7 @@ public class DetailFragment_ViewBinding implements Unbinder {
         remoteUnlockView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.remoteUnlock();
             }
         });
@@ -96,7 +96,7 @@ public class DetailFragment_ViewBinding implements Unbinder {
         titleBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.titleBack();
             }
         });
@@ -104,7 +104,7 @@ public class DetailFragment_ViewBinding implements Unbinder {
         bulletinLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.openBulletin();
             }
         });
@@ -112,7 +112,7 @@ public class DetailFragment_ViewBinding implements Unbinder {
         editNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.editName();
             }
         });

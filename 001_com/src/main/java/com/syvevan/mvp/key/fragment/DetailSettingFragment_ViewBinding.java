@@ -40,7 +40,7 @@ public class DetailSettingFragment_ViewBinding implements Unbinder {
     // The debouncing listener filters rapid repeated clicks, so one tap opens a single dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.showModeDialog();
       }
     });
@@ -48,7 +48,7 @@ public class DetailSettingFragment_ViewBinding implements Unbinder {
     viewDeleteKey = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.deleteKey();
       }
     });

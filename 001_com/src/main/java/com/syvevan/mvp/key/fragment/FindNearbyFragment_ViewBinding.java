@@ -36,9 +36,9 @@ public class FindNearbyFragment_ViewBinding implements Unbinder {
 		// cannot stop and restart the scan.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View view) {
+			public void doClick(View v) {
 				// castParam throws if tv_scan is not a TextView.
-				target.onClickFinger(Utils.castParam(view, "doClick", 0, "onClickFinger", 0, TextView.class));
+				target.onClickFinger(Utils.castParam(v, "doClick", 0, "onClickFinger", 0, TextView.class));
 			}
 		});
 	}

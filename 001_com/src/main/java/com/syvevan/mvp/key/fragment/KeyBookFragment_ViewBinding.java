@@ -31,7 +31,7 @@ public class KeyBookFragment_ViewBinding implements Unbinder {
 		// Debounced, so a double tap within one frame runs enterNext only once.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View view) {
+			public void doClick(View v) {
 				target.enterNext();
 			}
 		});

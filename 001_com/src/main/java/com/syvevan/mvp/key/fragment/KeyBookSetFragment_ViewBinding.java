@@ -48,7 +48,7 @@ public class KeyBookSetFragment_ViewBinding implements Unbinder {
         // handled, so one tap can't open the role screen twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.selectRole();
             }
         });
@@ -57,7 +57,7 @@ public class KeyBookSetFragment_ViewBinding implements Unbinder {
         beginValidView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.pickBeginValid();
             }
         });
@@ -66,7 +66,7 @@ public class KeyBookSetFragment_ViewBinding implements Unbinder {
         endValidView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.pickEndValid();
             }
         });
@@ -80,7 +80,7 @@ public class KeyBookSetFragment_ViewBinding implements Unbinder {
         sendButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.sendKeys();
             }
         });
@@ -88,7 +88,7 @@ public class KeyBookSetFragment_ViewBinding implements Unbinder {
         showValidLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.selectValid();
             }
         });

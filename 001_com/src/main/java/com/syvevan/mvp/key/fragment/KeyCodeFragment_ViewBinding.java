@@ -48,7 +48,7 @@ public class KeyCodeFragment_ViewBinding implements Unbinder {
 		// One tap starts one role screen, picker or request.
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View view) {
+			public void doClick(View v) {
 				target.selectRole();
 			}
 		});
@@ -57,7 +57,7 @@ public class KeyCodeFragment_ViewBinding implements Unbinder {
 		beginValidView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View view) {
+			public void doClick(View v) {
 				target.pickBeginValid();
 			}
 		});
@@ -66,7 +66,7 @@ public class KeyCodeFragment_ViewBinding implements Unbinder {
 		endValidView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View view) {
+			public void doClick(View v) {
 				target.pickEndValid();
 			}
 		});
@@ -75,7 +75,7 @@ public class KeyCodeFragment_ViewBinding implements Unbinder {
 		codeEndView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View view) {
+			public void doClick(View v) {
 				target.pickCodeEnd();
 			}
 		});
@@ -91,7 +91,7 @@ public class KeyCodeFragment_ViewBinding implements Unbinder {
 		createCodeView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View view) {
+			public void doClick(View v) {
 				target.createQRCode();
 			}
 		});
@@ -99,7 +99,7 @@ public class KeyCodeFragment_ViewBinding implements Unbinder {
 		showValidLayout = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View view) {
+			public void doClick(View v) {
 				target.selectValid();
 			}
 		});
@@ -107,7 +107,7 @@ public class KeyCodeFragment_ViewBinding implements Unbinder {
 		codeValidLayout = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View view) {
+			public void doClick(View v) {
 				target.selectCodeValid();
 			}
 		});

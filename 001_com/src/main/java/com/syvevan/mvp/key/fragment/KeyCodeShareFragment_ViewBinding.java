@@ -35,7 +35,7 @@ public class KeyCodeShareFragment_ViewBinding implements Unbinder {
 		saveButton = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View view) {
+			public void doClick(View v) {
 				target.saveQRCode();
 			}
 		});
@@ -43,7 +43,7 @@ public class KeyCodeShareFragment_ViewBinding implements Unbinder {
 		shareButton = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
-			public void doClick(View view) {
+			public void doClick(View v) {
 				target.shareQRCode();
 			}
 		});

@@ -49,7 +49,7 @@ public class KeyPhoneFragment_ViewBinding implements Unbinder {
     // not open the picker twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.pickBeginValid();
       }
     });
@@ -57,7 +57,7 @@ public class KeyPhoneFragment_ViewBinding implements Unbinder {
     target.mEndView = Utils.castView(view, R.id.tv_end_valid, "field 'mEndView'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.pickEndValid();
       }
     });
@@ -70,7 +70,7 @@ public class KeyPhoneFragment_ViewBinding implements Unbinder {
     target.mKeyRole = Utils.castView(view, R.id.tv_key_role, "field 'mKeyRole'", TextView.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.selectRole();
       }
     });
@@ -79,21 +79,21 @@ public class KeyPhoneFragment_ViewBinding implements Unbinder {
     mSendButtonView = view = Utils.findRequiredView(source, R.id.tv_send_button, "method 'enterNext'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.enterNext();
       }
     });
     mContactButtonView = view = Utils.findRequiredView(source, R.id.iv_open_contact, "method 'openContacts'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.openContacts();
       }
     });
     mValidLayoutView = view = Utils.findRequiredView(source, R.id.ll_show_valid_layout, "method 'selectValid'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.selectValid();
       }
     });

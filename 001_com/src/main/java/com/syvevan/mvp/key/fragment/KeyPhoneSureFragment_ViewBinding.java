@@ -37,7 +37,7 @@ public class KeyPhoneSureFragment_ViewBinding implements Unbinder {
     mSendButtonView = view = Utils.findRequiredView(source, R.id.tv_send_button, "method 'sendKey'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.sendKey();
       }
     });

@@ -40,7 +40,7 @@ public class SendTypeFragment_ViewBinding implements Unbinder {
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.getTempPassword();
       }
     });
@@ -48,7 +48,7 @@ public class SendTypeFragment_ViewBinding implements Unbinder {
     phoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.enterSendByPhone();
       }
     });
@@ -56,7 +56,7 @@ public class SendTypeFragment_ViewBinding implements Unbinder {
     bookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.enterSendByBook();
       }
     });
@@ -64,7 +64,7 @@ public class SendTypeFragment_ViewBinding implements Unbinder {
     codeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.enterSendByCode();
       }
     });

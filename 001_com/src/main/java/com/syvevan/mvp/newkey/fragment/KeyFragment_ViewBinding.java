@@ -60,10 +60,10 @@ public class KeyFragment_ViewBinding implements Unbinder {
         // thread, so a quick double tap gives one onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 // Every clickable view shares this one handler, so KeyFragment.onClick must tell
                 // them apart by the clicked view's id.
-                target.onClick(view);
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_key_name, "field 'tvKeyName' and method 'onClick'");
@@ -71,8 +71,8 @@ public class KeyFragment_ViewBinding implements Unbinder {
         tvKeyNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.tvKeyTimeEnd = Utils.findRequiredViewAsType(source, R.id.tv_key_time_end, "field 'tvKeyTimeEnd'", TextView.class);
@@ -90,8 +90,8 @@ public class KeyFragment_ViewBinding implements Unbinder {
         llSendKeyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // The v_ll_* views are plain View fields bound next to each clickable row and get no
@@ -104,8 +104,8 @@ public class KeyFragment_ViewBinding implements Unbinder {
         llGgmmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.v_ll_long_door = Utils.findRequiredView(source, R.id.v_ll_long_door, "field 'v_ll_long_door'");
@@ -114,8 +114,8 @@ public class KeyFragment_ViewBinding implements Unbinder {
         llLongDoorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.v_ll_qr = Utils.findRequiredView(source, R.id.v_ll_qr, "field 'v_ll_qr'");
@@ -124,8 +124,8 @@ public class KeyFragment_ViewBinding implements Unbinder {
         llQrView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.v_ll_parking_lock_up = Utils.findRequiredView(source, R.id.v_ll_parking_lock_up, "field 'v_ll_parking_lock_up'");
@@ -134,8 +134,8 @@ public class KeyFragment_ViewBinding implements Unbinder {
         llParkingLockUpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.v_ll_parking_lock_down = Utils.findRequiredView(source, R.id.v_ll_parking_lock_down, "field 'v_ll_parking_lock_down'");
@@ -144,8 +144,8 @@ public class KeyFragment_ViewBinding implements Unbinder {
         llParkingLockDownView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // These four views get a listener but no field on the target; only this binding keeps
@@ -154,32 +154,32 @@ public class KeyFragment_ViewBinding implements Unbinder {
         tvBindSuoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_apply_for, "method 'onClick'");
         tvApplyForView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_sq_ys, "method 'onClick'");
         tvSqYsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_app_help, "method 'onClick'");
         tvAppHelpView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
     }

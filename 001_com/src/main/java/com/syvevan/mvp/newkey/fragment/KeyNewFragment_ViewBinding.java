@@ -59,10 +59,10 @@ public class KeyNewFragment_ViewBinding implements Unbinder {
         // so a fast double tap fires once.
         viewTitleQhms.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 // Most clickable views here share one onClick(View). The fragment has to tell them
                 // apart by the view passed in.
-                target.onClick(view);
+                target.onClick(v);
             }
         });
         target.tvKeyName = Utils.findRequiredViewAsType(source, R.id.tv_key_name, "field 'tvKeyName'", TextView.class);
@@ -82,48 +82,48 @@ public class KeyNewFragment_ViewBinding implements Unbinder {
         target.ll_send_key = Utils.castView(viewSendKey, R.id.ll_send_key, "field 'll_send_key'", TextView.class);
         viewSendKey.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         viewGqmm = Utils.findRequiredView(source, R.id.ll_gqmm, "field 'llGgmm' and method 'onClick'");
         target.llGgmm = Utils.castView(viewGqmm, R.id.ll_gqmm, "field 'llGgmm'", TextView.class);
         viewGqmm.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         viewLongDoor = Utils.findRequiredView(source, R.id.ll_long_door, "field 'll_long_door' and method 'onClick'");
         target.ll_long_door = Utils.castView(viewLongDoor, R.id.ll_long_door, "field 'll_long_door'", TextView.class);
         viewLongDoor.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         viewQr = Utils.findRequiredView(source, R.id.ll_qr, "field 'll_qr' and method 'onClick'");
         target.ll_qr = Utils.castView(viewQr, R.id.ll_qr, "field 'll_qr'", TextView.class);
         viewQr.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         viewParkingLockUp = Utils.findRequiredView(source, R.id.ll_parking_lock_up, "field 'll_parking_lock_up' and method 'onClick'");
         target.ll_parking_lock_up = Utils.castView(viewParkingLockUp, R.id.ll_parking_lock_up, "field 'll_parking_lock_up'", TextView.class);
         viewParkingLockUp.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         viewParkingLockDown = Utils.findRequiredView(source, R.id.ll_parking_lock_down, "field 'll_parking_lock_down' and method 'onClick'");
         target.ll_parking_lock_down = Utils.castView(viewParkingLockDown, R.id.ll_parking_lock_down, "field 'll_parking_lock_down'", TextView.class);
         viewParkingLockDown.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         target.llKeySelect = Utils.findRequiredViewAsType(source, R.id.ll_keySelect, "field 'llKeySelect'", LinearLayout.class);
@@ -134,43 +134,43 @@ public class KeyNewFragment_ViewBinding implements Unbinder {
         viewBindSuo = Utils.findRequiredView(source, R.id.tv_bind_suo, "method 'onClick'");
         viewBindSuo.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         viewApplyFor = Utils.findRequiredView(source, R.id.tv_apply_for, "method 'onClick'");
         viewApplyFor.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         viewSqYs = Utils.findRequiredView(source, R.id.tv_sq_ys, "method 'onClick'");
         viewSqYs.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         viewLineKeyName = Utils.findRequiredView(source, R.id.line_key_name, "method 'onClick'");
         viewLineKeyName.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         viewAppHelp = Utils.findRequiredView(source, R.id.tv_app_help, "method 'onClick'");
         viewAppHelp.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.onClick(view);
+            public void doClick(View v) {
+                target.onClick(v);
             }
         });
         // The handler takes no argument, so the clicked view is not passed on.
         viewOpenKeyProblem = Utils.findRequiredView(source, R.id.tv_open_key_problem, "method 'onOpenKeyProblem'");
         viewOpenKeyProblem.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.onOpenKeyProblem();
             }
         });

@@ -48,7 +48,7 @@ public class TwoKeyMergeFragment_ViewBinding implements Unbinder {
         // instances.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.openBluetoothSettings();
             }
         });
@@ -57,7 +57,7 @@ public class TwoKeyMergeFragment_ViewBinding implements Unbinder {
         viewLocationError = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.openLocationError();
             }
         });
@@ -66,7 +66,7 @@ public class TwoKeyMergeFragment_ViewBinding implements Unbinder {
         viewLocationPermission = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.requestLocationPermission();
             }
         });
@@ -91,8 +91,8 @@ public class TwoKeyMergeFragment_ViewBinding implements Unbinder {
         viewAddLock = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
-                target.showAddMenu(view);
+            public void doClick(View v) {
+                target.showAddMenu(v);
             }
         });
         target.iv_sao = Utils.findRequiredViewAsType(source, R.id.iv_sao, "field 'iv_sao'", ImageView.class);
@@ -105,7 +105,7 @@ public class TwoKeyMergeFragment_ViewBinding implements Unbinder {
         viewCheckQuestion = Utils.findRequiredView(source, R.id.tv_check_question, "method 'openHelper'");
         viewCheckQuestion.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.openHelper();
             }
         });

@@ -52,7 +52,7 @@ public class QRCodeVisitorActivity_ViewBinding implements Unbinder {
     // popup.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.linePremission();
       }
     });
@@ -63,7 +63,7 @@ public class QRCodeVisitorActivity_ViewBinding implements Unbinder {
     // listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.tvSendQR();
       }
     });

@@ -42,7 +42,7 @@ public class CheHouseActivty_ViewBinding implements Unbinder {
         // Drops a repeated click that arrives before the previous one was handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.upUserInfo();
             }
         });
@@ -50,7 +50,7 @@ public class CheHouseActivty_ViewBinding implements Unbinder {
         titleBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.onBack();
             }
         });

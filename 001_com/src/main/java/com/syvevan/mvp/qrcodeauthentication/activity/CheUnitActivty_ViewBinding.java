@@ -43,7 +43,7 @@ public class CheUnitActivty_ViewBinding implements Unbinder {
         // Drops a repeated click that arrives before the previous one was handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.onBack();
             }
         });

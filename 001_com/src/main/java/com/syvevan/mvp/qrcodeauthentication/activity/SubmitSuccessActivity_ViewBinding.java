@@ -38,7 +38,7 @@ public class SubmitSuccessActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat taps, so onBack does not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.onBack();
       }
     });

@@ -35,10 +35,10 @@ public class QRScanAuthenicationFragment_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat taps, so one tap toggles the flashlight once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         // The clicked view is cast to ImageView, so R.id.switch_flashlight must be an ImageView in
         // the layout.
-        target.switchFlashlight(Utils.castParam(view, "doClick", 0, "switchFlashlight", 0, ImageView.class));
+        target.switchFlashlight(Utils.castParam(v, "doClick", 0, "switchFlashlight", 0, ImageView.class));
       }
     });
   }

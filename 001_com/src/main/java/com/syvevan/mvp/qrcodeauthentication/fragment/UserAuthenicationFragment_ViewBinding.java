@@ -45,7 +45,7 @@ public class UserAuthenicationFragment_ViewBinding implements Unbinder {
         // been handled.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.cheHouse();
             }
         });
@@ -58,7 +58,7 @@ public class UserAuthenicationFragment_ViewBinding implements Unbinder {
         lineTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.lineType();
             }
         });
@@ -70,7 +70,7 @@ public class UserAuthenicationFragment_ViewBinding implements Unbinder {
         upUserInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.upUserInfo();
             }
         });

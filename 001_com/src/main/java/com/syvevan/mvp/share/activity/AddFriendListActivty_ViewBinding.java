@@ -40,7 +40,7 @@ public class AddFriendListActivty_ViewBinding implements Unbinder {
         backView = Utils.findRequiredView(source, R.id.iv_title_back, "method 'onBack'");
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.onBack();
             }
         });

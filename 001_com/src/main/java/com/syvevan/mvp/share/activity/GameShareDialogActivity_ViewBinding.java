@@ -51,7 +51,7 @@ public class GameShareDialogActivity_ViewBinding implements Unbinder {
     // The debounced listener drops taps that come within the same burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.clickCacnel();
       }
     });

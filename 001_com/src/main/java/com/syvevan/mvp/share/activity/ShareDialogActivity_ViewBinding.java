@@ -40,7 +40,7 @@ public class ShareDialogActivity_ViewBinding implements Unbinder {
     // Debouncing stops a quick double tap from calling clickCacnel twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.clickCacnel();
       }
     });

@@ -47,7 +47,7 @@ public class VipCardDetailsFragment_ViewBinding implements Unbinder {
     // double tap opens only one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.performAction();
       }
     });
@@ -58,7 +58,7 @@ public class VipCardDetailsFragment_ViewBinding implements Unbinder {
     couponsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.viewCoupons();
       }
     });

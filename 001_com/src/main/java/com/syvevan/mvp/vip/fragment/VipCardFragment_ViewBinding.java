@@ -42,56 +42,56 @@ public class VipCardFragment_ViewBinding implements Unbinder {
         // A debouncing listener ignores a rapid second tap, so login is not opened twice.
         loginView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.login();
             }
         });
         safeguardView = Utils.findRequiredView(source, R.id.tv_safeguard, "method 'login'");
         safeguardView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.login();
             }
         });
         airView = Utils.findRequiredView(source, R.id.tv_air, "method 'login'");
         airView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.login();
             }
         });
         communityView = Utils.findRequiredView(source, R.id.tv_community, "method 'login'");
         communityView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.login();
             }
         });
         privilegeView = Utils.findRequiredView(source, R.id.tv_privilege, "method 'login'");
         privilegeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.login();
             }
         });
         vipView = Utils.findRequiredView(source, R.id.tv_vip, "method 'login'");
         vipView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.login();
             }
         });
         friendView = Utils.findRequiredView(source, R.id.tv_friend, "method 'login'");
         friendView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.login();
             }
         });
         cardAllView = Utils.findRequiredView(source, R.id.tv_card_all, "method 'allCard'");
         cardAllView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.allCard();
             }
         });

@@ -59,7 +59,7 @@ public class WebShoppingFragment_ViewBinding implements Unbinder {
         // handled.
         messageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View v) {
                 target.goMessageList();
             }
         });

@@ -45,7 +45,7 @@ public class WebUrlFragment_ViewBinding implements Unbinder {
     // Further clicks are ignored until the main thread has handled the current one.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.linAddress();
       }
     });
@@ -54,7 +54,7 @@ public class WebUrlFragment_ViewBinding implements Unbinder {
     goMessageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view) {
+      public void doClick(View v) {
         target.goMessageList();
       }
     });
