@@ -3,7 +3,6 @@ package com.syvevan.mvp.discover.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +31,7 @@ import com.syvevan.mvp.discover.activity.TopicActivity;
 import com.syvevan.mvp.discover.activity.TopicDetailsActivity;
 import com.syvevan.mvp.discover.adapter.TopicAdapter;
 import com.syvevan.mvp.key.activity.DetailChildActivity;
+import com.syvevan.mvp.key.fragment.DetailFragment;
 import com.syvevan.mvp.login.UserActivity;
 import com.syvevan.ui.activity.CommunityActivity;
 import com.syvevan.widget.RecyclerViewDivider;
@@ -143,7 +143,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
 
         topicAdapter.setOnItemClickListener((adapter, view, position) -> {
             Intent intent = new Intent(mContext, TopicDetailsActivity.class);
-            intent.putExtra("topic", (Parcelable) topicAdapter.getData().get(position));
+            intent.putExtra("topic", topicAdapter.getData().get(position));
             startActivity(intent);
         });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -273,19 +273,19 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
             case R.id.tv_wuye_complaint:
                 intent = new Intent(mContext, DetailChildActivity.class);
                 intent.putExtra("corp_id", currentCorp.getId());
-                intent.putExtra("item", 12);
+                intent.putExtra("item", DetailFragment.ITEM_COMPLAINT);
                 mContext.startActivity(intent);
                 break;
             case R.id.tv_wuye_phone:
                 intent = new Intent(mContext, DetailChildActivity.class);
                 intent.putExtra("corp_id", currentCorp.getId());
-                intent.putExtra("item", 11);
+                intent.putExtra("item", DetailFragment.ITEM_PHONE);
                 mContext.startActivity(intent);
                 break;
             case R.id.tv_wuye_repair:
                 intent = new Intent(mContext, DetailChildActivity.class);
                 intent.putExtra("corp_id", currentCorp.getId());
-                intent.putExtra("item", 8);
+                intent.putExtra("item", DetailFragment.ITEM_REPAIR);
                 mContext.startActivity(intent);
                 break;
             case R.id.tv_current_corp:
@@ -294,7 +294,7 @@ public class DiscoverFragment extends BaseFragment implements DiscoverContract.D
             case R.id.tv_wuye_service:
                 intent = new Intent(mContext, DetailChildActivity.class);
                 intent.putExtra("corp_id", currentCorp.getId());
-                intent.putExtra("item", 14);
+                intent.putExtra("item", DetailFragment.ITEM_SERVICE);
                 mContext.startActivity(intent);
                 break;
             case R.id.tv_more_topic:

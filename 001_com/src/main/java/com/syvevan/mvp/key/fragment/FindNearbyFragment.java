@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,9 +62,9 @@ public class FindNearbyFragment extends BaseFragment implements KeyContracts.Fin
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty_page, null);
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.iv_empty_image);
-        TextView emptyText = (TextView) emptyView.findViewById(R.id.tv_empty_text);
-        TextView emptyButton = (TextView) emptyView.findViewById(R.id.tv_empty_button);
+        ImageView emptyImage = emptyView.findViewById(R.id.iv_empty_image);
+        TextView emptyText = emptyView.findViewById(R.id.tv_empty_text);
+        TextView emptyButton = emptyView.findViewById(R.id.tv_empty_button);
         emptyImage.setImageResource(R.drawable.image_empty_key_blue);
         emptyText.setText("没有扫描到设备");
         emptyButton.setVisibility(View.GONE);
@@ -148,8 +147,8 @@ public class FindNearbyFragment extends BaseFragment implements KeyContracts.Fin
                 if (deviceInfos.get(position).getGetKeyByScan().isAllowed()) {
                     if (deviceInfos.get(position).getGetKeyByScan().isRequestNeeded()) {
                         Intent intent = new Intent(mContext, ApplyForKeyActivity.class);
-                        // The cast throws unless DeviceInfo implements Parcelable.
-                        intent.putExtra("device", (Parcelable) deviceInfos.get(position));
+                        // DeviceInfo is Parcelable, so it goes in as a Parcelable extra.
+                        intent.putExtra("device", deviceInfos.get(position));
                         mContext.startActivity(intent);
                     } else {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);

@@ -54,9 +54,9 @@ public class KeyBookFragment extends BaseFragment {
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty_page, null);
         emptyView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.iv_empty_image);
-        TextView emptyText = (TextView) emptyView.findViewById(R.id.tv_empty_text);
-        TextView emptyButton = (TextView) emptyView.findViewById(R.id.tv_empty_button);
+        ImageView emptyImage = emptyView.findViewById(R.id.iv_empty_image);
+        TextView emptyText = emptyView.findViewById(R.id.tv_empty_text);
+        TextView emptyButton = emptyView.findViewById(R.id.tv_empty_button);
         emptyImage.setImageResource(R.drawable.image_empty_record);
         emptyText.setText("通讯录没有任何记录");
         emptyButton.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class KeyBookFragment extends BaseFragment {
             // A sticky post lets the receiver get the selection even if it registers later. The
             // cast requires the host activity to be SendKeyActivity.
             EventBus.getDefault().postSticky(new ContactKeyEvent(selectedContacts));
-            ((SendKeyActivity) mContext).setTabSelection(4);
+            ((SendKeyActivity) mContext).setTabSelection(SendKeyActivity.SEND_KEY_BY_BOOK_FILL);
         } else {
             ToastUtils2.showMessage("请选择要发送的联系人");
         }

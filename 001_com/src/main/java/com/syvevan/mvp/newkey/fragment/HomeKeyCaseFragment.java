@@ -102,7 +102,7 @@ import org.json.JSONObject;
 
 /**
  * Home tab showing the user's key cases. It starts and binds OperationService in initData and
- * releases it in onDestroy. It subscribes itself to j23 so that the methods annotated with s23
+ * releases it in onDestroy. It subscribes itself to EventBus so that the methods annotated with @Subscribe
  * receive events.
  */
 @SuppressLint("NonConstantResourceId")
@@ -173,13 +173,11 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
     }
 
     private List<UserKeyCaseBean> createEmptyKeyCaseList() {
-        List<UserKeyCaseBean> keyCaseBeanList = new ArrayList<>();
-        return keyCaseBeanList;
+        return new ArrayList<>();
     }
 
     private List<UserKeyCaseBean> createEmptyKeyList() {
-        List<UserKeyCaseBean> keyBeanList = new ArrayList<>();
-        return keyBeanList;
+        return new ArrayList<>();
     }
 
 
@@ -588,7 +586,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
         jsonObject = new JSONObject(dataMap);
 
         // Tagged with the context, so requests can be cancelled by that tag through OkGo.
-        PostRequest request = (PostRequest) OkGo.post(ApiUrls.POST_LINK_TOKEN)
+        PostRequest request = OkGo.post(ApiUrls.POST_LINK_TOKEN)
                 .tag(mContext);
         request.upJson(jsonObject);
         request.execute(new ApiResponseCallback(mContext) {
@@ -598,9 +596,9 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
                 // a message. The error toast shows only when the body parses to JSON null.
                 if (response.code() == 200) {
                     JsonParser parser = new JsonParser();
-                    JsonElement e1 = parser.parse(response.body());
-                    if (e1 != null && !e1.isJsonNull()) {
-                        JsonElement dataElement = e1.getAsJsonObject().get("data");
+                    JsonElement bodyElement = parser.parse(response.body());
+                    if (bodyElement != null && !bodyElement.isJsonNull()) {
+                        JsonElement dataElement = bodyElement.getAsJsonObject().get("data");
                         if (dataElement != null) {
                             String data = dataElement.toString();
                             Gson gson = new Gson();
@@ -908,7 +906,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
         return operationService;
     }
 
-    public static List getLinkAndZhiList(HomeKeyCaseFragment fragment) {
+    public static List<LinkAndZhiCommunityBean> getLinkAndZhiList(HomeKeyCaseFragment fragment) {
         return fragment.linkAndZhiList;
     }
 
