@@ -134,7 +134,7 @@ import java.util.ArrayList;
  * within it, and unused bytes stay 0. The frame is encrypted with lockId and handed to
  * enqueueWrite. Arguments are cast to byte, so only their low 8 bits reach the lock.
  * <p>
- * Sends lock commands through one GATT write characteristic. Most sendCommandNN methods follow one
+ * Sends lock commands through one GATT write characteristic. Most command methods follow one
  * flow: store the callback and arguments in fields, then send the command at once if authenticated
  * is true, or send an auth frame from builder.buildAuthCommand and set commandState2 to 10. Each
  * call overwrites its stored callback, so a second command of the same kind before a reply
@@ -498,7 +498,7 @@ public class BleLockController implements BleCommandSender{
 
 
     @Override
-    public void sendCommand50(BluetoothGatt gatt) {
+    public void bindGatt(BluetoothGatt gatt) {
         if (gatt == null) {
             throw new IllegalArgumentException();
         }
@@ -578,7 +578,7 @@ public class BleLockController implements BleCommandSender{
 
     }
     @Override
-    public void sendCommand108(long countDownMs, byte[] key,  ResetCallback  callback) {
+    public void setOpenLockDuration1S(long countDownMs, byte[] key,  ResetCallback  callback) {
         Log.i("SunLock","openLockDuration1S:开锁持续时间1s");
         doorCallback = callback;
         doorKey = key;
@@ -1134,7 +1134,7 @@ public class BleLockController implements BleCommandSender{
      * branches.
      */
     @Override
-    public void sendCommand106(String deviceId, int k, byte[] d, TimeCalibrationListener callback)
+    public void checkTime(String deviceId, int k, byte[] d, TimeCalibrationListener callback)
     {
         Log.i(TAG, "calibrateTime: 准备校验时间");
         calibrateCallback = callback;
@@ -1193,11 +1193,11 @@ public class BleLockController implements BleCommandSender{
     }
 
     /**
-     * Same pattern as sendCommand106. The login frame is packed with mode 2 when authenticated is
+     * Same pattern as checkTime. The login frame is packed with mode 2 when authenticated is
      * false.
      */
     @Override
-    public void sendCommand107(byte[] cmd, LoginCallback callback)
+    public void updateTime10S(byte[] cmd, LoginCallback callback)
     {
         Log.i(TAG, "updateTime10S:修改时间10s");
         timeCallback = callback;
@@ -1251,7 +1251,7 @@ public class BleLockController implements BleCommandSender{
 
     //门禁开锁持续时间1s
     @Override
-    public void sendCommand105(long time, byte[] key, ResetCallback callback)
+    public void setDoorOpenLockDuration1S(long time, byte[] key, ResetCallback callback)
     {
         // time and key are stored before the branch, so they are kept even when only the login
         // frame is sent now.
@@ -1274,7 +1274,7 @@ public class BleLockController implements BleCommandSender{
 
     // Pairs directly when already logged in; otherwise logs in first, with mode 3 for the special key.
     @Override
-    public void sendCommand61(boolean flag, String deviceId, byte[] key, KeyDataCallback callback)
+    public void addAdmin(boolean flag, String deviceId, byte[] key, KeyDataCallback callback)
     {
         eventListener = callback;
         paired = flag;
@@ -1294,7 +1294,7 @@ public class BleLockController implements BleCommandSender{
 
     //添加黑名单
     @Override
-    public void sendCommand14(int index, long id, byte[] key, ClearBlacklistListener callback)
+    public void addBlacklist(int index, long id, byte[] key, ClearBlacklistListener callback)
     {
         // index and id are stored on the instance before the branch, so they are still held when
         // only the login frame goes out.
@@ -1344,11 +1344,11 @@ public class BleLockController implements BleCommandSender{
     }
 
     /**
-     * Shares its two branches and replyCode 120 with sendCommand95. Here commandState2 is set
+     * Shares its two branches and replyCode 120 with unlockWithKey. Here commandState2 is set
      * before the login frame is queued.
      */
     @Override
-    public void sendCommand56(String mac, long h1, long h2, int h3, byte[] key, PositionCallback callback)
+    public void unlock(String mac, long h1, long h2, int h3, byte[] key, PositionCallback callback)
     {
         packet = callback;
         if (authenticated)
@@ -1365,7 +1365,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand95(byte[] key, PositionCallback callback)
+    public void unlockWithKey(byte[] key, PositionCallback callback)
     {
         packet = callback;
         if (authenticated)
@@ -1383,7 +1383,7 @@ public class BleLockController implements BleCommandSender{
 
     //UID发卡模式
     @Override
-    public void sendCommand75(byte[] key, ByteDataCallback callback)
+    public void requestEntryCard(byte[] key, ByteDataCallback callback)
     {
         // key is kept in sessionKey whichever branch runs.
         Log.i(TAG, "requestEntryCard: 请求进入发卡模式");
@@ -1450,9 +1450,9 @@ public class BleLockController implements BleCommandSender{
 
     //时间校验
     @Override
-    public void sendCommand55(String deviceId, int k, byte[] d, TimeCalibrationListener callback)
+    public void calibrateTime(String deviceId, int k, byte[] d, TimeCalibrationListener callback)
     {
-        // Differs from sendCommand106 only in packing the login frame with mode 2 instead of 1.
+        // Differs from checkTime only in packing the login frame with mode 2 instead of 1.
         Log.i(TAG, "calibrateTime: 准备校验时间");
         calibrateCallback = callback;
         if (authenticated)
@@ -1625,7 +1625,7 @@ public class BleLockController implements BleCommandSender{
 
 	// ==================== BleCommandSender 接口实现 ====================
 	@Override
-	public void sendCommand79(byte[] sessionKey, EventCallback callback) {
+	public void respondEntryCard(byte[] sessionKey, EventCallback callback) {
 		// The session key is stored before branching, so the field holds it whether the entry-card
 		// response goes out now or the auth frame goes first.
 		Log.i("SunLock", "respondEntryCard: 验证发卡模式");
@@ -1635,8 +1635,9 @@ public class BleLockController implements BleCommandSender{
 			this.sendResponseEntryCard();
 			this.commandState2 = 22;
 		} else {
-			// Auth type 2 is used here. sendCommand49, 22, 38, 19, 32 and 78 use type 1 instead,
-			// and sendCommand77 and 62 may use 3.
+			// Auth type 2 is used here. setOpenLockDuration100Ms, setBluetoothSignal, readBluetoothSignal,
+			// restartDevice, setLocationCode and resetDevice use type 1 instead,
+			// and getLockInfo and addLockPassword may use 3.
 			byte[] data = this.builder.buildAuthCommand(sessionKey, (byte) 2);
 			this.enqueueWrite(data, this.writeCharacteristic);
 			this.commandState2 = 10;
@@ -1662,12 +1663,12 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	/**
-	 * Shares timeCallback with sendCommand36, so whichever of the two runs last receives the
+	 * Shares timeCallback with updateTime, so whichever of the two runs last receives the
 	 * reply. The sessionIv argument is used only for the auth frame and is not stored in the field
 	 * of the same name.
 	 */
 	@Override
-	public void sendCommand93(byte[] sessionIv, LoginCallback callback) {
+	public void updateTime240S(byte[] sessionIv, LoginCallback callback) {
 		Log.i("SunLock", "updateTime240S:修改时间240s");
 		this.timeCallback = callback;
 		if (this.authenticated) {
@@ -1682,7 +1683,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand24(int cardIndex, byte[] cardBytes, ChangeCallback callback) {
+	public void initCard(int cardIndex, byte[] cardBytes, ChangeCallback callback) {
 		Log.i("SunLock", "initCard: 初始化卡");
 		this.initCardCallback = callback;
 		this.cardIndex = cardIndex;
@@ -1703,7 +1704,7 @@ public class BleLockController implements BleCommandSender{
 	 * Code that reads these fields later sees that mapping, not the parameter names.
 	 */
 	@Override
-	public void sendCommand08(int authType, int cardIndex, byte[] cardBytes, ChangeCallback callback) {
+	public void initCardPartly(int authType, int cardIndex, byte[] cardBytes, ChangeCallback callback) {
 		Log.i("SunLock", "initCard: 部分初始化卡");
 		this.initCardCallback = callback;
 		this.cardIndex = authType;
@@ -1725,7 +1726,7 @@ public class BleLockController implements BleCommandSender{
 	 * are not interchangeable.
 	 */
 	@Override
-	public void sendCommand103(byte[] cardBytes, byte[] cardIv, MessageCallback callback) {
+	public void addCard(byte[] cardBytes, byte[] cardIv, MessageCallback callback) {
 		Log.i("SunLock", "addCard:发卡");
 		this.addCardCallback2 = callback;
 		this.sessionIv = cardBytes;
@@ -1741,7 +1742,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand96(byte[] cardBytes, ClearCardCallback callback) {
+	public void clearCard(byte[] cardBytes, ClearCardCallback callback) {
 		Log.i("SunLock", "clearCard:清空卡");
 		this.clearCardCallback = callback;
 		if (this.authenticated) {
@@ -1760,13 +1761,13 @@ public class BleLockController implements BleCommandSender{
 	 * keep their previous values.
 	 */
 	@Override
-	public void sendCommand85(byte[] cardBytes, BytePairCallback callback) {
+	public void getCardStatus(byte[] cardBytes, BytePairCallback callback) {
 		Log.i("SunLock", "cardStatus:卡状态");
 		this.cardStatusCallback = callback;
 	}
 
 	@Override
-	public void sendCommand49(long durationMs, byte[] doorKey, ResetCallback callback) {
+	public void setOpenLockDuration100Ms(long durationMs, byte[] doorKey, ResetCallback callback) {
 		Log.i("SunLock", "openLockDuration100mS:开锁持续时间100ms");
 		this.doorCallback = callback;
 		this.doorKey = doorKey;
@@ -1786,7 +1787,7 @@ public class BleLockController implements BleCommandSender{
 	 * The duration argument is kept in sendAttempt.
 	 */
 	@Override
-	public void sendCommand22(int duration, byte[] doorKey, ErrorCallback callback) {
+	public void setBluetoothSignal(int duration, byte[] doorKey, ErrorCallback callback) {
 		Log.i("SunLock", "setBluetoothSignal:设置蓝牙信号强度");
 		this.durationSetCallback = callback;
 		this.doorKey = doorKey;
@@ -1803,11 +1804,11 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	/**
-	 * sendCommand38 and sendCommand19 both store into retryCount, so a later call of either
+	 * readBluetoothSignal and restartDevice both store into retryCount, so a later call of either
 	 * replaces the value the other set.
 	 */
 	@Override
-	public void sendCommand38(int retryCount, byte[] doorKey, IdCallback callback) {
+	public void readBluetoothSignal(int retryCount, byte[] doorKey, IdCallback callback) {
 		Log.i("SunLock", "readBluetoothSignal:读取蓝牙信号强度");
 		this.lockStateDetailCallback = callback;
 		this.doorKey = doorKey;
@@ -1824,7 +1825,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand19(int timeout, byte[] doorKey, SignalCallback callback) {
+	public void restartDevice(int timeout, byte[] doorKey, SignalCallback callback) {
 		Log.i("SunLock", "restartDevice:重启设备");
 		this.restartDeviceCallback = callback;
 		this.doorKey = doorKey;
@@ -1845,7 +1846,7 @@ public class BleLockController implements BleCommandSender{
 	 * callback are kept.
 	 */
 	@Override
-	public void sendCommand32(int code, byte[] doorKey, LevelCallback callback) {
+	public void setLocationCode(int code, byte[] doorKey, LevelCallback callback) {
 		Log.i("SunLock", "locationCode:修改地址编号");
 		this.addressCode = code;
 		this.locationCallback = callback;
@@ -1861,7 +1862,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand78(byte[] data, SimpleCallback callback) {
+	public void resetDevice(byte[] data, SimpleCallback callback) {
 		Log.i("SunLock", "reset:重启");
 		this.resetCallback = callback;
 		if (this.authenticated) {
@@ -1876,7 +1877,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand77(byte[] data, LockInfoCallback callback) {
+	public void getLockInfo(byte[] data, LockInfoCallback callback) {
 		Log.i("SunLock", "getLockInfo:获取锁设备信息");
 		this.lockInfoCallback = callback;
 		if (this.authenticated) {
@@ -1897,7 +1898,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand81(byte[] data, SixIntCallback callback) {
+	public void getLockState(byte[] data, SixIntCallback callback) {
 		Log.i("SunLock", "getLockState:获取锁设备状态");
 		this.lockStateCallback = callback;
 		if (this.authenticated) {
@@ -1912,7 +1913,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand67(boolean enabled, byte[] data, NormalOpenCallback callback) {
+	public void changeNormalOpen(boolean enabled, byte[] data, NormalOpenCallback callback) {
 		Log.i("SunLock", "changeNormalOpen:激活/取消常开");
 		this.ready = enabled;
 		this.normalOpenCallback = callback;
@@ -1928,7 +1929,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand66(boolean enabled, byte[] data, BleWriter callback) {
+	public void changeElectronicReverseLock(boolean enabled, byte[] data, BleWriter callback) {
 		Log.i("SunLock", "changeElectronicReverseLock:激活/取消app电子锁定");
 		this.electronicLock = enabled;
 		this.electronicLockCallback = callback;
@@ -1944,7 +1945,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand68(boolean enabled, byte[] data, OpenToneCallback callback) {
+	public void changeOpenTone(boolean enabled, byte[] data, OpenToneCallback callback) {
 		Log.i("SunLock", "changeOpenTone:设置开锁提示音");
 		this.openTone = enabled;
 		this.openToneCallback = callback;
@@ -1960,7 +1961,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand34(int state, byte[] data, CommandResponse callback) {
+	public void changeLockUseState(int state, byte[] data, CommandResponse callback) {
 		Log.i("SunLock", "changeLockUseState:修改锁的使用状态");
 		this.lockUseState = state;
 		this.lockUseStateCallback = callback;
@@ -1976,7 +1977,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand65(boolean enabled, byte[] data, AntiLockAlarmCallback callback) {
+	public void changeAntiLockAlarm(boolean enabled, byte[] data, AntiLockAlarmCallback callback) {
 		Log.i("SunLock", "changeAntiLockAlarm:打开/关闭防撬报警");
 		this.antiLock = enabled;
 		this.antiLockAlarmCallback = callback;
@@ -1992,11 +1993,11 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	/**
-	 * writing, notifying and verifyFlag are shared with sendCommand63 and sendCommand64, so each
+	 * writing, notifying and verifyFlag are shared with changeAddCardMode and changeAddFingerprintManagement, so each
 	 * of these calls overwrites the flags the others set.
 	 */
 	@Override
-	public void sendCommand62(boolean enabled, boolean add, boolean verify, String passcode, byte[] data, AddPasswordCallback callback) {
+	public void addLockPassword(boolean enabled, boolean add, boolean verify, String passcode, byte[] data, AddPasswordCallback callback) {
 		Log.i("SunLock", "addLockPassword:添加密码");
 		this.writing = enabled;
 		this.notifying = add;
@@ -2008,7 +2009,7 @@ public class BleLockController implements BleCommandSender{
 			this.commandState2 = 37;
 		} else {
 			// When enabled is true the auth type is 1 or 3, chosen the same way as in
-			// sendCommand77. When enabled is false it is always 2.
+			// getLockInfo. When enabled is false it is always 2.
 			if (enabled) {
 				byte encryptionType = 1;
 				if (Arrays.equals(data, KeyConstants.DEFAULT_KEY)) {
@@ -2026,7 +2027,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand63(boolean paired, boolean writing, boolean notifying, boolean verifyFlag, byte[] data, StopCallback callback) {
+	public void changeAddCardMode(boolean paired, boolean writing, boolean notifying, boolean verifyFlag, byte[] data, StopCallback callback) {
 		this.cardAddMode = true;
 		Log.i("SunLock", "changeAddCardMode:进入/退出添加卡模式");
 		this.paired = paired;
@@ -2046,11 +2047,11 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	/**
-	 * magnetic and imsi go into writing and notifying, the same fields sendCommand63 uses for its
+	 * magnetic and imsi go into writing and notifying, the same fields changeAddCardMode uses for its
 	 * own flags.
 	 */
 	@Override
-	public void sendCommand64(boolean fingerprint, boolean magnetic, boolean imsi, boolean verifyFlag, byte[] data, FlagCallback callback) {
+	public void changeAddFingerprintManagement(boolean fingerprint, boolean magnetic, boolean imsi, boolean verifyFlag, byte[] data, FlagCallback callback) {
 		this.cardAddMode = false;
 		Log.i("SunLock", "changeAddFingerprintManagement:进入/退出添加指纹管理");
 		this.fingerprintMode = fingerprint;
@@ -2070,7 +2071,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand13(int keyType, int keyIndex, byte[] data, CommandStatus callback) {
+	public void deleteKey(int keyType, int keyIndex, byte[] data, CommandStatus callback) {
 		Log.i("SunLock", "deleteKey:删除钥匙");
 		this.keyType = keyType;
 		this.keyIndex = keyIndex;
@@ -2087,7 +2088,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand102(byte[] data, KeyCountCallback callback) {
+	public void getKeyCount(byte[] data, KeyCountCallback callback) {
 		Log.i("SunLock", "getKeyCount:获取钥匙数量");
 		this.keyCountCallback = callback;
 		if (this.authenticated) {
@@ -2102,11 +2103,11 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	/**
-	 * keyCount is kept in keyIndex and keyType in keyMode, whereas sendCommand13 stores its
+	 * keyCount is kept in keyIndex and keyType in keyMode, whereas deleteKey stores its
 	 * keyType in keyType.
 	 */
 	@Override
-	public void sendCommand03(int keyCount, int keyType, int keySlot, byte[] data, KeyListCallback callback) {
+	public void getKeyInfo(int keyCount, int keyType, int keySlot, byte[] data, KeyListCallback callback) {
 		Log.i("SunLock", "getKeyInfo:获取钥匙详细信息");
 		this.keyIndex = keyCount;
 		this.keyMode = keyType;
@@ -2125,7 +2126,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand82(byte[] data, ProgressCallback callback) {
+	public void restoreFactorySetting(byte[] data, ProgressCallback callback) {
 		Log.i("SunLock", "restoreFactorySetting:恢复出厂设置");
 		this.factoryResetCallback = callback;
 		if (this.authenticated) {
@@ -2140,7 +2141,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand15(int keyType, String oldPassword, String newPassword, byte[] data, ChangePasswordCallback callback) {
+	public void changePassword(int keyType, String oldPassword, String newPassword, byte[] data, ChangePasswordCallback callback) {
 		Log.i("SunLock", "changePassword:修改密码");
 		this.keyType = keyType;
 		this.oldPassword = oldPassword;
@@ -2161,7 +2162,7 @@ public class BleLockController implements BleCommandSender{
 	 * Only records the callback. Nothing is written and no state changes.
 	 */
 	@Override
-	public void sendCommand53(FourIntCallback callback) {
+	public void setAddFingerprintNotifyListener(FourIntCallback callback) {
 		Log.i("SunLock", "addFingerprintNotify:添加指纹通知");
 		this.doorStatusCallback = callback;
 	}
@@ -2170,13 +2171,13 @@ public class BleLockController implements BleCommandSender{
 	 * Only records the callback. Nothing is written and no state changes.
 	 */
 	@Override
-	public void sendCommand52(IntMessageCallback callback) {
+	public void setAddCardNotifyListener(IntMessageCallback callback) {
 		Log.i("SunLock", "addCardNotify:添加卡通知");
 		this.bluetoothCallback = callback;
 	}
 
 	@Override
-	public void sendCommand88(byte[] data, MessageConfirmCallback callback) {
+	public void messageConfirm(byte[] data, MessageConfirmCallback callback) {
 		Log.i("SunLock", "messageConfirm:app收到通知消息的确认");
 		this.confirmReceiver = callback;
 		if (this.authenticated) {
@@ -2191,7 +2192,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand36(int time, byte[] data, LoginCallback callback) {
+	public void updateTime(int time, byte[] data, LoginCallback callback) {
 		Log.i("SunLock", "updateTime:修改断开连接时间");
 		this.disconnectTime = time;
 		this.timeCallback = callback;
@@ -2207,7 +2208,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand27(int code, byte[] data, StartCallback callback) {
+	public void enableAddGateway(int code, byte[] data, StartCallback callback) {
 		Log.i("SunLock", "enableAddGateway:使设备进入可被网关添加模式");
 		this.gatewayAddMode = code;
 		this.gatewayAddCallback = callback;
@@ -2223,7 +2224,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand29(int code, byte[] data, PauseCallback callback) {
+	public void enableGatewaySearch(int code, byte[] data, PauseCallback callback) {
 		Log.i("SunLock", "enableGatewaySearch:使网关进入搜索状态");
 		this.gatewayIndex = code;
 		this.gatewaySearchCallback = callback;
@@ -2242,7 +2243,7 @@ public class BleLockController implements BleCommandSender{
 	 * Only records the callback. Nothing is written and no state changes.
 	 */
 	@Override
-	public void sendCommand54(ThreeStringCallback callback) {
+	public void setAddGatewayLogListener(ThreeStringCallback callback) {
 		Log.i("SunLock", "addGatewayLog:网关绑定日志");
 		this.gatewayLogListener = callback;
 	}
@@ -2291,7 +2292,7 @@ public class BleLockController implements BleCommandSender{
     private long pendingTimestamp;
 
     @Override
-    public void sendCommand83(byte[] passwordArray, ClearBlacklistListener callback) {
+    public void clearBlacklist(byte[] passwordArray, ClearBlacklistListener callback) {
 
         Log.i("SunLock", "clearBlacklist:清空黑名单");
 
@@ -2317,7 +2318,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand31(int id, byte[] passwordArray, LiftControllerSetIdListener callback) {
+    public void setLiftControllerId(int id, byte[] passwordArray, LiftControllerSetIdListener callback) {
         Log.i("SunLock", "setLiftControllerThirdPartyId:设置第三方梯控ID");
 
         this.thirdPartyIdListener = callback;
@@ -2336,7 +2337,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand25(int rssiThreshold, byte[] password, AckCallback callback) {
+    public void setDiscoverRemoteControlRssiThreshold(int rssiThreshold, byte[] password, AckCallback callback) {
 
         Log.i("SunLock", "setDiscoverRemoteControlRssiThreshold:设置发现遥控RSSI阈值");
         discoverRemoteControlRssiListener = callback;
@@ -2362,7 +2363,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand21(int rssiThreshold, byte[] password, ConfirmCallback callback) {
+    public void setDisconnectRemoteControlRssiThreshold(int rssiThreshold, byte[] password, ConfirmCallback callback) {
 
         Log.i("SunLock", "setDisconnectRemoteControlRssiThreshold:设置断开遥控RSSI阈值");
         disconnectRemoteControlRssiListener = callback;
@@ -2380,7 +2381,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand23(int rssiThreshold, byte[] password, SuccessCallback callback) {
+    public void setDiscoverLiftCallerRssiThreshold(int rssiThreshold, byte[] password, SuccessCallback callback) {
 
         Log.i("SunLock", "setDiscoverLiftCallerRssiThreshold:设置发现呼梯模块RSSI阈值");
         discoverLiftCallerRssiListener = callback;
@@ -2398,7 +2399,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand18(int rssiThreshold, byte[] password, DisconnectLiftCallerRssiListener callback) {
+    public void setDisconnectLiftCallerRssiThreshold(int rssiThreshold, byte[] password, DisconnectLiftCallerRssiListener callback) {
 
         Log.i("SunLock", "setDisconnectLiftCallerRssiThreshold:设置断开呼梯模块RSSI阈值");
         disconnectLiftCallerRssiListener = callback;
@@ -2416,7 +2417,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand30(int rssiThreshold, byte[] password, RetryCallback callback) {
+    public void setReadingHeadRssiThreshold(int rssiThreshold, byte[] password, RetryCallback callback) {
 
         Log.i("SunLock", "setLiftControllerReadingHeadRssiThreshold:设置发现梯控读头RSSI阈值");
         liftReadingHeadRssiListener = callback;
@@ -2434,7 +2435,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand20(int rssiThreshold, byte[] password, CompletionCallback callback) {
+    public void setDisconnectReadingHeadRssiThreshold(int rssiThreshold, byte[] password, CompletionCallback callback) {
 
         Log.i("SunLock", "setDisconnectLiftControllerReadingHeadRssiThreshold:设置断开梯控读头RSSI阈值");
         disconnectReadingHeadRssiListener = callback;
@@ -2452,7 +2453,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand12(int floorStart, int floorEnd, byte[] password, SaveCallback callback) {
+    public void setLiftControllerFloors(int floorStart, int floorEnd, byte[] password, SaveCallback callback) {
 
         Log.i("SunLock", "setLiftControllerFloors:设置梯控楼层");
 
@@ -2473,7 +2474,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand33(int userid, byte[] password, OptionCallback callback) {
+    public void setRemoteControlUserid(int userid, byte[] password, OptionCallback callback) {
 
         Log.i("SunLock", "setRemoteControlUserid:设置userID");
 
@@ -2494,7 +2495,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand73(byte[] password, IntResultCallback callback) {
+    public void readRemoteControlUserid(byte[] password, IntResultCallback callback) {
 
         Log.i("SunLock", "readRemoteControlUserid:获取userID");
 
@@ -2515,7 +2516,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand60(List<RemoteControlLiftKeyBean> keyList, byte[] password, UpdateCallback callback) {
+    public void setRemoteControlLiftKeys(List<RemoteControlLiftKeyBean> keyList, byte[] password, UpdateCallback callback) {
 
         Log.i("SunLock", "setRemoteControlLiftKeys:写入梯控钥匙");
 
@@ -2536,7 +2537,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand71(byte[] password, RemoteControlLiftKeyListCallback callback) {
+    public void readRemoteControlLiftKeys(byte[] password, RemoteControlLiftKeyListCallback callback) {
 
         Log.i("SunLock", "readRemoteControlLiftKeys:读取梯控钥匙");
 
@@ -2554,7 +2555,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand59(List<RemoteControlEntranceKeyBean> keyList, byte[] password, TimeoutCallback callback) {
+    public void setRemoteControlEntranceKeys(List<RemoteControlEntranceKeyBean> keyList, byte[] password, TimeoutCallback callback) {
 
         Log.i("SunLock", "readRemoteControlLiftKeys:读取门禁钥匙");
 
@@ -2574,7 +2575,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand69(byte[] password, RemoteControlEntranceKeyListCallback callback) {
+    public void readRemoteControlEntranceKeys(byte[] password, RemoteControlEntranceKeyListCallback callback) {
 
         Log.i("SunLock", "readRemoteControlEntranceKeys:读取门禁钥匙");
 
@@ -2592,7 +2593,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand45(int floorStart, int[] floorEnd, byte[] password, FinishCallback callback) {
+    public void setLiftControllerFloorMode(int floorStart, int[] floorEnd, byte[] password, FinishCallback callback) {
 
         Log.i("SunLock", "setLiftControllerFloorMode:设置梯控楼层权限");
 
@@ -2614,7 +2615,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand16(int floor, byte[] password, CountCallback callback) {
+    public void getLiftControllerFloorMode(int floor, byte[] password, CountCallback callback) {
 
         Log.i("SunLock", "getLiftControllerFloorMode:查询梯控楼层权限");
 
@@ -2633,7 +2634,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand99(byte[] password, ReadyCallback callback) {
+    public void clearReadingHeadCommunityGroupId(byte[] password, ReadyCallback callback) {
 
         Log.i("SunLock", "clearReadingHeadCommunityGroupId:绑定清空读头小区ID、组ID");
 
@@ -2651,7 +2652,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand06(int floorStart, int floorEnd, long startTime, long endTime, byte[] password, CancelCallback callback) {
+    public void setOpenFloorTimeQuantum(int floorStart, int floorEnd, long startTime, long endTime, byte[] password, CancelCallback callback) {
 
         Log.i("SunLock", "setOpenFloorTimeQuantum:梯控楼层开放时段设置");
 
@@ -2676,7 +2677,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand10(int floorStart, int floorEnd, byte[] password, FailureCallback callback) {
+    public void setOpenFloorPeriod(int floorStart, int floorEnd, byte[] password, FailureCallback callback) {
 
         Log.i("SunLock", "setOpenFloorPeriod:梯控楼层开放周期设置");
 
@@ -2699,7 +2700,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand58(String value, byte[] password, DoneCallback callback) {
+    public void setDoorPassword(String value, byte[] password, DoneCallback callback) {
 
         Log.i("SunLock", "setDoorPwd:设置门禁密码");
 
@@ -2720,7 +2721,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand100(byte[] password, DoorPasswordListener callback) {
+    public void getDoorPassword(byte[] password, DoorPasswordListener callback) {
 
         Log.i("SunLock", "getDoorPwd:读取门禁密码");
 
@@ -2738,7 +2739,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand90(byte[] password, LoadCallback callback) {
+    public void setGeigerAccessCard(byte[] password, LoadCallback callback) {
 
         Log.i("SunLock", "setGeigerAccessCard:模拟成卡指令");
 
@@ -2756,7 +2757,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand04(int param1, int param2, int param3, byte[] password, ClearCallback callback) {
+    public void setGKOpenMode(int param1, int param2, int param3, byte[] password, ClearCallback callback) {
 
         Log.i("SunLock", "setGKOpenMode:更改盖客开锁方式及次数");
 
@@ -2779,7 +2780,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand26(int value, byte[] password, CodeValueCallback callback) {
+    public void getEleStatus(int value, byte[] password, CodeValueCallback callback) {
 
         Log.i("SunLock", "getEleStatus:启用/停用/锁梯");
 
@@ -2800,7 +2801,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand70(byte[] password, ValueCallback2 callback) {
+    public void getDeviceSN(byte[] password, ValueCallback2 callback) {
 
         Log.i("SunLock", "getDeviceSN:人脸SN号读取");
 
@@ -2818,7 +2819,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand46(int param1, int[] param2, int[] param3, int[] param4, byte[] password, ReplyCallback callback) {
+    public void setDoorDeviceIP(int param1, int[] param2, int[] param3, int[] param4, byte[] password, ReplyCallback callback) {
 
         Log.i("SunLock", "setDoorDeviceIP:门禁设置设备入网IP信息");
 
@@ -2842,7 +2843,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand94(byte[] password, IntArrayCallback callback) {
+    public void getDoorDeviceIP(byte[] password, IntArrayCallback callback) {
 
         Log.i("SunLock", "getDoorDeviceIP:门禁读取设备入网IP信息");
 
@@ -2860,7 +2861,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand98(byte[] password, DelayCallback callback) {
+    public void getDoorDHCPStatus(byte[] password, DelayCallback callback) {
 
         Log.i("SunLock", "getDoorDHCPStatus:读取DHCP开关状态查询");
 
@@ -2878,7 +2879,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand57(String param1, byte[] password, OperationCallback callback) {
+    public void accessLinkageFloor(String param1, byte[] password, OperationCallback callback) {
 
         Log.i("SunLock", "accessLinkageFloor:门禁梯控联动楼层");
 
@@ -3199,7 +3200,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand01() {
+    public void onDisconnected() {
         // Only the flag is cleared; pending writes stay queued.
         this.authenticated = false;
     }
@@ -3332,7 +3333,7 @@ public class BleLockController implements BleCommandSender{
      * replaces an earlier pending one.
      */
     @Override
-    public void sendCommand80(byte[] lockId, TimeRangeCallback callback) {
+    public void getLockLogOverview(byte[] lockId, TimeRangeCallback callback) {
         Log.i("SunLock", "getLockLogOverview:\u83b7\u53d6\u9501\u65e5\u5fd7\u6982\u89c8");
         lockLogOverviewCallback = callback;
         // When authenticated, the request goes out now and commandState2 names the step waiting for
@@ -3358,7 +3359,7 @@ public class BleLockController implements BleCommandSender{
      * the unauthenticated path sends nothing but the authentication packet now.
      */
     @Override
-    public void sendCommand47(long time, byte[] lockId, LockLogCallback callback){
+    public void getLockLog(long time, byte[] lockId, LockLogCallback callback){
         Log.i("SunLock", "getLockLog:\u83b7\u53d6\u9501\u65e5\u5fd7");
         lockLogCallback = callback;
         timestamp = time;
@@ -3376,7 +3377,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand97(byte[] lockId, ScanCallback2 callback){
+    public void getDeviceLogOverview(byte[] lockId, ScanCallback2 callback){
         Log.i("SunLock", "getDeviceLogOverview:\u83b7\u53d6\u68af\u63a7\u3001\u95e8\u7981\u65e5\u5fd7\u6982\u89c8");
         deviceLogOverviewCallback = callback;
         if (authenticated) {
@@ -3392,7 +3393,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand37(int logIndex, byte[] lockId, DeviceLogCallback callback){
+    public void getDeviceLog(int logIndex, byte[] lockId, DeviceLogCallback callback){
         Log.i("SunLock", "getDeviceLog:\u83b7\u53d6\u68af\u63a7\u3001\u95e8\u7981\u65e5\u5fd7");
         deviceLogCallback = callback;
         deviceLogIndex = logIndex;
@@ -3409,7 +3410,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand42(int logIndex, byte[] lockId, DeleteDeviceLogCallback callback){
+    public void deleteDeviceLog(int logIndex, byte[] lockId, DeleteDeviceLogCallback callback){
         Log.i("SunLock", "deleteDeviceLog:\u5220\u9664\u68af\u63a7\u3001\u95e8\u7981\u65e5\u5fd7");
         deleteDeviceLogCallback = callback;
         deleteDeviceLogIndex = logIndex;
@@ -3430,7 +3431,7 @@ public class BleLockController implements BleCommandSender{
      * not compare the id with KeyConstants.DEFAULT_KEY.
      */
     @Override
-    public void sendCommand72(byte[] lockId, StringResultCallback listener) {
+    public void getLiftControllerId(byte[] lockId, StringResultCallback listener) {
         Log.i("SunLock", "getLiftControllerId:\u8bfb\u53d6\u7b2c\u4e09\u65b9\u68af\u63a7\u7684ID");
         liftControllerIdCallback = listener;
         if (authenticated) {
@@ -3447,7 +3448,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand91(byte[] lockId, ToggleCallback callback) {
+    public void closeLiftController(byte[] lockId, ToggleCallback callback) {
         Log.i("SunLock", "closeLiftController:\u505c\u7528\u68af\u63a7");
         closeLiftControllerCallback = callback;
         if (authenticated) {
@@ -3465,7 +3466,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand89(byte[] lockId, ModeCallback callback) {
+    public void openLiftController(byte[] lockId, ModeCallback callback) {
         Log.i("SunLock", "openLiftController:\u542f\u7528\u68af\u63a7");
         openLiftControllerCallback = callback;
         if (authenticated) {
@@ -3481,7 +3482,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand74(byte[] lockId, CodeCallback callback) {
+    public void getLiftControllerStatus(byte[] lockId, CodeCallback callback) {
         Log.i("SunLock", "getLiftControllerStatus:\u8bfb\u53d6\u68af\u63a7\u5f53\u524d\u72b6\u6001");
         liftControllerStatusCallback = callback;
         if (authenticated) {
@@ -3497,7 +3498,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand44(int floor, int[] floors, byte[] lockId, NoticeCallback callback) {
+    public void directFloorTest(int floor, int[] floors, byte[] lockId, NoticeCallback callback) {
         Log.i("SunLock", "directFloorTest:\u76f4\u8fbe\u547d\u4ee4\uff08\u6d4b\u8bd5\uff09");
         directFloorTestCallback = callback;
         directFloor = floor;
@@ -3515,7 +3516,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand84(byte[] lockId, IndexCallback callback) {
+    public void readLiftControllerRssiThreshold(byte[] lockId, IndexCallback callback) {
         Log.i("SunLock", "readLiftControllerRSSIThreshold:\u8bfb\u53d6\u68af\u63a7\u626b\u63cf\u5e7f\u64ad\u9608\u503c");
         rssiThresholdCallback = callback;
         // Mode 1 marks a read and mode 0 a write. The read passes -1 as the threshold argument,
@@ -3534,7 +3535,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand28(int threshold, byte[] lockId, IndexCallback callback) {
+    public void setLiftControllerRssiThreshold(int threshold, byte[] lockId, IndexCallback callback) {
         Log.i("SunLock", "setLiftControllerRSSIThreshold:\u8bbe\u7f6e\u68af\u63a7\u626b\u63cf\u5e7f\u64ad\u9608\u503c");
         rssiThresholdCallback = callback;
         rssiThresholdMode = 0;
@@ -3552,7 +3553,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand92(byte[] lockId, SpeedCallback callback) {
+    public void readLiftControllerOpenDuration(byte[] lockId, SpeedCallback callback) {
         Log.i("SunLock",
                 "readLiftControllerOpenDuration:\u8bfb\u53d6\u2fae\u76f4\u8fbe\u6309\u94ae\u5f00\u653e\u65f6\u2ed3");
         openDurationCallback = callback;
@@ -3572,7 +3573,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand35(int duration, byte[] lockId, SpeedCallback callback) {
+    public void setLiftControllerOpenDuration(int duration, byte[] lockId, SpeedCallback callback) {
         Log.i("SunLock",
                 "setLiftControllerOpenDuration:\u8bbe\u7f6e\u2fae\u76f4\u8fbe\u6309\u94ae\u5f00\u653e\u65f6\u2ed3");
         openDurationCallback = callback;
@@ -3593,7 +3594,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand76(byte[] lockId, IntCodeCallback callback) {
+    public void readDirectFloorSuccessDuration(byte[] lockId, IntCodeCallback callback) {
         Log.i("SunLock",
                 "readDirectFloorSuccessDuration:\u8bfb\u53d6\u697c\u5c42\u6267\u2f8f\u6210\u529f\u540e\u2f34\u64ad\u7684\u65f6\u2ed3");
         successDurationCallback = callback;
@@ -3612,7 +3613,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand17(int time, byte[] lockId, IntCodeCallback callback) {
+    public void setDirectFloorSuccessDuration(int time, byte[] lockId, IntCodeCallback callback) {
         Log.i("SunLock",
                 "setDirectFloorSuccessDuration:\u8bbe\u7f6e\u697c\u5c42\u6267\u2f8f\u6210\u529f\u540e\u2f34\u64ad\u7684\u65f6\u2ed3");
         successDurationCallback = callback;
@@ -3631,7 +3632,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand09(int directMode, int openMode, byte[] lockId, LiftControllerModeListener callback) {
+    public void setLiftControllerExecutionMode(int directMode, int openMode, byte[] lockId, LiftControllerModeListener callback) {
         Log.i("SunLock",
                 "setLiftControllerExecutionMode:\u8bbe\u7f6e\u68af\u63a7\u76f4\u8fbe\u548c\u5f00\u653e\u6267\u884c\u6a21\u5f0f");
         executionModeCallback = callback;
@@ -3651,7 +3652,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand41(int index, byte[] lockId, CountdownCallback callback) {
+    public void readLiftControllerTime(int index, byte[] lockId, CountdownCallback callback) {
         Log.i("SunLock", "readLiftControllerTime:\u68af\u63a7\u65f6\u95f4\u8bfb\u53d6");
         liftControllerTimeCallback = callback;
         // The index is stored because, before authentication, only the authentication packet is
@@ -3670,7 +3671,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand86(byte[] lockId, FirmwareVersionCallback callback) {
+    public void getFirmwareVersion(byte[] lockId, FirmwareVersionCallback callback) {
         Log.i("SunLock", "getFirmwareVersion:\u83b7\u53d6\u56fa\u4ef6\u7248\u672c\u53f7");
         firmwareVersionCallback = callback;
         if (authenticated) {
@@ -3689,7 +3690,7 @@ public class BleLockController implements BleCommandSender{
      * Stores the group id and sends it, or authenticates first.
      */
     @Override
-    public void sendCommand48(long id, byte[] lockId, StateCallback callback) {
+    public void setGroupId(long id, byte[] lockId, StateCallback callback) {
         Log.i("SunLock", "setGroupId:\u8bbe\u7f6e\u5c0f\u533aID");
         setGroupIdCallback = callback;
         groupId = id;
@@ -3708,7 +3709,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand101(byte[] lockId, GroupIdListener callback) {
+    public void readGroupId(byte[] lockId, GroupIdListener callback) {
         Log.i("SunLock", "readGroupId:\u8bfb\u53d6\u5c0f\u533aID");
         readGroupIdCallback = callback;
         if (authenticated) {
@@ -3725,7 +3726,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand07(int index, int value, byte[] lockId, StatusCallback callback) {
+    public void setDeviceGroupId(int index, int value, byte[] lockId, StatusCallback callback) {
         Log.i("SunLock", "setDeviceGroupId:\u4e8c\u4ee3\u534f\u8bae\u5361\u8bbe\u7f6e\u8bbe\u5907\u7ec4ID");
         setDeviceGroupIdCallback = callback;
         // Index and value are kept together. A second call before completion replaces both.
@@ -3744,7 +3745,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand40(int index, byte[] lockId, ReadDeviceGroupIdCallback callback) {
+    public void readDeviceGroupId(int index, byte[] lockId, ReadDeviceGroupIdCallback callback) {
         Log.i("SunLock", "readDeviceGroup:\u4e8c\u4ee3\u534f\u8bae\u5361\u8bfb\u53d6\u8bbe\u5907\u7ec4ID");
         readDeviceGroupCallback = callback;
         // Uses a separate index field from setDeviceGroupId, so a pending read and a pending set
@@ -3767,7 +3768,7 @@ public class BleLockController implements BleCommandSender{
      * Both sector numbers are stored and then sent.
      */
     @Override
-    public void sendCommand11(int first, int second, byte[] lockId, RangeCallback callback) {
+    public void setFirstSectorNumber(int first, int second, byte[] lockId, RangeCallback callback) {
         Log.i("SunLock",
                 "setFirstSectorNumber:\u4e8c\u4ee3\u534f\u8bae\u5361\u8bbe\u7f6e\u6247\u533a\u53f7 \uff08\u4e24\u4e2a\uff09");
         firstSectorNumberCallback = callback;
@@ -3786,7 +3787,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand87(byte[] lockId, RangeCallback callback) {
+    public void readFirstSectorNumber(byte[] lockId, RangeCallback callback) {
         Log.i("SunLock",
                 "readFirstSectorNumber:\u4e8c\u4ee3\u534f\u8bae\u5361\u8bfb\u53d6\u6247\u533a\u53f7  \uff08\u4e24\u4e2a\uff09");
         // This shares firstSectorNumberCallback with setFirstSectorNumber. Calling it while a set
@@ -3806,7 +3807,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand02(byte sector, byte[] data, byte[] lockId, MessageCallback callback) {
+    public void addCardV2(byte sector, byte[] data, byte[] lockId, MessageCallback callback) {
         Log.i("SunLock", "addCardV2:\u5199\u5165\u6247\u533a\u5185\u5bb9");
         addCardCallback2 = callback;
         cardSector = sector;
@@ -3826,11 +3827,11 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand05(int index, int start, int count, byte[] lockId, DataCallback callback) {
+    public void readCardV2(int index, int start, int count, byte[] lockId, DataCallback callback) {
         // The log text matches addCardV2, but this request reads: step 65, target 0xa5.
         Log.i("SunLock", "readCardV2:\u5199\u5165\u6247\u533a\u5185\u5bb9");
         readCardV2Callback = callback;
-        // cardIndex is shared by readCardV2, clearCard2 and clearCardEncrypt. Whichever of these
+        // cardIndex is shared by readCardV2, clearCardByIndex and clearCardEncrypt. Whichever of these
         // runs last sets the index.
         cardIndex = index;
         cardReadStart = start;
@@ -3852,7 +3853,7 @@ public class BleLockController implements BleCommandSender{
      * Clears card contents for the given index, using step 66 and target 0xa6.
      */
     @Override
-    public void sendCommand39(int index, byte[] lockId, ClearCardCallback callback) {
+    public void clearCardByIndex(int index, byte[] lockId, ClearCardCallback callback) {
         Log.i("SunLock", "clearCard2:\u6e05\u7a7a\u5361\u5185\u94a5\u5319");
         clearCardCallback = callback;
         cardIndex = index;
@@ -3872,7 +3873,7 @@ public class BleLockController implements BleCommandSender{
      * Clears card encryption for the given index, using step 67 and target 0xa7.
      */
     @Override
-    public void sendCommand43(int index, byte[] lockId, NotifyCallback callback) {
+    public void clearCardEncrypt(int index, byte[] lockId, NotifyCallback callback) {
         Log.i("SunLock", "clearCardEncrypt:\u6e05\u7a7a\u5361\u52a0\u5bc6");
         clearCardEncryptCallback = callback;
         cardIndex = index;
@@ -3889,7 +3890,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand104(int type, long id, byte[] lockId, ClearBlacklistListener callback) {
+    public void deleteBlacklist(int type, long id, byte[] lockId, ClearBlacklistListener callback) {
         Log.i("SunLock", "deleteBlacklist:\u5220\u9664\u9ed1\u540d\u5355");
         blacklistCallback = callback;
         // Type and id are stored together and sent as one request, step 82 and target 0xb6.
@@ -4024,7 +4025,7 @@ public class BleLockController implements BleCommandSender{
    * fff3 carries status packets the device sends on its own.
    */
   @Override
-  public void sendCommand51(BluetoothGattCharacteristic characteristic, byte[] result) {
+  public void parseResponse(BluetoothGattCharacteristic characteristic, byte[] result) {
     // The raw packet is logged before any parsing, so every notification appears in the log even
     // when nothing below handles it.
     HexLogger.log("\u84dd\u7259\u8fd4\u56de", result);

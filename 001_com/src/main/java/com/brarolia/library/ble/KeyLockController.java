@@ -23,7 +23,7 @@ public class KeyLockController extends BleLockController {
     private void move(byte[] frame, String password, long startTime, long endTime, int level, byte[] key,
                       final VolumeCallback callback) {
         openFrame = frame;
-        sendCommand56(password, startTime, endTime, level, key, new PositionCallback() {
+        unlock(password, startTime, endTime, level, key, new PositionCallback() {
             @Override
             public void onPosition(int errorCode, String message, int position) {
                 callback.onVolume(errorCode, message, position);

@@ -11,7 +11,7 @@ public class KeyLockGattClient extends LockGattClient {
 
     public void sendLongCommand(String password, long startTime, long endTime, int level, byte[] key,
                                 final VolumeCallback callback) {
-        sendCommand56(password, startTime, endTime, level, key, new PositionCallback() {
+        unlock(password, startTime, endTime, level, key, new PositionCallback() {
             @Override
             public void onPosition(int errorCode, String message, int position) {
                 callback.onVolume(errorCode, message, position);

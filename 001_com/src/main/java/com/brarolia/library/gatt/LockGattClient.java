@@ -113,7 +113,7 @@ import com.brarolia.library.ble2.FirmwareVersionCallback;
 import com.brarolia.library.ble2.LockInfoCallback;
 
 /**
- * Client for the lock's GATT service. Each request sets opState, and sendCommand51 uses it to read
+ * Client for the lock's GATT service. Each request sets opState, and parseResponse uses it to read
  * the next notification. Only one request should be in progress at a time: a new request
  * overwrites opState, and a late reply to the old one is then read under the new state.
  */
@@ -132,12 +132,12 @@ public class LockGattClient implements BleCommandSender {
     public Calendar startTime = Calendar.getInstance();
     public Calendar endTime = Calendar.getInstance();
     /**
-     * -1 matches no case in sendCommand51, so replies that arrive before the first request are
+     * -1 matches no case in parseResponse, so replies that arrive before the first request are
      * dropped.
      */
     public int opState = -1;
     /**
-     * -1 is neither 100 nor 101, so no challenge in state 10 is answered until sendCommand55 or
+     * -1 is neither 100 nor 101, so no challenge in state 10 is answered until calibrateTime or
      * unlockDefault sets it.
      */
     public int retryMode = -1;
@@ -180,7 +180,7 @@ public class LockGattClient implements BleCommandSender {
     }
 
     /**
-     * Builds the default validity window that sendCommand56 uses when it receives a start or end
+     * Builds the default validity window that unlock uses when it receives a start or end
      * of 0.
      */
     public LockGattClient() {
@@ -206,7 +206,7 @@ public class LockGattClient implements BleCommandSender {
      * these fields and flushSendQueue needs gatt.
      */
     @Override
-    public void sendCommand50(BluetoothGatt bluetoothGatt) {
+    public void bindGatt(BluetoothGatt bluetoothGatt) {
         if (bluetoothGatt == null) {
             // 不满足要求时，抛出非法参数异常
             throw new IllegalArgumentException();
@@ -274,7 +274,7 @@ public class LockGattClient implements BleCommandSender {
     }
 
     /**
-     * Retries the one subscription left by sendCommand50; call it after the earlier descriptor
+     * Retries the one subscription left by bindGatt; call it after the earlier descriptor
      * write has completed. It uses the stored gatt, not the argument. The pending slot is cleared
      * after a single attempt, whatever the result.
      */
@@ -293,7 +293,7 @@ public class LockGattClient implements BleCommandSender {
 
     /**
      * Sends the same set-time frame as sendSetTimeDefault; only opState differs. 0x11 routes the
-     * 0x25 reply into the sendCommand61 chain, which continues to resetPassword or to the key
+     * 0x25 reply into the addAdmin chain, which continues to resetPassword or to the key
      * callback.
      */
     public void sendSetTimeCurrent() {
@@ -322,7 +322,7 @@ public class LockGattClient implements BleCommandSender {
     }
 
     /**
-     * Reads startTimeCode and endTimeCode, so sendCommand56 must have set them first.
+     * Reads startTimeCode and endTimeCode, so unlock must have set them first.
      */
     public void sendCreateUserTime() {
         opState = 0x0E;
@@ -375,7 +375,7 @@ public class LockGattClient implements BleCommandSender {
      * 获得密钥
      */
     @Override
-    public void sendCommand61(boolean setTime, String password, byte[] data, KeyDataCallback listener) {
+    public void addAdmin(boolean setTime, String password, byte[] data, KeyDataCallback listener) {
         // Key setup chain: send 0x26 (0x0F). On status 0 with setTime, set the time (0x11). When
         // that succeeds, call resetPassword with keyA and password (0x10), and the reply text goes
         // to the callback. Without setTime, the callback gets keyA and keyB right after the 0x26
@@ -413,7 +413,7 @@ public class LockGattClient implements BleCommandSender {
      * adminCallback. A start or end of 0 takes the constructor's default window.
      */
     @Override
-    public void sendCommand56(String password, long startTime, long endTime, int level, byte[] data, PositionCallback listener) {
+    public void unlock(String password, long startTime, long endTime, int level, byte[] data, PositionCallback listener) {
         this.adminCallback = listener;
         // 默认交给内部控制时间
         if (startTime == 0) startTime = this.startTime.getTimeInMillis();
@@ -433,7 +433,7 @@ public class LockGattClient implements BleCommandSender {
      * result reaches listener through calibrateTime.
      */
     @Override
-    public void sendCommand55(String password, int flag, byte[] data, TimeCalibrationListener listener) {
+    public void calibrateTime(String password, int flag, byte[] data, TimeCalibrationListener listener) {
         this.timeListener = listener;
         this.retryMode = 100;
         byte[] bPassword = com.brarolia.library.gatt.BleDataUtils.hexToBytes(password);
@@ -454,12 +454,12 @@ public class LockGattClient implements BleCommandSender {
      * 主动写入后，收到锁响应的回调
      */
     @Override
-    public void sendCommand51(BluetoothGattCharacteristic characteristic, byte[] value) {
+    public void parseResponse(BluetoothGattCharacteristic characteristic, byte[] value) {
         com.brarolia.library.gatt.BleDataUtils.logBytes("蓝牙返回",value);
         if (characteristic.getUuid().toString().equals("0000f002-0000-1000-8000-00805f9b34fb")) {
             // opState records which request is waiting for a reply, so the same bytes mean
             // different things in each state. 10 is set by verifyAdminIdentity, 11 by
-            // sendAdminOpenLockKey, 0x0D by sendSetTimeDefault, 0x0F by sendCommand61, 0x10 by
+            // sendAdminOpenLockKey, 0x0D by sendSetTimeDefault, 0x0F by addAdmin, 0x10 by
             // resetPassword and 0x11 by sendSetTimeCurrent. Any other state drops the reply.
             switch (this.opState) {
                 case 10:
@@ -536,7 +536,7 @@ public class LockGattClient implements BleCommandSender {
                     String password = ByteUtils2.bytesToString(value);
                     Log.i("AdamLock","密码: ******");
                     // passwordCallback is not null-checked in states 0x0F, 0x10 and 0x11. These
-                    // states require sendCommand61 to have set it.
+                    // states require addAdmin to have set it.
                     passwordCallback.onKeyData(0,ByteUtils.getMessage(0),keyA,keyB,null,password,-1);
                     return;
                 case 0x11:
@@ -644,7 +644,7 @@ public class LockGattClient implements BleCommandSender {
         } else if (characteristic.getUuid().toString().equals("0000f004-0000-1000-8000-00805f9b34fb")) {
             // 普通用户通道的返回
             int state = this.opState;
-            // 12 is 0x0C, set by sendCheckPassword from sendCommand56, and 14 is 0x0E, set by
+            // 12 is 0x0C, set by sendCheckPassword from unlock, and 14 is 0x0E, set by
             // sendCreateUserTime. Replies in any other state are ignored on this channel.
             if (state != 12) {
                 if (state == 14) {
@@ -797,414 +797,414 @@ public class LockGattClient implements BleCommandSender {
      * never call their callbacks.
      */
     @Override
-    public void sendCommand01() {
+    public void onDisconnected() {
     }
 
     @Override
-    public void sendCommand02(byte type, byte[] data, byte[] extra, MessageCallback callback) {
+    public void addCardV2(byte type, byte[] data, byte[] extra, MessageCallback callback) {
     }
 
     @Override
-    public void sendCommand03(int first, int second, int third, byte[] data, KeyListCallback callback) {
+    public void getKeyInfo(int first, int second, int third, byte[] data, KeyListCallback callback) {
     }
 
     @Override
-    public void sendCommand04(int first, int second, int third, byte[] data, ClearCallback callback) {
+    public void setGKOpenMode(int first, int second, int third, byte[] data, ClearCallback callback) {
     }
 
     @Override
-    public void sendCommand05(int first, int second, int third, byte[] data, DataCallback callback) {
+    public void readCardV2(int first, int second, int third, byte[] data, DataCallback callback) {
     }
 
     @Override
-    public void sendCommand06(int first, int second, long startTime, long endTime, byte[] data, CancelCallback callback) {
+    public void setOpenFloorTimeQuantum(int first, int second, long startTime, long endTime, byte[] data, CancelCallback callback) {
     }
 
     @Override
-    public void sendCommand07(int first, int second, byte[] data, StatusCallback callback) {
+    public void setDeviceGroupId(int first, int second, byte[] data, StatusCallback callback) {
     }
 
     @Override
-    public void sendCommand08(int first, int second, byte[] data, ChangeCallback callback) {
+    public void initCardPartly(int first, int second, byte[] data, ChangeCallback callback) {
     }
 
     @Override
-    public void sendCommand09(int first, int second, byte[] data, LiftControllerModeListener callback) {
+    public void setLiftControllerExecutionMode(int first, int second, byte[] data, LiftControllerModeListener callback) {
     }
 
     @Override
-    public void sendCommand10(int first, int second, byte[] data, FailureCallback callback) {
+    public void setOpenFloorPeriod(int first, int second, byte[] data, FailureCallback callback) {
     }
 
     @Override
-    public void sendCommand11(int first, int second, byte[] data, RangeCallback callback) {
+    public void setFirstSectorNumber(int first, int second, byte[] data, RangeCallback callback) {
     }
 
     @Override
-    public void sendCommand12(int first, int second, byte[] data, SaveCallback callback) {
+    public void setLiftControllerFloors(int first, int second, byte[] data, SaveCallback callback) {
     }
 
     @Override
-    public void sendCommand13(int first, int second, byte[] data, CommandStatus callback) {
+    public void deleteKey(int first, int second, byte[] data, CommandStatus callback) {
     }
 
     @Override
-    public void sendCommand14(int value, long time, byte[] data, ClearBlacklistListener callback) {
+    public void addBlacklist(int value, long time, byte[] data, ClearBlacklistListener callback) {
     }
 
     @Override
-    public void sendCommand15(int value, String oldPassword, String newPassword, byte[] data, ChangePasswordCallback callback) {
+    public void changePassword(int value, String oldPassword, String newPassword, byte[] data, ChangePasswordCallback callback) {
     }
 
     @Override
-    public void sendCommand16(int value, byte[] data, CountCallback callback) {
+    public void getLiftControllerFloorMode(int value, byte[] data, CountCallback callback) {
     }
 
     @Override
-    public void sendCommand17(int value, byte[] data, IntCodeCallback callback) {
+    public void setDirectFloorSuccessDuration(int value, byte[] data, IntCodeCallback callback) {
     }
 
     @Override
-    public void sendCommand18(int value, byte[] data, DisconnectLiftCallerRssiListener callback) {
+    public void setDisconnectLiftCallerRssiThreshold(int value, byte[] data, DisconnectLiftCallerRssiListener callback) {
     }
 
     @Override
-    public void sendCommand19(int value, byte[] data, SignalCallback callback) {
+    public void restartDevice(int value, byte[] data, SignalCallback callback) {
     }
 
     @Override
-    public void sendCommand20(int value, byte[] data, CompletionCallback callback) {
+    public void setDisconnectReadingHeadRssiThreshold(int value, byte[] data, CompletionCallback callback) {
     }
 
     @Override
-    public void sendCommand21(int value, byte[] data, ConfirmCallback callback) {
+    public void setDisconnectRemoteControlRssiThreshold(int value, byte[] data, ConfirmCallback callback) {
     }
 
     @Override
-    public void sendCommand22(int value, byte[] data, ErrorCallback callback) {
+    public void setBluetoothSignal(int value, byte[] data, ErrorCallback callback) {
     }
 
     @Override
-    public void sendCommand23(int value, byte[] data, SuccessCallback callback) {
+    public void setDiscoverLiftCallerRssiThreshold(int value, byte[] data, SuccessCallback callback) {
     }
 
     @Override
-    public void sendCommand24(int value, byte[] data, ChangeCallback callback) {
+    public void initCard(int value, byte[] data, ChangeCallback callback) {
     }
 
     @Override
-    public void sendCommand25(int value, byte[] data, AckCallback callback) {
+    public void setDiscoverRemoteControlRssiThreshold(int value, byte[] data, AckCallback callback) {
     }
 
     @Override
-    public void sendCommand26(int value, byte[] data, CodeValueCallback callback) {
+    public void getEleStatus(int value, byte[] data, CodeValueCallback callback) {
     }
 
     @Override
-    public void sendCommand27(int value, byte[] data, StartCallback callback) {
+    public void enableAddGateway(int value, byte[] data, StartCallback callback) {
     }
 
     @Override
-    public void sendCommand28(int value, byte[] data, IndexCallback callback) {
+    public void setLiftControllerRssiThreshold(int value, byte[] data, IndexCallback callback) {
     }
 
     @Override
-    public void sendCommand29(int value, byte[] data, PauseCallback callback) {
+    public void enableGatewaySearch(int value, byte[] data, PauseCallback callback) {
     }
 
     @Override
-    public void sendCommand30(int value, byte[] data, RetryCallback callback) {
+    public void setReadingHeadRssiThreshold(int value, byte[] data, RetryCallback callback) {
     }
 
     @Override
-    public void sendCommand31(int value, byte[] data, LiftControllerSetIdListener callback) {
+    public void setLiftControllerId(int value, byte[] data, LiftControllerSetIdListener callback) {
     }
 
     @Override
-    public void sendCommand32(int value, byte[] data, LevelCallback callback) {
+    public void setLocationCode(int value, byte[] data, LevelCallback callback) {
     }
 
     @Override
-    public void sendCommand33(int value, byte[] data, OptionCallback callback) {
+    public void setRemoteControlUserid(int value, byte[] data, OptionCallback callback) {
     }
 
     @Override
-    public void sendCommand34(int value, byte[] data, CommandResponse callback) {
+    public void changeLockUseState(int value, byte[] data, CommandResponse callback) {
     }
 
     @Override
-    public void sendCommand35(int value, byte[] data, SpeedCallback callback) {
+    public void setLiftControllerOpenDuration(int value, byte[] data, SpeedCallback callback) {
     }
 
     @Override
-    public void sendCommand36(int value, byte[] data, LoginCallback callback) {
+    public void updateTime(int value, byte[] data, LoginCallback callback) {
     }
 
     @Override
-    public void sendCommand37(int value, byte[] data, DeviceLogCallback callback) {
+    public void getDeviceLog(int value, byte[] data, DeviceLogCallback callback) {
     }
 
     @Override
-    public void sendCommand38(int value, byte[] data, IdCallback callback) {
+    public void readBluetoothSignal(int value, byte[] data, IdCallback callback) {
     }
 
     @Override
-    public void sendCommand39(int value, byte[] data, ClearCardCallback callback) {
+    public void clearCardByIndex(int value, byte[] data, ClearCardCallback callback) {
     }
 
     @Override
-    public void sendCommand40(int value, byte[] data, ReadDeviceGroupIdCallback callback) {
+    public void readDeviceGroupId(int value, byte[] data, ReadDeviceGroupIdCallback callback) {
     }
 
     @Override
-    public void sendCommand41(int value, byte[] data, CountdownCallback callback) {
+    public void readLiftControllerTime(int value, byte[] data, CountdownCallback callback) {
     }
 
     @Override
-    public void sendCommand42(int value, byte[] data, DeleteDeviceLogCallback callback) {
+    public void deleteDeviceLog(int value, byte[] data, DeleteDeviceLogCallback callback) {
     }
 
     @Override
-    public void sendCommand43(int value, byte[] data, NotifyCallback callback) {
+    public void clearCardEncrypt(int value, byte[] data, NotifyCallback callback) {
     }
 
     @Override
-    public void sendCommand44(int value, int[] values, byte[] data, NoticeCallback callback) {
+    public void directFloorTest(int value, int[] values, byte[] data, NoticeCallback callback) {
     }
 
     @Override
-    public void sendCommand45(int value, int[] values, byte[] data, FinishCallback callback) {
+    public void setLiftControllerFloorMode(int value, int[] values, byte[] data, FinishCallback callback) {
     }
 
     @Override
-    public void sendCommand46(int value, int[] first, int[] second, int[] third, byte[] data, ReplyCallback callback) {
+    public void setDoorDeviceIP(int value, int[] first, int[] second, int[] third, byte[] data, ReplyCallback callback) {
     }
 
     @Override
-    public void sendCommand47(long time, byte[] data, LockLogCallback callback) {
+    public void getLockLog(long time, byte[] data, LockLogCallback callback) {
     }
 
     @Override
-    public void sendCommand48(long time, byte[] data, StateCallback callback) {
+    public void setGroupId(long time, byte[] data, StateCallback callback) {
     }
 
     @Override
-    public void sendCommand49(long time, byte[] data, ResetCallback callback) {
+    public void setOpenLockDuration100Ms(long time, byte[] data, ResetCallback callback) {
     }
 
     @Override
-    public void sendCommand52(IntMessageCallback callback) {
+    public void setAddCardNotifyListener(IntMessageCallback callback) {
     }
 
     @Override
-    public void sendCommand53(FourIntCallback callback) {
+    public void setAddFingerprintNotifyListener(FourIntCallback callback) {
     }
 
     @Override
-    public void sendCommand54(ThreeStringCallback callback) {
+    public void setAddGatewayLogListener(ThreeStringCallback callback) {
     }
 
     @Override
-    public void sendCommand57(String text, byte[] data, OperationCallback callback) {
+    public void accessLinkageFloor(String text, byte[] data, OperationCallback callback) {
     }
 
     @Override
-    public void sendCommand58(String text, byte[] data, DoneCallback callback) {
+    public void setDoorPassword(String text, byte[] data, DoneCallback callback) {
     }
 
     @Override
-    public void sendCommand59(List<RemoteControlEntranceKeyBean> keys, byte[] data, TimeoutCallback callback) {
+    public void setRemoteControlEntranceKeys(List<RemoteControlEntranceKeyBean> keys, byte[] data, TimeoutCallback callback) {
     }
 
     @Override
-    public void sendCommand60(List<RemoteControlLiftKeyBean> keys, byte[] data, UpdateCallback callback) {
+    public void setRemoteControlLiftKeys(List<RemoteControlLiftKeyBean> keys, byte[] data, UpdateCallback callback) {
     }
 
     @Override
-    public void sendCommand62(boolean first, boolean second, boolean third, String password, byte[] data, AddPasswordCallback callback) {
+    public void addLockPassword(boolean first, boolean second, boolean third, String password, byte[] data, AddPasswordCallback callback) {
     }
 
     @Override
-    public void sendCommand63(boolean first, boolean second, boolean third, boolean fourth, byte[] data, StopCallback callback) {
+    public void changeAddCardMode(boolean first, boolean second, boolean third, boolean fourth, byte[] data, StopCallback callback) {
     }
 
     @Override
-    public void sendCommand64(boolean first, boolean second, boolean third, boolean fourth, byte[] data, FlagCallback callback) {
+    public void changeAddFingerprintManagement(boolean first, boolean second, boolean third, boolean fourth, byte[] data, FlagCallback callback) {
     }
 
     @Override
-    public void sendCommand65(boolean enable, byte[] data, AntiLockAlarmCallback callback) {
+    public void changeAntiLockAlarm(boolean enable, byte[] data, AntiLockAlarmCallback callback) {
     }
 
     @Override
-    public void sendCommand66(boolean enable, byte[] data, BleWriter callback) {
+    public void changeElectronicReverseLock(boolean enable, byte[] data, BleWriter callback) {
     }
 
     @Override
-    public void sendCommand67(boolean enable, byte[] data, NormalOpenCallback callback) {
+    public void changeNormalOpen(boolean enable, byte[] data, NormalOpenCallback callback) {
     }
 
     @Override
-    public void sendCommand68(boolean enable, byte[] data, OpenToneCallback callback) {
+    public void changeOpenTone(boolean enable, byte[] data, OpenToneCallback callback) {
     }
 
     @Override
-    public void sendCommand69(byte[] data, RemoteControlEntranceKeyListCallback callback) {
+    public void readRemoteControlEntranceKeys(byte[] data, RemoteControlEntranceKeyListCallback callback) {
     }
 
     @Override
-    public void sendCommand70(byte[] data, ValueCallback2 callback) {
+    public void getDeviceSN(byte[] data, ValueCallback2 callback) {
     }
 
     @Override
-    public void sendCommand71(byte[] data, RemoteControlLiftKeyListCallback callback) {
+    public void readRemoteControlLiftKeys(byte[] data, RemoteControlLiftKeyListCallback callback) {
     }
 
     @Override
-    public void sendCommand72(byte[] data, StringResultCallback callback) {
+    public void getLiftControllerId(byte[] data, StringResultCallback callback) {
     }
 
     @Override
-    public void sendCommand73(byte[] data, IntResultCallback callback) {
+    public void readRemoteControlUserid(byte[] data, IntResultCallback callback) {
     }
 
     @Override
-    public void sendCommand74(byte[] data, CodeCallback callback) {
+    public void getLiftControllerStatus(byte[] data, CodeCallback callback) {
     }
 
     @Override
-    public void sendCommand75(byte[] data, ByteDataCallback callback) {
+    public void requestEntryCard(byte[] data, ByteDataCallback callback) {
     }
 
     @Override
-    public void sendCommand76(byte[] data, IntCodeCallback callback) {
+    public void readDirectFloorSuccessDuration(byte[] data, IntCodeCallback callback) {
     }
 
     @Override
-    public void sendCommand77(byte[] data, LockInfoCallback callback) {
+    public void getLockInfo(byte[] data, LockInfoCallback callback) {
     }
 
     @Override
-    public void sendCommand78(byte[] data, SimpleCallback callback) {
+    public void resetDevice(byte[] data, SimpleCallback callback) {
     }
 
     @Override
-    public void sendCommand79(byte[] data, EventCallback callback) {
+    public void respondEntryCard(byte[] data, EventCallback callback) {
     }
 
     @Override
-    public void sendCommand80(byte[] data, TimeRangeCallback callback) {
+    public void getLockLogOverview(byte[] data, TimeRangeCallback callback) {
     }
 
     @Override
-    public void sendCommand81(byte[] data, SixIntCallback callback) {
+    public void getLockState(byte[] data, SixIntCallback callback) {
     }
 
     @Override
-    public void sendCommand82(byte[] data, ProgressCallback callback) {
+    public void restoreFactorySetting(byte[] data, ProgressCallback callback) {
     }
 
     @Override
-    public void sendCommand83(byte[] data, ClearBlacklistListener callback) {
+    public void clearBlacklist(byte[] data, ClearBlacklistListener callback) {
     }
 
     @Override
-    public void sendCommand84(byte[] data, IndexCallback callback) {
+    public void readLiftControllerRssiThreshold(byte[] data, IndexCallback callback) {
     }
 
     @Override
-    public void sendCommand85(byte[] data, BytePairCallback callback) {
+    public void getCardStatus(byte[] data, BytePairCallback callback) {
     }
 
     @Override
-    public void sendCommand86(byte[] data, FirmwareVersionCallback callback) {
+    public void getFirmwareVersion(byte[] data, FirmwareVersionCallback callback) {
     }
 
     @Override
-    public void sendCommand87(byte[] data, RangeCallback callback) {
+    public void readFirstSectorNumber(byte[] data, RangeCallback callback) {
     }
 
     @Override
-    public void sendCommand88(byte[] data, MessageConfirmCallback callback) {
+    public void messageConfirm(byte[] data, MessageConfirmCallback callback) {
     }
 
     @Override
-    public void sendCommand89(byte[] data, ModeCallback callback) {
+    public void openLiftController(byte[] data, ModeCallback callback) {
     }
 
     @Override
-    public void sendCommand90(byte[] data, LoadCallback callback) {
+    public void setGeigerAccessCard(byte[] data, LoadCallback callback) {
     }
 
     @Override
-    public void sendCommand91(byte[] data, ToggleCallback callback) {
+    public void closeLiftController(byte[] data, ToggleCallback callback) {
     }
 
     @Override
-    public void sendCommand92(byte[] data, SpeedCallback callback) {
+    public void readLiftControllerOpenDuration(byte[] data, SpeedCallback callback) {
     }
 
     @Override
-    public void sendCommand93(byte[] data, LoginCallback callback) {
+    public void updateTime240S(byte[] data, LoginCallback callback) {
     }
 
     @Override
-    public void sendCommand94(byte[] data, IntArrayCallback callback) {
+    public void getDoorDeviceIP(byte[] data, IntArrayCallback callback) {
     }
 
     @Override
-    public void sendCommand95(byte[] data, PositionCallback callback) {
+    public void unlockWithKey(byte[] data, PositionCallback callback) {
     }
 
     @Override
-    public void sendCommand96(byte[] data, ClearCardCallback callback) {
+    public void clearCard(byte[] data, ClearCardCallback callback) {
     }
 
     @Override
-    public void sendCommand97(byte[] data, ScanCallback2 callback) {
+    public void getDeviceLogOverview(byte[] data, ScanCallback2 callback) {
     }
 
     @Override
-    public void sendCommand98(byte[] data, DelayCallback callback) {
+    public void getDoorDHCPStatus(byte[] data, DelayCallback callback) {
     }
 
     @Override
-    public void sendCommand99(byte[] data, ReadyCallback callback) {
+    public void clearReadingHeadCommunityGroupId(byte[] data, ReadyCallback callback) {
     }
 
     @Override
-    public void sendCommand100(byte[] data, DoorPasswordListener callback) {
+    public void getDoorPassword(byte[] data, DoorPasswordListener callback) {
     }
 
     @Override
-    public void sendCommand101(byte[] data, GroupIdListener callback) {
+    public void readGroupId(byte[] data, GroupIdListener callback) {
     }
 
     @Override
-    public void sendCommand102(byte[] data, KeyCountCallback callback) {
+    public void getKeyCount(byte[] data, KeyCountCallback callback) {
     }
 
     @Override
-    public void sendCommand103(byte[] data, byte[] extra, MessageCallback callback) {
+    public void addCard(byte[] data, byte[] extra, MessageCallback callback) {
     }
 
     @Override
-    public void sendCommand104(int value, long time, byte[] data, ClearBlacklistListener callback) {
+    public void deleteBlacklist(int value, long time, byte[] data, ClearBlacklistListener callback) {
     }
 
     @Override
-    public void sendCommand105(long time, byte[] data, ResetCallback callback) {
+    public void setDoorOpenLockDuration1S(long time, byte[] data, ResetCallback callback) {
     }
 
     @Override
-    public void sendCommand106(String password, int mode, byte[] data, TimeCalibrationListener callback) {
+    public void checkTime(String password, int mode, byte[] data, TimeCalibrationListener callback) {
     }
 
     @Override
-    public void sendCommand107(byte[] data, LoginCallback callback) {
+    public void updateTime10S(byte[] data, LoginCallback callback) {
     }
 
     @Override
-    public void sendCommand108(long time, byte[] data, ResetCallback callback) {
+    public void setOpenLockDuration1S(long time, byte[] data, ResetCallback callback) {
     }
 }

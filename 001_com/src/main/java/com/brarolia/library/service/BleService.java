@@ -381,7 +381,7 @@ public class BleService extends Service {
                 setGattConnected(BleService.this, true);
             } else if (i2 == 0) {
                 Log.i("BleServiceSunLock", "onConnectionStateChange: 断开连接");
-                getProtocolHandler(BleService.this).sendCommand01();
+                getProtocolHandler(BleService.this).onDisconnected();
                 setGattConnected(BleService.this, false);
                 if (isConnecting(BleService.this)) {
                     if (isConnected(BleService.this)) {
@@ -442,7 +442,7 @@ public class BleService extends Service {
             super.onCharacteristicChanged(gatt, characteristic);
             Log.i("BleServiceSunLock", "onCharacteristicChanged" + characteristic.getValue().length);
             byte[] value = characteristic.getValue();
-            getProtocolHandler(BleService.this).sendCommand51(characteristic, value);
+            getProtocolHandler(BleService.this).parseResponse(characteristic, value);
         }
 
         // Connection is complete only after notification subscription finishes. NotifyLockClient
@@ -515,7 +515,7 @@ public class BleService extends Service {
         public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int i) {
             super.onServicesDiscovered(bluetoothGatt, i);
             Log.i("BleService", "onServicesDiscovered: 发现服务");
-            getProtocolHandler(BleService.this).sendCommand50(bluetoothGatt);
+            getProtocolHandler(BleService.this).bindGatt(bluetoothGatt);
         }
     };
     private BleService.LocalBinder binder = new BleService.LocalBinder();
@@ -1063,19 +1063,19 @@ public class BleService extends Service {
      * prior connectDevice, because protocolHandler is null until then.
      */
     public void setAddCardNotifyListener(IntMessageCallback intMessageCallback) {
-        this.protocolHandler.sendCommand52(intMessageCallback);
+        this.protocolHandler.setAddCardNotifyListener(intMessageCallback);
     }
 
     public void setAddFingerprintNotifyListener(FourIntCallback responseCallback) {
-        this.protocolHandler.sendCommand53(responseCallback);
+        this.protocolHandler.setAddFingerprintNotifyListener(responseCallback);
     }
 
     public void setAddGatewayLogListener(ThreeStringCallback listener) {
-        this.protocolHandler.sendCommand54(listener);
+        this.protocolHandler.setAddGatewayLogListener(listener);
     }
 
     public void enterCardReaderMode(String str, int i, byte[] bArr, TimeCalibrationListener callback) {
-        this.protocolHandler.sendCommand55(str, i, bArr, callback);
+        this.protocolHandler.calibrateTime(str, i, bArr, callback);
     }
 
     /**
@@ -1086,7 +1086,7 @@ public class BleService extends Service {
         if (this.protocolHandler instanceof LockGattClient) {
             ((LockGattClient) this.protocolHandler).unlockDefault(lockCallback);
         } else if (this.protocolHandler instanceof BleLockController) {
-            this.protocolHandler.sendCommand55("", 0, bArr, lockCallback);
+            this.protocolHandler.calibrateTime("", 0, bArr, lockCallback);
         }
     }
 
@@ -1103,11 +1103,11 @@ public class BleService extends Service {
     }
 
     public void writeCardChunk(byte b, byte[] bArr, byte[] bArr2, MessageCallback callback) {
-        this.protocolHandler.sendCommand02(b, bArr, bArr2, callback);
+        this.protocolHandler.addCardV2(b, bArr, bArr2, callback);
     }
 
     public void unlock(String str, long j, long k, int i, byte[] bArr, PositionCallback positionCallback) {
-        this.protocolHandler.sendCommand56(str, j, k, i, bArr, positionCallback);
+        this.protocolHandler.unlock(str, j, k, i, bArr, positionCallback);
     }
 
     /**
@@ -1123,7 +1123,7 @@ public class BleService extends Service {
     }
 
     /**
-     * Same dispatch rule as sendLongCommandV1: other handler types do nothing.
+     * Same dispatch rule as switchParkLock: other handler types do nothing.
      */
     public void optParkLock(String str, long j, long k, int i, byte[] bArr, VolumeCallback volumeCallback) {
         if (this.protocolHandler instanceof KeyLockGattClient) {
@@ -1134,403 +1134,403 @@ public class BleService extends Service {
     }
 
     public void checkTime(String str, int k, byte[] bArr, TimeCalibrationListener callback) {
-        this.protocolHandler.sendCommand106(str, k, bArr, callback);
+        this.protocolHandler.checkTime(str, k, bArr, callback);
     }
 
     public void liftControllerDirectTest(int i, int[] iArr, byte[] bArr, NoticeCallback callback) {
-        this.protocolHandler.sendCommand44(i, iArr, bArr, callback);
+        this.protocolHandler.directFloorTest(i, iArr, bArr, callback);
     }
 
     public void setDoorDeviceIP(int i, int[] iArr, int[] iArr2, int[] iArr3, byte[] bArr, ReplyCallback listener) {
-        this.protocolHandler.sendCommand46(i, iArr, iArr2, iArr3, bArr, listener);
+        this.protocolHandler.setDoorDeviceIP(i, iArr, iArr2, iArr3, bArr, listener);
     }
 
     public void setLiftControllerFloorMode(int i, int[] iArr, byte[] bArr, FinishCallback finishCallback) {
-        this.protocolHandler.sendCommand45(i, iArr, bArr, finishCallback);
+        this.protocolHandler.setLiftControllerFloorMode(i, iArr, bArr, finishCallback);
     }
 
     public void getDeviceSN(byte[] bArr, ValueCallback2 countCallback) {
-        this.protocolHandler.sendCommand70(bArr, countCallback);
+        this.protocolHandler.getDeviceSN(bArr, countCallback);
     }
 
     public void readRemoteControlLiftKeys(byte[] bArr, RemoteControlLiftKeyListCallback remoteControlLiftKeyListCallback) {
-        this.protocolHandler.sendCommand71(bArr, remoteControlLiftKeyListCallback);
+        this.protocolHandler.readRemoteControlLiftKeys(bArr, remoteControlLiftKeyListCallback);
     }
 
     public void changeElectronicLock(boolean z, byte[] bArr, BleWriter bleWriter) {
-        this.protocolHandler.sendCommand66(z, bArr, bleWriter);
+        this.protocolHandler.changeElectronicReverseLock(z, bArr, bleWriter);
     }
 
     public void changeAntiLockAlarm(boolean z, byte[] bArr, AntiLockAlarmCallback antiLockAlarmCallback) {
-        this.protocolHandler.sendCommand65(z, bArr, antiLockAlarmCallback);
+        this.protocolHandler.changeAntiLockAlarm(z, bArr, antiLockAlarmCallback);
     }
 
     public void changeNormalOpen(boolean z, byte[] bArr, NormalOpenCallback normalOpenCallback) {
-        this.protocolHandler.sendCommand67(z, bArr, normalOpenCallback);
+        this.protocolHandler.changeNormalOpen(z, bArr, normalOpenCallback);
     }
 
     public void changeOpenTone(boolean z, byte[] bArr, OpenToneCallback openToneCallback) {
-        this.protocolHandler.sendCommand68(z, bArr, openToneCallback);
+        this.protocolHandler.changeOpenTone(z, bArr, openToneCallback);
     }
 
     public void addAdmin(boolean z, String str, byte[] bArr, KeyDataCallback keyDataCallback) {
-        this.protocolHandler.sendCommand61(z, str, bArr, keyDataCallback);
+        this.protocolHandler.addAdmin(z, str, bArr, keyDataCallback);
     }
 
     public void getKeyCount(byte[] bArr, KeyCountCallback keyCountCallback) {
-        this.protocolHandler.sendCommand102(bArr, keyCountCallback);
+        this.protocolHandler.getKeyCount(bArr, keyCountCallback);
     }
 
     public void getDirectSuccessDuration(byte[] bArr, IntCodeCallback intCodeCallback) {
-        this.protocolHandler.sendCommand76(bArr, intCodeCallback);
+        this.protocolHandler.readDirectFloorSuccessDuration(bArr, intCodeCallback);
     }
 
     public void startLiftController(byte[] bArr, ModeCallback modeCallback) {
-        this.protocolHandler.sendCommand89(bArr, modeCallback);
+        this.protocolHandler.openLiftController(bArr, modeCallback);
     }
 
     public void changePassword(int i, String str, String str2, byte[] bArr, ChangePasswordCallback stringPairCallback) {
-        this.protocolHandler.sendCommand15(i, str, str2, bArr, stringPairCallback);
+        this.protocolHandler.changePassword(i, str, str2, bArr, stringPairCallback);
     }
 
     public void setDeviceGroupId(int i, int i2, byte[] bArr, StatusCallback statusCallback) {
-        this.protocolHandler.sendCommand07(i, i2, bArr, statusCallback);
+        this.protocolHandler.setDeviceGroupId(i, i2, bArr, statusCallback);
     }
 
     public void getDoorDeviceIPInfo(byte[] bArr, IntArrayCallback intArrayCallback) {
-        this.protocolHandler.sendCommand94(bArr, intArrayCallback);
+        this.protocolHandler.getDoorDeviceIP(bArr, intArrayCallback);
     }
 
     public void readFirstSectorNumber(byte[] bArr, RangeCallback rangeCallback) {
-        this.protocolHandler.sendCommand87(bArr, rangeCallback);
+        this.protocolHandler.readFirstSectorNumber(bArr, rangeCallback);
     }
 
     public void setFirstSectorNumber(int i, int i2, byte[] bArr, RangeCallback rangeCallback) {
-        this.protocolHandler.sendCommand11(i, i2, bArr, rangeCallback);
+        this.protocolHandler.setFirstSectorNumber(i, i2, bArr, rangeCallback);
     }
 
     public void clearCard(byte[] bArr, ClearCardCallback clearCardCallback) {
-        this.protocolHandler.sendCommand96(bArr, clearCardCallback);
+        this.protocolHandler.clearCard(bArr, clearCardCallback);
     }
 
     public void restartDevice(int i, byte[] bArr, ErrorCallback errorCallback) {
-        this.protocolHandler.sendCommand22(i, bArr, errorCallback);
+        this.protocolHandler.setBluetoothSignal(i, bArr, errorCallback);
     }
 
     /**
-     * A multiple of 10 goes to command 108 scaled down by 10, including 0. Any other value goes to
-     * command 49 unchanged. Example: 30 sends 3 through command 108; 35 sends 35 through command
-     * 49.
+     * A multiple of 10 goes to setOpenLockDuration1S scaled down by 10, including 0. Any other value
+     * goes to setOpenLockDuration100Ms unchanged. Example: 30 sends 3 through setOpenLockDuration1S;
+     * 35 sends 35 through setOpenLockDuration100Ms.
      */
     public void setOpenLockDuration(long j, byte[] bArr, ResetCallback resetCallback) {
         if (j % 10 == 0) {
-            this.protocolHandler.sendCommand108(j / 10, bArr, resetCallback);
+            this.protocolHandler.setOpenLockDuration1S(j / 10, bArr, resetCallback);
         } else {
-            this.protocolHandler.sendCommand49(j, bArr, resetCallback);
+            this.protocolHandler.setOpenLockDuration100Ms(j, bArr, resetCallback);
         }
     }
 
     public void setLiftControllerFloors(int i, int i2, byte[] bArr, SaveCallback saveCallback) {
-        this.protocolHandler.sendCommand12(i, i2, bArr, saveCallback);
+        this.protocolHandler.setLiftControllerFloors(i, i2, bArr, saveCallback);
     }
 
     public void geigerAccessCard(byte[] bArr, LoadCallback loadCallback) {
-        this.protocolHandler.sendCommand90(bArr, loadCallback);
+        this.protocolHandler.setGeigerAccessCard(bArr, loadCallback);
     }
 
     public void setOpenFloorPeriod(int i, int i2, byte[] bArr, FailureCallback failureCallback) {
-        this.protocolHandler.sendCommand10(i, i2, bArr, failureCallback);
+        this.protocolHandler.setOpenFloorPeriod(i, i2, bArr, failureCallback);
     }
 
     public void restoreFactorySetting(byte[] bArr, ProgressCallback progressCallback) {
-        this.protocolHandler.sendCommand82(bArr, progressCallback);
+        this.protocolHandler.restoreFactorySetting(bArr, progressCallback);
     }
 
     public void enableGatewaySearch(int i, byte[] bArr, PauseCallback pauseCallback) {
-        this.protocolHandler.sendCommand29(i, bArr, pauseCallback);
+        this.protocolHandler.enableGatewaySearch(i, bArr, pauseCallback);
     }
 
     public void changeOpenToneLevel(int i, byte[] bArr, CommandResponse commandResponse) {
-        this.protocolHandler.sendCommand34(i, bArr, commandResponse);
+        this.protocolHandler.changeLockUseState(i, bArr, commandResponse);
     }
 
     public void deleteKey(int i, int i2, byte[] bArr, CommandStatus commandStatus) {
-        this.protocolHandler.sendCommand13(i, i2, bArr, commandStatus);
+        this.protocolHandler.deleteKey(i, i2, bArr, commandStatus);
     }
 
     public void getDeviceLogOverview(byte[] bArr, ScanCallback2 scanCallback2) {
-        this.protocolHandler.sendCommand97(bArr, scanCallback2);
+        this.protocolHandler.getDeviceLogOverview(bArr, scanCallback2);
     }
 
     public void getLiftControllerFloorMode(int i, byte[] bArr, CountCallback countCallback) {
-        this.protocolHandler.sendCommand16(i, bArr, countCallback);
+        this.protocolHandler.getLiftControllerFloorMode(i, bArr, countCallback);
     }
 
     public void setLiftControllerRssiThreshold(int i, byte[] bArr, IndexCallback indexCallback) {
-        this.protocolHandler.sendCommand28(i, bArr, indexCallback);
+        this.protocolHandler.setLiftControllerRssiThreshold(i, bArr, indexCallback);
     }
 
     public void enableAddGateway(int i, byte[] bArr, StartCallback startCallback) {
-        this.protocolHandler.sendCommand27(i, bArr, startCallback);
+        this.protocolHandler.enableAddGateway(i, bArr, startCallback);
     }
 
     public void setDiscoverLiftCallerRssiThreshold(int i, byte[] bArr, SuccessCallback successCallback) {
-        this.protocolHandler.sendCommand23(i, bArr, successCallback);
+        this.protocolHandler.setDiscoverLiftCallerRssiThreshold(i, bArr, successCallback);
     }
 
     public void getLiftControllerId(byte[] bArr, StringResultCallback stringResultCallback) {
-        this.protocolHandler.sendCommand72(bArr, stringResultCallback);
+        this.protocolHandler.getLiftControllerId(bArr, stringResultCallback);
     }
 
     public void readRemoteControlUserid(byte[] bArr, IntResultCallback intResultCallback) {
-        this.protocolHandler.sendCommand73(bArr, intResultCallback);
+        this.protocolHandler.readRemoteControlUserid(bArr, intResultCallback);
     }
 
     public void clearCardEncrypt(int i, byte[] bArr, NotifyCallback listener) {
-        this.protocolHandler.sendCommand43(i, bArr, listener);
+        this.protocolHandler.clearCardEncrypt(i, bArr, listener);
     }
 
     public void setReadingHeadRssiThreshold(int i, byte[] bArr, RetryCallback retryCallback) {
-        this.protocolHandler.sendCommand30(i, bArr, retryCallback);
+        this.protocolHandler.setReadingHeadRssiThreshold(i, bArr, retryCallback);
     }
 
     public void changeOpenLockDuration(long j, byte[] bArr, ResetCallback resetCallback) {
-        this.protocolHandler.sendCommand105(j, bArr, resetCallback);
+        this.protocolHandler.setDoorOpenLockDuration1S(j, bArr, resetCallback);
     }
 
     public void clearCardByIndex(int i, byte[] bArr, ClearCardCallback clearCardCallback) {
-        this.protocolHandler.sendCommand39(i, bArr, clearCardCallback);
+        this.protocolHandler.clearCardByIndex(i, bArr, clearCardCallback);
     }
 
     public void getDeviceLog(int i, byte[] bArr, DeviceLogCallback deviceLogCallback) {
-        this.protocolHandler.sendCommand37(i, bArr, deviceLogCallback);
+        this.protocolHandler.getDeviceLog(i, bArr, deviceLogCallback);
     }
 
     public void readBluetoothSignal(int i, byte[] bArr, IdCallback indexedValueCallback) {
-        this.protocolHandler.sendCommand38(i, bArr, indexedValueCallback);
+        this.protocolHandler.readBluetoothSignal(i, bArr, indexedValueCallback);
     }
 
     public void processDeviceLog(int i, byte[] bArr, DeleteDeviceLogCallback deleteDeviceLogCallback) {
-        this.protocolHandler.sendCommand42(i, bArr, deleteDeviceLogCallback);
+        this.protocolHandler.deleteDeviceLog(i, bArr, deleteDeviceLogCallback);
     }
 
     public void setLocationCode(int i, byte[] bArr, LevelCallback levelCallback) {
-        this.protocolHandler.sendCommand32(i, bArr, levelCallback);
+        this.protocolHandler.setLocationCode(i, bArr, levelCallback);
     }
 
     public void readLiftControllerTime(int i, byte[] bArr, CountdownCallback countdownCallback) {
-        this.protocolHandler.sendCommand41(i, bArr, countdownCallback);
+        this.protocolHandler.readLiftControllerTime(i, bArr, countdownCallback);
     }
 
     public void readDeviceGroupId(int i, byte[] bArr, ReadDeviceGroupIdCallback packetBuffer) {
-        this.protocolHandler.sendCommand40(i, bArr, packetBuffer);
+        this.protocolHandler.readDeviceGroupId(i, bArr, packetBuffer);
     }
 
     public void getEleStatus(int i, byte[] bArr, CodeValueCallback codeValueCallback) {
-        this.protocolHandler.sendCommand26(i, bArr, codeValueCallback);
+        this.protocolHandler.getEleStatus(i, bArr, codeValueCallback);
     }
 
     public void liftControllerExecutionMode(int i, int i2, byte[] bArr, LiftControllerModeListener liftControllerModeListener) {
-        this.protocolHandler.sendCommand09(i, i2, bArr, liftControllerModeListener);
+        this.protocolHandler.setLiftControllerExecutionMode(i, i2, bArr, liftControllerModeListener);
     }
 
     public void initCard(int i, byte[] bArr, ChangeCallback changeCallback) {
-        this.protocolHandler.sendCommand24(i, bArr, changeCallback);
+        this.protocolHandler.initCard(i, bArr, changeCallback);
     }
 
     public void setDiscoverRemoteControlRssiThreshold(int i, byte[] bArr, AckCallback ackCallback) {
-        this.protocolHandler.sendCommand25(i, bArr, ackCallback);
+        this.protocolHandler.setDiscoverRemoteControlRssiThreshold(i, bArr, ackCallback);
     }
 
     public void setLiftControllerId(int i, byte[] bArr, LiftControllerSetIdListener liftControllerSetIdListener) {
-        this.protocolHandler.sendCommand31(i, bArr, liftControllerSetIdListener);
+        this.protocolHandler.setLiftControllerId(i, bArr, liftControllerSetIdListener);
     }
 
     public void setRemoteControlUserid(int i, byte[] bArr, OptionCallback optionCallback) {
-        this.protocolHandler.sendCommand33(i, bArr, optionCallback);
+        this.protocolHandler.setRemoteControlUserid(i, bArr, optionCallback);
     }
 
     public void setDisconnectLiftCallerRssiThreshold(int i, byte[] bArr, DisconnectLiftCallerRssiListener delayCallback) {
-        this.protocolHandler.sendCommand18(i, bArr, delayCallback);
+        this.protocolHandler.setDisconnectLiftCallerRssiThreshold(i, bArr, delayCallback);
     }
 
     public void setDisconnectReadingHeadRssiThreshold(int i, byte[] bArr, CompletionCallback completionCallback) {
-        this.protocolHandler.sendCommand20(i, bArr, completionCallback);
+        this.protocolHandler.setDisconnectReadingHeadRssiThreshold(i, bArr, completionCallback);
     }
 
     public void initCardWithIndex(int i, int i2, byte[] bArr, ChangeCallback changeCallback) {
-        this.protocolHandler.sendCommand08(i, i2, bArr, changeCallback);
+        this.protocolHandler.initCardPartly(i, i2, bArr, changeCallback);
     }
 
     public void setOpenDuration(int i, byte[] bArr, SpeedCallback speedCallback) {
-        this.protocolHandler.sendCommand35(i, bArr, speedCallback);
+        this.protocolHandler.setLiftControllerOpenDuration(i, bArr, speedCallback);
     }
 
     public void updateTime(int i, byte[] bArr, LoginCallback loginCallback) {
-        this.protocolHandler.sendCommand36(i, bArr, loginCallback);
+        this.protocolHandler.updateTime(i, bArr, loginCallback);
     }
 
     public void setBluetoothSignal(int i, byte[] bArr, SignalCallback signalCallback) {
-        this.protocolHandler.sendCommand19(i, bArr, signalCallback);
+        this.protocolHandler.restartDevice(i, bArr, signalCallback);
     }
 
     public void setDisconnectRemoteControlRssiThreshold(int i, byte[] bArr, ConfirmCallback confirmCallback) {
-        this.protocolHandler.sendCommand21(i, bArr, confirmCallback);
+        this.protocolHandler.setDisconnectRemoteControlRssiThreshold(i, bArr, confirmCallback);
     }
 
     public void changeTimeout(byte[] bArr, LoginCallback loginCallback) {
-        this.protocolHandler.sendCommand107(bArr, loginCallback);
+        this.protocolHandler.updateTime10S(bArr, loginCallback);
     }
 
     public void unlockWithKey(byte[] bArr, PositionCallback positionCallback) {
-        this.protocolHandler.sendCommand95(bArr, positionCallback);
+        this.protocolHandler.unlockWithKey(bArr, positionCallback);
     }
 
     public void verifyCardReaderModeKey(byte[] bArr, LoginCallback loginCallback) {
-        this.protocolHandler.sendCommand93(bArr, loginCallback);
+        this.protocolHandler.updateTime240S(bArr, loginCallback);
     }
 
     public void getDoorPwd(byte[] bArr, DoorPasswordListener doorPasswordListener) {
-        this.protocolHandler.sendCommand100(bArr, doorPasswordListener);
+        this.protocolHandler.getDoorPassword(bArr, doorPasswordListener);
     }
 
     public void readGroupId(byte[] bArr, GroupIdListener idCallback) {
-        this.protocolHandler.sendCommand101(bArr, idCallback);
+        this.protocolHandler.readGroupId(bArr, idCallback);
     }
 
     public void messageConfirm(byte[] bArr, MessageConfirmCallback messageConfirmCallback) {
-        this.protocolHandler.sendCommand88(bArr, messageConfirmCallback);
+        this.protocolHandler.messageConfirm(bArr, messageConfirmCallback);
     }
 
     public void getLiftControllerStatus(byte[] bArr, CodeCallback codeCallback) {
-        this.protocolHandler.sendCommand74(bArr, codeCallback);
+        this.protocolHandler.getLiftControllerStatus(bArr, codeCallback);
     }
 
     public void requestCardReaderModeKey(byte[] bArr, ByteDataCallback byteDataCallback) {
-        this.protocolHandler.sendCommand75(bArr, byteDataCallback);
+        this.protocolHandler.requestEntryCard(bArr, byteDataCallback);
     }
 
     public void getLockInfo(byte[] bArr, LockInfoCallback keyInfoCallback) {
-        this.protocolHandler.sendCommand77(bArr, keyInfoCallback);
+        this.protocolHandler.getLockInfo(bArr, keyInfoCallback);
     }
 
     public void setRemoteControlEntranceKeys(List<RemoteControlEntranceKeyBean> list, byte[] bArr, TimeoutCallback timeoutCallback) {
-        this.protocolHandler.sendCommand59(list, bArr, timeoutCallback);
+        this.protocolHandler.setRemoteControlEntranceKeys(list, bArr, timeoutCallback);
     }
 
     public void setRemoteControlLiftKeys(List<RemoteControlLiftKeyBean> list, byte[] bArr, UpdateCallback updateCallback) {
-        this.protocolHandler.sendCommand60(list, bArr, updateCallback);
+        this.protocolHandler.setRemoteControlLiftKeys(list, bArr, updateCallback);
     }
 
     public void resetDevice(byte[] bArr, SimpleCallback simpleCallback) {
-        this.protocolHandler.sendCommand78(bArr, simpleCallback);
+        this.protocolHandler.resetDevice(bArr, simpleCallback);
     }
 
     public void sendDataF2(byte[] bArr, EventCallback eventCallback) {
-        this.protocolHandler.sendCommand79(bArr, eventCallback);
+        this.protocolHandler.respondEntryCard(bArr, eventCallback);
     }
 
     public void clearReadingHeadCommunityGroupId(byte[] bArr, ReadyCallback readyCallback) {
-        this.protocolHandler.sendCommand99(bArr, readyCallback);
+        this.protocolHandler.clearReadingHeadCommunityGroupId(bArr, readyCallback);
     }
 
     public void getDoorDHCPStatus(byte[] bArr, DelayCallback fourIntCallback) {
-        this.protocolHandler.sendCommand98(bArr, fourIntCallback);
+        this.protocolHandler.getDoorDHCPStatus(bArr, fourIntCallback);
     }
 
     public void getLockLogOverview(byte[] bArr, TimeRangeCallback timeRangeCallback) {
-        this.protocolHandler.sendCommand80(bArr, timeRangeCallback);
+        this.protocolHandler.getLockLogOverview(bArr, timeRangeCallback);
     }
 
     public void getLockState(byte[] bArr, SixIntCallback sixIntCallback) {
-        this.protocolHandler.sendCommand81(bArr, sixIntCallback);
+        this.protocolHandler.getLockState(bArr, sixIntCallback);
     }
 
     public void readRemoteControlEntranceKeys(byte[] bArr, RemoteControlEntranceKeyListCallback remoteControlEntranceKeyListCallback) {
-        this.protocolHandler.sendCommand69(bArr, remoteControlEntranceKeyListCallback);
+        this.protocolHandler.readRemoteControlEntranceKeys(bArr, remoteControlEntranceKeyListCallback);
     }
 
     public void getOpenDuration(byte[] bArr, SpeedCallback speedCallback) {
-        this.protocolHandler.sendCommand92(bArr, speedCallback);
+        this.protocolHandler.readLiftControllerOpenDuration(bArr, speedCallback);
     }
 
     public void clearBlacklist(byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
-        this.protocolHandler.sendCommand83(bArr, clearBlacklistListener);
+        this.protocolHandler.clearBlacklist(bArr, clearBlacklistListener);
     }
 
     public void stopLiftController(byte[] bArr, ToggleCallback toggleCallback) {
-        this.protocolHandler.sendCommand91(bArr, toggleCallback);
+        this.protocolHandler.closeLiftController(bArr, toggleCallback);
     }
 
     public void getFirmwareVersion(byte[] bArr, FirmwareVersionCallback firmwareVersionCallback) {
-        this.protocolHandler.sendCommand86(bArr, firmwareVersionCallback);
+        this.protocolHandler.getFirmwareVersion(bArr, firmwareVersionCallback);
     }
 
     public void getLiftControllerRssiThreshold(byte[] bArr, IndexCallback indexCallback) {
-        this.protocolHandler.sendCommand84(bArr, indexCallback);
+        this.protocolHandler.readLiftControllerRssiThreshold(bArr, indexCallback);
     }
 
     public void getCardStatus(byte[] bArr, BytePairCallback bytePairCallback) {
-        this.protocolHandler.sendCommand85(bArr, bytePairCallback);
+        this.protocolHandler.getCardStatus(bArr, bytePairCallback);
     }
 
     public void setDoorPwd(String str, byte[] bArr, DoneCallback doneCallback) {
-        this.protocolHandler.sendCommand58(str, bArr, doneCallback);
+        this.protocolHandler.setDoorPassword(str, bArr, doneCallback);
     }
 
     public void addLockPassword(boolean f, boolean f2, boolean f3, String str, byte[] bArr, AddPasswordCallback listener) {
-        this.protocolHandler.sendCommand62(f, f2, f3, str, bArr, listener);
+        this.protocolHandler.addLockPassword(f, f2, f3, str, bArr, listener);
     }
 
     public void changeAddCardMode(boolean f, boolean f2, boolean f3, boolean f4, byte[] bArr, StopCallback stopCallback) {
-        this.protocolHandler.sendCommand63(f, f2, f3, f4, bArr, stopCallback);
+        this.protocolHandler.changeAddCardMode(f, f2, f3, f4, bArr, stopCallback);
     }
 
     public void changeAddFingerprintManagement(boolean f, boolean f2, boolean f3, boolean f4, byte[] bArr, FlagCallback flagCallback) {
-        this.protocolHandler.sendCommand64(f, f2, f3, f4, bArr, flagCallback);
+        this.protocolHandler.changeAddFingerprintManagement(f, f2, f3, f4, bArr, flagCallback);
     }
 
     public void setDirectSuccessDuration(int i, byte[] bArr, IntCodeCallback intCodeCallback) {
-        this.protocolHandler.sendCommand17(i, bArr, intCodeCallback);
+        this.protocolHandler.setDirectFloorSuccessDuration(i, bArr, intCodeCallback);
     }
 
     public void updateBlacklist(int i, long j, byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
-        this.protocolHandler.sendCommand104(i, j, bArr, clearBlacklistListener);
+        this.protocolHandler.deleteBlacklist(i, j, bArr, clearBlacklistListener);
     }
 
     public void accessLinkageFloor(String str, byte[] bArr, OperationCallback operationCallback) {
-        this.protocolHandler.sendCommand57(str, bArr, operationCallback);
+        this.protocolHandler.accessLinkageFloor(str, bArr, operationCallback);
     }
 
     public void setGroupId(long j, byte[] bArr, StateCallback stateCallback) {
-        this.protocolHandler.sendCommand48(j, bArr, stateCallback);
+        this.protocolHandler.setGroupId(j, bArr, stateCallback);
     }
 
     public void getLockLog(long j, byte[] bArr, LockLogCallback listener) {
-        this.protocolHandler.sendCommand47(j, bArr, listener);
+        this.protocolHandler.getLockLog(j, bArr, listener);
     }
 
     public void setOpenFloorTimeQuantum(int i, int i2, long j, long j2, byte[] bArr, CancelCallback cancelCallback) {
-        this.protocolHandler.sendCommand06(i, i2, j, j2, bArr, cancelCallback);
+        this.protocolHandler.setOpenFloorTimeQuantum(i, i2, j, j2, bArr, cancelCallback);
     }
 
     public void getKeyInfo(int i, int i2, int i3, byte[] bArr, KeyListCallback keyListCallback) {
-        this.protocolHandler.sendCommand03(i, i2, i3, bArr, keyListCallback);
+        this.protocolHandler.getKeyInfo(i, i2, i3, bArr, keyListCallback);
     }
 
     public void setGKOpenMode(int i, int i2, int i3, byte[] bArr, ClearCallback clearCallback) {
-        this.protocolHandler.sendCommand04(i, i2, i3, bArr, clearCallback);
+        this.protocolHandler.setGKOpenMode(i, i2, i3, bArr, clearCallback);
     }
 
     public void readCard(int i, int i2, int i3, byte[] bArr, DataCallback dataCallback) {
-        this.protocolHandler.sendCommand05(i, i2, i3, bArr, dataCallback);
+        this.protocolHandler.readCardV2(i, i2, i3, bArr, dataCallback);
     }
 
     public void setBlacklist(int i, long j, byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
-        this.protocolHandler.sendCommand14(i, j, bArr, clearBlacklistListener);
+        this.protocolHandler.addBlacklist(i, j, bArr, clearBlacklistListener);
     }
 
     public void writeCardData(byte[] bArr1, byte[] bArr2, MessageCallback invalidKeyListener) {
-        this.protocolHandler.sendCommand103(bArr1, bArr2, invalidKeyListener);
+        this.protocolHandler.addCard(bArr1, bArr2, invalidKeyListener);
     }
 }
