@@ -435,7 +435,7 @@ public class BleManager {
 
     public void stopAdvertising() {
         if (bleService != null) {
-            bleService.stopAdvertising2();
+            bleService.stopAdvertising();
         }
     }
 

@@ -308,7 +308,7 @@ public class BleService extends Service {
     private final Runnable stopAdvertisingRunnable = new Runnable() {
         @Override
         public void run() {
-            stopAdvertising2();
+            stopAdvertising();
         }
     };
 
@@ -546,7 +546,7 @@ public class BleService extends Service {
         this.handlerThread.quitSafely();
         stopScan();
         if (this.advertising) {
-            stopAdvertising2();
+            stopAdvertising();
         }
         if (this.bluetoothGatt != null) {
             this.bluetoothGatt.disconnect();
@@ -723,7 +723,7 @@ public class BleService extends Service {
      * Clears the flag even when no advertiser is available, so the next start call builds a new
      * advertisement.
      */
-    public void stopAdvertising2() {
+    public void stopAdvertising() {
         this.advertising = false;
         if (this.bluetoothAdapter.getBluetoothLeAdvertiser() != null && advertiseListenerInstance != null) {
             this.bluetoothAdapter.getBluetoothLeAdvertiser().stopAdvertising(advertiseListenerInstance);
@@ -801,7 +801,7 @@ public class BleService extends Service {
     public void startDeviceAdvertising(Device device, String latchVersion, int command, OnStartAdvertisingCallback onStartAdvertisingCallback) {
         if (this.advertising) {
             if (!device.getLockMac().equals(this.lockMac) || this.advertiseIndex != command) {
-                stopAdvertising2();
+                stopAdvertising();
             } else {
                 return;
             }
@@ -856,7 +856,7 @@ public class BleService extends Service {
     public void startAdvertising(int i, byte[] latchVersion, long j, long j2, byte[] bArr, byte[] bArr2, OnStartAdvertisingCallback onStartAdvertisingCallback) {
         if (this.advertising) {
             if (!Arrays.equals(bArr, this.advertiseToken) || !Arrays.equals(latchVersion, this.advertiseKey)) {
-                stopAdvertising2();
+                stopAdvertising();
             } else {
                 return;
             }
@@ -948,7 +948,7 @@ public class BleService extends Service {
     public void startAdvertisingWithTime(long j, byte[] bArr, byte[] bArr2, OnStartAdvertisingCallback onStartAdvertisingCallback) {
         if (this.advertising) {
             if (!Arrays.equals(bArr, this.advertiseToken)) {
-                stopAdvertising2();
+                stopAdvertising();
             } else {
                 return;
             }
