@@ -190,11 +190,11 @@ public class EdenApi {
         mMiddleLayer.connectDevice(device, timeoutInSeconds , callback);
     }
 
-    public void connectDevice1(Device device, long timeoutInSeconds , OnConnectCallback callback){
+    public void connectDeviceWithKeyCheck(Device device, long timeoutInSeconds , OnConnectCallback callback){
         // Same guard as connectDevice; the two differ only in which middle layer method receives
         // the call.
         Objects.requireNonNull(device);
-        mMiddleLayer.connectDevice1(device, timeoutInSeconds , callback);
+        mMiddleLayer.connectDeviceWithKeyCheck(device, timeoutInSeconds , callback);
     }
 
     /**

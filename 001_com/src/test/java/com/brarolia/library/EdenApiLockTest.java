@@ -119,7 +119,7 @@ public class EdenApiLockTest {
     private void connect() {
         device = scan();
         boolean[] connected = new boolean[1];
-        api.connectDevice1(device, 8000, new OnConnectCallback() {
+        api.connectDeviceWithKeyCheck(device, 8000, new OnConnectCallback() {
             @Override
             public void connectSuccess(Device d) {
                 connected[0] = true;

@@ -120,7 +120,7 @@ public class OperationServiceTest {
         await(() -> !found.isEmpty());
         Device device = found.get(0);
         boolean[] connected = new boolean[1];
-        api.connectDevice1(device, 8000, new OnConnectCallback() {
+        api.connectDeviceWithKeyCheck(device, 8000, new OnConnectCallback() {
             @Override
             public void connectSuccess(Device d) {
                 connected[0] = true;

@@ -525,7 +525,7 @@ public class BleManager {
     /**
      * 连接设备之前先经过key的校验。
      */
-    public void connectDevice1(final Device device, long timeout, final OnConnectCallback callback) {
+    public void connectDeviceWithKeyCheck(final Device device, long timeout, final OnConnectCallback callback) {
         // The stored key is looked up by the device's Bluetooth address. Only a key in state 1 or
         // 2 blocks the connection, with -94, before any radio work. A device with no stored key
         // still connects.

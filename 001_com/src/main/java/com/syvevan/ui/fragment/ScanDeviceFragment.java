@@ -159,7 +159,7 @@ public class ScanDeviceFragment extends BaseFragment {
             mProgressDialog.setMessage("正在连接设备...");
         }
         // The connect attempt times out after 8 seconds.
-        edenApi.connectDevice1(device, 8 * 1000L, new OnConnectCallback() {
+        edenApi.connectDeviceWithKeyCheck(device, 8 * 1000L, new OnConnectCallback() {
             @Override
             public void connectError(int errCode, String desc) {
                 ToastUtils2.showMessage(desc);

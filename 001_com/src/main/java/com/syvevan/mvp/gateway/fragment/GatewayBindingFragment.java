@@ -202,7 +202,7 @@ public class GatewayBindingFragment extends BaseFragment implements GatewayContr
     private void connectDevice(final Device device) {
         Log.i(logTag, "准备连接锁");
         mBindingIcon[1].setImageLevel(2);
-        edenApi.connectDevice1(device, 8000L, new OnConnectCallback() {
+        edenApi.connectDeviceWithKeyCheck(device, 8000L, new OnConnectCallback() {
             @Override
             public void connectSuccess(Device device) {
                 Log.i(logTag, "锁连接成功");

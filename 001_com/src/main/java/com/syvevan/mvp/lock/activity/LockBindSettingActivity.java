@@ -198,7 +198,7 @@ public class LockBindSettingActivity extends BaseTitleActivity implements SetPas
             }
 
             connecting = true;
-            edenApi.connectDevice1(device, 8000, new ConnectListener());
+            edenApi.connectDeviceWithKeyCheck(device, 8000, new ConnectListener());
         }
     }
 

@@ -180,7 +180,7 @@ public class LockManagerFragment extends BaseFragment implements LockManageContr
                     case 3://开始连接
                         mProgressDialog.setMessage("正在连接设备……");
                         mProgressDialog.show();
-                        edenApi.connectDevice1(device, 8000L, new ConnectCallback());
+                        edenApi.connectDeviceWithKeyCheck(device, 8000L, new ConnectCallback());
                         break;
                     case 4://查询状态
                         // This is the only place that unlocks the setting switches. Until it runs,
