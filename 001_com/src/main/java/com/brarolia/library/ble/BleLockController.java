@@ -646,15 +646,15 @@ public class BleLockController implements BleCommandSender{
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendLocationCode(int i2) {
+    public void sendLocationCode(int code) {
         byte data[] = new byte[15];
         data[0] = (byte)0x07;
         data[1] = (byte)0x08;
         // Big-endian in bytes 2 to 5. For example, 0x0000012C becomes 00 00 01 2C.
-        data[2] = (byte)((i2 >> 24) & 0xFF);
-        data[3] = (byte)((i2 >> 16) & 0xFF);
-        data[4] = (byte)((i2 >> 8) & 0xFF);
-        data[5] = (byte)(i2 & 0xFF);
+        data[2] = (byte)((code >> 24) & 0xFF);
+        data[3] = (byte)((code >> 16) & 0xFF);
+        data[4] = (byte)((code >> 8) & 0xFF);
+        data[5] = (byte)(code & 0xFF);
 
         byte[] packet = builder.encrypt(data, key);
 
@@ -853,37 +853,37 @@ public class BleLockController implements BleCommandSender{
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
-    public void sendLiftControllerRssiThreshold(int option, int arg2) {
+    public void sendLiftControllerRssiThreshold(int option, int threshold) {
         byte[] plain = new byte[15];
         plain[0] = (byte) 11;
         plain[1] = (byte) 4;
         plain[2] = (byte) option;
-        if (arg2 > 0) {
-            plain[3] = (byte) arg2;
+        if (threshold > 0) {
+            plain[3] = (byte) threshold;
         }
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
-    public void sendOpenFloorDuration(int floorMinimb, int param) {
+    public void sendOpenFloorDuration(int mode, int duration) {
         byte[] plain = new byte[15];
         plain[0] = (byte) 11;
         plain[1] = (byte) 5;
-        plain[2] = (byte) floorMinimb;
-        if (param > 0) {
-            plain[3] = (byte) param;
+        plain[2] = (byte) mode;
+        if (duration > 0) {
+            plain[3] = (byte) duration;
         }
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
-    public void sendSetDeviceGroupId(int param, int arg2) {
+    public void sendSetDeviceGroupId(int index, int groupId) {
         byte[] plain = new byte[15];
         plain[0] = (byte) 2;
         plain[1] = (byte) 8;
-        plain[2] = (byte) param;
-        // arg2 is sent as 16 bits, big-endian. For example, 300 gives bytes 0x01 0x2C. Bits above
+        plain[2] = (byte) index;
+        // groupId is sent as 16 bits, big-endian. For example, 300 gives bytes 0x01 0x2C. Bits above
         // 16 are dropped.
-        plain[3] = (byte) ((arg2 >> 8) & 255);
-        plain[4] = (byte) (arg2 & 255);
+        plain[3] = (byte) ((groupId >> 8) & 255);
+        plain[4] = (byte) (groupId & 255);
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
@@ -1647,17 +1647,17 @@ public class BleLockController implements BleCommandSender{
 
 	/**
 	 * Builds a 15-byte plain frame. Bytes 0 and 1 are fixed at 7 and 21, bytes 2 to 4 take the low
-	 * 8 bits of p1 to p3 (300 becomes 44), and bytes 5 to 14 stay zero. The frame is encrypted
+	 * 8 bits of openMode to openLimit (300 becomes 44), and bytes 5 to 14 stay zero. The frame is encrypted
 	 * with key and sent even when authenticated is false, and commandState2 and replyCode are left
 	 * unchanged.
 	 */
-	public void sendSetAccessCardParams(int p1, int p2, int p3) {
+	public void sendSetAccessCardParams(int openMode, int openCount, int openLimit) {
 		byte[] d = new byte[15];
 		d[0] = 7;
 		d[1] = 21;
-		d[2] = (byte) p1;
-		d[3] = (byte) p2;
-		d[4] = (byte) p3;
+		d[2] = (byte) openMode;
+		d[3] = (byte) openCount;
+		d[4] = (byte) openLimit;
 		byte[] encrypted = this.builder.encrypt(d, this.key);
 		this.enqueueWrite(encrypted, this.writeCharacteristic);
 	}
@@ -2757,15 +2757,15 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void setGKOpenMode(int param1, int param2, int param3, byte[] password, ClearCallback callback) {
+    public void setGKOpenMode(int openMode, int openCount, int openLimit, byte[] password, ClearCallback callback) {
 
         Log.i("SunLock", "setGKOpenMode:更改盖客开锁方式及次数");
 
-        this.gkOpenMode = param1;
+        this.gkOpenMode = openMode;
         // The three settings are kept in separate fields in call order (mode, count, limit). They
-        // are sent in that same order by sendSettingBytes.
-        this.gkOpenCount = param2;
-        this.gkOpenLimit = param3;
+        // are sent in that same order by sendSetAccessCardParams.
+        this.gkOpenCount = openCount;
+        this.gkOpenLimit = openLimit;
         this.geigerAccessCallback = callback;
 
         if (!this.authenticated) {
@@ -2773,7 +2773,7 @@ public class BleLockController implements BleCommandSender{
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
         }else {
-            this.sendSetAccessCardParams(param1,param2,param3);
+            this.sendSetAccessCardParams(openMode,openCount,openLimit);
             this.commandState2 = 1021;
         }
         this.replyCode=1121;
@@ -2819,16 +2819,16 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void setDoorDeviceIP(int param1, int[] param2, int[] param3, int[] param4, byte[] password, ReplyCallback callback) {
+    public void setDoorDeviceIP(int deviceCount, int[] ipAddresses, int[] ipMasks, int[] ipGateways, byte[] password, ReplyCallback callback) {
 
         Log.i("SunLock", "setDoorDeviceIP:门禁设置设备入网IP信息");
 
-        this.doorDeviceCount = param1;
-        // All three arrays are stored by reference. Nothing here checks them against param1 or
-        // against each other's length, so a mismatch reaches setThreeGroups unchanged.
-        this.doorIpAddresses = param2;
-        this.doorIpMasks = param3;
-        this.doorIpGateways = param4;
+        this.doorDeviceCount = deviceCount;
+        // All three arrays are stored by reference. Nothing here checks them against deviceCount or
+        // against each other's length, so a mismatch reaches sendSetDoorDeviceIp unchanged.
+        this.doorIpAddresses = ipAddresses;
+        this.doorIpMasks = ipMasks;
+        this.doorIpGateways = ipGateways;
         this.doorDeviceIpCallback = callback;
 
         if (!this.authenticated) {
@@ -2836,7 +2836,7 @@ public class BleLockController implements BleCommandSender{
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
         }else {
-            this.sendSetDoorDeviceIp(param1,param2,param3,param4);
+            this.sendSetDoorDeviceIp(deviceCount,ipAddresses,ipMasks,ipGateways);
             this.commandState2 = 1024;
         }
         this.replyCode=1124;
@@ -2879,13 +2879,13 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void accessLinkageFloor(String param1, byte[] password, OperationCallback callback) {
+    public void accessLinkageFloor(String floorName, byte[] password, OperationCallback callback) {
 
         Log.i("SunLock", "accessLinkageFloor:门禁梯控联动楼层");
 
         // The floor name is kept as a String. Its length and content are not checked before
-        // setName.
-        this.linkageFloorName = param1;
+        // sendAccessLinkageFloor.
+        this.linkageFloorName = floorName;
         this.linkageFloorCallback = callback;
 
         if (!this.authenticated) {
@@ -2893,7 +2893,7 @@ public class BleLockController implements BleCommandSender{
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
         }else {
-            this.sendAccessLinkageFloor(param1);
+            this.sendAccessLinkageFloor(floorName);
             this.commandState2 = 1027;
         }
         this.replyCode=1127;
@@ -2952,9 +2952,9 @@ public class BleLockController implements BleCommandSender{
 
 
 
-    public void sendAddLockPassword(boolean arg0, boolean arg1, boolean arg2, String arg3) {
+    public void sendAddLockPassword(boolean enabled, boolean add, boolean verify, String passcode) {
         byte[] command = new byte[15];
-        String d = ByteUtils2.toBitString(arg0 ? 1 : 0, arg1 ? 1 : 0, arg2 ? 1 : 0);
+        String d = ByteUtils2.toBitString(enabled ? 1 : 0, add ? 1 : 0, verify ? 1 : 0);
 
         // pad the flag bits to a full byte
         StringBuffer strBuffer = new StringBuffer(d);
@@ -2969,16 +2969,16 @@ public class BleLockController implements BleCommandSender{
         command[1] = (byte) 0x07;
         command[2] = b;
 
-        strBuffer = new StringBuffer(arg3);
+        strBuffer = new StringBuffer(passcode);
 
         // A short password is padded with 'f' to 12 hex digits, so "1234" becomes "1234ffffffff".
         // Only the first six bytes reach bytes 3 to 8.
-        if (arg3.length() < 12) {
-            for (int i = 0; i < 12 - arg3.length(); i++) {
+        if (passcode.length() < 12) {
+            for (int i = 0; i < 12 - passcode.length(); i++) {
                 strBuffer.append('f');
             }
         }
-        Log.i("SunLock", "password digits: " + arg3.length());
+        Log.i("SunLock", "password digits: " + passcode.length());
         System.arraycopy(ByteUtils2.hexToBytes(strBuffer.toString()), 0, command, 3, 6);
 
         //命令加密
@@ -2989,20 +2989,20 @@ public class BleLockController implements BleCommandSender{
 
 
 
-    public void sendChangeAddFingerprintMode(boolean arg0, boolean arg1, boolean arg2, boolean arg3) {
+    public void sendChangeAddFingerprintMode(boolean fingerprint, boolean magnetic, boolean imsi, boolean verifyFlag) {
         byte[] command = new byte[15];
         command[0] = (byte) 0xF5;
         command[1] = (byte) 0x09;
 
-        String txt = ByteUtils2.toBitString(arg1 ? 1 : 0, arg2 ? 1 : 0, arg3 ? 1 : 0);
+        String txt = ByteUtils2.toBitString(magnetic ? 1 : 0, imsi ? 1 : 0, verifyFlag ? 1 : 0);
 
         StringBuffer strBuffer = new StringBuffer(txt);
         for (int i = 0; i < 8 - txt.length(); i++) {
             strBuffer.append(0);
         }
         byte b = ByteUtils2.binaryToByte(strBuffer.reverse().toString());
-        // When arg0 is false, byte 3 is always 0xFF, whatever the other three flags are.
-        if (arg0) {
+        // When fingerprint is false, byte 3 is always 0xFF, whatever the other three flags are.
+        if (fingerprint) {
             command[2] = (byte) 0x01;
             command[3] = b;
         } else {
@@ -3017,12 +3017,12 @@ public class BleLockController implements BleCommandSender{
     }
 
 
-    public void sendDeleteKey(int arg0, int arg1) {
+    public void sendDeleteKey(int keyType, int keyIndex) {
         byte[] command = new byte[15];
         command[0] = (byte) 0xF5;
         command[1] = (byte) 0x0A;
-        command[2] = (byte) arg0;
-        command[3] = (byte) arg1;
+        command[2] = (byte) keyType;
+        command[3] = (byte) keyIndex;
 
         //加密
         byte[] encode = builder.encrypt(command, key);
@@ -3031,13 +3031,13 @@ public class BleLockController implements BleCommandSender{
 
 
 
-    public void sendGetKeyInfo(int arg0, int arg1, int arg2) {
+    public void sendGetKeyInfo(int keyCount, int keyType, int keySlot) {
         byte[] command = new byte[15];
         command[0] = (byte) 0xF5;
         command[1] = (byte) 0x0C;
-        command[2] = (byte) arg0;
-        command[3] = (byte) arg1;
-        command[4] = (byte) arg2;
+        command[2] = (byte) keyCount;
+        command[3] = (byte) keyType;
+        command[4] = (byte) keySlot;
 
         //加密
         byte[] encode = builder.encrypt(command, key);
@@ -3175,10 +3175,10 @@ public class BleLockController implements BleCommandSender{
     }
 
 
-    public void sendSetDoorDeviceIp(int weeks, int[] n, int[] m, int[] l) {
+    public void sendSetDoorDeviceIp(int deviceCount, int[] ipAddresses, int[] ipMasks, int[] ipGateways) {
         // Each array must have at least four elements, and only the first four are used; this
         // fills all 15 bytes.
-        byte[] cmd = {0x0E, 0x01, (byte) weeks, (byte) n[0], (byte) n[1], (byte) n[2], (byte) n[3], (byte) m[0], (byte) m[1], (byte) m[2], (byte) m[3], (byte) l[0], (byte) l[1], (byte) l[2], (byte) l[3]};
+        byte[] cmd = {0x0E, 0x01, (byte) deviceCount, (byte) ipAddresses[0], (byte) ipAddresses[1], (byte) ipAddresses[2], (byte) ipAddresses[3], (byte) ipMasks[0], (byte) ipMasks[1], (byte) ipMasks[2], (byte) ipMasks[3], (byte) ipGateways[0], (byte) ipGateways[1], (byte) ipGateways[2], (byte) ipGateways[3]};
         //加密
         byte[] encode = builder.encrypt(cmd, key);
         enqueueWrite(encode, writeCharacteristic);
