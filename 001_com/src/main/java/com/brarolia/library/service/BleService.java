@@ -1074,19 +1074,19 @@ public class BleService extends Service {
         this.protocolHandler.setAddGatewayLogListener(listener);
     }
 
-    public void enterCardReaderMode(String str, int i, byte[] bArr, TimeCalibrationListener callback) {
-        this.protocolHandler.calibrateTime(str, i, bArr, callback);
+    public void enterCardReaderMode(String password, int mode, byte[] key, TimeCalibrationListener callback) {
+        this.protocolHandler.calibrateTime(password, mode, key, callback);
     }
 
     /**
-     * LockGattClient ignores bArr and uses its default unlock. BleLockController sends bArr with
+     * LockGattClient ignores key and uses its default unlock. BleLockController sends key with
      * an empty string and 0. Any other handler type does nothing and the callback is never called.
      */
-    public void calibrateTime(byte[] bArr, TimeCalibrationListener lockCallback) {
+    public void calibrateTime(byte[] key, TimeCalibrationListener callback) {
         if (this.protocolHandler instanceof LockGattClient) {
-            ((LockGattClient) this.protocolHandler).unlockDefault(lockCallback);
+            ((LockGattClient) this.protocolHandler).unlockDefault(callback);
         } else if (this.protocolHandler instanceof BleLockController) {
-            this.protocolHandler.calibrateTime("", 0, bArr, lockCallback);
+            this.protocolHandler.calibrateTime("", 0, key, callback);
         }
     }
 
@@ -1094,127 +1094,127 @@ public class BleService extends Service {
      * Only BleLockController handles this. Every other handler type gets an immediate onLimit(-1,
      * message, -1), so limitCallback must not be null.
      */
-    public void confirmUnlock(byte[] bArr, LimitCallback limitCallback) {
+    public void confirmUnlock(byte[] key, LimitCallback limitCallback) {
         if (this.protocolHandler instanceof BleLockController) {
-            ((BleLockController) this.protocolHandler).onGetBattery(bArr, limitCallback);
+            ((BleLockController) this.protocolHandler).onGetBattery(key, limitCallback);
         } else {
             limitCallback.onLimit(-1, ByteUtils.getMessage(-1), -1);
         }
     }
 
-    public void writeCardChunk(byte b, byte[] bArr, byte[] bArr2, MessageCallback callback) {
-        this.protocolHandler.addCardV2(b, bArr, bArr2, callback);
+    public void writeCardChunk(byte sector, byte[] chunk, byte[] key, MessageCallback callback) {
+        this.protocolHandler.addCardV2(sector, chunk, key, callback);
     }
 
-    public void unlock(String str, long j, long k, int i, byte[] bArr, PositionCallback positionCallback) {
-        this.protocolHandler.unlock(str, j, k, i, bArr, positionCallback);
+    public void unlock(String password, long startTime, long endTime, int level, byte[] key, PositionCallback positionCallback) {
+        this.protocolHandler.unlock(password, startTime, endTime, level, key, positionCallback);
     }
 
     /**
      * Only the two key-lock handler types act on this. For any other handler the call does nothing
      * and the callback is never called.
      */
-    public void switchParkLock(String str, long j, long k, int i, byte[] bArr, VolumeCallback volumeCallback) {
+    public void switchParkLock(String password, long startTime, long endTime, int level, byte[] key, VolumeCallback volumeCallback) {
         if (this.protocolHandler instanceof KeyLockGattClient) {
-            ((KeyLockGattClient) this.protocolHandler).sendLongCommand(str, j, k, i, bArr, volumeCallback);
+            ((KeyLockGattClient) this.protocolHandler).sendLongCommand(password, startTime, endTime, level, key, volumeCallback);
         } else if (this.protocolHandler instanceof KeyLockController) {
-            ((KeyLockController) this.protocolHandler).sendLongCommand(str, j, k, i, bArr, volumeCallback);
+            ((KeyLockController) this.protocolHandler).sendLongCommand(password, startTime, endTime, level, key, volumeCallback);
         }
     }
 
     /**
      * Same dispatch rule as switchParkLock: other handler types do nothing.
      */
-    public void optParkLock(String str, long j, long k, int i, byte[] bArr, VolumeCallback volumeCallback) {
+    public void optParkLock(String password, long startTime, long endTime, int level, byte[] key, VolumeCallback volumeCallback) {
         if (this.protocolHandler instanceof KeyLockGattClient) {
-            ((KeyLockGattClient) this.protocolHandler).sendTimedCommand(str, j, k, i, bArr, volumeCallback);
+            ((KeyLockGattClient) this.protocolHandler).sendTimedCommand(password, startTime, endTime, level, key, volumeCallback);
         } else if (this.protocolHandler instanceof KeyLockController) {
-            ((KeyLockController) this.protocolHandler).sendTimedCommand(str, j, k, i, bArr, volumeCallback);
+            ((KeyLockController) this.protocolHandler).sendTimedCommand(password, startTime, endTime, level, key, volumeCallback);
         }
     }
 
-    public void checkTime(String str, int k, byte[] bArr, TimeCalibrationListener callback) {
-        this.protocolHandler.checkTime(str, k, bArr, callback);
+    public void checkTime(String password, int mode, byte[] key, TimeCalibrationListener callback) {
+        this.protocolHandler.checkTime(password, mode, key, callback);
     }
 
-    public void liftControllerDirectTest(int i, int[] iArr, byte[] bArr, NoticeCallback callback) {
-        this.protocolHandler.directFloorTest(i, iArr, bArr, callback);
+    public void liftControllerDirectTest(int floor, int[] floors, byte[] key, NoticeCallback callback) {
+        this.protocolHandler.directFloorTest(floor, floors, key, callback);
     }
 
-    public void setDoorDeviceIP(int i, int[] iArr, int[] iArr2, int[] iArr3, byte[] bArr, ReplyCallback listener) {
-        this.protocolHandler.setDoorDeviceIP(i, iArr, iArr2, iArr3, bArr, listener);
+    public void setDoorDeviceIP(int deviceCount, int[] ipAddresses, int[] ipMasks, int[] ipGateways, byte[] key, ReplyCallback listener) {
+        this.protocolHandler.setDoorDeviceIP(deviceCount, ipAddresses, ipMasks, ipGateways, key, listener);
     }
 
-    public void setLiftControllerFloorMode(int i, int[] iArr, byte[] bArr, FinishCallback finishCallback) {
-        this.protocolHandler.setLiftControllerFloorMode(i, iArr, bArr, finishCallback);
+    public void setLiftControllerFloorMode(int floor, int[] floorData, byte[] key, FinishCallback finishCallback) {
+        this.protocolHandler.setLiftControllerFloorMode(floor, floorData, key, finishCallback);
     }
 
-    public void getDeviceSN(byte[] bArr, ValueCallback2 countCallback) {
-        this.protocolHandler.getDeviceSN(bArr, countCallback);
+    public void getDeviceSN(byte[] key, ValueCallback2 callback) {
+        this.protocolHandler.getDeviceSN(key, callback);
     }
 
-    public void readRemoteControlLiftKeys(byte[] bArr, RemoteControlLiftKeyListCallback remoteControlLiftKeyListCallback) {
-        this.protocolHandler.readRemoteControlLiftKeys(bArr, remoteControlLiftKeyListCallback);
+    public void readRemoteControlLiftKeys(byte[] key, RemoteControlLiftKeyListCallback remoteControlLiftKeyListCallback) {
+        this.protocolHandler.readRemoteControlLiftKeys(key, remoteControlLiftKeyListCallback);
     }
 
-    public void changeElectronicLock(boolean z, byte[] bArr, BleWriter bleWriter) {
-        this.protocolHandler.changeElectronicReverseLock(z, bArr, bleWriter);
+    public void changeElectronicLock(boolean enabled, byte[] key, BleWriter bleWriter) {
+        this.protocolHandler.changeElectronicReverseLock(enabled, key, bleWriter);
     }
 
-    public void changeAntiLockAlarm(boolean z, byte[] bArr, AntiLockAlarmCallback antiLockAlarmCallback) {
-        this.protocolHandler.changeAntiLockAlarm(z, bArr, antiLockAlarmCallback);
+    public void changeAntiLockAlarm(boolean enabled, byte[] key, AntiLockAlarmCallback antiLockAlarmCallback) {
+        this.protocolHandler.changeAntiLockAlarm(enabled, key, antiLockAlarmCallback);
     }
 
-    public void changeNormalOpen(boolean z, byte[] bArr, NormalOpenCallback normalOpenCallback) {
-        this.protocolHandler.changeNormalOpen(z, bArr, normalOpenCallback);
+    public void changeNormalOpen(boolean enabled, byte[] key, NormalOpenCallback normalOpenCallback) {
+        this.protocolHandler.changeNormalOpen(enabled, key, normalOpenCallback);
     }
 
-    public void changeOpenTone(boolean z, byte[] bArr, OpenToneCallback openToneCallback) {
-        this.protocolHandler.changeOpenTone(z, bArr, openToneCallback);
+    public void changeOpenTone(boolean enabled, byte[] key, OpenToneCallback openToneCallback) {
+        this.protocolHandler.changeOpenTone(enabled, key, openToneCallback);
     }
 
-    public void addAdmin(boolean z, String str, byte[] bArr, KeyDataCallback keyDataCallback) {
-        this.protocolHandler.addAdmin(z, str, bArr, keyDataCallback);
+    public void addAdmin(boolean setTime, String password, byte[] key, KeyDataCallback keyDataCallback) {
+        this.protocolHandler.addAdmin(setTime, password, key, keyDataCallback);
     }
 
-    public void getKeyCount(byte[] bArr, KeyCountCallback keyCountCallback) {
-        this.protocolHandler.getKeyCount(bArr, keyCountCallback);
+    public void getKeyCount(byte[] key, KeyCountCallback keyCountCallback) {
+        this.protocolHandler.getKeyCount(key, keyCountCallback);
     }
 
-    public void getDirectSuccessDuration(byte[] bArr, IntCodeCallback intCodeCallback) {
-        this.protocolHandler.readDirectFloorSuccessDuration(bArr, intCodeCallback);
+    public void getDirectSuccessDuration(byte[] key, IntCodeCallback intCodeCallback) {
+        this.protocolHandler.readDirectFloorSuccessDuration(key, intCodeCallback);
     }
 
-    public void startLiftController(byte[] bArr, ModeCallback modeCallback) {
-        this.protocolHandler.openLiftController(bArr, modeCallback);
+    public void startLiftController(byte[] key, ModeCallback modeCallback) {
+        this.protocolHandler.openLiftController(key, modeCallback);
     }
 
-    public void changePassword(int i, String str, String str2, byte[] bArr, ChangePasswordCallback stringPairCallback) {
-        this.protocolHandler.changePassword(i, str, str2, bArr, stringPairCallback);
+    public void changePassword(int keyType, String oldPassword, String newPassword, byte[] key, ChangePasswordCallback callback) {
+        this.protocolHandler.changePassword(keyType, oldPassword, newPassword, key, callback);
     }
 
-    public void setDeviceGroupId(int i, int i2, byte[] bArr, StatusCallback statusCallback) {
-        this.protocolHandler.setDeviceGroupId(i, i2, bArr, statusCallback);
+    public void setDeviceGroupId(int index, int groupId, byte[] key, StatusCallback statusCallback) {
+        this.protocolHandler.setDeviceGroupId(index, groupId, key, statusCallback);
     }
 
-    public void getDoorDeviceIPInfo(byte[] bArr, IntArrayCallback intArrayCallback) {
-        this.protocolHandler.getDoorDeviceIP(bArr, intArrayCallback);
+    public void getDoorDeviceIPInfo(byte[] key, IntArrayCallback intArrayCallback) {
+        this.protocolHandler.getDoorDeviceIP(key, intArrayCallback);
     }
 
-    public void readFirstSectorNumber(byte[] bArr, RangeCallback rangeCallback) {
-        this.protocolHandler.readFirstSectorNumber(bArr, rangeCallback);
+    public void readFirstSectorNumber(byte[] key, RangeCallback rangeCallback) {
+        this.protocolHandler.readFirstSectorNumber(key, rangeCallback);
     }
 
-    public void setFirstSectorNumber(int i, int i2, byte[] bArr, RangeCallback rangeCallback) {
-        this.protocolHandler.setFirstSectorNumber(i, i2, bArr, rangeCallback);
+    public void setFirstSectorNumber(int firstSector, int secondSector, byte[] key, RangeCallback rangeCallback) {
+        this.protocolHandler.setFirstSectorNumber(firstSector, secondSector, key, rangeCallback);
     }
 
-    public void clearCard(byte[] bArr, ClearCardCallback clearCardCallback) {
-        this.protocolHandler.clearCard(bArr, clearCardCallback);
+    public void clearCard(byte[] key, ClearCardCallback clearCardCallback) {
+        this.protocolHandler.clearCard(key, clearCardCallback);
     }
 
-    public void restartDevice(int i, byte[] bArr, ErrorCallback errorCallback) {
-        this.protocolHandler.setBluetoothSignal(i, bArr, errorCallback);
+    public void restartDevice(int value, byte[] key, ErrorCallback errorCallback) {
+        this.protocolHandler.setBluetoothSignal(value, key, errorCallback);
     }
 
     /**
@@ -1222,315 +1222,315 @@ public class BleService extends Service {
      * goes to setOpenLockDuration100Ms unchanged. Example: 30 sends 3 through setOpenLockDuration1S;
      * 35 sends 35 through setOpenLockDuration100Ms.
      */
-    public void setOpenLockDuration(long j, byte[] bArr, ResetCallback resetCallback) {
-        if (j % 10 == 0) {
-            this.protocolHandler.setOpenLockDuration1S(j / 10, bArr, resetCallback);
+    public void setOpenLockDuration(long duration, byte[] key, ResetCallback resetCallback) {
+        if (duration % 10 == 0) {
+            this.protocolHandler.setOpenLockDuration1S(duration / 10, key, resetCallback);
         } else {
-            this.protocolHandler.setOpenLockDuration100Ms(j, bArr, resetCallback);
+            this.protocolHandler.setOpenLockDuration100Ms(duration, key, resetCallback);
         }
     }
 
-    public void setLiftControllerFloors(int i, int i2, byte[] bArr, SaveCallback saveCallback) {
-        this.protocolHandler.setLiftControllerFloors(i, i2, bArr, saveCallback);
+    public void setLiftControllerFloors(int floorStart, int floorEnd, byte[] key, SaveCallback saveCallback) {
+        this.protocolHandler.setLiftControllerFloors(floorStart, floorEnd, key, saveCallback);
     }
 
-    public void geigerAccessCard(byte[] bArr, LoadCallback loadCallback) {
-        this.protocolHandler.setGeigerAccessCard(bArr, loadCallback);
+    public void geigerAccessCard(byte[] key, LoadCallback loadCallback) {
+        this.protocolHandler.setGeigerAccessCard(key, loadCallback);
     }
 
-    public void setOpenFloorPeriod(int i, int i2, byte[] bArr, FailureCallback failureCallback) {
-        this.protocolHandler.setOpenFloorPeriod(i, i2, bArr, failureCallback);
+    public void setOpenFloorPeriod(int floorStart, int floorEnd, byte[] key, FailureCallback failureCallback) {
+        this.protocolHandler.setOpenFloorPeriod(floorStart, floorEnd, key, failureCallback);
     }
 
-    public void restoreFactorySetting(byte[] bArr, ProgressCallback progressCallback) {
-        this.protocolHandler.restoreFactorySetting(bArr, progressCallback);
+    public void restoreFactorySetting(byte[] key, ProgressCallback progressCallback) {
+        this.protocolHandler.restoreFactorySetting(key, progressCallback);
     }
 
-    public void enableGatewaySearch(int i, byte[] bArr, PauseCallback pauseCallback) {
-        this.protocolHandler.enableGatewaySearch(i, bArr, pauseCallback);
+    public void enableGatewaySearch(int code, byte[] key, PauseCallback pauseCallback) {
+        this.protocolHandler.enableGatewaySearch(code, key, pauseCallback);
     }
 
-    public void changeOpenToneLevel(int i, byte[] bArr, CommandResponse commandResponse) {
-        this.protocolHandler.changeLockUseState(i, bArr, commandResponse);
+    public void changeOpenToneLevel(int state, byte[] key, CommandResponse commandResponse) {
+        this.protocolHandler.changeLockUseState(state, key, commandResponse);
     }
 
-    public void deleteKey(int i, int i2, byte[] bArr, CommandStatus commandStatus) {
-        this.protocolHandler.deleteKey(i, i2, bArr, commandStatus);
+    public void deleteKey(int keyType, int keyIndex, byte[] key, CommandStatus commandStatus) {
+        this.protocolHandler.deleteKey(keyType, keyIndex, key, commandStatus);
     }
 
-    public void getDeviceLogOverview(byte[] bArr, ScanCallback2 scanCallback2) {
-        this.protocolHandler.getDeviceLogOverview(bArr, scanCallback2);
+    public void getDeviceLogOverview(byte[] key, ScanCallback2 scanCallback2) {
+        this.protocolHandler.getDeviceLogOverview(key, scanCallback2);
     }
 
-    public void getLiftControllerFloorMode(int i, byte[] bArr, CountCallback countCallback) {
-        this.protocolHandler.getLiftControllerFloorMode(i, bArr, countCallback);
+    public void getLiftControllerFloorMode(int floor, byte[] key, CountCallback countCallback) {
+        this.protocolHandler.getLiftControllerFloorMode(floor, key, countCallback);
     }
 
-    public void setLiftControllerRssiThreshold(int i, byte[] bArr, IndexCallback indexCallback) {
-        this.protocolHandler.setLiftControllerRssiThreshold(i, bArr, indexCallback);
+    public void setLiftControllerRssiThreshold(int threshold, byte[] key, IndexCallback indexCallback) {
+        this.protocolHandler.setLiftControllerRssiThreshold(threshold, key, indexCallback);
     }
 
-    public void enableAddGateway(int i, byte[] bArr, StartCallback startCallback) {
-        this.protocolHandler.enableAddGateway(i, bArr, startCallback);
+    public void enableAddGateway(int code, byte[] key, StartCallback startCallback) {
+        this.protocolHandler.enableAddGateway(code, key, startCallback);
     }
 
-    public void setDiscoverLiftCallerRssiThreshold(int i, byte[] bArr, SuccessCallback successCallback) {
-        this.protocolHandler.setDiscoverLiftCallerRssiThreshold(i, bArr, successCallback);
+    public void setDiscoverLiftCallerRssiThreshold(int rssiThreshold, byte[] key, SuccessCallback successCallback) {
+        this.protocolHandler.setDiscoverLiftCallerRssiThreshold(rssiThreshold, key, successCallback);
     }
 
-    public void getLiftControllerId(byte[] bArr, StringResultCallback stringResultCallback) {
-        this.protocolHandler.getLiftControllerId(bArr, stringResultCallback);
+    public void getLiftControllerId(byte[] key, StringResultCallback stringResultCallback) {
+        this.protocolHandler.getLiftControllerId(key, stringResultCallback);
     }
 
-    public void readRemoteControlUserid(byte[] bArr, IntResultCallback intResultCallback) {
-        this.protocolHandler.readRemoteControlUserid(bArr, intResultCallback);
+    public void readRemoteControlUserid(byte[] key, IntResultCallback intResultCallback) {
+        this.protocolHandler.readRemoteControlUserid(key, intResultCallback);
     }
 
-    public void clearCardEncrypt(int i, byte[] bArr, NotifyCallback listener) {
-        this.protocolHandler.clearCardEncrypt(i, bArr, listener);
+    public void clearCardEncrypt(int index, byte[] key, NotifyCallback listener) {
+        this.protocolHandler.clearCardEncrypt(index, key, listener);
     }
 
-    public void setReadingHeadRssiThreshold(int i, byte[] bArr, RetryCallback retryCallback) {
-        this.protocolHandler.setReadingHeadRssiThreshold(i, bArr, retryCallback);
+    public void setReadingHeadRssiThreshold(int rssiThreshold, byte[] key, RetryCallback retryCallback) {
+        this.protocolHandler.setReadingHeadRssiThreshold(rssiThreshold, key, retryCallback);
     }
 
-    public void changeOpenLockDuration(long j, byte[] bArr, ResetCallback resetCallback) {
-        this.protocolHandler.setDoorOpenLockDuration1S(j, bArr, resetCallback);
+    public void changeOpenLockDuration(long duration, byte[] key, ResetCallback resetCallback) {
+        this.protocolHandler.setDoorOpenLockDuration1S(duration, key, resetCallback);
     }
 
-    public void clearCardByIndex(int i, byte[] bArr, ClearCardCallback clearCardCallback) {
-        this.protocolHandler.clearCardByIndex(i, bArr, clearCardCallback);
+    public void clearCardByIndex(int index, byte[] key, ClearCardCallback clearCardCallback) {
+        this.protocolHandler.clearCardByIndex(index, key, clearCardCallback);
     }
 
-    public void getDeviceLog(int i, byte[] bArr, DeviceLogCallback deviceLogCallback) {
-        this.protocolHandler.getDeviceLog(i, bArr, deviceLogCallback);
+    public void getDeviceLog(int logIndex, byte[] key, DeviceLogCallback deviceLogCallback) {
+        this.protocolHandler.getDeviceLog(logIndex, key, deviceLogCallback);
     }
 
-    public void readBluetoothSignal(int i, byte[] bArr, IdCallback indexedValueCallback) {
-        this.protocolHandler.readBluetoothSignal(i, bArr, indexedValueCallback);
+    public void readBluetoothSignal(int value, byte[] key, IdCallback callback) {
+        this.protocolHandler.readBluetoothSignal(value, key, callback);
     }
 
-    public void processDeviceLog(int i, byte[] bArr, DeleteDeviceLogCallback deleteDeviceLogCallback) {
-        this.protocolHandler.deleteDeviceLog(i, bArr, deleteDeviceLogCallback);
+    public void processDeviceLog(int logIndex, byte[] key, DeleteDeviceLogCallback deleteDeviceLogCallback) {
+        this.protocolHandler.deleteDeviceLog(logIndex, key, deleteDeviceLogCallback);
     }
 
-    public void setLocationCode(int i, byte[] bArr, LevelCallback levelCallback) {
-        this.protocolHandler.setLocationCode(i, bArr, levelCallback);
+    public void setLocationCode(int code, byte[] key, LevelCallback levelCallback) {
+        this.protocolHandler.setLocationCode(code, key, levelCallback);
     }
 
-    public void readLiftControllerTime(int i, byte[] bArr, CountdownCallback countdownCallback) {
-        this.protocolHandler.readLiftControllerTime(i, bArr, countdownCallback);
+    public void readLiftControllerTime(int index, byte[] key, CountdownCallback countdownCallback) {
+        this.protocolHandler.readLiftControllerTime(index, key, countdownCallback);
     }
 
-    public void readDeviceGroupId(int i, byte[] bArr, ReadDeviceGroupIdCallback packetBuffer) {
-        this.protocolHandler.readDeviceGroupId(i, bArr, packetBuffer);
+    public void readDeviceGroupId(int index, byte[] key, ReadDeviceGroupIdCallback callback) {
+        this.protocolHandler.readDeviceGroupId(index, key, callback);
     }
 
-    public void getEleStatus(int i, byte[] bArr, CodeValueCallback codeValueCallback) {
-        this.protocolHandler.getEleStatus(i, bArr, codeValueCallback);
+    public void getEleStatus(int value, byte[] key, CodeValueCallback codeValueCallback) {
+        this.protocolHandler.getEleStatus(value, key, codeValueCallback);
     }
 
-    public void liftControllerExecutionMode(int i, int i2, byte[] bArr, LiftControllerModeListener liftControllerModeListener) {
-        this.protocolHandler.setLiftControllerExecutionMode(i, i2, bArr, liftControllerModeListener);
+    public void liftControllerExecutionMode(int directMode, int openMode, byte[] key, LiftControllerModeListener liftControllerModeListener) {
+        this.protocolHandler.setLiftControllerExecutionMode(directMode, openMode, key, liftControllerModeListener);
     }
 
-    public void initCard(int i, byte[] bArr, ChangeCallback changeCallback) {
-        this.protocolHandler.initCard(i, bArr, changeCallback);
+    public void initCard(int cardIndex, byte[] key, ChangeCallback changeCallback) {
+        this.protocolHandler.initCard(cardIndex, key, changeCallback);
     }
 
-    public void setDiscoverRemoteControlRssiThreshold(int i, byte[] bArr, AckCallback ackCallback) {
-        this.protocolHandler.setDiscoverRemoteControlRssiThreshold(i, bArr, ackCallback);
+    public void setDiscoverRemoteControlRssiThreshold(int rssiThreshold, byte[] key, AckCallback ackCallback) {
+        this.protocolHandler.setDiscoverRemoteControlRssiThreshold(rssiThreshold, key, ackCallback);
     }
 
-    public void setLiftControllerId(int i, byte[] bArr, LiftControllerSetIdListener liftControllerSetIdListener) {
-        this.protocolHandler.setLiftControllerId(i, bArr, liftControllerSetIdListener);
+    public void setLiftControllerId(int id, byte[] key, LiftControllerSetIdListener liftControllerSetIdListener) {
+        this.protocolHandler.setLiftControllerId(id, key, liftControllerSetIdListener);
     }
 
-    public void setRemoteControlUserid(int i, byte[] bArr, OptionCallback optionCallback) {
-        this.protocolHandler.setRemoteControlUserid(i, bArr, optionCallback);
+    public void setRemoteControlUserid(int userid, byte[] key, OptionCallback optionCallback) {
+        this.protocolHandler.setRemoteControlUserid(userid, key, optionCallback);
     }
 
-    public void setDisconnectLiftCallerRssiThreshold(int i, byte[] bArr, DisconnectLiftCallerRssiListener delayCallback) {
-        this.protocolHandler.setDisconnectLiftCallerRssiThreshold(i, bArr, delayCallback);
+    public void setDisconnectLiftCallerRssiThreshold(int rssiThreshold, byte[] key, DisconnectLiftCallerRssiListener callback) {
+        this.protocolHandler.setDisconnectLiftCallerRssiThreshold(rssiThreshold, key, callback);
     }
 
-    public void setDisconnectReadingHeadRssiThreshold(int i, byte[] bArr, CompletionCallback completionCallback) {
-        this.protocolHandler.setDisconnectReadingHeadRssiThreshold(i, bArr, completionCallback);
+    public void setDisconnectReadingHeadRssiThreshold(int rssiThreshold, byte[] key, CompletionCallback completionCallback) {
+        this.protocolHandler.setDisconnectReadingHeadRssiThreshold(rssiThreshold, key, completionCallback);
     }
 
-    public void initCardWithIndex(int i, int i2, byte[] bArr, ChangeCallback changeCallback) {
-        this.protocolHandler.initCardPartly(i, i2, bArr, changeCallback);
+    public void initCardWithIndex(int authType, int cardIndex, byte[] key, ChangeCallback changeCallback) {
+        this.protocolHandler.initCardPartly(authType, cardIndex, key, changeCallback);
     }
 
-    public void setOpenDuration(int i, byte[] bArr, SpeedCallback speedCallback) {
-        this.protocolHandler.setLiftControllerOpenDuration(i, bArr, speedCallback);
+    public void setOpenDuration(int duration, byte[] key, SpeedCallback speedCallback) {
+        this.protocolHandler.setLiftControllerOpenDuration(duration, key, speedCallback);
     }
 
-    public void updateTime(int i, byte[] bArr, LoginCallback loginCallback) {
-        this.protocolHandler.updateTime(i, bArr, loginCallback);
+    public void updateTime(int time, byte[] key, LoginCallback loginCallback) {
+        this.protocolHandler.updateTime(time, key, loginCallback);
     }
 
-    public void setBluetoothSignal(int i, byte[] bArr, SignalCallback signalCallback) {
-        this.protocolHandler.restartDevice(i, bArr, signalCallback);
+    public void setBluetoothSignal(int value, byte[] key, SignalCallback signalCallback) {
+        this.protocolHandler.restartDevice(value, key, signalCallback);
     }
 
-    public void setDisconnectRemoteControlRssiThreshold(int i, byte[] bArr, ConfirmCallback confirmCallback) {
-        this.protocolHandler.setDisconnectRemoteControlRssiThreshold(i, bArr, confirmCallback);
+    public void setDisconnectRemoteControlRssiThreshold(int rssiThreshold, byte[] key, ConfirmCallback confirmCallback) {
+        this.protocolHandler.setDisconnectRemoteControlRssiThreshold(rssiThreshold, key, confirmCallback);
     }
 
-    public void changeTimeout(byte[] bArr, LoginCallback loginCallback) {
-        this.protocolHandler.updateTime10S(bArr, loginCallback);
+    public void changeTimeout(byte[] key, LoginCallback loginCallback) {
+        this.protocolHandler.updateTime10S(key, loginCallback);
     }
 
-    public void unlockWithKey(byte[] bArr, PositionCallback positionCallback) {
-        this.protocolHandler.unlockWithKey(bArr, positionCallback);
+    public void unlockWithKey(byte[] key, PositionCallback positionCallback) {
+        this.protocolHandler.unlockWithKey(key, positionCallback);
     }
 
-    public void verifyCardReaderModeKey(byte[] bArr, LoginCallback loginCallback) {
-        this.protocolHandler.updateTime240S(bArr, loginCallback);
+    public void verifyCardReaderModeKey(byte[] key, LoginCallback loginCallback) {
+        this.protocolHandler.updateTime240S(key, loginCallback);
     }
 
-    public void getDoorPwd(byte[] bArr, DoorPasswordListener doorPasswordListener) {
-        this.protocolHandler.getDoorPassword(bArr, doorPasswordListener);
+    public void getDoorPwd(byte[] key, DoorPasswordListener doorPasswordListener) {
+        this.protocolHandler.getDoorPassword(key, doorPasswordListener);
     }
 
-    public void readGroupId(byte[] bArr, GroupIdListener idCallback) {
-        this.protocolHandler.readGroupId(bArr, idCallback);
+    public void readGroupId(byte[] key, GroupIdListener callback) {
+        this.protocolHandler.readGroupId(key, callback);
     }
 
-    public void messageConfirm(byte[] bArr, MessageConfirmCallback messageConfirmCallback) {
-        this.protocolHandler.messageConfirm(bArr, messageConfirmCallback);
+    public void messageConfirm(byte[] key, MessageConfirmCallback messageConfirmCallback) {
+        this.protocolHandler.messageConfirm(key, messageConfirmCallback);
     }
 
-    public void getLiftControllerStatus(byte[] bArr, CodeCallback codeCallback) {
-        this.protocolHandler.getLiftControllerStatus(bArr, codeCallback);
+    public void getLiftControllerStatus(byte[] key, CodeCallback codeCallback) {
+        this.protocolHandler.getLiftControllerStatus(key, codeCallback);
     }
 
-    public void requestCardReaderModeKey(byte[] bArr, ByteDataCallback byteDataCallback) {
-        this.protocolHandler.requestEntryCard(bArr, byteDataCallback);
+    public void requestCardReaderModeKey(byte[] key, ByteDataCallback byteDataCallback) {
+        this.protocolHandler.requestEntryCard(key, byteDataCallback);
     }
 
-    public void getLockInfo(byte[] bArr, LockInfoCallback keyInfoCallback) {
-        this.protocolHandler.getLockInfo(bArr, keyInfoCallback);
+    public void getLockInfo(byte[] key, LockInfoCallback callback) {
+        this.protocolHandler.getLockInfo(key, callback);
     }
 
-    public void setRemoteControlEntranceKeys(List<RemoteControlEntranceKeyBean> list, byte[] bArr, TimeoutCallback timeoutCallback) {
-        this.protocolHandler.setRemoteControlEntranceKeys(list, bArr, timeoutCallback);
+    public void setRemoteControlEntranceKeys(List<RemoteControlEntranceKeyBean> keys, byte[] key, TimeoutCallback timeoutCallback) {
+        this.protocolHandler.setRemoteControlEntranceKeys(keys, key, timeoutCallback);
     }
 
-    public void setRemoteControlLiftKeys(List<RemoteControlLiftKeyBean> list, byte[] bArr, UpdateCallback updateCallback) {
-        this.protocolHandler.setRemoteControlLiftKeys(list, bArr, updateCallback);
+    public void setRemoteControlLiftKeys(List<RemoteControlLiftKeyBean> keys, byte[] key, UpdateCallback updateCallback) {
+        this.protocolHandler.setRemoteControlLiftKeys(keys, key, updateCallback);
     }
 
-    public void resetDevice(byte[] bArr, SimpleCallback simpleCallback) {
-        this.protocolHandler.resetDevice(bArr, simpleCallback);
+    public void resetDevice(byte[] key, SimpleCallback simpleCallback) {
+        this.protocolHandler.resetDevice(key, simpleCallback);
     }
 
-    public void sendDataF2(byte[] bArr, EventCallback eventCallback) {
-        this.protocolHandler.respondEntryCard(bArr, eventCallback);
+    public void sendDataF2(byte[] key, EventCallback eventCallback) {
+        this.protocolHandler.respondEntryCard(key, eventCallback);
     }
 
-    public void clearReadingHeadCommunityGroupId(byte[] bArr, ReadyCallback readyCallback) {
-        this.protocolHandler.clearReadingHeadCommunityGroupId(bArr, readyCallback);
+    public void clearReadingHeadCommunityGroupId(byte[] key, ReadyCallback readyCallback) {
+        this.protocolHandler.clearReadingHeadCommunityGroupId(key, readyCallback);
     }
 
-    public void getDoorDHCPStatus(byte[] bArr, DelayCallback fourIntCallback) {
-        this.protocolHandler.getDoorDHCPStatus(bArr, fourIntCallback);
+    public void getDoorDHCPStatus(byte[] key, DelayCallback callback) {
+        this.protocolHandler.getDoorDHCPStatus(key, callback);
     }
 
-    public void getLockLogOverview(byte[] bArr, TimeRangeCallback timeRangeCallback) {
-        this.protocolHandler.getLockLogOverview(bArr, timeRangeCallback);
+    public void getLockLogOverview(byte[] key, TimeRangeCallback timeRangeCallback) {
+        this.protocolHandler.getLockLogOverview(key, timeRangeCallback);
     }
 
-    public void getLockState(byte[] bArr, SixIntCallback sixIntCallback) {
-        this.protocolHandler.getLockState(bArr, sixIntCallback);
+    public void getLockState(byte[] key, SixIntCallback sixIntCallback) {
+        this.protocolHandler.getLockState(key, sixIntCallback);
     }
 
-    public void readRemoteControlEntranceKeys(byte[] bArr, RemoteControlEntranceKeyListCallback remoteControlEntranceKeyListCallback) {
-        this.protocolHandler.readRemoteControlEntranceKeys(bArr, remoteControlEntranceKeyListCallback);
+    public void readRemoteControlEntranceKeys(byte[] key, RemoteControlEntranceKeyListCallback remoteControlEntranceKeyListCallback) {
+        this.protocolHandler.readRemoteControlEntranceKeys(key, remoteControlEntranceKeyListCallback);
     }
 
-    public void getOpenDuration(byte[] bArr, SpeedCallback speedCallback) {
-        this.protocolHandler.readLiftControllerOpenDuration(bArr, speedCallback);
+    public void getOpenDuration(byte[] key, SpeedCallback speedCallback) {
+        this.protocolHandler.readLiftControllerOpenDuration(key, speedCallback);
     }
 
-    public void clearBlacklist(byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
-        this.protocolHandler.clearBlacklist(bArr, clearBlacklistListener);
+    public void clearBlacklist(byte[] key, ClearBlacklistListener clearBlacklistListener) {
+        this.protocolHandler.clearBlacklist(key, clearBlacklistListener);
     }
 
-    public void stopLiftController(byte[] bArr, ToggleCallback toggleCallback) {
-        this.protocolHandler.closeLiftController(bArr, toggleCallback);
+    public void stopLiftController(byte[] key, ToggleCallback toggleCallback) {
+        this.protocolHandler.closeLiftController(key, toggleCallback);
     }
 
-    public void getFirmwareVersion(byte[] bArr, FirmwareVersionCallback firmwareVersionCallback) {
-        this.protocolHandler.getFirmwareVersion(bArr, firmwareVersionCallback);
+    public void getFirmwareVersion(byte[] key, FirmwareVersionCallback firmwareVersionCallback) {
+        this.protocolHandler.getFirmwareVersion(key, firmwareVersionCallback);
     }
 
-    public void getLiftControllerRssiThreshold(byte[] bArr, IndexCallback indexCallback) {
-        this.protocolHandler.readLiftControllerRssiThreshold(bArr, indexCallback);
+    public void getLiftControllerRssiThreshold(byte[] key, IndexCallback indexCallback) {
+        this.protocolHandler.readLiftControllerRssiThreshold(key, indexCallback);
     }
 
-    public void getCardStatus(byte[] bArr, BytePairCallback bytePairCallback) {
-        this.protocolHandler.getCardStatus(bArr, bytePairCallback);
+    public void getCardStatus(byte[] key, BytePairCallback bytePairCallback) {
+        this.protocolHandler.getCardStatus(key, bytePairCallback);
     }
 
-    public void setDoorPwd(String str, byte[] bArr, DoneCallback doneCallback) {
-        this.protocolHandler.setDoorPassword(str, bArr, doneCallback);
+    public void setDoorPwd(String password, byte[] key, DoneCallback doneCallback) {
+        this.protocolHandler.setDoorPassword(password, key, doneCallback);
     }
 
-    public void addLockPassword(boolean f, boolean f2, boolean f3, String str, byte[] bArr, AddPasswordCallback listener) {
-        this.protocolHandler.addLockPassword(f, f2, f3, str, bArr, listener);
+    public void addLockPassword(boolean enabled, boolean add, boolean verify, String passcode, byte[] key, AddPasswordCallback listener) {
+        this.protocolHandler.addLockPassword(enabled, add, verify, passcode, key, listener);
     }
 
-    public void changeAddCardMode(boolean f, boolean f2, boolean f3, boolean f4, byte[] bArr, StopCallback stopCallback) {
-        this.protocolHandler.changeAddCardMode(f, f2, f3, f4, bArr, stopCallback);
+    public void changeAddCardMode(boolean paired, boolean writing, boolean notifying, boolean verifyFlag, byte[] key, StopCallback stopCallback) {
+        this.protocolHandler.changeAddCardMode(paired, writing, notifying, verifyFlag, key, stopCallback);
     }
 
-    public void changeAddFingerprintManagement(boolean f, boolean f2, boolean f3, boolean f4, byte[] bArr, FlagCallback flagCallback) {
-        this.protocolHandler.changeAddFingerprintManagement(f, f2, f3, f4, bArr, flagCallback);
+    public void changeAddFingerprintManagement(boolean fingerprint, boolean magnetic, boolean imsi, boolean verifyFlag, byte[] key, FlagCallback flagCallback) {
+        this.protocolHandler.changeAddFingerprintManagement(fingerprint, magnetic, imsi, verifyFlag, key, flagCallback);
     }
 
-    public void setDirectSuccessDuration(int i, byte[] bArr, IntCodeCallback intCodeCallback) {
-        this.protocolHandler.setDirectFloorSuccessDuration(i, bArr, intCodeCallback);
+    public void setDirectSuccessDuration(int duration, byte[] key, IntCodeCallback intCodeCallback) {
+        this.protocolHandler.setDirectFloorSuccessDuration(duration, key, intCodeCallback);
     }
 
-    public void updateBlacklist(int i, long j, byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
-        this.protocolHandler.deleteBlacklist(i, j, bArr, clearBlacklistListener);
+    public void updateBlacklist(int type, long id, byte[] key, ClearBlacklistListener clearBlacklistListener) {
+        this.protocolHandler.deleteBlacklist(type, id, key, clearBlacklistListener);
     }
 
-    public void accessLinkageFloor(String str, byte[] bArr, OperationCallback operationCallback) {
-        this.protocolHandler.accessLinkageFloor(str, bArr, operationCallback);
+    public void accessLinkageFloor(String floorName, byte[] key, OperationCallback operationCallback) {
+        this.protocolHandler.accessLinkageFloor(floorName, key, operationCallback);
     }
 
-    public void setGroupId(long j, byte[] bArr, StateCallback stateCallback) {
-        this.protocolHandler.setGroupId(j, bArr, stateCallback);
+    public void setGroupId(long groupId, byte[] key, StateCallback stateCallback) {
+        this.protocolHandler.setGroupId(groupId, key, stateCallback);
     }
 
-    public void getLockLog(long j, byte[] bArr, LockLogCallback listener) {
-        this.protocolHandler.getLockLog(j, bArr, listener);
+    public void getLockLog(long time, byte[] key, LockLogCallback listener) {
+        this.protocolHandler.getLockLog(time, key, listener);
     }
 
-    public void setOpenFloorTimeQuantum(int i, int i2, long j, long j2, byte[] bArr, CancelCallback cancelCallback) {
-        this.protocolHandler.setOpenFloorTimeQuantum(i, i2, j, j2, bArr, cancelCallback);
+    public void setOpenFloorTimeQuantum(int floorStart, int floorEnd, long startTime, long endTime, byte[] key, CancelCallback cancelCallback) {
+        this.protocolHandler.setOpenFloorTimeQuantum(floorStart, floorEnd, startTime, endTime, key, cancelCallback);
     }
 
-    public void getKeyInfo(int i, int i2, int i3, byte[] bArr, KeyListCallback keyListCallback) {
-        this.protocolHandler.getKeyInfo(i, i2, i3, bArr, keyListCallback);
+    public void getKeyInfo(int keyCount, int keyType, int keySlot, byte[] key, KeyListCallback keyListCallback) {
+        this.protocolHandler.getKeyInfo(keyCount, keyType, keySlot, key, keyListCallback);
     }
 
-    public void setGKOpenMode(int i, int i2, int i3, byte[] bArr, ClearCallback clearCallback) {
-        this.protocolHandler.setGKOpenMode(i, i2, i3, bArr, clearCallback);
+    public void setGKOpenMode(int openMode, int openCount, int openLimit, byte[] key, ClearCallback clearCallback) {
+        this.protocolHandler.setGKOpenMode(openMode, openCount, openLimit, key, clearCallback);
     }
 
-    public void readCard(int i, int i2, int i3, byte[] bArr, DataCallback dataCallback) {
-        this.protocolHandler.readCardV2(i, i2, i3, bArr, dataCallback);
+    public void readCard(int index, int start, int count, byte[] key, DataCallback dataCallback) {
+        this.protocolHandler.readCardV2(index, start, count, key, dataCallback);
     }
 
-    public void setBlacklist(int i, long j, byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
-        this.protocolHandler.addBlacklist(i, j, bArr, clearBlacklistListener);
+    public void setBlacklist(int index, long id, byte[] key, ClearBlacklistListener clearBlacklistListener) {
+        this.protocolHandler.addBlacklist(index, id, key, clearBlacklistListener);
     }
 
-    public void writeCardData(byte[] bArr1, byte[] bArr2, MessageCallback invalidKeyListener) {
-        this.protocolHandler.addCard(bArr1, bArr2, invalidKeyListener);
+    public void writeCardData(byte[] cardData, byte[] key, MessageCallback callback) {
+        this.protocolHandler.addCard(cardData, key, callback);
     }
 }
