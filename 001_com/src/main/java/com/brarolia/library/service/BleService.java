@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.AdvertiseCallback;
 import android.bluetooth.le.AdvertiseData;
 import android.bluetooth.le.AdvertiseSettings;
@@ -315,24 +316,24 @@ public class BleService extends Service {
     public BleService() {
     }
 
-    public static boolean setConnecting(BleService bleService, boolean z) {
-        bleService.connecting = z;
-        return z;
+    public static boolean setConnecting(BleService bleService, boolean connecting) {
+        bleService.connecting = connecting;
+        return connecting;
     }
 
-    public static boolean setAdvertising(BleService bleService, boolean z) {
-        bleService.advertising = z;
-        return z;
+    public static boolean setAdvertising(BleService bleService, boolean advertising) {
+        bleService.advertising = advertising;
+        return advertising;
     }
 
-    public static boolean setGattConnected(BleService bleService, boolean z) {
-        bleService.gattConnected = z;
-        return z;
+    public static boolean setGattConnected(BleService bleService, boolean gattConnected) {
+        bleService.gattConnected = gattConnected;
+        return gattConnected;
     }
 
-    public static boolean setConnected(BleService bleService, boolean z) {
-        bleService.connected = z;
-        return z;
+    public static boolean setConnected(BleService bleService, boolean connected) {
+        bleService.connected = connected;
+        return connected;
     }
     /**
      * 蓝牙广播处理
@@ -370,22 +371,22 @@ public class BleService extends Service {
 
     private BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
-        public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int i, int i2) {
-            Log.i("BleServiceSunLock", "onConnectionStateChange: status  " + i);
-            boolean z = true;
-            // 2 is BluetoothProfile.STATE_CONNECTED. Services are discovered right away, and
+        public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
+            Log.i("BleServiceSunLock", "onConnectionStateChange: status  " + status);
+            boolean reportError = true;
+            // Services are discovered right away, and
             // onServicesDiscovered hands the GATT to the protocol handler.
-            if (i2 == 2) {
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
                 Log.i("BleServiceSunLock", "onConnectionStateChange: 连接成功");
                 getBluetoothGatt(BleService.this).discoverServices();
                 setGattConnected(BleService.this, true);
-            } else if (i2 == 0) {
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 Log.i("BleServiceSunLock", "onConnectionStateChange: 断开连接");
                 getProtocolHandler(BleService.this).onDisconnected();
                 setGattConnected(BleService.this, false);
                 if (isConnecting(BleService.this)) {
                     if (isConnected(BleService.this)) {
-                        z = false;
+                        reportError = false;
                     } else {
                         Log.i("BleService", "未完成所有连接操作，连接失败或超时");
                     }
@@ -394,7 +395,7 @@ public class BleService extends Service {
                 }
                 setConnecting(BleService.this, false);
                 setConnected(BleService.this, false);
-                if (z && getConnectCallback(BleService.this) != null) {
+                if (reportError && getConnectCallback(BleService.this) != null) {
                     getConnectCallback(BleService.this).connectError(-87, ByteUtils.getMessage(-87));
                 }
                 // A pending timeout is cancelled so it cannot call disconnectDevice on a
@@ -403,7 +404,7 @@ public class BleService extends Service {
                     getCallbackHandler(BleService.this).removeCallbacks(getConnectTimeoutRunnable(BleService.this));
                 }
                 if (getDisconnectListener(BleService.this) != null) {
-                    getDisconnectListener(BleService.this).disconnect(getDevice(BleService.this), i, i2);
+                    getDisconnectListener(BleService.this).disconnect(getDevice(BleService.this), status, newState);
                 }
                 // The field is cleared after closing so disconnectDevice treats the service as
                 // having no GATT. When the field is already null, the GATT from the callback
@@ -449,8 +450,8 @@ public class BleService extends Service {
         // needs one descriptor write. LockGattClient and BleLockController need two. Only the
         // first completed write reports onBluetoothDevice and cancels the timeout.
         @Override
-        public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int i) {
-            super.onDescriptorWrite(bluetoothGatt, bluetoothGattDescriptor, i);
+        public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int status) {
+            super.onDescriptorWrite(bluetoothGatt, bluetoothGattDescriptor, status);
             if (getProtocolHandler(BleService.this) instanceof NotifyLockClient) {
                 if (!isConnected(BleService.this)) {
                     if (getConnectTimeoutRunnable(BleService.this) != null) {
@@ -512,8 +513,8 @@ public class BleService extends Service {
         }
 
         @Override
-        public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int i) {
-            super.onServicesDiscovered(bluetoothGatt, i);
+        public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
+            super.onServicesDiscovered(bluetoothGatt, status);
             Log.i("BleService", "onServicesDiscovered: 发现服务");
             getProtocolHandler(BleService.this).bindGatt(bluetoothGatt);
         }
@@ -587,28 +588,27 @@ public class BleService extends Service {
         // Bluetooth base UUID.
         this.scanFilters.add(new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString("0000fff0-0000-1000-8000-00805f9b34fb")).build());
         this.scanFilters.add(new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString("00001910-0000-1000-8000-00805f9b34fb")).build());
-        // 2 is ScanSettings.SCAN_MODE_LOW_LATENCY.
-        this.scanSettings = new ScanSettings.Builder().setScanMode(2).build();
+        this.scanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
         this.scanCallback = new ScanCallback() {
             public void onBatchScanResults(List<ScanResult> list) {
                 super.onBatchScanResults(list);
             }
 
-            public void onScanFailed(int i) {
-                super.onScanFailed(i);
-                Log.e("BleService", "onScanFailed: " + i);
+            public void onScanFailed(int errorCode) {
+                super.onScanFailed(errorCode);
+                Log.e("BleService", "onScanFailed: " + errorCode);
                 if (getScanFailureListener(BleService.this) != null) {
-                    getScanFailureListener(BleService.this).deviceScanFailed(i);
+                    getScanFailureListener(BleService.this).deviceScanFailed(errorCode);
                 }
             }
 
-            public void onScanResult(int i, ScanResult scanResult) {
-                super.onScanResult(i, scanResult);
-                Device newInstance = Device.newInstance(scanResult);
+            public void onScanResult(int callbackType, ScanResult scanResult) {
+                super.onScanResult(callbackType, scanResult);
+                Device device = Device.newInstance(scanResult);
                 // Only results whose lock brand is "2" or "0" reach the listener; a record that
                 // Device.newInstance cannot parse (null) is skipped.
-                if (newInstance != null && getScanResultListener(BleService.this) != null && (newInstance.getLockBrand().equals("2") || newInstance.getLockBrand().equals("0"))) {
-                    getScanResultListener(BleService.this).foundDevice(newInstance);
+                if (device != null && getScanResultListener(BleService.this) != null && (device.getLockBrand().equals("2") || device.getLockBrand().equals("0"))) {
+                    getScanResultListener(BleService.this).foundDevice(device);
                 }
             }
         };
@@ -847,15 +847,15 @@ public class BleService extends Service {
 
     /**
      * Builds a 16-byte payload, encrypts it, and advertises it as the fourth service UUID. Layout
-     * before encryption: byte 0 = 4, byte 1 = i, bytes 2-9 = the first 8 bytes of latchVersion,
-     * bytes 10-11 = start, bytes 12-13 = duration, bytes 14-15 = the first 2 bytes of bArr. bArr2
+     * before encryption: byte 0 = 4, byte 1 = mode, bytes 2-9 = the first 8 bytes of latchVersion,
+     * bytes 10-11 = start, bytes 12-13 = duration, bytes 14-15 = the first 2 bytes of token. aesKey
      * must hold at least 32 bytes: bytes 0-3 become two 16-bit service UUIDs and bytes 16-31 are
      * the encryption key. A call made while advertising is a no-op only when both the token and
      * latchVersion match the running advertisement; otherwise the old one is stopped first.
      */
-    public void startAdvertising(int i, byte[] latchVersion, long j, long j2, byte[] bArr, byte[] bArr2, OnStartAdvertisingCallback onStartAdvertisingCallback) {
+    public void startAdvertising(int mode, byte[] latchVersion, long startTime, long endTime, byte[] token, byte[] aesKey, OnStartAdvertisingCallback onStartAdvertisingCallback) {
         if (this.advertising) {
-            if (!Arrays.equals(bArr, this.advertiseToken) || !Arrays.equals(latchVersion, this.advertiseKey)) {
+            if (!Arrays.equals(token, this.advertiseToken) || !Arrays.equals(latchVersion, this.advertiseKey)) {
                 stopAdvertising();
             } else {
                 return;
@@ -865,44 +865,44 @@ public class BleService extends Service {
         // encryption later fails and nothing is advertised.
         this.advertiseCallback = onStartAdvertisingCallback;
         this.advertiseKey = latchVersion;
-        this.advertiseToken = bArr;
-        byte[] copyOfRange = Arrays.copyOfRange(bArr2, 0, 2);
-        byte[] copyOfRange2 = Arrays.copyOfRange(bArr2, 2, 4);
+        this.advertiseToken = token;
+        byte[] copyOfRange = Arrays.copyOfRange(aesKey, 0, 2);
+        byte[] copyOfRange2 = Arrays.copyOfRange(aesKey, 2, 4);
         byte[] advertiseData = new byte[16];
         advertiseData[0] = 4;
-        advertiseData[1] = (byte) i;
+        advertiseData[1] = (byte) mode;
         System.arraycopy(latchVersion, 0, advertiseData, 2, 8);
-        long j3 = 0;
+        long duration = 0;
         // 起止时间以1483200000秒为起点，按21600秒（6小时）为单位，各占2字节
         long startOffset;
-        // Start times at or before the base clamp to offset 0. Example: j = 1483200000 + 43200
+        // Start times at or before the base clamp to offset 0. Example: startTime = 1483200000 + 43200
         // gives offset 43200, and 43200 / 21600 = 2 units.
-        if (j < 1483200000) {
+        if (startTime < 1483200000) {
             startOffset = 0;
         } else {
-            startOffset = j - 1483200000;
+            startOffset = startTime - 1483200000;
         }
         // Only bytes 6 and 7 of the converted value are copied, so longToBytes must return at
         // least 8 bytes.
         System.arraycopy(ByteUtils2.longToBytes(startOffset / 21600), 6, advertiseData, 10, 2);
         // An end time of 0 or less writes FF FF in bytes 12-13 instead of a duration.
-        if (j2 > 0) {
-            // The condition also rebases j2 as a side effect. The duration is end minus start, in
+        if (endTime > 0) {
+            // The condition also rebases endTime as a side effect. The duration is end minus start, in
             // 21600-second units. It stays 0 when the end is at or before the base or not after
-            // the start. Example: start offset 43200 and j2 = 1483200000 + 129600 give 86400 /
+            // the start. Example: start offset 43200 and endTime = 1483200000 + 129600 give 86400 /
             // 21600 = 4 units.
-            if (j2 > 1483200000 && (j2 = j2 - 1483200000) > startOffset) {
-                j3 = j2 - startOffset;
+            if (endTime > 1483200000 && (endTime = endTime - 1483200000) > startOffset) {
+                duration = endTime - startOffset;
             }
-            System.arraycopy(ByteUtils2.longToBytes(j3 / 21600), 6, advertiseData, 12, 2);
+            System.arraycopy(ByteUtils2.longToBytes(duration / 21600), 6, advertiseData, 12, 2);
         } else {
             System.arraycopy(new byte[]{-1, -1}, 0, advertiseData, 12, 2);
         }
-        System.arraycopy(bArr, 0, advertiseData, 14, 2);
+        System.arraycopy(token, 0, advertiseData, 14, 2);
         try {
             // The whole 16-byte block is replaced by the ciphertext. On any exception the caller
             // gets "广播数据加密失败" and nothing is advertised.
-            advertiseData = BleCrypto.encrypt(advertiseData, Arrays.copyOfRange(bArr2, 16, 32));
+            advertiseData = BleCrypto.encrypt(advertiseData, Arrays.copyOfRange(aesKey, 16, 32));
         } catch (Exception unused) {
             OnStartAdvertisingCallback onStartAdvertisingCallback2 = this.advertiseCallback;
             if (onStartAdvertisingCallback2 != null) {
@@ -940,33 +940,33 @@ public class BleService extends Service {
 
     /**
      * Advertises an encrypted 16-byte payload: byte 0 = 4, byte 1 = 18, bytes 2-5 = the low 32
-     * bits of j in big-endian order, bytes 6-7 = the first 2 bytes of bArr, rest zero. Example: j
-     * = 0x01020304 gives bytes 01 02 03 04. bArr2 has the same 32-byte layout as in
-     * startAdvertisingWithKeys. Only a different token restarts a running advertisement; a new j
+     * bits of time in big-endian order, bytes 6-7 = the first 2 bytes of token, rest zero. Example: time
+     * = 0x01020304 gives bytes 01 02 03 04. aesKey has the same 32-byte layout as in
+     * startAdvertising. Only a different token restarts a running advertisement; a new time
      * with the same token is ignored.
      */
-    public void startAdvertisingWithTime(long j, byte[] bArr, byte[] bArr2, OnStartAdvertisingCallback onStartAdvertisingCallback) {
+    public void startAdvertisingWithTime(long time, byte[] token, byte[] aesKey, OnStartAdvertisingCallback onStartAdvertisingCallback) {
         if (this.advertising) {
-            if (!Arrays.equals(bArr, this.advertiseToken)) {
+            if (!Arrays.equals(token, this.advertiseToken)) {
                 stopAdvertising();
             } else {
                 return;
             }
         }
         this.advertiseCallback = onStartAdvertisingCallback;
-        this.advertiseToken = bArr;
-        byte[] copyOfRange = Arrays.copyOfRange(bArr2, 0, 2);
-        byte[] copyOfRange2 = Arrays.copyOfRange(bArr2, 2, 4);
+        this.advertiseToken = token;
+        byte[] copyOfRange = Arrays.copyOfRange(aesKey, 0, 2);
+        byte[] copyOfRange2 = Arrays.copyOfRange(aesKey, 2, 4);
         byte[] advertiseData = new byte[16];
         advertiseData[0] = 4;
         advertiseData[1] = 18;
-        advertiseData[2] = (byte) ((int) ((j >> 24) & 255));
-        advertiseData[3] = (byte) ((int) ((j >> 16) & 255));
-        advertiseData[4] = (byte) ((int) ((j >> 8) & 255));
-        advertiseData[5] = (byte) ((int) (j & 255));
-        System.arraycopy(bArr, 0, advertiseData, 6, 2);
+        advertiseData[2] = (byte) ((int) ((time >> 24) & 255));
+        advertiseData[3] = (byte) ((int) ((time >> 16) & 255));
+        advertiseData[4] = (byte) ((int) ((time >> 8) & 255));
+        advertiseData[5] = (byte) ((int) (time & 255));
+        System.arraycopy(token, 0, advertiseData, 6, 2);
         try {
-            advertiseData = BleCrypto.encrypt(advertiseData, Arrays.copyOfRange(bArr2, 16, 32));
+            advertiseData = BleCrypto.encrypt(advertiseData, Arrays.copyOfRange(aesKey, 16, 32));
         } catch (Exception unused) {
             OnStartAdvertisingCallback onStartAdvertisingCallback2 = this.advertiseCallback;
             if (onStartAdvertisingCallback2 != null) {
@@ -1019,34 +1019,34 @@ public class BleService extends Service {
          * Code 3 is ADVERTISE_FAILED_ALREADY_STARTED. An advertisement is still running then, so
          * the advertising flag stays true. Any other failure clears it.
          */
-        public void onStartFailure(int i) {
-            String str;
-            super.onStartFailure(i);
-            if (i != 3) {
+        public void onStartFailure(int errorCode) {
+            String message;
+            super.onStartFailure(errorCode);
+            if (errorCode != ADVERTISE_FAILED_ALREADY_STARTED) {
                 setAdvertising(BleService.this, false);
             }
             if (getAdvertiseListener(BleService.this) != null) {
-                switch (i) {
+                switch (errorCode) {
                     case 1:
-                        str = "广播数据超出范围";
+                        message = "广播数据超出范围";
                         break;
                     case 2:
-                        str = "广播数据为空";
+                        message = "广播数据为空";
                         break;
                     case 3:
-                        str = "广播已开启";
+                        message = "广播已开启";
                         break;
                     case 4:
-                        str = "内部错误";
+                        message = "内部错误";
                         break;
                     case 5:
-                        str = "该设备不支持";
+                        message = "该设备不支持";
                         break;
                     default:
-                        str = "未知错误";
+                        message = "未知错误";
                         break;
                 }
-                getAdvertiseListener(BleService.this).onStartFailure(str);
+                getAdvertiseListener(BleService.this).onStartFailure(message);
             }
         }
 
