@@ -832,16 +832,14 @@ public class BleService extends Service {
                 this.callbackHandler.postDelayed(this.stopAdvertisingRunnable, 10000);
                 return;
             }
-            OnStartAdvertisingCallback onStartAdvertisingCallback2 = this.advertiseCallback;
-            if (onStartAdvertisingCallback2 != null) {
-                onStartAdvertisingCallback2.onStartFailure("该手机不支持BLE广播");
+            if (this.advertiseCallback != null) {
+                this.advertiseCallback.onStartFailure("该手机不支持BLE广播");
                 return;
             }
             return;
         }
-        OnStartAdvertisingCallback onStartAdvertisingCallback3 = this.advertiseCallback;
-        if (onStartAdvertisingCallback3 != null) {
-            onStartAdvertisingCallback3.onStartFailure("手机蓝牙未开启");
+        if (this.advertiseCallback != null) {
+            this.advertiseCallback.onStartFailure("手机蓝牙未开启");
         }
     }
 
@@ -904,9 +902,8 @@ public class BleService extends Service {
             // gets "广播数据加密失败" and nothing is advertised.
             advertiseData = BleCrypto.encrypt(advertiseData, Arrays.copyOfRange(aesKey, 16, 32));
         } catch (Exception unused) {
-            OnStartAdvertisingCallback onStartAdvertisingCallback2 = this.advertiseCallback;
-            if (onStartAdvertisingCallback2 != null) {
-                onStartAdvertisingCallback2.onStartFailure("广播数据加密失败");
+            if (this.advertiseCallback != null) {
+                this.advertiseCallback.onStartFailure("广播数据加密失败");
             }
             return;
         }
@@ -925,16 +922,14 @@ public class BleService extends Service {
                 this.callbackHandler.postDelayed(this.stopAdvertisingRunnable, 10000);
                 return;
             }
-            OnStartAdvertisingCallback onStartAdvertisingCallback3 = this.advertiseCallback;
-            if (onStartAdvertisingCallback3 != null) {
-                onStartAdvertisingCallback3.onStartFailure("该手机不支持BLE广播");
+            if (this.advertiseCallback != null) {
+                this.advertiseCallback.onStartFailure("该手机不支持BLE广播");
                 return;
             }
             return;
         }
-        OnStartAdvertisingCallback onStartAdvertisingCallback4 = this.advertiseCallback;
-        if (onStartAdvertisingCallback4 != null) {
-            onStartAdvertisingCallback4.onStartFailure("手机蓝牙未开启");
+        if (this.advertiseCallback != null) {
+            this.advertiseCallback.onStartFailure("手机蓝牙未开启");
         }
     }
 
@@ -968,9 +963,8 @@ public class BleService extends Service {
         try {
             advertiseData = BleCrypto.encrypt(advertiseData, Arrays.copyOfRange(aesKey, 16, 32));
         } catch (Exception unused) {
-            OnStartAdvertisingCallback onStartAdvertisingCallback2 = this.advertiseCallback;
-            if (onStartAdvertisingCallback2 != null) {
-                onStartAdvertisingCallback2.onStartFailure("广播数据加密失败");
+            if (this.advertiseCallback != null) {
+                this.advertiseCallback.onStartFailure("广播数据加密失败");
             }
             return;
         }
@@ -989,16 +983,14 @@ public class BleService extends Service {
                 this.callbackHandler.postDelayed(this.stopAdvertisingRunnable, 10000);
                 return;
             }
-            OnStartAdvertisingCallback onStartAdvertisingCallback3 = this.advertiseCallback;
-            if (onStartAdvertisingCallback3 != null) {
-                onStartAdvertisingCallback3.onStartFailure("该手机不支持BLE广播");
+            if (this.advertiseCallback != null) {
+                this.advertiseCallback.onStartFailure("该手机不支持BLE广播");
                 return;
             }
             return;
         }
-        OnStartAdvertisingCallback onStartAdvertisingCallback4 = this.advertiseCallback;
-        if (onStartAdvertisingCallback4 != null) {
-            onStartAdvertisingCallback4.onStartFailure("手机蓝牙未开启");
+        if (this.advertiseCallback != null) {
+            this.advertiseCallback.onStartFailure("手机蓝牙未开启");
         }
     }
 
