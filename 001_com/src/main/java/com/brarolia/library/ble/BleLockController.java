@@ -351,10 +351,6 @@ public class BleLockController implements BleCommandSender{
      */
     private boolean connected = false;
     /**
-     * Chooses which path openLockWithDuration takes.
-     */
-
-    /**
      * Sends at most one queued write per call. The Android GATT layer allows one outstanding
      * operation per connection, so `connected` acts as the write-in-flight flag here. While it is
      * set, calls only log and leave the queue untouched, and nothing is sent until the flag is
@@ -397,7 +393,7 @@ public class BleLockController implements BleCommandSender{
         enqueueWrite(packet, writeCharacteristic);
     }
     /**
-     * The sendFrameX_Y methods send only the two command bytes X and Y, with all other bytes zero.
+     * The methods below send only their two command bytes, with all other bytes zero.
      */
     public void sendReadFirstSectorNumber() {
         byte[] data = new byte[15];
@@ -788,7 +784,7 @@ public class BleLockController implements BleCommandSender{
         byte[] data = new byte[15];
         data[0] = (byte)0x0D;
         data[1] = (byte)0x01;
-        // Same big-endian layout as setCardId, but starting at byte 2 with no zero byte before it.
+        // Same big-endian layout as sendInitCard, but starting at byte 2 with no zero byte before it.
         data[2] = (byte)((cardId >> 24) & 0xFF);
         data[3] = (byte)((cardId >> 16) & 0xFF);
         data[4] = (byte)((cardId >> 8) & 0xFF);
@@ -841,8 +837,8 @@ public class BleLockController implements BleCommandSender{
      */
     public void sendLiftControllerExecutionMode(int roomListId, int type) {
         // Byte 3 is written only for type > 0. Zero and negative values both leave it 0, so a
-        // negative type never wraps to a high byte. The same rule holds in setElevatorOption,
-        // setRelayMode and setFloorLimit.
+        // negative type never wraps to a high byte. The same rule holds in sendLiftControllerRssiThreshold,
+        // sendOpenFloorDuration and sendDirectSuccessDuration.
         byte[] plain = new byte[15];
         plain[0] = (byte) 11;
         plain[1] = (byte) 7;
@@ -943,7 +939,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     /**
-     * Only reports while commandState2 is 11, the value startPairing sets when it pairs directly.
+     * Only reports while commandState2 is 11, the value addAdmin sets when it pairs directly.
      * In every other state the error is dropped here. The string fields are empty and the last
      * argument is -1.
      */
@@ -1056,7 +1052,7 @@ public class BleLockController implements BleCommandSender{
         data[4] = (byte) ((s >> 8) & 0xFF);
         data[5] = (byte) (s & 0xFF);
         enqueueWrite(builder.encrypt(data, lockId), writeCharacteristic);
-        // syncTime sets state 17 itself, so callers that send it directly already get this state.
+        // sendCalibrateTime sets state 17 itself, so callers that send it directly already get this state.
         commandState2 = 17;
     }
 
@@ -1179,8 +1175,8 @@ public class BleLockController implements BleCommandSender{
 
     public void sendChangeNormalOpen(boolean enabled) {
         byte[] data = new byte[15];
-        // -11 is group 0xF5 as an unsigned byte. setDoorAlarm, setFloorBits and setFloorWhitelist
-        // use it too.
+        // -11 is group 0xF5 as an unsigned byte. sendChangeAddCardMode, sendChangeElectronicReverseLock and
+        // sendChangeLockUseState use it too.
         data[0] = (byte) -11;
         data[1] = (byte) 3;
         if (enabled) {
@@ -2706,7 +2702,7 @@ public class BleLockController implements BleCommandSender{
 
         this.setDoorPasswordListener2 = callback;
         // The password string is stored as given, and a null or empty value reaches
-        // setPasswordDigits unchanged.
+        // sendSetDoorPassword unchanged.
         this.doorPassword = value;
 
         if (!this.authenticated) {
@@ -2784,7 +2780,7 @@ public class BleLockController implements BleCommandSender{
 
         Log.i("SunLock", "getEleStatus:启用/停用/锁梯");
 
-        // value is stored in eleStatusQuery and, when connected, handed to setFloorGroup. The
+        // value is stored in eleStatusQuery and, when connected, handed to sendGetEleStatus. The
         // method name says "get", but the value goes out with the request.
         this.eleStatusQuery = value;
         this.eleStatusCallback = callback;
@@ -4012,10 +4008,10 @@ public class BleLockController implements BleCommandSender{
 
   /**
    * Turns each notification from the lock into at most one callback call. A command goes out in two
-   * stages. First the identity reply is awaited under responseType 10. Once that reply checks out,
-   * the command named by pendingCommand is sent, with its arguments read from fields at that moment,
-   * and responseType is switched to the parser for its answer. There is only one responseType and
-   * one pendingCommand, so only one command can be in flight at a time. Starting a second command
+   * stages. First the identity reply is awaited under commandState2 10. Once that reply checks out,
+   * the command named by replyCode is sent, with its arguments read from fields at that moment,
+   * and commandState2 is switched to the parser for its answer. There is only one commandState2 and
+   * one replyCode, so only one command can be in flight at a time. Starting a second command
    * before the first is answered replaces the state the first one depends on.
    */
 

@@ -165,7 +165,7 @@ public class BleManager {
      */
     private String cardKeyHex;
     /**
-     * Room id stored by getCardReaderPublicKey and sent with addCards.
+     * Room id stored by getCardReaderPublicKey and sent with addCard.
      */
     private String roomId;
     /**
@@ -175,7 +175,7 @@ public class BleManager {
     private String accessKeyHex;
     /**
      * Starts as an empty array and is replaced only through setCardKeyBytes. getCardStatus and
-     * clearCardByCardKey send whatever it holds.
+     * clearCard send whatever it holds.
      */
     private byte[] cardKeyBytes = new byte[0];
 
@@ -838,7 +838,7 @@ public class BleManager {
         if (bleService != null && device != null) {
             String address = device.getBluetoothDevice().getAddress();
             final LocalKey localKey = keyStore.getLocalKey(address);
-            // Same flow as userSwitchParkLock, but the device command is optParkLock.
+            // Same flow as userParkUnlock, but the device command is optParkLock.
             if (localKey != null && localKey.getState() != 1 && localKey.getState() != 2) {
                 if (device.isNeedSettingTime() == 1) {
                     bleService.calibrateTime(localKey.getAesKey(), new TimeCalibrationListener() {
@@ -1242,7 +1242,7 @@ public class BleManager {
      * @param callback {@link OnAddAdminCallback}
      */
     public void addAdmin(String roomID, String keyID, final Device device, final OnAddAdminCallback callback) {
-        // Wraps addAdminWithCallback and drops the returned room and key ids.
+        // Wraps the OnAddAdminCallback2 overload and drops the returned room and key ids.
         addAdmin(roomID, keyID, device, new OnAddAdminCallback2() {
             @Override
             public void onAddAdminCallback(int status, String error, String roomId, String keyId) {
@@ -1334,7 +1334,7 @@ public class BleManager {
                                 if (status == 0) {
                                     final BluetoothDevice device2 = device.getBluetoothDevice();
                                     // Zero time and zero trailing flags are sent, unlike
-                                    // addAdminPassword, which sends a timestamp and 1.
+                                    // the addAdmin with a password name, which sends a timestamp and 1.
                                     getHttpClient(BleManager.this).addAdministrator(getContext(BleManager.this), roomID, keyID, device.getLockVersion(),
                                             lockId, keyData, device2.getAddress(),
                                             device2.getName(), device.getProtocolVersion(),
@@ -1520,7 +1520,7 @@ public class BleManager {
                             return;
                         }
                         // The card key and room id stored here feed entryCardReaderMode, initCard,
-                        // initCardWithIndex, addCards, writeNextCard, addCard, readCard, clearCard
+                        // initCardWithIndex, addCard, writeNextCard, addCard, readCard, clearCard
                         // and clearCardEncrypt. Those calls depend on this one having succeeded
                         // first.
                         setCardKeyHex(BleManager.this, data.getAesKey());
@@ -1551,7 +1551,7 @@ public class BleManager {
                 new IllegalArgumentException();
             }
             // Requires the card key from getCardReaderPublicKey. Empty password and 0 are sent,
-            // and the flow continues in EntryCardReaderModeFlowCallback.
+            // and the flow continues in TimeCalibrationCallback.
             bleService.enterCardReaderMode("", 0, ByteUtils2.hexToBytes(cardKeyHex),
                     new TimeCalibrationCallback(this, personId, cipherId, callback));
         }
@@ -1780,7 +1780,7 @@ public class BleManager {
                             BleManager.this.writeNextCard(callback);
                         }
                     } else {
-                        // A single failed write drops every pending entry, so a later addCards
+                        // A single failed write drops every pending entry, so a later addCard
                         // call does not resume the interrupted list.
                         cardDataList.clear();
                         if (callback != null) {

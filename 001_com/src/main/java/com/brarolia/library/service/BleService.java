@@ -166,7 +166,7 @@ public class BleService extends Service {
     private HandlerThread handlerThread;
     private String lockMac;
     /**
-     * -1 means no command has been advertised yet, so the first startAdvertisingForLock call never
+     * -1 means no command has been advertised yet, so the first startDeviceAdvertising call never
      * matches it.
      */
     private int advertiseIndex = -1;
