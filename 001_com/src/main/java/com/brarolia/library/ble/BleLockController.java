@@ -1097,7 +1097,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     //设置卡数
-    public void sendClearCard2(int count) {
+    public void sendClearCardV2(int count) {
         byte[] payload = new byte[15];
         payload[0] = (byte) 8;
         payload[1] = (byte) 22;
@@ -1222,7 +1222,7 @@ public class BleLockController implements BleCommandSender{
         enqueueWrite(encrypted, writeCharacteristic);
     }
 
-    public void sendReadCard2(int roomType, int startTime, int endTime) {
+    public void sendReadCardV2(int roomType, int startTime, int endTime) {
         byte[] data = new byte[15];
         data[0] = (byte) 8;
         data[1] = (byte) 21;
@@ -1589,7 +1589,7 @@ public class BleLockController implements BleCommandSender{
 	private String oldPassword;
 	private String newPassword;
 	private int gatewayAddMode;
-	private MessageCallback addCardCallback2;
+	private MessageCallback writeCardCallback;
 	public LockCommandCallback lockCommandCallback;
 	private ChangeCallback initCardCallback;
 	private BytePairCallback cardStatusCallback;
@@ -1724,7 +1724,7 @@ public class BleLockController implements BleCommandSender{
 	@Override
 	public void addCard(byte[] cardBytes, byte[] cardIv, MessageCallback callback) {
 		Log.i("SunLock", "addCard:发卡");
-		this.addCardCallback2 = callback;
+		this.writeCardCallback = callback;
 		this.sessionIv = cardBytes;
 		if (this.authenticated) {
 			this.sendAddCard();
@@ -2269,7 +2269,7 @@ public class BleLockController implements BleCommandSender{
     private CompletionCallback disconnectReadingHeadRssiListener;
     private SaveCallback liftFloorsListener;
     private OptionCallback setDoorIpListener;
-    private IntResultCallback setDoorPasswordListener;
+    private IntResultCallback readUserIdCallback;
     private int cardOffset;
     private UpdateCallback setLiftKeysListener;
     private RemoteControlLiftKeyListCallback liftKeysReadListener;
@@ -2282,7 +2282,7 @@ public class BleLockController implements BleCommandSender{
     private int doorDeviceIndex;
     private GroupIdListener reportCallback;
     private FailureCallback openFloorPeriodListener;
-    private DoneCallback setDoorPasswordListener2;
+    private DoneCallback setDoorPasswordCallback;
     private DoorPasswordListener doorPasswordReadListener;
     private LoadCallback geigerAccessCardListener;
     private long pendingTimestamp;
@@ -2495,10 +2495,7 @@ public class BleLockController implements BleCommandSender{
 
         Log.i("SunLock", "readRemoteControlUserid:获取userID");
 
-        // The callback for reading the user id is kept in setDoorPasswordListener, which is
-        // separate from setDoorPasswordListener2 used by setDoorPwd. Mixing the two up sends the
-        // result to the wrong listener type.
-        this.setDoorPasswordListener = callback;
+        this.readUserIdCallback = callback;
 
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
@@ -2700,7 +2697,7 @@ public class BleLockController implements BleCommandSender{
 
         Log.i("SunLock", "setDoorPwd:设置门禁密码");
 
-        this.setDoorPasswordListener2 = callback;
+        this.setDoorPasswordCallback = callback;
         // The password string is stored as given, and a null or empty value reaches
         // sendSetDoorPassword unchanged.
         this.doorPassword = value;
@@ -3097,7 +3094,7 @@ public class BleLockController implements BleCommandSender{
     }
 
 
-    public void sendAddCard2(byte command, byte[] c) {
+    public void sendAddCardV2(byte command, byte[] c) {
         byte[] com = new byte[15];
         com[0] = (byte) 0x08;
         com[1] = (byte) 0x14;
@@ -3805,13 +3802,13 @@ public class BleLockController implements BleCommandSender{
     @Override
     public void addCardV2(byte sector, byte[] data, byte[] lockId, MessageCallback callback) {
         Log.i("SunLock", "addCardV2:\u5199\u5165\u6247\u533a\u5185\u5bb9");
-        addCardCallback2 = callback;
+        writeCardCallback = callback;
         cardSector = sector;
         // Only the reference to data is stored. Changes the caller makes to the array afterwards
         // are seen when it is used.
         cardData = data;
         if (authenticated) {
-            sendAddCard2(sector, data);
+            sendAddCardV2(sector, data);
             commandState2 = 64;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
@@ -3833,7 +3830,7 @@ public class BleLockController implements BleCommandSender{
         cardReadStart = start;
         cardReadCount = count;
         if (authenticated) {
-            sendReadCard2(index, start, count);
+            sendReadCardV2(index, start, count);
             commandState2 = 65;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
@@ -3854,7 +3851,7 @@ public class BleLockController implements BleCommandSender{
         clearCardCallback = callback;
         cardIndex = index;
         if (authenticated) {
-            sendClearCard2(index);
+            sendClearCardV2(index);
             commandState2 = 66;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
@@ -4228,15 +4225,15 @@ public class BleLockController implements BleCommandSender{
                 commandState2 = 63;
                 break;
               case 164:
-                sendAddCard2(cardSector, cardData);
+                sendAddCardV2(cardSector, cardData);
                 commandState2 = 64;
                 break;
               case 165:
-                sendReadCard2(cardIndex, cardReadStart, cardReadCount);
+                sendReadCardV2(cardIndex, cardReadStart, cardReadCount);
                 commandState2 = 65;
                 break;
               case 166:
-                sendClearCard2(cardIndex);
+                sendClearCardV2(cardIndex);
                 commandState2 = 66;
                 break;
               case 167:
@@ -4509,8 +4506,8 @@ public class BleLockController implements BleCommandSender{
                 }
                 break;
               case 125:
-                if (addCardCallback2 != null) {
-                  addCardCallback2.onMessage(checkResult, ByteUtils.getMessage(checkResult));
+                if (writeCardCallback != null) {
+                  writeCardCallback.onMessage(checkResult, ByteUtils.getMessage(checkResult));
                 }
                 break;
               case 126:
@@ -4657,10 +4654,10 @@ public class BleLockController implements BleCommandSender{
                   firstSectorNumberCallback.onRange(checkResult, ByteUtils.getMessage(checkResult), -1, -1);
                 }
                 break;
-              // Reports through the same addCardCallback2 as 125.
+              // Reports through the same writeCardCallback as 125.
               case 164:
-                if (addCardCallback2 != null) {
-                  addCardCallback2.onMessage(checkResult, ByteUtils.getMessage(checkResult));
+                if (writeCardCallback != null) {
+                  writeCardCallback.onMessage(checkResult, ByteUtils.getMessage(checkResult));
                 }
                 break;
               case 165:
@@ -4821,8 +4818,8 @@ public class BleLockController implements BleCommandSender{
                 }
                 break;
               case 1108:
-                if (setDoorPasswordListener != null) {
-                  setDoorPasswordListener.onIntResult(checkResult, ByteUtils.getMessage(checkResult), -1);
+                if (readUserIdCallback != null) {
+                  readUserIdCallback.onIntResult(checkResult, ByteUtils.getMessage(checkResult), -1);
                 }
                 break;
               case 1109:
@@ -4871,8 +4868,8 @@ public class BleLockController implements BleCommandSender{
                 }
                 break;
               case 1118:
-                if (setDoorPasswordListener2 != null) {
-                  setDoorPasswordListener2.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                if (setDoorPasswordCallback != null) {
+                  setDoorPasswordCallback.onResult(checkResult, ByteUtils.getMessage(checkResult));
                 }
                 break;
               // The third argument is a fixed placeholder string, not a password read from the
@@ -5194,11 +5191,11 @@ public class BleLockController implements BleCommandSender{
             Log.i("SunLock", "check11 \u6210\u529f");
             if (decrypted[0] == 8 && decrypted[1] == 7) {
               if (decrypted[2] == 0) {
-                if (addCardCallback2 != null) {
-                  addCardCallback2.onMessage(0, ByteUtils.getMessage(0));
+                if (writeCardCallback != null) {
+                  writeCardCallback.onMessage(0, ByteUtils.getMessage(0));
                 }
-              } else if (addCardCallback2 != null) {
-                addCardCallback2.onMessage(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              } else if (writeCardCallback != null) {
+                writeCardCallback.onMessage(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
               }
             }
           }
@@ -5562,28 +5559,28 @@ public class BleLockController implements BleCommandSender{
                 HexLogger.log("\u94a5\u5319\u8be6\u60c5\u89e3\u6790\u540e==", keyBytes);
                 int length = keyBytes[0] & 0xff;
                 // pairs of (key code, key property), at most the requested count
-                byte[] bytes3;
+                byte[] keyPairs;
                 // Never more pairs than requested. With keyInfoCount 5 and a count byte of 3,
                 // bytes 1–6 give three pairs; with keyInfoCount 2, bytes 1–4 give two. If the
                 // range runs past keyBytes, Arrays.copyOfRange pads with zeros, and those become
                 // pairs of code 0 and property 0.
                 if (keyInfoCount > length) {
-                  bytes3 = Arrays.copyOfRange(keyBytes, 1, length * 2 + 1);
+                  keyPairs = Arrays.copyOfRange(keyBytes, 1, length * 2 + 1);
                 } else {
-                  bytes3 = Arrays.copyOfRange(keyBytes, 1, keyInfoCount * 2 + 1);
+                  keyPairs = Arrays.copyOfRange(keyBytes, 1, keyInfoCount * 2 + 1);
                 }
-                HexLogger.log("\u67e5\u8be2\u94a5\u5319\u8fd4\u56de==", bytes3);
+                HexLogger.log("\u67e5\u8be2\u94a5\u5319\u8fd4\u56de==", keyPairs);
                 List<KeyInfo> keyInfos = new ArrayList<>();
                 int currentKeyCode = 0;
                 // An even index holds a key code and the following odd index holds its property.
                 // An entry is added only at the odd index, so each KeyInfo created at an even
                 // index is discarded.
-                for (int i = 0; i < bytes3.length; i++) {
+                for (int i = 0; i < keyPairs.length; i++) {
                   KeyInfo keyInfo = new KeyInfo();
                   if (i % 2 == 0) {
-                    currentKeyCode = bytes3[i] & 0xff;
+                    currentKeyCode = keyPairs[i] & 0xff;
                   } else {
-                    int keyProperty = bytes3[i] & 0xff;
+                    int keyProperty = keyPairs[i] & 0xff;
                     keyInfo.setKeyCode(currentKeyCode);
                     keyInfo.setKeyProperty(keyProperty);
                     keyInfos.add(keyInfo);
@@ -5917,11 +5914,11 @@ public class BleLockController implements BleCommandSender{
             Log.i("SunLock", "check57 \u6210\u529f");
             if (decrypted[0] == 8 && decrypted[1] == 20) {
               if (decrypted[2] == 0) {
-                if (addCardCallback2 != null) {
-                  addCardCallback2.onMessage(0, ByteUtils.getMessage(0));
+                if (writeCardCallback != null) {
+                  writeCardCallback.onMessage(0, ByteUtils.getMessage(0));
                 }
-              } else if (addCardCallback2 != null) {
-                addCardCallback2.onMessage(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              } else if (writeCardCallback != null) {
+                writeCardCallback.onMessage(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
               }
             }
           }
@@ -6699,11 +6696,11 @@ public class BleLockController implements BleCommandSender{
                 byte[] idBytes = new byte[4];
                 System.arraycopy(decrypted, 3, idBytes, 0, 4);
                 int userId = ByteUtils.toInt(idBytes);
-                if (setDoorPasswordListener != null) {
-                  setDoorPasswordListener.onIntResult(0, ByteUtils.getMessage(0), userId);
+                if (readUserIdCallback != null) {
+                  readUserIdCallback.onIntResult(0, ByteUtils.getMessage(0), userId);
                 }
-              } else if (setDoorPasswordListener != null) {
-                setDoorPasswordListener.onIntResult(toErrorCode(decrypted[2]),
+              } else if (readUserIdCallback != null) {
+                readUserIdCallback.onIntResult(toErrorCode(decrypted[2]),
                     ByteUtils.getMessage(toErrorCode(decrypted[2])), -1);
               }
             }
@@ -6921,11 +6918,11 @@ public class BleLockController implements BleCommandSender{
             // and 5/2); commandState2 keeps them apart.
             if (decrypted[0] == 5 && decrypted[1] == 3) {
               if (decrypted[2] == 0) {
-                if (setDoorPasswordListener2 != null) {
-                  setDoorPasswordListener2.onResult(0, ByteUtils.getMessage(0));
+                if (setDoorPasswordCallback != null) {
+                  setDoorPasswordCallback.onResult(0, ByteUtils.getMessage(0));
                 }
-              } else if (setDoorPasswordListener2 != null) {
-                setDoorPasswordListener2.onResult(toErrorCode(decrypted[2]),
+              } else if (setDoorPasswordCallback != null) {
+                setDoorPasswordCallback.onResult(toErrorCode(decrypted[2]),
                     ByteUtils.getMessage(toErrorCode(decrypted[2])));
               }
             }
