@@ -592,31 +592,31 @@ public class BleLockController implements BleCommandSender{
         replyCode = 0x7F;
     }
 
-    public void sendChangeOpenTone(boolean i) {
+    public void sendChangeOpenTone(boolean enabled) {
         byte[] data = new byte[15];
         data[0] = (byte)0xF5;
         data[1] = (byte)0x05;
         // True is sent as 0x01 and false as 0x00.
-        data[2]=i?(byte) 0x01:(byte)0x00;
+        data[2]=enabled?(byte) 0x01:(byte)0x00;
 
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendEnableAddGateway(int i) {
+    public void sendEnableAddGateway(int mode) {
         byte[] data = new byte[15];
         data[0] = (byte)0xF5;
         data[1] = (byte)0x13;
         // The cast keeps only the low 8 bits. For example, 300 is sent as 0x2C, because 300 - 256
         // = 44. The same holds for every single-byte parameter below.
-        data[2] = (byte)i;
+        data[2] = (byte)mode;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendGatewaySearch(int i) {
+    public void sendGatewaySearch(int code) {
         byte[] data = new byte[15];
         data[0] = (byte)0xF5;
         data[1] = (byte)0x14;
-        data[2] = (byte)i;
+        data[2] = (byte)code;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
@@ -749,55 +749,55 @@ public class BleLockController implements BleCommandSender{
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendDiscoverRemoteControlRssiThreshold(int i) {
+    public void sendDiscoverRemoteControlRssiThreshold(int rssiThreshold) {
         byte[] data = new byte[15];
         data[0] = (byte)0x0B;
         data[1] = (byte)0x12;
-        data[2] = (byte)i;
+        data[2] = (byte)rssiThreshold;
         byte[] packet = builder.encrypt(data, key);
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendSetLiftControllerThirdId(int address) {
+    public void sendSetLiftControllerThirdId(int id) {
         byte[] data = new byte[15];
         data[0] = (byte)0x0B;
         data[1] = (byte)0x19;
-        // Only the low 24 bits of the address are sent, big-endian. 0x123456 becomes 12 34 56, and
+        // Only the low 24 bits of the id are sent, big-endian. 0x123456 becomes 12 34 56, and
         // any higher byte is dropped.
-        data[2] = (byte)((address >> 16) & 0xFF);
-        data[3] = (byte)((address >> 8) & 0xFF);
-        data[4] = (byte)(address & 0xFF);
+        data[2] = (byte)((id >> 16) & 0xFF);
+        data[3] = (byte)((id >> 8) & 0xFF);
+        data[4] = (byte)(id & 0xFF);
         byte[] packet = builder.encrypt(data, key);
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendReadingHeadRssiThreshold(int i) {
+    public void sendReadingHeadRssiThreshold(int rssiThreshold) {
         byte[] data = new byte[15];
         data[0] = (byte)0x0B;
         data[1] = (byte)0x16;
-        data[2] = (byte)i;
+        data[2] = (byte)rssiThreshold;
         byte[] packet = builder.encrypt(data, key);
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendSetRemoteControlUserId(int cardId) {
+    public void sendSetRemoteControlUserId(int userId) {
         byte[] data = new byte[15];
         data[0] = (byte)0x0D;
         data[1] = (byte)0x01;
         // Same big-endian layout as sendInitCard, but starting at byte 2 with no zero byte before it.
-        data[2] = (byte)((cardId >> 24) & 0xFF);
-        data[3] = (byte)((cardId >> 16) & 0xFF);
-        data[4] = (byte)((cardId >> 8) & 0xFF);
-        data[5] = (byte)(cardId & 0xFF);
+        data[2] = (byte)((userId >> 24) & 0xFF);
+        data[3] = (byte)((userId >> 16) & 0xFF);
+        data[4] = (byte)((userId >> 8) & 0xFF);
+        data[5] = (byte)(userId & 0xFF);
         byte[] packet = builder.encrypt(data, key);
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendUpdateTime(int i) {
+    public void sendUpdateTime(int time) {
         byte[] data = new byte[15];
         data[0] = (byte)0x07;
         data[1] = (byte)0x04;
-        data[2] = (byte)i;
+        data[2] = (byte)time;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
@@ -835,16 +835,16 @@ public class BleLockController implements BleCommandSender{
     /**
      *设置分楼层模式
      */
-    public void sendLiftControllerExecutionMode(int roomListId, int type) {
-        // Byte 3 is written only for type > 0. Zero and negative values both leave it 0, so a
-        // negative type never wraps to a high byte. The same rule holds in sendLiftControllerRssiThreshold,
+    public void sendLiftControllerExecutionMode(int directMode, int openMode) {
+        // Byte 3 is written only for openMode > 0. Zero and negative values both leave it 0, so a
+        // negative openMode never wraps to a high byte. The same rule holds in sendLiftControllerRssiThreshold,
         // sendOpenFloorDuration and sendDirectSuccessDuration.
         byte[] plain = new byte[15];
         plain[0] = (byte) 11;
         plain[1] = (byte) 7;
-        plain[2] = (byte) roomListId;
-        if (type > 0) {
-            plain[3] = (byte) type;
+        plain[2] = (byte) directMode;
+        if (openMode > 0) {
+            plain[3] = (byte) openMode;
         }
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
@@ -885,12 +885,12 @@ public class BleLockController implements BleCommandSender{
 
 
     //设置锁机械参数
-    public void sendSetFirstSectorNumber(int direction, int degree) {
+    public void sendSetFirstSectorNumber(int firstSector, int secondSector) {
         byte[] plain = new byte[15];
         plain[0] = (byte) 8;
         plain[1] = (byte) 18;
-        plain[2] = (byte) direction;
-        plain[3] = (byte) degree;
+        plain[2] = (byte) firstSector;
+        plain[3] = (byte) secondSector;
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
@@ -904,12 +904,12 @@ public class BleLockController implements BleCommandSender{
         enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
     }
 
-    public void sendSetOpenFloorPeriod(int key, int value) {
+    public void sendSetOpenFloorPeriod(int floorStart, int floorEnd) {
         byte[] cmd = new byte[15];
         cmd[0] = (byte) 11;
         cmd[1] = (byte) 36;
-        cmd[2] = (byte) key;
-        cmd[3] = (byte) value;
+        cmd[2] = (byte) floorStart;
+        cmd[3] = (byte) floorEnd;
         enqueueWrite(builder.encrypt(cmd, lockId), writeCharacteristic);
     }
 
@@ -953,19 +953,19 @@ public class BleLockController implements BleCommandSender{
     }
 
     //设置楼层锁定
-    public void sendDisconnectReadingHeadRssiThreshold(int lockType) {
+    public void sendDisconnectReadingHeadRssiThreshold(int rssiThreshold) {
         byte[] command = new byte[15];
         command[0] = (byte) 11;
         command[1] = (byte) 23;
-        command[2] = (byte) lockType;
+        command[2] = (byte) rssiThreshold;
         enqueueWrite(builder.encrypt(command, lockId), writeCharacteristic);
     }
 
-    public void sendDisconnectRemoteControlRssiThreshold(int count) {
+    public void sendDisconnectRemoteControlRssiThreshold(int rssiThreshold) {
         byte[] plain = new byte[15];
         plain[0] = (byte) 11;
         plain[1] = (byte) 19;
-        plain[2] = (byte) count;
+        plain[2] = (byte) rssiThreshold;
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
@@ -999,43 +999,43 @@ public class BleLockController implements BleCommandSender{
         enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
     }
 
-    public void sendSetLiftControllerState(int floorOption) {
+    public void sendSetLiftControllerState(int state) {
         byte[] raw = new byte[15];
         raw[0] = (byte) 11;
         raw[1] = (byte) 2;
-        raw[2] = (byte) floorOption;
+        raw[2] = (byte) state;
         enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
     }
 
-    public void sendDisconnectLiftCallerRssiThreshold(int floor) {
+    public void sendDisconnectLiftCallerRssiThreshold(int rssiThreshold) {
         byte[] cmd = new byte[15];
         cmd[0] = (byte) 11;
         cmd[1] = (byte) 21;
-        cmd[2] = (byte) floor;
+        cmd[2] = (byte) rssiThreshold;
         enqueueWrite(builder.encrypt(cmd, lockId), writeCharacteristic);
     }
 
-    public void sendDiscoverLiftCallerRssiThreshold(int floor) {
+    public void sendDiscoverLiftCallerRssiThreshold(int rssiThreshold) {
         byte[] cmd = new byte[15];
         cmd[0] = (byte) 11;
         cmd[1] = (byte) 20;
-        cmd[2] = (byte) floor;
+        cmd[2] = (byte) rssiThreshold;
         enqueueWrite(builder.encrypt(cmd, lockId), writeCharacteristic);
     }
 
     /**
      * 设置失效时间
      */
-    public void sendSetGroupId(long timestamp) {
+    public void sendSetGroupId(long groupId) {
         byte[] payload = new byte[15];
         payload[0] = (byte) 2;
         payload[1] = (byte) 6;
-        // Only the low 32 bits of timestamp are sent, big-endian. For example, 0x12345678 gives 12
+        // Only the low 32 bits of groupId are sent, big-endian. For example, 0x12345678 gives 12
         // 34 56 78.
-        payload[2] = (byte) ((timestamp >> 24) & 0xFF);
-        payload[3] = (byte) ((timestamp >> 16) & 0xFF);
-        payload[4] = (byte) ((timestamp >> 8) & 0xFF);
-        payload[5] = (byte) (timestamp & 0xFF);
+        payload[2] = (byte) ((groupId >> 24) & 0xFF);
+        payload[3] = (byte) ((groupId >> 16) & 0xFF);
+        payload[4] = (byte) ((groupId >> 8) & 0xFF);
+        payload[5] = (byte) (groupId & 0xFF);
         enqueueWrite(builder.encrypt(payload, lockId), writeCharacteristic);
     }
 
@@ -1064,11 +1064,11 @@ public class BleLockController implements BleCommandSender{
         enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
     }
 
-    public void sendGetLiftControllerFloorMode(int flag) {
+    public void sendGetLiftControllerFloorMode(int floor) {
         byte[] raw = new byte[15];
         raw[0] = (byte) 11;
         raw[1] = (byte) 33;
-        raw[2] = (byte) flag;
+        raw[2] = (byte) floor;
         enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
     }
 
@@ -1079,11 +1079,11 @@ public class BleLockController implements BleCommandSender{
         enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
     }
 
-    public void sendGetEleStatus(int floorListId) {
+    public void sendGetEleStatus(int value) {
         byte[] plain = new byte[15];
         plain[0] = (byte) 11;
         plain[1] = (byte) 2;
-        plain[2] = (byte) floorListId;
+        plain[2] = (byte) value;
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
@@ -1097,11 +1097,11 @@ public class BleLockController implements BleCommandSender{
     }
 
     //设置卡数
-    public void sendClearCardV2(int count) {
+    public void sendClearCardV2(int index) {
         byte[] payload = new byte[15];
         payload[0] = (byte) 8;
         payload[1] = (byte) 22;
-        payload[2] = (byte) count;
+        payload[2] = (byte) index;
         enqueueWrite(builder.encrypt(payload, lockId), writeCharacteristic);
     }
 
@@ -1159,14 +1159,14 @@ public class BleLockController implements BleCommandSender{
 
     /**
      * 开门密钥设置
-     * @param index 索引
+     * @param duration 索引
      */
-    public void sendOpenLockDuration1S(long index) {
+    public void sendOpenLockDuration1S(long duration) {
         byte[] plain = new byte[15];
         plain[0] = (byte) 7;
         plain[1] = (byte) 5;
-        // Only the low 8 bits of index are sent.
-        plain[2] = (byte) (int) index;
+        // Only the low 8 bits of duration are sent.
+        plain[2] = (byte) (int) duration;
         // Bytes 3 to 10 take the first 8 bytes of doorKey. A shorter array makes arraycopy throw.
         System.arraycopy(doorKey, 0, plain, 3, 8);
         byte[] encrypted = builder.encrypt(plain, lockId);
@@ -1210,38 +1210,38 @@ public class BleLockController implements BleCommandSender{
         replyCode = 123;
     }
 
-    public void sendDirectSuccessDuration(int floor, int limit) {
+    public void sendDirectSuccessDuration(int mode, int duration) {
         byte[] data = new byte[15];
         data[0] = (byte) 11;
         data[1] = (byte) 6;
-        data[2] = (byte) floor;
-        if (limit > 0) {
-            data[3] = (byte) limit;
+        data[2] = (byte) mode;
+        if (duration > 0) {
+            data[3] = (byte) duration;
         }
         byte[] encrypted = builder.encrypt(data, lockId);
         enqueueWrite(encrypted, writeCharacteristic);
     }
 
-    public void sendReadCardV2(int roomType, int startTime, int endTime) {
+    public void sendReadCardV2(int index, int start, int count) {
         byte[] data = new byte[15];
         data[0] = (byte) 8;
         data[1] = (byte) 21;
-        data[2] = (byte) roomType;
-        data[3] = (byte) startTime;
-        data[4] = (byte) endTime;
+        data[2] = (byte) index;
+        data[3] = (byte) start;
+        data[4] = (byte) count;
         byte[] encrypted = builder.encrypt(data, lockId);
         enqueueWrite(encrypted, writeCharacteristic);
     }
 
     /**
      * 设置指定锁的楼层区域
-     * @param floorListId 楼层集合id
+     * @param index 楼层集合id
      */
-    public void sendClearCardKeys(int floorListId) {
+    public void sendClearCardKeys(int index) {
         byte[] plain = new byte[15];
         plain[0] = (byte) 8;
         plain[1] = (byte) 23;
-        plain[2] = (byte) floorListId;
+        plain[2] = (byte) index;
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
@@ -1399,12 +1399,12 @@ public class BleLockController implements BleCommandSender{
     }
 
     //设置卡有效期
-    public void sendOpenLockDuration100Ms(long expire) {
+    public void sendOpenLockDuration100Ms(long duration) {
         byte[] data = new byte[15];
         data[0] = (byte) 7;
         data[1] = (byte) 7;
-        // Only the low 8 bits of expire fit in byte 2.
-        data[2] = (byte) ((int) expire);
+        // Only the low 8 bits of duration fit in byte 2.
+        data[2] = (byte) ((int) duration);
         enqueueWrite(builder.encrypt(data, lockId), writeCharacteristic);
     }
 
@@ -1466,13 +1466,13 @@ public class BleLockController implements BleCommandSender{
 
     /**
      * 设置指定锁的楼层白名单
-     * @param floorListId 楼层集合id
+     * @param state 楼层集合id
      */
-    public void sendChangeLockUseState(int floorListId) {
+    public void sendChangeLockUseState(int state) {
         byte[] plain = new byte[15];
         plain[0] = (byte) -11;
         plain[1] = (byte) 6;
-        plain[2] = (byte) floorListId;
+        plain[2] = (byte) state;
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
@@ -1494,20 +1494,20 @@ public class BleLockController implements BleCommandSender{
 
     /**
      * 修改指定锁的卡有效期
-     * @param lockIndex 锁id
+     * @param type 锁id
      */
-    public void sendDeleteBlacklist(int lockIndex, long validity) {
+    public void sendDeleteBlacklist(int type, long id) {
         byte[] data = new byte[15];
         data[0] = (byte) 7;
         data[1] = (byte) 15;
-        data[2] = (byte) lockIndex;
-        // validity is sent as 40 bits over bytes 3 to 7, big-endian. For example, 0x0102030405
+        data[2] = (byte) type;
+        // id is sent as 40 bits over bytes 3 to 7, big-endian. For example, 0x0102030405
         // gives 01 02 03 04 05. Higher bits are dropped.
-        data[3] = (byte) ((validity >> 32) & 0xFF);
-        data[4] = (byte) ((validity >> 24) & 0xFF);
-        data[5] = (byte) ((validity >> 16) & 0xFF);
-        data[6] = (byte) ((validity >> 8) & 0xFF);
-        data[7] = (byte) (validity & 0xFF);
+        data[3] = (byte) ((id >> 32) & 0xFF);
+        data[4] = (byte) ((id >> 24) & 0xFF);
+        data[5] = (byte) ((id >> 16) & 0xFF);
+        data[6] = (byte) ((id >> 8) & 0xFF);
+        data[7] = (byte) (id & 0xFF);
         byte[] encrypted = builder.encrypt(data, lockId);
         enqueueWrite(encrypted, writeCharacteristic);
     }
@@ -3077,12 +3077,12 @@ public class BleLockController implements BleCommandSender{
 
 
 
-    public void sendDirectFloorTest(int mode, int[] time) {
+    public void sendDirectFloorTest(int floor, int[] floors) {
         byte[] command = new byte[15];
         command[0] = (byte) 0x0B;
         command[1] = (byte) 0x03;
-        command[2] = (byte) mode;
-        byte[] setTime = ByteUtils2.timesToBytes(time);
+        command[2] = (byte) floor;
+        byte[] setTime = ByteUtils2.timesToBytes(floors);
 
         Log.i("SunLock", Arrays.toString(setTime));
         // Exactly eight bytes go into bytes 3 to 10, so timesToBytes must return at least eight.
@@ -3094,31 +3094,31 @@ public class BleLockController implements BleCommandSender{
     }
 
 
-    public void sendAddCardV2(byte command, byte[] c) {
+    public void sendAddCardV2(byte sector, byte[] data) {
         byte[] com = new byte[15];
         com[0] = (byte) 0x08;
         com[1] = (byte) 0x14;
-        com[2] = command;
-        // The payload starts at byte 3, so c may hold at most 12 bytes or arraycopy throws.
-        System.arraycopy(c, 0, com, 3, c.length);
+        com[2] = sector;
+        // The payload starts at byte 3, so data may hold at most 12 bytes or arraycopy throws.
+        System.arraycopy(data, 0, com, 3, data.length);
 
         //加密
         byte[] encode = builder.encrypt(com, key);
         enqueueWrite(encode, writeCharacteristic);
     }
 
-    public void sendAddBlacklist(int code, long value) {
+    public void sendAddBlacklist(int index, long id) {
         byte[] com = new byte[15];
         com[0] = (byte) 0x07;
         com[1] = (byte) 0x0E;
-        com[2] = (byte) code;
+        com[2] = (byte) index;
         // Five bytes, bits 32 to 39 down to 0 to 7, are sent big-endian; bits above 39 are
         // dropped.
-        com[3] = (byte) ((value >> 32) & 0xff);
-        com[4] = (byte) ((value >> 24) & 0xff);
-        com[5] = (byte) ((value >> 16) & 0xff);
-        com[6] = (byte) ((value >> 8) & 0xff);
-        com[7] = (byte) ((value >> 0) & 0xff);
+        com[3] = (byte) ((id >> 32) & 0xff);
+        com[4] = (byte) ((id >> 24) & 0xff);
+        com[5] = (byte) ((id >> 16) & 0xff);
+        com[6] = (byte) ((id >> 8) & 0xff);
+        com[7] = (byte) ((id >> 0) & 0xff);
 
 
         //加密
@@ -3145,22 +3145,22 @@ public class BleLockController implements BleCommandSender{
     }
 
 
-    public void sendSetOpenFloorTimeQuantum(int daystart, int dayend, long starttime, long endtime) {
+    public void sendSetOpenFloorTimeQuantum(int floorStart, int floorEnd, long startTime, long endTime) {
         byte[] com = new byte[15];
         com[0] = (byte) 0x0B;   //指令
         com[1] = (byte) 0x23;   //子指令
-        com[2] = (byte) daystart;
-        com[3] = (byte) dayend;
+        com[2] = (byte) floorStart;
+        com[3] = (byte) floorEnd;
         // Start and end times are each the low 32 bits, big-endian, in bytes 4 to 7 and 8 to 11.
-        com[4] = (byte) ((starttime >> 24) & 0xff);
-        com[5] = (byte) ((starttime >> 16) & 0xff);
-        com[6] = (byte) ((starttime >> 8) & 0xff);
-        com[7] = (byte) ((starttime >> 0) & 0xff);
+        com[4] = (byte) ((startTime >> 24) & 0xff);
+        com[5] = (byte) ((startTime >> 16) & 0xff);
+        com[6] = (byte) ((startTime >> 8) & 0xff);
+        com[7] = (byte) ((startTime >> 0) & 0xff);
 
-        com[8] = (byte) ((endtime >> 24) & 0xff);
-        com[9] = (byte) ((endtime >> 16) & 0xff);
-        com[10] = (byte) ((endtime >> 8) & 0xff);
-        com[11] = (byte) ((endtime >> 0) & 0xff);
+        com[8] = (byte) ((endTime >> 24) & 0xff);
+        com[9] = (byte) ((endTime >> 16) & 0xff);
+        com[10] = (byte) ((endTime >> 8) & 0xff);
+        com[11] = (byte) ((endTime >> 0) & 0xff);
 
         //加密
         byte[] encode = builder.encrypt(com, key);
