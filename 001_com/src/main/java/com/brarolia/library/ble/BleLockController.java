@@ -945,9 +945,8 @@ public class BleLockController implements BleCommandSender{
      */
     public void notifyError(int errorCode) {
         if (commandState2 == 11) {
-            KeyDataCallback listener = eventListener;
-            if (listener != null) {
-                listener.onKeyData(errorCode, ByteUtils.errorText(errorCode), "", "", null, "", -1);
+            if (eventListener != null) {
+                eventListener.onKeyData(errorCode, ByteUtils.errorText(errorCode), "", "", null, "", -1);
             }
         }
     }
