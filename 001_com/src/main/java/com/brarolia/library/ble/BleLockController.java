@@ -1114,11 +1114,11 @@ public class BleLockController implements BleCommandSender{
             // poll removes the entry before the write is tried. If writeCharacteristic returns
             // false, the result is only logged and the entry does not return to the queue.
             Pair<BluetoothGattCharacteristic, byte[]> next = pendingWrites.poll();
-            BluetoothGattCharacteristic ch = (BluetoothGattCharacteristic) next.first;
-            ch.setValue((byte[]) next.second);
+            BluetoothGattCharacteristic ch = next.first;
+            ch.setValue(next.second);
             boolean result = gatt.writeCharacteristic(ch);
             Log.i(TAG, "appendSendData: 写入数据成功" + result);
-            HexLogger.log("appendSendData 准备写入数据：", (byte[]) next.second);
+            HexLogger.log("appendSendData 准备写入数据：", next.second);
             connected = result;
         }
     }

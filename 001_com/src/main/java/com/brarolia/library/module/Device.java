@@ -784,7 +784,7 @@ public class Device implements Parcelable {
     private static void ScanRespondDataVersion(Device device) {
         if (device.mAdvSpace == 0) {
             String s = ByteUtils2.bytesToBinaryString(Arrays.copyOfRange(device.mRespondManufacturerSpecificData, 10, 16));
-            char[] floorChar = ((String) s).toCharArray();
+            char[] floorChar = s.toCharArray();
             List<Integer> intList = new ArrayList<Integer>();
             for (int j = 0; j < floorChar.length; j++) {
                 // Position 47 is the common-area flag, not a floor.
@@ -806,7 +806,7 @@ public class Device implements Parcelable {
             if (device.mRespondManufacturerSpecificData.length >= 24
                     && (device.mRespondManufacturerSpecificData[10] & 0xFF) == 1) {
                 String s = ByteUtils2.bytesToBinaryString(Arrays.copyOfRange(device.mRespondManufacturerSpecificData, 11, 19));
-                char[] floorChar = ((String) s).toCharArray();
+                char[] floorChar = s.toCharArray();
                 List<Integer> intList = new ArrayList<Integer>();
                 for (int j = 0; j < floorChar.length; j++) {
                     if (j == 63) {
