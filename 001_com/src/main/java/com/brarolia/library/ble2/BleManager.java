@@ -1280,13 +1280,13 @@ public class BleManager {
                                 @Override
                                 public void onKeyData(int status, String error, String keyData, String lockId, byte[] keyBytes, String keyboardPassword, int protocolType) {
                                     if (status == 0) {
-                                        final BluetoothDevice device2 = device.getBluetoothDevice();
+                                        final BluetoothDevice bluetoothDevice = device.getBluetoothDevice();
                                         // This path sends "StandardVersion_0" and encodes keyBytes
                                         // with bytesToHex. The other brands' path sends the device
                                         // protocol version and uses bytesToHexString.
                                         getHttpClient(BleManager.this).addSunProtocolAdministrator(getContext(BleManager.this), roomID, keyID, device.getLockVersion(),
-                                                lockId, keyData, device2.getAddress(),
-                                                device2.getName(), "StandardVersion_0",
+                                                lockId, keyData, bluetoothDevice.getAddress(),
+                                                bluetoothDevice.getName(), "StandardVersion_0",
                                                 ByteUtils2.bytesToHex(keyBytes), "", "", 0L, 0, 0, protocolType,
                                                 new ResultCallback<AddAdministratorSunProtocolResponse>() {
                                                     @Override
@@ -1332,12 +1332,12 @@ public class BleManager {
                             @Override
                             public void onKeyData(int status, String error, String keyData, String lockId, byte[] keyBytes, String keyboardPassword, int protocolType) {
                                 if (status == 0) {
-                                    final BluetoothDevice device2 = device.getBluetoothDevice();
+                                    final BluetoothDevice bluetoothDevice = device.getBluetoothDevice();
                                     // Zero time and zero trailing flags are sent, unlike
                                     // the addAdmin with a password name, which sends a timestamp and 1.
                                     getHttpClient(BleManager.this).addAdministrator(getContext(BleManager.this), roomID, keyID, device.getLockVersion(),
-                                            lockId, keyData, device2.getAddress(),
-                                            device2.getName(), device.getProtocolVersion(),
+                                            lockId, keyData, bluetoothDevice.getAddress(),
+                                            bluetoothDevice.getName(), device.getProtocolVersion(),
                                             ByteUtils2.bytesToHexString(keyBytes), "", "", 0L, 0, 0,
                                             new ResultCallback<AddAdministratorResponse>() {
                                                 @Override
@@ -1408,10 +1408,10 @@ public class BleManager {
                             @Override
                             public void onKeyData(int status, String error, String keyData, String lockId, byte[] keyBytes, String keyboardPassword, int protocolType) {
                                 if (status == 0) {
-                                    final BluetoothDevice device2 = device.getBluetoothDevice();
+                                    final BluetoothDevice bluetoothDevice = device.getBluetoothDevice();
                                     getHttpClient(BleManager.this).addAdministrator(getContext(BleManager.this), roomID, keyID, device.getLockVersion(),
-                                            lockId, keyData, device2.getAddress(),
-                                            device2.getName(), device.getProtocolVersion(),
+                                            lockId, keyData, bluetoothDevice.getAddress(),
+                                            bluetoothDevice.getName(), device.getProtocolVersion(),
                                             ByteUtils2.bytesToHexString(keyBytes), keyboardPassword, pwdName, System.currentTimeMillis() / 1000L, 0, 1,
                                             new ResultCallback<AddAdministratorResponse>() {
                                                 @Override
@@ -3457,9 +3457,9 @@ public class BleManager {
      *
      * @param callback {@link OnSetOpenFloorTimeQuantum}
      */
-    public void setOpenFloorTimeQuantum(int addressedInt1, int addressedInt2, long customTimeQuantum1, long customTimeQuantum2, final OnSetOpenFloorTimeQuantum callback) {
+    public void setOpenFloorTimeQuantum(int floorStart, int floorEnd, long startTime, long endTime, final OnSetOpenFloorTimeQuantum callback) {
         if (bleService != null) {
-            bleService.setOpenFloorTimeQuantum(addressedInt1, addressedInt2, customTimeQuantum1, customTimeQuantum2, ByteUtils2.hexToBytes(accessKeyHex), new CancelCallback() {
+            bleService.setOpenFloorTimeQuantum(floorStart, floorEnd, startTime, endTime, ByteUtils2.hexToBytes(accessKeyHex), new CancelCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     callback.onSetOpenFloorTimeQuantum(status, error);

@@ -734,8 +734,8 @@ public class LockGattClient implements BleCommandSender {
     /**
      * 验证管理员身份
      */
-    public void verifyAdminIdentity(byte[] adminiPassword, int mode1) {
-        // Frame is 0x22, the mode byte, then the encoded password. mode1 is cast to a byte, so
+    public void verifyAdminIdentity(byte[] adminiPassword, int mode) {
+        // Frame is 0x22, the mode byte, then the encoded password. mode is cast to a byte, so
         // only its low 8 bits are sent; for example, 257 becomes 1.
         Log.i("AdamLock","验证管理员身份");
         opState = 10;
@@ -743,7 +743,7 @@ public class LockGattClient implements BleCommandSender {
 
         byte[] data = new byte[passwordCode.length + 2];
         data[0] = 0x22;
-        data[1] = (byte) mode1;
+        data[1] = (byte) mode;
         System.arraycopy(passwordCode, 0, data, 2, passwordCode.length);
 
         sendBytes(data, adminWriteChar);
