@@ -105,8 +105,8 @@ import com.brarolia.library.api.OnUserUnlockCallback;
 import com.brarolia.library.ble2.BleManager;
 import com.brarolia.library.ble2.DeleteDeviceLogCallback;
 import com.brarolia.library.ble2.DeviceLogCallback;
-import com.brarolia.library.ble2.InitListener2;
-import com.brarolia.library.ble2.ScanCallback2;
+import com.brarolia.library.ble2.InitListener;
+import com.brarolia.library.ble2.DeviceLogOverviewCallback;
 import com.brarolia.library.module.Device;
 import com.brarolia.library.module.ISNfcV2Key;
 import com.brarolia.library.module.LocalKey;
@@ -165,7 +165,7 @@ public class EdenApi {
         // init call therefore replaces the callback that the earlier registration reaches. A null
         // callback is allowed, and the success event is then dropped.
         mInitSuccessCallback = callback;
-        mMiddleLayer.setInitCallback(new InitListener2() {
+        mMiddleLayer.setInitCallback(new InitListener() {
             @Override
             public void initSuccess() {
                 if(mInitSuccessCallback != null) mInitSuccessCallback.initSuccess();
@@ -562,7 +562,7 @@ public class EdenApi {
         mMiddleLayer.getDeviceLog(device, time, listener);
     }
 
-    public void getDeviceLogOverview(Device device, ScanCallback2 capabilityListener){
+    public void getDeviceLogOverview(Device device, DeviceLogOverviewCallback capabilityListener){
         mMiddleLayer.getDeviceLogOverview(device, capabilityListener);
     }
 

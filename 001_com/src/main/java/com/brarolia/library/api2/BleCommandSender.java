@@ -63,7 +63,7 @@ import com.brarolia.library.ble2.ReplyCallback;
 import com.brarolia.library.ble2.ResetCallback;
 import com.brarolia.library.ble2.RetryCallback;
 import com.brarolia.library.ble2.SaveCallback;
-import com.brarolia.library.ble2.ScanCallback2;
+import com.brarolia.library.ble2.DeviceLogOverviewCallback;
 import com.brarolia.library.ble2.SignalCallback;
 import com.brarolia.library.ble2.SimpleCallback;
 import com.brarolia.library.ble2.SixIntCallback;
@@ -96,7 +96,7 @@ import com.brarolia.library.ble2.NotifyCallback;
 import com.brarolia.library.ble2.RemoteControlEntranceKeyListCallback;
 import com.brarolia.library.ble2.RemoteControlLiftKeyListCallback;
 import com.brarolia.library.ble2.TimeCalibrationListener;
-import com.brarolia.library.ble2.ValueCallback2;
+import com.brarolia.library.ble2.DeviceSnCallback;
 
 /**
  * The protocol handler behind BleService: one command per job. The leading values are
@@ -174,7 +174,7 @@ public interface BleCommandSender {
     void changeNormalOpen(boolean enable, byte[] data, NormalOpenCallback callback);
     void changeOpenTone(boolean enable, byte[] data, OpenToneCallback callback);
     void readRemoteControlEntranceKeys(byte[] data, RemoteControlEntranceKeyListCallback callback);
-    void getDeviceSN(byte[] data, ValueCallback2 callback);
+    void getDeviceSN(byte[] data, DeviceSnCallback callback);
     void readRemoteControlLiftKeys(byte[] data, RemoteControlLiftKeyListCallback callback);
     void getLiftControllerId(byte[] data, StringResultCallback callback);
     void readRemoteControlUserid(byte[] data, IntResultCallback callback);
@@ -201,7 +201,7 @@ public interface BleCommandSender {
     void getDoorDeviceIP(byte[] data, IntArrayCallback callback);
     void unlockWithKey(byte[] data, PositionCallback callback);
     void clearCard(byte[] data, ClearCardCallback callback);
-    void getDeviceLogOverview(byte[] data, ScanCallback2 callback);
+    void getDeviceLogOverview(byte[] data, DeviceLogOverviewCallback callback);
     void getDoorDHCPStatus(byte[] data, DelayCallback callback);
     void clearReadingHeadCommunityGroupId(byte[] data, ReadyCallback callback);
     void getDoorPassword(byte[] data, DoorPasswordListener callback);

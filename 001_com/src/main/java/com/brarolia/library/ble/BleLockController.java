@@ -117,9 +117,9 @@ import com.brarolia.library.ble2.TimedKeyCallback;
 import com.brarolia.library.ble2.DeviceCallback;
 import com.brarolia.library.ble2.NotifyCallback;
 import com.brarolia.library.ble2.GroupIdListener;
-import com.brarolia.library.ble2.ScanCallback2;
+import com.brarolia.library.ble2.DeviceLogOverviewCallback;
 import com.brarolia.library.ble2.ReadDeviceGroupIdCallback;
-import com.brarolia.library.ble2.ValueCallback2;
+import com.brarolia.library.ble2.DeviceSnCallback;
 import com.brarolia.library.module.DeviceLog;
 import com.brarolia.library.module.KeyInfo;
 import com.brarolia.library.module.LockLog;
@@ -1044,8 +1044,8 @@ public class BleLockController implements BleCommandSender{
         byte[] data = new byte[15];
         data[0] = (byte) 3;
         data[1] = (byte) 1;
-        // The current time in seconds from TimeUtils2 is sent as 4 big-endian bytes in 2 to 5.
-        int s = com.brarolia.library.utils.TimeUtils2.toSeconds(Calendar.getInstance().getTimeInMillis());
+        // The current time in seconds from LockTimeUtils is sent as 4 big-endian bytes in 2 to 5.
+        int s = com.brarolia.library.utils.LockTimeUtils.toSeconds(Calendar.getInstance().getTimeInMillis());
         data[2] = (byte) ((s >> 24) & 0xFF);
         data[3] = (byte) ((s >> 16) & 0xFF);
         data[4] = (byte) ((s >> 8) & 0xFF);
@@ -2245,7 +2245,7 @@ public class BleLockController implements BleCommandSender{
     private int thirdPartyId;
     private ClearCallback geigerAccessCallback;
     private CodeValueCallback eleStatusCallback;
-    private ValueCallback2 deviceSnCallback;
+    private DeviceSnCallback deviceSnCallback;
     private int userId;
     private ReplyCallback doorDeviceIpCallback;
     private IntArrayCallback doorDeviceIpReadCallback;
@@ -2793,7 +2793,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void getDeviceSN(byte[] password, ValueCallback2 callback) {
+    public void getDeviceSN(byte[] password, DeviceSnCallback callback) {
 
         Log.i("SunLock", "getDeviceSN:人脸SN号读取");
 
@@ -3280,7 +3280,7 @@ public class BleLockController implements BleCommandSender{
 
 
     private TimeRangeCallback lockLogOverviewCallback;
-    private ScanCallback2 deviceLogOverviewCallback;
+    private DeviceLogOverviewCallback deviceLogOverviewCallback;
     private int deviceLogIndex;
     private int deleteDeviceLogIndex;
     private StringResultCallback liftControllerIdCallback;
@@ -3369,7 +3369,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void getDeviceLogOverview(byte[] lockId, ScanCallback2 callback){
+    public void getDeviceLogOverview(byte[] lockId, DeviceLogOverviewCallback callback){
         Log.i("SunLock", "getDeviceLogOverview:\u83b7\u53d6\u68af\u63a7\u3001\u95e8\u7981\u65e5\u5fd7\u6982\u89c8");
         deviceLogOverviewCallback = callback;
         if (authenticated) {

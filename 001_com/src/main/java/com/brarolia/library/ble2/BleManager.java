@@ -159,7 +159,7 @@ public class BleManager {
      */
     private BleService bleService;
     private boolean serviceBound;
-    private InitListener2 initCallback;
+    private InitListener initCallback;
     /**
      * Card key in hex, stored by getCardReaderPublicKey. Decoded on every card command.
      */
@@ -257,7 +257,7 @@ public class BleManager {
         return manager.bleService;
     }
 
-    public static InitListener2 getInitCallback(BleManager manager) {
+    public static InitListener getInitCallback(BleManager manager) {
         return manager.initCallback;
     }
 
@@ -381,7 +381,7 @@ public class BleManager {
         return instance;
     }
 
-    public void setInitCallback(InitListener2 callback) {
+    public void setInitCallback(InitListener callback) {
         initCallback = callback;
         // Binds only while no service is held. If the service is already connected, this only
         // replaces the listener, and initSuccess does not fire again.
@@ -2685,9 +2685,9 @@ public class BleManager {
         }
     }
 
-    public void getDeviceLogOverview(Device device, final ScanCallback2 listener) {
+    public void getDeviceLogOverview(Device device, final DeviceLogOverviewCallback listener) {
         if (bleService != null) {
-            bleService.getDeviceLogOverview(ByteUtils2.hexToBytes(accessKeyHex), new ScanCallback2() {
+            bleService.getDeviceLogOverview(ByteUtils2.hexToBytes(accessKeyHex), new DeviceLogOverviewCallback() {
                 @Override
                 public void onScan(int status, String error, int count) {
                     listener.onScan(status, error, count);
@@ -3536,7 +3536,7 @@ public class BleManager {
 
     public void getDeviceSN(final OnDeviceSNCallback callback) {
         if (bleService != null) {
-            bleService.getDeviceSN(ByteUtils2.hexToBytes(accessKeyHex), new ValueCallback2() {
+            bleService.getDeviceSN(ByteUtils2.hexToBytes(accessKeyHex), new DeviceSnCallback() {
                 @Override
                 public void onValue(int status, String error, String result) {
                     callback.onDeviceSNCallback(status, error, result);

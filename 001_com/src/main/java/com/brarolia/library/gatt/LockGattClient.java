@@ -77,7 +77,7 @@ import com.brarolia.library.ble2.RemoteControlLiftKeyListCallback;
 import com.brarolia.library.ble2.ResetCallback;
 import com.brarolia.library.ble2.RetryCallback;
 import com.brarolia.library.ble2.SaveCallback;
-import com.brarolia.library.ble2.ScanCallback2;
+import com.brarolia.library.ble2.DeviceLogOverviewCallback;
 import com.brarolia.library.ble2.SignalCallback;
 import com.brarolia.library.ble2.SimpleCallback;
 import com.brarolia.library.ble2.SixIntCallback;
@@ -94,7 +94,7 @@ import com.brarolia.library.ble2.TimeRangeCallback;
 import com.brarolia.library.ble2.TimeoutCallback;
 import com.brarolia.library.ble2.ToggleCallback;
 import com.brarolia.library.ble2.UpdateCallback;
-import com.brarolia.library.ble2.ValueCallback2;
+import com.brarolia.library.ble2.DeviceSnCallback;
 import com.brarolia.library.ble2.GroupIdListener;
 import com.brarolia.library.ble2.NotifyCallback;
 import com.brarolia.library.module.RemoteControlEntranceKeyBean;
@@ -102,7 +102,7 @@ import com.brarolia.library.module.RemoteControlLiftKeyBean;
 import com.brarolia.library.utils.ByteUtils;
 import com.brarolia.library.utils.ByteUtils2;
 import com.brarolia.library.utils.CodeUtils;
-import com.brarolia.library.utils.TimeUtils2;
+import com.brarolia.library.utils.LockTimeUtils;
 
 import java.util.Calendar;
 import java.util.Iterator;
@@ -418,8 +418,8 @@ public class LockGattClient implements BleCommandSender {
         // 默认交给内部控制时间
         if (startTime == 0) startTime = this.startTime.getTimeInMillis();
         if (endTime == 0) endTime = this.endTime.getTimeInMillis();
-        this.startTimeCode = TimeUtils2.toTimeCode(startTime);
-        this.endTimeCode = TimeUtils2.toTimeCode(endTime);
+        this.startTimeCode = LockTimeUtils.toTimeCode(startTime);
+        this.endTimeCode = LockTimeUtils.toTimeCode(endTime);
         byte[] bPassword = com.brarolia.library.gatt.BleDataUtils.hexToBytes(password);
         byte[] payload = sendCheckPassword(bPassword);
         byte[] command = new byte[payload.length + 1];
@@ -1053,7 +1053,7 @@ public class LockGattClient implements BleCommandSender {
     }
 
     @Override
-    public void getDeviceSN(byte[] data, ValueCallback2 callback) {
+    public void getDeviceSN(byte[] data, DeviceSnCallback callback) {
     }
 
     @Override
@@ -1161,7 +1161,7 @@ public class LockGattClient implements BleCommandSender {
     }
 
     @Override
-    public void getDeviceLogOverview(byte[] data, ScanCallback2 callback) {
+    public void getDeviceLogOverview(byte[] data, DeviceLogOverviewCallback callback) {
     }
 
     @Override

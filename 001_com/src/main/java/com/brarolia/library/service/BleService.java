@@ -105,7 +105,7 @@ import com.brarolia.library.ble2.ReplyCallback;
 import com.brarolia.library.ble2.ResetCallback;
 import com.brarolia.library.ble2.RetryCallback;
 import com.brarolia.library.ble2.SaveCallback;
-import com.brarolia.library.ble2.ScanCallback2;
+import com.brarolia.library.ble2.DeviceLogOverviewCallback;
 import com.brarolia.library.ble2.SignalCallback;
 import com.brarolia.library.ble2.SimpleCallback;
 import com.brarolia.library.ble2.SixIntCallback;
@@ -143,7 +143,7 @@ import com.brarolia.library.ble2.GroupIdListener;
 import com.brarolia.library.ble2.LockInfoCallback;
 import com.brarolia.library.ble2.LockLogCallback;
 import com.brarolia.library.ble2.TimeCalibrationListener;
-import com.brarolia.library.ble2.ValueCallback2;
+import com.brarolia.library.ble2.DeviceSnCallback;
 
 public class BleService extends Service {
     private boolean advertising = false;
@@ -1141,7 +1141,7 @@ public class BleService extends Service {
         this.protocolHandler.setLiftControllerFloorMode(floor, floorData, key, finishCallback);
     }
 
-    public void getDeviceSN(byte[] key, ValueCallback2 callback) {
+    public void getDeviceSN(byte[] key, DeviceSnCallback callback) {
         this.protocolHandler.getDeviceSN(key, callback);
     }
 
@@ -1250,8 +1250,8 @@ public class BleService extends Service {
         this.protocolHandler.deleteKey(keyType, keyIndex, key, commandStatus);
     }
 
-    public void getDeviceLogOverview(byte[] key, ScanCallback2 scanCallback2) {
-        this.protocolHandler.getDeviceLogOverview(key, scanCallback2);
+    public void getDeviceLogOverview(byte[] key, DeviceLogOverviewCallback callback) {
+        this.protocolHandler.getDeviceLogOverview(key, callback);
     }
 
     public void getLiftControllerFloorMode(int floor, byte[] key, CountCallback countCallback) {

@@ -3,6 +3,6 @@ package com.brarolia.library.ble2;
 /**
  * Reports an int type after the code and message.
  */
-public interface ScanCallback2 {
+public interface DeviceLogOverviewCallback {
     void onScan(int code, String message, int type);
 }

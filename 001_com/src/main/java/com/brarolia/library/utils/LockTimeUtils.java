@@ -6,7 +6,7 @@ import java.util.GregorianCalendar;
  * Lock clocks count seconds from 2000-01-01 00:00 on the phone's clock (its time zone), as the lock
  * log page reads them back.
  */
-public class TimeUtils2 {
+public class LockTimeUtils {
 
     private static long lockEpoch() {
         return new GregorianCalendar(2000, 0, 1).getTimeInMillis() / 1000L;
