@@ -258,7 +258,7 @@ public class Device implements Parcelable {
 
                 // The name is 11 characters here, so taking the first six cannot fail. Byte 14 of
                 // 0 or 0xFF overrides the time flag from bytes 20 and 21; other values keep it.
-                if (getDeviceName1(deviceName).startsWith("ISD4")) {
+                if (getSixCharPrefix(deviceName).startsWith("ISD4")) {
                     if (advertisData.length > 14 && advertisData[14] == 0) {
                         device.mIsNeedSettingTime = 0;
                     } else if (advertisData.length > 14 && advertisData[14] == -1) {
@@ -475,7 +475,7 @@ public class Device implements Parcelable {
     /**
      * Needs at least six characters; it is called only for 11-character names.
      */
-    private static String getDeviceName1(String deviceName) {
+    private static String getSixCharPrefix(String deviceName) {
         return deviceName.substring(0, 6);
     }
 
