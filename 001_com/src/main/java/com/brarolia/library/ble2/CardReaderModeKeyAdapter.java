@@ -15,12 +15,12 @@ public class CardReaderModeKeyAdapter implements OnGetCardReaderModeKeyCallback 
     }
 
     @Override
-    public void onGetCardReaderModeKeyCallback(int i, String str) {
+    public void onGetCardReaderModeKeyCallback(int status, String message) {
         // Every result, zero or not, is passed on to entryCallback.
         OnEntryCardReaderModeCallback entryCardReaderModeCallback = upload.timeUpdate.calibration.entryCallback;
 
         if (entryCardReaderModeCallback != null) {
-            entryCardReaderModeCallback.onEntryCardReaderModeCallback(i, str);
+            entryCardReaderModeCallback.onEntryCardReaderModeCallback(status, message);
         }
     }
 }
