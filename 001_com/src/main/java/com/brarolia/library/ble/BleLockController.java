@@ -673,27 +673,27 @@ public class BleLockController implements BleCommandSender{
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendRestartDevice(int i) {
+    public void sendRestartDevice(int value) {
         byte[] data = new byte[15];
         data[0] = (byte)0x07;
         data[1] = (byte)0x13;
-        data[2] = (byte)i;
+        data[2] = (byte)value;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendGetDeviceGroupId(int i) {
+    public void sendGetDeviceGroupId(int index) {
         byte[] data = new byte[15];
         data[0] = (byte)0x02;
         data[1] = (byte)0x09;
-        data[2] = (byte)i;
+        data[2] = (byte)index;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendReadLiftControllerTime(int i) {
+    public void sendReadLiftControllerTime(int index) {
         byte[] data = new byte[15];
         data[0] = (byte)0x0B;
         data[1] = (byte)0x11;
-        data[2] = (byte)i;
+        data[2] = (byte)index;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
@@ -1129,7 +1129,7 @@ public class BleLockController implements BleCommandSender{
      * branches.
      */
     @Override
-    public void checkTime(String deviceId, int k, byte[] d, TimeCalibrationListener callback)
+    public void checkTime(String password, int mode, byte[] key, TimeCalibrationListener callback)
     {
         Log.i(TAG, "calibrateTime: 准备校验时间");
         calibrateCallback = callback;
@@ -1140,7 +1140,7 @@ public class BleLockController implements BleCommandSender{
         }
         else
         {
-            enqueueWrite(builder.pack(d, (byte) 1),writeCharacteristic);
+            enqueueWrite(builder.pack(key, (byte) 1),writeCharacteristic);
             commandState2 = 10;
         }
         replyCode = 115;
@@ -1343,7 +1343,7 @@ public class BleLockController implements BleCommandSender{
      * before the login frame is queued.
      */
     @Override
-    public void unlock(String mac, long h1, long h2, int h3, byte[] key, PositionCallback callback)
+    public void unlock(String password, long startTime, long endTime, int level, byte[] key, PositionCallback callback)
     {
         packet = callback;
         if (authenticated)
@@ -1445,7 +1445,7 @@ public class BleLockController implements BleCommandSender{
 
     //时间校验
     @Override
-    public void calibrateTime(String deviceId, int k, byte[] d, TimeCalibrationListener callback)
+    public void calibrateTime(String password, int mode, byte[] key, TimeCalibrationListener callback)
     {
         // Differs from checkTime only in packing the login frame with mode 2 instead of 1.
         Log.i(TAG, "calibrateTime: 准备校验时间");
@@ -1457,7 +1457,7 @@ public class BleLockController implements BleCommandSender{
         }
         else
         {
-            enqueueWrite(builder.pack(d, (byte) 2),writeCharacteristic);
+            enqueueWrite(builder.pack(key, (byte) 2),writeCharacteristic);
             commandState2 = 10;
         }
         replyCode = 115;
