@@ -1,5 +1,5 @@
 package com.brarolia.library.api;
 
 public interface OnAddCardNotifyCallback {
-    void onAddCardNotifyCallback(int state, String s, int keyCode);
+    void onAddCardNotifyCallback(int state, String message, int keyCode);
 }

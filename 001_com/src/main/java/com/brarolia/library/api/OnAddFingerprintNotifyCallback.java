@@ -1,5 +1,5 @@
 package com.brarolia.library.api;
 
 public interface OnAddFingerprintNotifyCallback {
-    void onAddFingerprintNotifyCallback(int state, String s, int keyCode, int enterTime);
+    void onAddFingerprintNotifyCallback(int state, String message, int keyCode, int enterTime);
 }

@@ -1,5 +1,5 @@
 package com.brarolia.library.api;
 
 public interface OnAddLockPasswordCallback {
-    void onAddLockPasswordCallback(int errorCode, String s, int passwordID);
+    void onAddLockPasswordCallback(int errorCode, String message, int passwordID);
 }

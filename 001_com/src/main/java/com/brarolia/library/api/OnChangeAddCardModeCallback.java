@@ -1,5 +1,5 @@
 package com.brarolia.library.api;
 
 public interface OnChangeAddCardModeCallback {
-    void onChangeAddCardModeCallback(int state, String s);
+    void onChangeAddCardModeCallback(int state, String message);
 }

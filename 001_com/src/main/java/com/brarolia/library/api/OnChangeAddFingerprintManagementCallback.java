@@ -1,5 +1,5 @@
 package com.brarolia.library.api;
 
 public interface OnChangeAddFingerprintManagementCallback {
-    void onChangeAddFingerprintManagementCallback(int state, String s, int inputTimes);
+    void onChangeAddFingerprintManagementCallback(int state, String message, int inputTimes);
 }

@@ -1,5 +1,5 @@
 package com.brarolia.library.api;
 
 public interface OnDeleteKeyCallback {
-    void onDeleteKeyCallback(int i, String s);
+    void onDeleteKeyCallback(int code, String message);
 }

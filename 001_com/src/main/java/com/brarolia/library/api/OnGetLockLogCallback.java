@@ -3,5 +3,5 @@ package com.brarolia.library.api;
 import com.brarolia.library.module.LockLog;
 
 public interface OnGetLockLogCallback {
-    void onGetLockLogCallback(int code, String s, LockLog lockLog);
+    void onGetLockLogCallback(int code, String message, LockLog lockLog);
 }

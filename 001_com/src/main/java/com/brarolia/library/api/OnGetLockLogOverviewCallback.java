@@ -1,5 +1,5 @@
 package com.brarolia.library.api;
 
 public interface OnGetLockLogOverviewCallback {
-    void onGetLockLogOverviewCallback(int code, String s, long firstLockLogTime, long lastLockLogTime);
+    void onGetLockLogOverviewCallback(int code, String message, long firstLockLogTime, long lastLockLogTime);
 }

@@ -1,5 +1,5 @@
 package com.brarolia.library.api;
 
 public interface OnMessageConfirmCallback {
-    void onMessageConfirmCallback(int state, String s);
+    void onMessageConfirmCallback(int state, String message);
 }

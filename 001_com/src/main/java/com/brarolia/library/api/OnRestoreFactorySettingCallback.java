@@ -1,5 +1,5 @@
 package com.brarolia.library.api;
 
 public interface OnRestoreFactorySettingCallback {
-    void onRestoreFactorySettingCallback(int i, String s);
+    void onRestoreFactorySettingCallback(int code, String message);
 }

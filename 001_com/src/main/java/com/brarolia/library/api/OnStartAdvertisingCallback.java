@@ -2,5 +2,5 @@ package com.brarolia.library.api;
 
 public interface OnStartAdvertisingCallback {
     void onStartSuccess();
-    void onStartFailure(String s);
+    void onStartFailure(String message);
 }
