@@ -562,8 +562,8 @@ public class EdenApi {
         mMiddleLayer.getDeviceLog(device, time, listener);
     }
 
-    public void getDeviceLogOverview(Device device, DeviceLogOverviewCallback capabilityListener){
-        mMiddleLayer.getDeviceLogOverview(device, capabilityListener);
+    public void getDeviceLogOverview(Device device, DeviceLogOverviewCallback listener){
+        mMiddleLayer.getDeviceLogOverview(device, listener);
     }
 
     public void deleteDeviceLog(Device device, int useIndex ,DeleteDeviceLogCallback listener){
@@ -944,103 +944,103 @@ public class EdenApi {
 
     /**
      * 设置梯控设备蓝牙信号强度和广播间隔
-     * @param typeHigh
+     * @param intensity
      * @param callback
      */
-    public void setBluetoothSignal(int typeHigh, OnSetBluetoothSignalCallback callback) {
-        mMiddleLayer.setBluetoothSignal(typeHigh, callback);
+    public void setBluetoothSignal(int intensity, OnSetBluetoothSignalCallback callback) {
+        mMiddleLayer.setBluetoothSignal(intensity, callback);
     }
 
     /**
      * 读取梯控蓝牙信号强度和广播间隔参数设置情况
-     * @param typeHigh
+     * @param index
      * @param callback
      */
-    public void readBluetoothSignal(int typeHigh, OnReadBluetoothSignalCallback callback) {
-        mMiddleLayer.readBluetoothSignal(typeHigh, callback);
+    public void readBluetoothSignal(int index, OnReadBluetoothSignalCallback callback) {
+        mMiddleLayer.readBluetoothSignal(index, callback);
     }
 
     /**
      * 断开连接远程控制RSSI阈值
-     * @param typeHigh
+     * @param threshold
      * @param callback
      */
-    public void setDisconnectRemoteControlRssiThreshold(int typeHigh, OnDisconnectRemoteControlRssiThresholdCallback callback) {
-        mMiddleLayer.setDisconnectRemoteControlRssiThreshold(typeHigh, callback);
+    public void setDisconnectRemoteControlRssiThreshold(int threshold, OnDisconnectRemoteControlRssiThresholdCallback callback) {
+        mMiddleLayer.setDisconnectRemoteControlRssiThreshold(threshold, callback);
     }
 
     /**
      * 断开连接梯召分机RSSI阈值
-     * @param typeHigh
+     * @param threshold
      * @param callback
      */
-    public void setDisconnectLiftCallerRssiThreshold(int typeHigh, OnDisconnectLiftCallerRssiThresholdCallback callback) {
-        mMiddleLayer.setDisconnectLiftCallerRssiThreshold(typeHigh, callback);
+    public void setDisconnectLiftCallerRssiThreshold(int threshold, OnDisconnectLiftCallerRssiThresholdCallback callback) {
+        mMiddleLayer.setDisconnectLiftCallerRssiThreshold(threshold, callback);
     }
 
     /**
      * 断开连接梯召读头RSSI阈值
-     * @param typeHigh
+     * @param threshold
      * @param callback
      */
-    public void setLcDisconnectRemoteControlRssiThreshold(int typeHigh, OnDisconnectRemoteControlRssiThresholdCallback callback) {
-        mMiddleLayer.setLcDisconnectRemoteControlRssiThreshold(typeHigh, callback);
+    public void setLcDisconnectRemoteControlRssiThreshold(int threshold, OnDisconnectRemoteControlRssiThresholdCallback callback) {
+        mMiddleLayer.setLcDisconnectRemoteControlRssiThreshold(threshold, callback);
     }
 
     /**
      * 发现远程控制RSSI阈值
-     * @param typeHigh
+     * @param threshold
      * @param callback
      */
-    public void seLctDiscoverRemoteControlRssiThreshold(int typeHigh, OnDiscoverRemoteControlRssiThresholdCallback callback) {
-        mMiddleLayer.seLctDiscoverRemoteControlRssiThreshold(typeHigh, callback);
+    public void seLctDiscoverRemoteControlRssiThreshold(int threshold, OnDiscoverRemoteControlRssiThresholdCallback callback) {
+        mMiddleLayer.seLctDiscoverRemoteControlRssiThreshold(threshold, callback);
     }
 
     /**
      * 发现梯召分机RSSI阈值
-     * @param typeHigh
+     * @param threshold
      * @param callback
      */
-    public void setDiscoverLiftCallerRssiThreshold(int typeHigh, OnDiscoverLiftCallerRssiThresholdCallback callback) {
-        mMiddleLayer.setDiscoverLiftCallerRssiThreshold(typeHigh, callback);
+    public void setDiscoverLiftCallerRssiThreshold(int threshold, OnDiscoverLiftCallerRssiThresholdCallback callback) {
+        mMiddleLayer.setDiscoverLiftCallerRssiThreshold(threshold, callback);
     }
 
     /**
      * 发现梯召读头RSSI阈值
-     * @param typeHigh
+     * @param threshold
      * @param callback
      */
-    public void setDiscoverRemoteControlRssiThreshold(int typeHigh, OnDiscoverRemoteControlRssiThresholdCallback callback) {
-        mMiddleLayer.setDiscoverRemoteControlRssiThreshold(typeHigh, callback);
+    public void setDiscoverRemoteControlRssiThreshold(int threshold, OnDiscoverRemoteControlRssiThresholdCallback callback) {
+        mMiddleLayer.setDiscoverRemoteControlRssiThreshold(threshold, callback);
     }
 
     /**
      * 清空低功耗梯控设备内的秘钥缓存信息
-     * @param typeHigh
+     * @param index
      * @param callback
      */
-    public void clearCardV2(int typeHigh, OnClearCardCallback callback) {
-        mMiddleLayer.clearCardV2(typeHigh, callback);
+    public void clearCardV2(int index, OnClearCardCallback callback) {
+        mMiddleLayer.clearCardV2(index, callback);
     }
 
     /**
      * 向低功耗梯控设备添加钥匙信息
-     * @param typeHigh
-     * @param kti
+     * @param group
+     * @param key
      * @param callback
      */
-    public void addCardV2(int typeHigh, ISNfcV2Key kti, OnAddCardCallback callback) {
-        // The key object is forwarded by reference together with typeHigh.
-        mMiddleLayer.addCardV2(typeHigh, kti, callback);
+    public void addCardV2(int group, ISNfcV2Key key, OnAddCardCallback callback) {
+        // The key object is forwarded by reference together with group.
+        mMiddleLayer.addCardV2(group, key, callback);
     }
 
     /**
      * 读取缓存中所有的钥匙信息
-     * @param typeHigh
+     * @param cardNumber
      * @param callback
      */
-    public void readCardV2(int typeHigh, OnReadCardCallback callback) {
-        mMiddleLayer.readCardV2(typeHigh, callback);
+    public void readCardV2(int cardNumber, OnReadCardCallback callback) {
+        mMiddleLayer.readCardV2(cardNumber, callback);
     }
 
     /**
@@ -1056,25 +1056,24 @@ public class EdenApi {
 
     /**
      * 获取秘钥数量/（低功耗）钥匙的数量
-     * @param type
+     * @param device
      * @param callback
      */
-    public void getKeyCount(Device type, OnGetKeyCountCallback callback) {
-        // The parameter named type is a Device and is passed on unchanged.
-        mMiddleLayer.getKeyCount(type, callback);
+    public void getKeyCount(Device device, OnGetKeyCountCallback callback) {
+        mMiddleLayer.getKeyCount(device, callback);
     }
 
     /**
      * 遍历钥匙信息
-     * @param type
+     * @param device
      * @param keyType
      * @param maxEncryptKeyNumber
      * @param callback
      */
-    public void getKeyInfo(Device type, int keyType, int maxEncryptKeyNumber, int start, OnGetKeyInfoCallback callback) {
-        // type is again a Device. keyType, maxEncryptKeyNumber and start are forwarded without
+    public void getKeyInfo(Device device, int keyType, int maxEncryptKeyNumber, int start, OnGetKeyInfoCallback callback) {
+        // keyType, maxEncryptKeyNumber and start are forwarded without
         // range checks.
-        mMiddleLayer.getKeyInfo(type, keyType, maxEncryptKeyNumber, start, callback);
+        mMiddleLayer.getKeyInfo(device, keyType, maxEncryptKeyNumber, start, callback);
     }
 
     /**
