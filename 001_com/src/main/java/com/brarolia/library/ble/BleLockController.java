@@ -117,9 +117,9 @@ import com.brarolia.library.ble2.TimedKeyCallback;
 import com.brarolia.library.ble2.DeviceCallback;
 import com.brarolia.library.ble2.NotifyCallback;
 import com.brarolia.library.ble2.GroupIdListener;
-import com.brarolia.library.ble2.ScanCallback2;
+import com.brarolia.library.ble2.DeviceLogOverviewCallback;
 import com.brarolia.library.ble2.ReadDeviceGroupIdCallback;
-import com.brarolia.library.ble2.ValueCallback2;
+import com.brarolia.library.ble2.DeviceSnCallback;
 import com.brarolia.library.module.DeviceLog;
 import com.brarolia.library.module.KeyInfo;
 import com.brarolia.library.module.LockLog;
@@ -134,7 +134,7 @@ import java.util.ArrayList;
  * within it, and unused bytes stay 0. The frame is encrypted with lockId and handed to
  * enqueueWrite. Arguments are cast to byte, so only their low 8 bits reach the lock.
  * <p>
- * Sends lock commands through one GATT write characteristic. Most sendCommandNN methods follow one
+ * Sends lock commands through one GATT write characteristic. Most command methods follow one
  * flow: store the callback and arguments in fields, then send the command at once if authenticated
  * is true, or send an auth frame from builder.buildAuthCommand and set commandState2 to 10. Each
  * call overwrites its stored callback, so a second command of the same kind before a reply
@@ -351,10 +351,6 @@ public class BleLockController implements BleCommandSender{
      */
     private boolean connected = false;
     /**
-     * Chooses which path openLockWithDuration takes.
-     */
-
-    /**
      * Sends at most one queued write per call. The Android GATT layer allows one outstanding
      * operation per connection, so `connected` acts as the write-in-flight flag here. While it is
      * set, calls only log and leave the queue untouched, and nothing is sent until the flag is
@@ -397,7 +393,7 @@ public class BleLockController implements BleCommandSender{
         enqueueWrite(packet, writeCharacteristic);
     }
     /**
-     * The sendFrameX_Y methods send only the two command bytes X and Y, with all other bytes zero.
+     * The methods below send only their two command bytes, with all other bytes zero.
      */
     public void sendReadFirstSectorNumber() {
         byte[] data = new byte[15];
@@ -498,7 +494,7 @@ public class BleLockController implements BleCommandSender{
 
 
     @Override
-    public void sendCommand50(BluetoothGatt gatt) {
+    public void bindGatt(BluetoothGatt gatt) {
         if (gatt == null) {
             throw new IllegalArgumentException();
         }
@@ -578,7 +574,7 @@ public class BleLockController implements BleCommandSender{
 
     }
     @Override
-    public void sendCommand108(long countDownMs, byte[] key,  ResetCallback  callback) {
+    public void setOpenLockDuration1S(long countDownMs, byte[] key,  ResetCallback  callback) {
         Log.i("SunLock","openLockDuration1S:开锁持续时间1s");
         doorCallback = callback;
         doorKey = key;
@@ -596,31 +592,31 @@ public class BleLockController implements BleCommandSender{
         replyCode = 0x7F;
     }
 
-    public void sendChangeOpenTone(boolean i) {
+    public void sendChangeOpenTone(boolean enabled) {
         byte[] data = new byte[15];
         data[0] = (byte)0xF5;
         data[1] = (byte)0x05;
         // True is sent as 0x01 and false as 0x00.
-        data[2]=i?(byte) 0x01:(byte)0x00;
+        data[2]=enabled?(byte) 0x01:(byte)0x00;
 
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendEnableAddGateway(int i) {
+    public void sendEnableAddGateway(int mode) {
         byte[] data = new byte[15];
         data[0] = (byte)0xF5;
         data[1] = (byte)0x13;
         // The cast keeps only the low 8 bits. For example, 300 is sent as 0x2C, because 300 - 256
         // = 44. The same holds for every single-byte parameter below.
-        data[2] = (byte)i;
+        data[2] = (byte)mode;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendGatewaySearch(int i) {
+    public void sendGatewaySearch(int code) {
         byte[] data = new byte[15];
         data[0] = (byte)0xF5;
         data[1] = (byte)0x14;
-        data[2] = (byte)i;
+        data[2] = (byte)code;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
@@ -646,15 +642,15 @@ public class BleLockController implements BleCommandSender{
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendLocationCode(int i2) {
+    public void sendLocationCode(int code) {
         byte data[] = new byte[15];
         data[0] = (byte)0x07;
         data[1] = (byte)0x08;
         // Big-endian in bytes 2 to 5. For example, 0x0000012C becomes 00 00 01 2C.
-        data[2] = (byte)((i2 >> 24) & 0xFF);
-        data[3] = (byte)((i2 >> 16) & 0xFF);
-        data[4] = (byte)((i2 >> 8) & 0xFF);
-        data[5] = (byte)(i2 & 0xFF);
+        data[2] = (byte)((code >> 24) & 0xFF);
+        data[3] = (byte)((code >> 16) & 0xFF);
+        data[4] = (byte)((code >> 8) & 0xFF);
+        data[5] = (byte)(code & 0xFF);
 
         byte[] packet = builder.encrypt(data, key);
 
@@ -677,27 +673,27 @@ public class BleLockController implements BleCommandSender{
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendRestartDevice(int i) {
+    public void sendRestartDevice(int value) {
         byte[] data = new byte[15];
         data[0] = (byte)0x07;
         data[1] = (byte)0x13;
-        data[2] = (byte)i;
+        data[2] = (byte)value;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendGetDeviceGroupId(int i) {
+    public void sendGetDeviceGroupId(int index) {
         byte[] data = new byte[15];
         data[0] = (byte)0x02;
         data[1] = (byte)0x09;
-        data[2] = (byte)i;
+        data[2] = (byte)index;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendReadLiftControllerTime(int i) {
+    public void sendReadLiftControllerTime(int index) {
         byte[] data = new byte[15];
         data[0] = (byte)0x0B;
         data[1] = (byte)0x11;
-        data[2] = (byte)i;
+        data[2] = (byte)index;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
@@ -753,55 +749,55 @@ public class BleLockController implements BleCommandSender{
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendDiscoverRemoteControlRssiThreshold(int i) {
+    public void sendDiscoverRemoteControlRssiThreshold(int rssiThreshold) {
         byte[] data = new byte[15];
         data[0] = (byte)0x0B;
         data[1] = (byte)0x12;
-        data[2] = (byte)i;
+        data[2] = (byte)rssiThreshold;
         byte[] packet = builder.encrypt(data, key);
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendSetLiftControllerThirdId(int address) {
+    public void sendSetLiftControllerThirdId(int id) {
         byte[] data = new byte[15];
         data[0] = (byte)0x0B;
         data[1] = (byte)0x19;
-        // Only the low 24 bits of the address are sent, big-endian. 0x123456 becomes 12 34 56, and
+        // Only the low 24 bits of the id are sent, big-endian. 0x123456 becomes 12 34 56, and
         // any higher byte is dropped.
-        data[2] = (byte)((address >> 16) & 0xFF);
-        data[3] = (byte)((address >> 8) & 0xFF);
-        data[4] = (byte)(address & 0xFF);
+        data[2] = (byte)((id >> 16) & 0xFF);
+        data[3] = (byte)((id >> 8) & 0xFF);
+        data[4] = (byte)(id & 0xFF);
         byte[] packet = builder.encrypt(data, key);
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendReadingHeadRssiThreshold(int i) {
+    public void sendReadingHeadRssiThreshold(int rssiThreshold) {
         byte[] data = new byte[15];
         data[0] = (byte)0x0B;
         data[1] = (byte)0x16;
-        data[2] = (byte)i;
+        data[2] = (byte)rssiThreshold;
         byte[] packet = builder.encrypt(data, key);
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendSetRemoteControlUserId(int cardId) {
+    public void sendSetRemoteControlUserId(int userId) {
         byte[] data = new byte[15];
         data[0] = (byte)0x0D;
         data[1] = (byte)0x01;
-        // Same big-endian layout as setCardId, but starting at byte 2 with no zero byte before it.
-        data[2] = (byte)((cardId >> 24) & 0xFF);
-        data[3] = (byte)((cardId >> 16) & 0xFF);
-        data[4] = (byte)((cardId >> 8) & 0xFF);
-        data[5] = (byte)(cardId & 0xFF);
+        // Same big-endian layout as sendInitCard, but starting at byte 2 with no zero byte before it.
+        data[2] = (byte)((userId >> 24) & 0xFF);
+        data[3] = (byte)((userId >> 16) & 0xFF);
+        data[4] = (byte)((userId >> 8) & 0xFF);
+        data[5] = (byte)(userId & 0xFF);
         byte[] packet = builder.encrypt(data, key);
 
         enqueueWrite(packet, writeCharacteristic);
     }
-    public void sendUpdateTime(int i) {
+    public void sendUpdateTime(int time) {
         byte[] data = new byte[15];
         data[0] = (byte)0x07;
         data[1] = (byte)0x04;
-        data[2] = (byte)i;
+        data[2] = (byte)time;
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
@@ -839,62 +835,62 @@ public class BleLockController implements BleCommandSender{
     /**
      *设置分楼层模式
      */
-    public void sendLiftControllerExecutionMode(int roomListId, int type) {
-        // Byte 3 is written only for type > 0. Zero and negative values both leave it 0, so a
-        // negative type never wraps to a high byte. The same rule holds in setElevatorOption,
-        // setRelayMode and setFloorLimit.
+    public void sendLiftControllerExecutionMode(int directMode, int openMode) {
+        // Byte 3 is written only for openMode > 0. Zero and negative values both leave it 0, so a
+        // negative openMode never wraps to a high byte. The same rule holds in sendLiftControllerRssiThreshold,
+        // sendOpenFloorDuration and sendDirectSuccessDuration.
         byte[] plain = new byte[15];
         plain[0] = (byte) 11;
         plain[1] = (byte) 7;
-        plain[2] = (byte) roomListId;
-        if (type > 0) {
-            plain[3] = (byte) type;
+        plain[2] = (byte) directMode;
+        if (openMode > 0) {
+            plain[3] = (byte) openMode;
         }
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
-    public void sendLiftControllerRssiThreshold(int option, int arg2) {
+    public void sendLiftControllerRssiThreshold(int option, int threshold) {
         byte[] plain = new byte[15];
         plain[0] = (byte) 11;
         plain[1] = (byte) 4;
         plain[2] = (byte) option;
-        if (arg2 > 0) {
-            plain[3] = (byte) arg2;
+        if (threshold > 0) {
+            plain[3] = (byte) threshold;
         }
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
-    public void sendOpenFloorDuration(int floorMinimb, int param) {
+    public void sendOpenFloorDuration(int mode, int duration) {
         byte[] plain = new byte[15];
         plain[0] = (byte) 11;
         plain[1] = (byte) 5;
-        plain[2] = (byte) floorMinimb;
-        if (param > 0) {
-            plain[3] = (byte) param;
+        plain[2] = (byte) mode;
+        if (duration > 0) {
+            plain[3] = (byte) duration;
         }
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
-    public void sendSetDeviceGroupId(int param, int arg2) {
+    public void sendSetDeviceGroupId(int index, int groupId) {
         byte[] plain = new byte[15];
         plain[0] = (byte) 2;
         plain[1] = (byte) 8;
-        plain[2] = (byte) param;
-        // arg2 is sent as 16 bits, big-endian. For example, 300 gives bytes 0x01 0x2C. Bits above
+        plain[2] = (byte) index;
+        // groupId is sent as 16 bits, big-endian. For example, 300 gives bytes 0x01 0x2C. Bits above
         // 16 are dropped.
-        plain[3] = (byte) ((arg2 >> 8) & 255);
-        plain[4] = (byte) (arg2 & 255);
+        plain[3] = (byte) ((groupId >> 8) & 255);
+        plain[4] = (byte) (groupId & 255);
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
 
     //设置锁机械参数
-    public void sendSetFirstSectorNumber(int direction, int degree) {
+    public void sendSetFirstSectorNumber(int firstSector, int secondSector) {
         byte[] plain = new byte[15];
         plain[0] = (byte) 8;
         plain[1] = (byte) 18;
-        plain[2] = (byte) direction;
-        plain[3] = (byte) degree;
+        plain[2] = (byte) firstSector;
+        plain[3] = (byte) secondSector;
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
@@ -908,12 +904,12 @@ public class BleLockController implements BleCommandSender{
         enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
     }
 
-    public void sendSetOpenFloorPeriod(int key, int value) {
+    public void sendSetOpenFloorPeriod(int floorStart, int floorEnd) {
         byte[] cmd = new byte[15];
         cmd[0] = (byte) 11;
         cmd[1] = (byte) 36;
-        cmd[2] = (byte) key;
-        cmd[3] = (byte) value;
+        cmd[2] = (byte) floorStart;
+        cmd[3] = (byte) floorEnd;
         enqueueWrite(builder.encrypt(cmd, lockId), writeCharacteristic);
     }
 
@@ -943,33 +939,32 @@ public class BleLockController implements BleCommandSender{
     }
 
     /**
-     * Only reports while commandState2 is 11, the value startPairing sets when it pairs directly.
+     * Only reports while commandState2 is 11, the value addAdmin sets when it pairs directly.
      * In every other state the error is dropped here. The string fields are empty and the last
      * argument is -1.
      */
     public void notifyError(int errorCode) {
         if (commandState2 == 11) {
-            KeyDataCallback listener = eventListener;
-            if (listener != null) {
-                listener.onKeyData(errorCode, ByteUtils.errorText(errorCode), "", "", null, "", -1);
+            if (eventListener != null) {
+                eventListener.onKeyData(errorCode, ByteUtils.errorText(errorCode), "", "", null, "", -1);
             }
         }
     }
 
     //设置楼层锁定
-    public void sendDisconnectReadingHeadRssiThreshold(int lockType) {
+    public void sendDisconnectReadingHeadRssiThreshold(int rssiThreshold) {
         byte[] command = new byte[15];
         command[0] = (byte) 11;
         command[1] = (byte) 23;
-        command[2] = (byte) lockType;
+        command[2] = (byte) rssiThreshold;
         enqueueWrite(builder.encrypt(command, lockId), writeCharacteristic);
     }
 
-    public void sendDisconnectRemoteControlRssiThreshold(int count) {
+    public void sendDisconnectRemoteControlRssiThreshold(int rssiThreshold) {
         byte[] plain = new byte[15];
         plain[0] = (byte) 11;
         plain[1] = (byte) 19;
-        plain[2] = (byte) count;
+        plain[2] = (byte) rssiThreshold;
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
@@ -1003,43 +998,43 @@ public class BleLockController implements BleCommandSender{
         enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
     }
 
-    public void sendSetLiftControllerState(int floorOption) {
+    public void sendSetLiftControllerState(int state) {
         byte[] raw = new byte[15];
         raw[0] = (byte) 11;
         raw[1] = (byte) 2;
-        raw[2] = (byte) floorOption;
+        raw[2] = (byte) state;
         enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
     }
 
-    public void sendDisconnectLiftCallerRssiThreshold(int floor) {
+    public void sendDisconnectLiftCallerRssiThreshold(int rssiThreshold) {
         byte[] cmd = new byte[15];
         cmd[0] = (byte) 11;
         cmd[1] = (byte) 21;
-        cmd[2] = (byte) floor;
+        cmd[2] = (byte) rssiThreshold;
         enqueueWrite(builder.encrypt(cmd, lockId), writeCharacteristic);
     }
 
-    public void sendDiscoverLiftCallerRssiThreshold(int floor) {
+    public void sendDiscoverLiftCallerRssiThreshold(int rssiThreshold) {
         byte[] cmd = new byte[15];
         cmd[0] = (byte) 11;
         cmd[1] = (byte) 20;
-        cmd[2] = (byte) floor;
+        cmd[2] = (byte) rssiThreshold;
         enqueueWrite(builder.encrypt(cmd, lockId), writeCharacteristic);
     }
 
     /**
      * 设置失效时间
      */
-    public void sendSetGroupId(long timestamp) {
+    public void sendSetGroupId(long groupId) {
         byte[] payload = new byte[15];
         payload[0] = (byte) 2;
         payload[1] = (byte) 6;
-        // Only the low 32 bits of timestamp are sent, big-endian. For example, 0x12345678 gives 12
+        // Only the low 32 bits of groupId are sent, big-endian. For example, 0x12345678 gives 12
         // 34 56 78.
-        payload[2] = (byte) ((timestamp >> 24) & 0xFF);
-        payload[3] = (byte) ((timestamp >> 16) & 0xFF);
-        payload[4] = (byte) ((timestamp >> 8) & 0xFF);
-        payload[5] = (byte) (timestamp & 0xFF);
+        payload[2] = (byte) ((groupId >> 24) & 0xFF);
+        payload[3] = (byte) ((groupId >> 16) & 0xFF);
+        payload[4] = (byte) ((groupId >> 8) & 0xFF);
+        payload[5] = (byte) (groupId & 0xFF);
         enqueueWrite(builder.encrypt(payload, lockId), writeCharacteristic);
     }
 
@@ -1049,14 +1044,14 @@ public class BleLockController implements BleCommandSender{
         byte[] data = new byte[15];
         data[0] = (byte) 3;
         data[1] = (byte) 1;
-        // The current time in seconds from TimeUtils2 is sent as 4 big-endian bytes in 2 to 5.
-        int s = com.brarolia.library.utils.TimeUtils2.toSeconds(Calendar.getInstance().getTimeInMillis());
+        // The current time in seconds from LockTimeUtils is sent as 4 big-endian bytes in 2 to 5.
+        int s = com.brarolia.library.utils.LockTimeUtils.toSeconds(Calendar.getInstance().getTimeInMillis());
         data[2] = (byte) ((s >> 24) & 0xFF);
         data[3] = (byte) ((s >> 16) & 0xFF);
         data[4] = (byte) ((s >> 8) & 0xFF);
         data[5] = (byte) (s & 0xFF);
         enqueueWrite(builder.encrypt(data, lockId), writeCharacteristic);
-        // syncTime sets state 17 itself, so callers that send it directly already get this state.
+        // sendCalibrateTime sets state 17 itself, so callers that send it directly already get this state.
         commandState2 = 17;
     }
 
@@ -1068,11 +1063,11 @@ public class BleLockController implements BleCommandSender{
         enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
     }
 
-    public void sendGetLiftControllerFloorMode(int flag) {
+    public void sendGetLiftControllerFloorMode(int floor) {
         byte[] raw = new byte[15];
         raw[0] = (byte) 11;
         raw[1] = (byte) 33;
-        raw[2] = (byte) flag;
+        raw[2] = (byte) floor;
         enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
     }
 
@@ -1083,11 +1078,11 @@ public class BleLockController implements BleCommandSender{
         enqueueWrite(builder.encrypt(raw, lockId), writeCharacteristic);
     }
 
-    public void sendGetEleStatus(int floorListId) {
+    public void sendGetEleStatus(int value) {
         byte[] plain = new byte[15];
         plain[0] = (byte) 11;
         plain[1] = (byte) 2;
-        plain[2] = (byte) floorListId;
+        plain[2] = (byte) value;
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
@@ -1101,11 +1096,11 @@ public class BleLockController implements BleCommandSender{
     }
 
     //设置卡数
-    public void sendClearCard2(int count) {
+    public void sendClearCardV2(int index) {
         byte[] payload = new byte[15];
         payload[0] = (byte) 8;
         payload[1] = (byte) 22;
-        payload[2] = (byte) count;
+        payload[2] = (byte) index;
         enqueueWrite(builder.encrypt(payload, lockId), writeCharacteristic);
     }
 
@@ -1119,11 +1114,11 @@ public class BleLockController implements BleCommandSender{
             // poll removes the entry before the write is tried. If writeCharacteristic returns
             // false, the result is only logged and the entry does not return to the queue.
             Pair<BluetoothGattCharacteristic, byte[]> next = pendingWrites.poll();
-            BluetoothGattCharacteristic ch = (BluetoothGattCharacteristic) next.first;
-            ch.setValue((byte[]) next.second);
+            BluetoothGattCharacteristic ch = next.first;
+            ch.setValue(next.second);
             boolean result = gatt.writeCharacteristic(ch);
             Log.i(TAG, "appendSendData: 写入数据成功" + result);
-            HexLogger.log("appendSendData 准备写入数据：", (byte[]) next.second);
+            HexLogger.log("appendSendData 准备写入数据：", next.second);
             connected = result;
         }
     }
@@ -1134,7 +1129,7 @@ public class BleLockController implements BleCommandSender{
      * branches.
      */
     @Override
-    public void sendCommand106(String deviceId, int k, byte[] d, TimeCalibrationListener callback)
+    public void checkTime(String password, int mode, byte[] key, TimeCalibrationListener callback)
     {
         Log.i(TAG, "calibrateTime: 准备校验时间");
         calibrateCallback = callback;
@@ -1145,7 +1140,7 @@ public class BleLockController implements BleCommandSender{
         }
         else
         {
-            enqueueWrite(builder.pack(d, (byte) 1),writeCharacteristic);
+            enqueueWrite(builder.pack(key, (byte) 1),writeCharacteristic);
             commandState2 = 10;
         }
         replyCode = 115;
@@ -1163,14 +1158,14 @@ public class BleLockController implements BleCommandSender{
 
     /**
      * 开门密钥设置
-     * @param index 索引
+     * @param duration 索引
      */
-    public void sendOpenLockDuration1S(long index) {
+    public void sendOpenLockDuration1S(long duration) {
         byte[] plain = new byte[15];
         plain[0] = (byte) 7;
         plain[1] = (byte) 5;
-        // Only the low 8 bits of index are sent.
-        plain[2] = (byte) (int) index;
+        // Only the low 8 bits of duration are sent.
+        plain[2] = (byte) (int) duration;
         // Bytes 3 to 10 take the first 8 bytes of doorKey. A shorter array makes arraycopy throw.
         System.arraycopy(doorKey, 0, plain, 3, 8);
         byte[] encrypted = builder.encrypt(plain, lockId);
@@ -1179,8 +1174,8 @@ public class BleLockController implements BleCommandSender{
 
     public void sendChangeNormalOpen(boolean enabled) {
         byte[] data = new byte[15];
-        // -11 is group 0xF5 as an unsigned byte. setDoorAlarm, setFloorBits and setFloorWhitelist
-        // use it too.
+        // -11 is group 0xF5 as an unsigned byte. sendChangeAddCardMode, sendChangeElectronicReverseLock and
+        // sendChangeLockUseState use it too.
         data[0] = (byte) -11;
         data[1] = (byte) 3;
         if (enabled) {
@@ -1193,11 +1188,11 @@ public class BleLockController implements BleCommandSender{
     }
 
     /**
-     * Same pattern as sendCommand106. The login frame is packed with mode 2 when authenticated is
+     * Same pattern as checkTime. The login frame is packed with mode 2 when authenticated is
      * false.
      */
     @Override
-    public void sendCommand107(byte[] cmd, LoginCallback callback)
+    public void updateTime10S(byte[] cmd, LoginCallback callback)
     {
         Log.i(TAG, "updateTime10S:修改时间10s");
         timeCallback = callback;
@@ -1214,44 +1209,44 @@ public class BleLockController implements BleCommandSender{
         replyCode = 123;
     }
 
-    public void sendDirectSuccessDuration(int floor, int limit) {
+    public void sendDirectSuccessDuration(int mode, int duration) {
         byte[] data = new byte[15];
         data[0] = (byte) 11;
         data[1] = (byte) 6;
-        data[2] = (byte) floor;
-        if (limit > 0) {
-            data[3] = (byte) limit;
+        data[2] = (byte) mode;
+        if (duration > 0) {
+            data[3] = (byte) duration;
         }
         byte[] encrypted = builder.encrypt(data, lockId);
         enqueueWrite(encrypted, writeCharacteristic);
     }
 
-    public void sendReadCard2(int roomType, int startTime, int endTime) {
+    public void sendReadCardV2(int index, int start, int count) {
         byte[] data = new byte[15];
         data[0] = (byte) 8;
         data[1] = (byte) 21;
-        data[2] = (byte) roomType;
-        data[3] = (byte) startTime;
-        data[4] = (byte) endTime;
+        data[2] = (byte) index;
+        data[3] = (byte) start;
+        data[4] = (byte) count;
         byte[] encrypted = builder.encrypt(data, lockId);
         enqueueWrite(encrypted, writeCharacteristic);
     }
 
     /**
      * 设置指定锁的楼层区域
-     * @param floorListId 楼层集合id
+     * @param index 楼层集合id
      */
-    public void sendClearCardKeys(int floorListId) {
+    public void sendClearCardKeys(int index) {
         byte[] plain = new byte[15];
         plain[0] = (byte) 8;
         plain[1] = (byte) 23;
-        plain[2] = (byte) floorListId;
+        plain[2] = (byte) index;
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
     //门禁开锁持续时间1s
     @Override
-    public void sendCommand105(long time, byte[] key, ResetCallback callback)
+    public void setDoorOpenLockDuration1S(long time, byte[] key, ResetCallback callback)
     {
         // time and key are stored before the branch, so they are kept even when only the login
         // frame is sent now.
@@ -1274,7 +1269,7 @@ public class BleLockController implements BleCommandSender{
 
     // Pairs directly when already logged in; otherwise logs in first, with mode 3 for the special key.
     @Override
-    public void sendCommand61(boolean flag, String deviceId, byte[] key, KeyDataCallback callback)
+    public void addAdmin(boolean flag, String deviceId, byte[] key, KeyDataCallback callback)
     {
         eventListener = callback;
         paired = flag;
@@ -1294,7 +1289,7 @@ public class BleLockController implements BleCommandSender{
 
     //添加黑名单
     @Override
-    public void sendCommand14(int index, long id, byte[] key, ClearBlacklistListener callback)
+    public void addBlacklist(int index, long id, byte[] key, ClearBlacklistListener callback)
     {
         // index and id are stored on the instance before the branch, so they are still held when
         // only the login frame goes out.
@@ -1344,11 +1339,11 @@ public class BleLockController implements BleCommandSender{
     }
 
     /**
-     * Shares its two branches and replyCode 120 with sendCommand95. Here commandState2 is set
+     * Shares its two branches and replyCode 120 with unlockWithKey. Here commandState2 is set
      * before the login frame is queued.
      */
     @Override
-    public void sendCommand56(String mac, long h1, long h2, int h3, byte[] key, PositionCallback callback)
+    public void unlock(String password, long startTime, long endTime, int level, byte[] key, PositionCallback callback)
     {
         packet = callback;
         if (authenticated)
@@ -1365,7 +1360,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand95(byte[] key, PositionCallback callback)
+    public void unlockWithKey(byte[] key, PositionCallback callback)
     {
         packet = callback;
         if (authenticated)
@@ -1383,7 +1378,7 @@ public class BleLockController implements BleCommandSender{
 
     //UID发卡模式
     @Override
-    public void sendCommand75(byte[] key, ByteDataCallback callback)
+    public void requestEntryCard(byte[] key, ByteDataCallback callback)
     {
         // key is kept in sessionKey whichever branch runs.
         Log.i(TAG, "requestEntryCard: 请求进入发卡模式");
@@ -1403,12 +1398,12 @@ public class BleLockController implements BleCommandSender{
     }
 
     //设置卡有效期
-    public void sendOpenLockDuration100Ms(long expire) {
+    public void sendOpenLockDuration100Ms(long duration) {
         byte[] data = new byte[15];
         data[0] = (byte) 7;
         data[1] = (byte) 7;
-        // Only the low 8 bits of expire fit in byte 2.
-        data[2] = (byte) ((int) expire);
+        // Only the low 8 bits of duration fit in byte 2.
+        data[2] = (byte) ((int) duration);
         enqueueWrite(builder.encrypt(data, lockId), writeCharacteristic);
     }
 
@@ -1450,9 +1445,9 @@ public class BleLockController implements BleCommandSender{
 
     //时间校验
     @Override
-    public void sendCommand55(String deviceId, int k, byte[] d, TimeCalibrationListener callback)
+    public void calibrateTime(String password, int mode, byte[] key, TimeCalibrationListener callback)
     {
-        // Differs from sendCommand106 only in packing the login frame with mode 2 instead of 1.
+        // Differs from checkTime only in packing the login frame with mode 2 instead of 1.
         Log.i(TAG, "calibrateTime: 准备校验时间");
         calibrateCallback = callback;
         if (authenticated)
@@ -1462,7 +1457,7 @@ public class BleLockController implements BleCommandSender{
         }
         else
         {
-            enqueueWrite(builder.pack(d, (byte) 2),writeCharacteristic);
+            enqueueWrite(builder.pack(key, (byte) 2),writeCharacteristic);
             commandState2 = 10;
         }
         replyCode = 115;
@@ -1470,13 +1465,13 @@ public class BleLockController implements BleCommandSender{
 
     /**
      * 设置指定锁的楼层白名单
-     * @param floorListId 楼层集合id
+     * @param state 楼层集合id
      */
-    public void sendChangeLockUseState(int floorListId) {
+    public void sendChangeLockUseState(int state) {
         byte[] plain = new byte[15];
         plain[0] = (byte) -11;
         plain[1] = (byte) 6;
-        plain[2] = (byte) floorListId;
+        plain[2] = (byte) state;
         enqueueWrite(builder.encrypt(plain, lockId), writeCharacteristic);
     }
 
@@ -1498,20 +1493,20 @@ public class BleLockController implements BleCommandSender{
 
     /**
      * 修改指定锁的卡有效期
-     * @param lockIndex 锁id
+     * @param type 锁id
      */
-    public void sendDeleteBlacklist(int lockIndex, long validity) {
+    public void sendDeleteBlacklist(int type, long id) {
         byte[] data = new byte[15];
         data[0] = (byte) 7;
         data[1] = (byte) 15;
-        data[2] = (byte) lockIndex;
-        // validity is sent as 40 bits over bytes 3 to 7, big-endian. For example, 0x0102030405
+        data[2] = (byte) type;
+        // id is sent as 40 bits over bytes 3 to 7, big-endian. For example, 0x0102030405
         // gives 01 02 03 04 05. Higher bits are dropped.
-        data[3] = (byte) ((validity >> 32) & 0xFF);
-        data[4] = (byte) ((validity >> 24) & 0xFF);
-        data[5] = (byte) ((validity >> 16) & 0xFF);
-        data[6] = (byte) ((validity >> 8) & 0xFF);
-        data[7] = (byte) (validity & 0xFF);
+        data[3] = (byte) ((id >> 32) & 0xFF);
+        data[4] = (byte) ((id >> 24) & 0xFF);
+        data[5] = (byte) ((id >> 16) & 0xFF);
+        data[6] = (byte) ((id >> 8) & 0xFF);
+        data[7] = (byte) (id & 0xFF);
         byte[] encrypted = builder.encrypt(data, lockId);
         enqueueWrite(encrypted, writeCharacteristic);
     }
@@ -1593,7 +1588,7 @@ public class BleLockController implements BleCommandSender{
 	private String oldPassword;
 	private String newPassword;
 	private int gatewayAddMode;
-	private MessageCallback addCardCallback2;
+	private MessageCallback writeCardCallback;
 	public LockCommandCallback lockCommandCallback;
 	private ChangeCallback initCardCallback;
 	private BytePairCallback cardStatusCallback;
@@ -1625,7 +1620,7 @@ public class BleLockController implements BleCommandSender{
 
 	// ==================== BleCommandSender 接口实现 ====================
 	@Override
-	public void sendCommand79(byte[] sessionKey, EventCallback callback) {
+	public void respondEntryCard(byte[] sessionKey, EventCallback callback) {
 		// The session key is stored before branching, so the field holds it whether the entry-card
 		// response goes out now or the auth frame goes first.
 		Log.i("SunLock", "respondEntryCard: 验证发卡模式");
@@ -1635,8 +1630,9 @@ public class BleLockController implements BleCommandSender{
 			this.sendResponseEntryCard();
 			this.commandState2 = 22;
 		} else {
-			// Auth type 2 is used here. sendCommand49, 22, 38, 19, 32 and 78 use type 1 instead,
-			// and sendCommand77 and 62 may use 3.
+			// Auth type 2 is used here. setOpenLockDuration100Ms, setBluetoothSignal, readBluetoothSignal,
+			// restartDevice, setLocationCode and resetDevice use type 1 instead,
+			// and getLockInfo and addLockPassword may use 3.
 			byte[] data = this.builder.buildAuthCommand(sessionKey, (byte) 2);
 			this.enqueueWrite(data, this.writeCharacteristic);
 			this.commandState2 = 10;
@@ -1646,28 +1642,28 @@ public class BleLockController implements BleCommandSender{
 
 	/**
 	 * Builds a 15-byte plain frame. Bytes 0 and 1 are fixed at 7 and 21, bytes 2 to 4 take the low
-	 * 8 bits of p1 to p3 (300 becomes 44), and bytes 5 to 14 stay zero. The frame is encrypted
+	 * 8 bits of openMode to openLimit (300 becomes 44), and bytes 5 to 14 stay zero. The frame is encrypted
 	 * with key and sent even when authenticated is false, and commandState2 and replyCode are left
 	 * unchanged.
 	 */
-	public void sendSetAccessCardParams(int p1, int p2, int p3) {
+	public void sendSetAccessCardParams(int openMode, int openCount, int openLimit) {
 		byte[] d = new byte[15];
 		d[0] = 7;
 		d[1] = 21;
-		d[2] = (byte) p1;
-		d[3] = (byte) p2;
-		d[4] = (byte) p3;
+		d[2] = (byte) openMode;
+		d[3] = (byte) openCount;
+		d[4] = (byte) openLimit;
 		byte[] encrypted = this.builder.encrypt(d, this.key);
 		this.enqueueWrite(encrypted, this.writeCharacteristic);
 	}
 
 	/**
-	 * Shares timeCallback with sendCommand36, so whichever of the two runs last receives the
+	 * Shares timeCallback with updateTime, so whichever of the two runs last receives the
 	 * reply. The sessionIv argument is used only for the auth frame and is not stored in the field
 	 * of the same name.
 	 */
 	@Override
-	public void sendCommand93(byte[] sessionIv, LoginCallback callback) {
+	public void updateTime240S(byte[] sessionIv, LoginCallback callback) {
 		Log.i("SunLock", "updateTime240S:修改时间240s");
 		this.timeCallback = callback;
 		if (this.authenticated) {
@@ -1682,7 +1678,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand24(int cardIndex, byte[] cardBytes, ChangeCallback callback) {
+	public void initCard(int cardIndex, byte[] cardBytes, ChangeCallback callback) {
 		Log.i("SunLock", "initCard: 初始化卡");
 		this.initCardCallback = callback;
 		this.cardIndex = cardIndex;
@@ -1703,7 +1699,7 @@ public class BleLockController implements BleCommandSender{
 	 * Code that reads these fields later sees that mapping, not the parameter names.
 	 */
 	@Override
-	public void sendCommand08(int authType, int cardIndex, byte[] cardBytes, ChangeCallback callback) {
+	public void initCardPartly(int authType, int cardIndex, byte[] cardBytes, ChangeCallback callback) {
 		Log.i("SunLock", "initCard: 部分初始化卡");
 		this.initCardCallback = callback;
 		this.cardIndex = authType;
@@ -1725,9 +1721,9 @@ public class BleLockController implements BleCommandSender{
 	 * are not interchangeable.
 	 */
 	@Override
-	public void sendCommand103(byte[] cardBytes, byte[] cardIv, MessageCallback callback) {
+	public void addCard(byte[] cardBytes, byte[] cardIv, MessageCallback callback) {
 		Log.i("SunLock", "addCard:发卡");
-		this.addCardCallback2 = callback;
+		this.writeCardCallback = callback;
 		this.sessionIv = cardBytes;
 		if (this.authenticated) {
 			this.sendAddCard();
@@ -1741,7 +1737,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand96(byte[] cardBytes, ClearCardCallback callback) {
+	public void clearCard(byte[] cardBytes, ClearCardCallback callback) {
 		Log.i("SunLock", "clearCard:清空卡");
 		this.clearCardCallback = callback;
 		if (this.authenticated) {
@@ -1760,13 +1756,13 @@ public class BleLockController implements BleCommandSender{
 	 * keep their previous values.
 	 */
 	@Override
-	public void sendCommand85(byte[] cardBytes, BytePairCallback callback) {
+	public void getCardStatus(byte[] cardBytes, BytePairCallback callback) {
 		Log.i("SunLock", "cardStatus:卡状态");
 		this.cardStatusCallback = callback;
 	}
 
 	@Override
-	public void sendCommand49(long durationMs, byte[] doorKey, ResetCallback callback) {
+	public void setOpenLockDuration100Ms(long durationMs, byte[] doorKey, ResetCallback callback) {
 		Log.i("SunLock", "openLockDuration100mS:开锁持续时间100ms");
 		this.doorCallback = callback;
 		this.doorKey = doorKey;
@@ -1786,7 +1782,7 @@ public class BleLockController implements BleCommandSender{
 	 * The duration argument is kept in sendAttempt.
 	 */
 	@Override
-	public void sendCommand22(int duration, byte[] doorKey, ErrorCallback callback) {
+	public void setBluetoothSignal(int duration, byte[] doorKey, ErrorCallback callback) {
 		Log.i("SunLock", "setBluetoothSignal:设置蓝牙信号强度");
 		this.durationSetCallback = callback;
 		this.doorKey = doorKey;
@@ -1803,11 +1799,11 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	/**
-	 * sendCommand38 and sendCommand19 both store into retryCount, so a later call of either
+	 * readBluetoothSignal and restartDevice both store into retryCount, so a later call of either
 	 * replaces the value the other set.
 	 */
 	@Override
-	public void sendCommand38(int retryCount, byte[] doorKey, IdCallback callback) {
+	public void readBluetoothSignal(int retryCount, byte[] doorKey, IdCallback callback) {
 		Log.i("SunLock", "readBluetoothSignal:读取蓝牙信号强度");
 		this.lockStateDetailCallback = callback;
 		this.doorKey = doorKey;
@@ -1824,7 +1820,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand19(int timeout, byte[] doorKey, SignalCallback callback) {
+	public void restartDevice(int timeout, byte[] doorKey, SignalCallback callback) {
 		Log.i("SunLock", "restartDevice:重启设备");
 		this.restartDeviceCallback = callback;
 		this.doorKey = doorKey;
@@ -1845,7 +1841,7 @@ public class BleLockController implements BleCommandSender{
 	 * callback are kept.
 	 */
 	@Override
-	public void sendCommand32(int code, byte[] doorKey, LevelCallback callback) {
+	public void setLocationCode(int code, byte[] doorKey, LevelCallback callback) {
 		Log.i("SunLock", "locationCode:修改地址编号");
 		this.addressCode = code;
 		this.locationCallback = callback;
@@ -1861,7 +1857,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand78(byte[] data, SimpleCallback callback) {
+	public void resetDevice(byte[] data, SimpleCallback callback) {
 		Log.i("SunLock", "reset:重启");
 		this.resetCallback = callback;
 		if (this.authenticated) {
@@ -1876,7 +1872,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand77(byte[] data, LockInfoCallback callback) {
+	public void getLockInfo(byte[] data, LockInfoCallback callback) {
 		Log.i("SunLock", "getLockInfo:获取锁设备信息");
 		this.lockInfoCallback = callback;
 		if (this.authenticated) {
@@ -1897,7 +1893,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand81(byte[] data, SixIntCallback callback) {
+	public void getLockState(byte[] data, SixIntCallback callback) {
 		Log.i("SunLock", "getLockState:获取锁设备状态");
 		this.lockStateCallback = callback;
 		if (this.authenticated) {
@@ -1912,7 +1908,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand67(boolean enabled, byte[] data, NormalOpenCallback callback) {
+	public void changeNormalOpen(boolean enabled, byte[] data, NormalOpenCallback callback) {
 		Log.i("SunLock", "changeNormalOpen:激活/取消常开");
 		this.ready = enabled;
 		this.normalOpenCallback = callback;
@@ -1928,7 +1924,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand66(boolean enabled, byte[] data, BleWriter callback) {
+	public void changeElectronicReverseLock(boolean enabled, byte[] data, BleWriter callback) {
 		Log.i("SunLock", "changeElectronicReverseLock:激活/取消app电子锁定");
 		this.electronicLock = enabled;
 		this.electronicLockCallback = callback;
@@ -1944,7 +1940,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand68(boolean enabled, byte[] data, OpenToneCallback callback) {
+	public void changeOpenTone(boolean enabled, byte[] data, OpenToneCallback callback) {
 		Log.i("SunLock", "changeOpenTone:设置开锁提示音");
 		this.openTone = enabled;
 		this.openToneCallback = callback;
@@ -1960,7 +1956,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand34(int state, byte[] data, CommandResponse callback) {
+	public void changeLockUseState(int state, byte[] data, CommandResponse callback) {
 		Log.i("SunLock", "changeLockUseState:修改锁的使用状态");
 		this.lockUseState = state;
 		this.lockUseStateCallback = callback;
@@ -1976,7 +1972,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand65(boolean enabled, byte[] data, AntiLockAlarmCallback callback) {
+	public void changeAntiLockAlarm(boolean enabled, byte[] data, AntiLockAlarmCallback callback) {
 		Log.i("SunLock", "changeAntiLockAlarm:打开/关闭防撬报警");
 		this.antiLock = enabled;
 		this.antiLockAlarmCallback = callback;
@@ -1992,11 +1988,11 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	/**
-	 * writing, notifying and verifyFlag are shared with sendCommand63 and sendCommand64, so each
+	 * writing, notifying and verifyFlag are shared with changeAddCardMode and changeAddFingerprintManagement, so each
 	 * of these calls overwrites the flags the others set.
 	 */
 	@Override
-	public void sendCommand62(boolean enabled, boolean add, boolean verify, String passcode, byte[] data, AddPasswordCallback callback) {
+	public void addLockPassword(boolean enabled, boolean add, boolean verify, String passcode, byte[] data, AddPasswordCallback callback) {
 		Log.i("SunLock", "addLockPassword:添加密码");
 		this.writing = enabled;
 		this.notifying = add;
@@ -2008,7 +2004,7 @@ public class BleLockController implements BleCommandSender{
 			this.commandState2 = 37;
 		} else {
 			// When enabled is true the auth type is 1 or 3, chosen the same way as in
-			// sendCommand77. When enabled is false it is always 2.
+			// getLockInfo. When enabled is false it is always 2.
 			if (enabled) {
 				byte encryptionType = 1;
 				if (Arrays.equals(data, KeyConstants.DEFAULT_KEY)) {
@@ -2026,7 +2022,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand63(boolean paired, boolean writing, boolean notifying, boolean verifyFlag, byte[] data, StopCallback callback) {
+	public void changeAddCardMode(boolean paired, boolean writing, boolean notifying, boolean verifyFlag, byte[] data, StopCallback callback) {
 		this.cardAddMode = true;
 		Log.i("SunLock", "changeAddCardMode:进入/退出添加卡模式");
 		this.paired = paired;
@@ -2046,11 +2042,11 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	/**
-	 * magnetic and imsi go into writing and notifying, the same fields sendCommand63 uses for its
+	 * magnetic and imsi go into writing and notifying, the same fields changeAddCardMode uses for its
 	 * own flags.
 	 */
 	@Override
-	public void sendCommand64(boolean fingerprint, boolean magnetic, boolean imsi, boolean verifyFlag, byte[] data, FlagCallback callback) {
+	public void changeAddFingerprintManagement(boolean fingerprint, boolean magnetic, boolean imsi, boolean verifyFlag, byte[] data, FlagCallback callback) {
 		this.cardAddMode = false;
 		Log.i("SunLock", "changeAddFingerprintManagement:进入/退出添加指纹管理");
 		this.fingerprintMode = fingerprint;
@@ -2070,7 +2066,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand13(int keyType, int keyIndex, byte[] data, CommandStatus callback) {
+	public void deleteKey(int keyType, int keyIndex, byte[] data, CommandStatus callback) {
 		Log.i("SunLock", "deleteKey:删除钥匙");
 		this.keyType = keyType;
 		this.keyIndex = keyIndex;
@@ -2087,7 +2083,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand102(byte[] data, KeyCountCallback callback) {
+	public void getKeyCount(byte[] data, KeyCountCallback callback) {
 		Log.i("SunLock", "getKeyCount:获取钥匙数量");
 		this.keyCountCallback = callback;
 		if (this.authenticated) {
@@ -2102,11 +2098,11 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	/**
-	 * keyCount is kept in keyIndex and keyType in keyMode, whereas sendCommand13 stores its
+	 * keyCount is kept in keyIndex and keyType in keyMode, whereas deleteKey stores its
 	 * keyType in keyType.
 	 */
 	@Override
-	public void sendCommand03(int keyCount, int keyType, int keySlot, byte[] data, KeyListCallback callback) {
+	public void getKeyInfo(int keyCount, int keyType, int keySlot, byte[] data, KeyListCallback callback) {
 		Log.i("SunLock", "getKeyInfo:获取钥匙详细信息");
 		this.keyIndex = keyCount;
 		this.keyMode = keyType;
@@ -2125,7 +2121,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand82(byte[] data, ProgressCallback callback) {
+	public void restoreFactorySetting(byte[] data, ProgressCallback callback) {
 		Log.i("SunLock", "restoreFactorySetting:恢复出厂设置");
 		this.factoryResetCallback = callback;
 		if (this.authenticated) {
@@ -2140,7 +2136,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand15(int keyType, String oldPassword, String newPassword, byte[] data, ChangePasswordCallback callback) {
+	public void changePassword(int keyType, String oldPassword, String newPassword, byte[] data, ChangePasswordCallback callback) {
 		Log.i("SunLock", "changePassword:修改密码");
 		this.keyType = keyType;
 		this.oldPassword = oldPassword;
@@ -2161,7 +2157,7 @@ public class BleLockController implements BleCommandSender{
 	 * Only records the callback. Nothing is written and no state changes.
 	 */
 	@Override
-	public void sendCommand53(FourIntCallback callback) {
+	public void setAddFingerprintNotifyListener(FourIntCallback callback) {
 		Log.i("SunLock", "addFingerprintNotify:添加指纹通知");
 		this.doorStatusCallback = callback;
 	}
@@ -2170,13 +2166,13 @@ public class BleLockController implements BleCommandSender{
 	 * Only records the callback. Nothing is written and no state changes.
 	 */
 	@Override
-	public void sendCommand52(IntMessageCallback callback) {
+	public void setAddCardNotifyListener(IntMessageCallback callback) {
 		Log.i("SunLock", "addCardNotify:添加卡通知");
 		this.bluetoothCallback = callback;
 	}
 
 	@Override
-	public void sendCommand88(byte[] data, MessageConfirmCallback callback) {
+	public void messageConfirm(byte[] data, MessageConfirmCallback callback) {
 		Log.i("SunLock", "messageConfirm:app收到通知消息的确认");
 		this.confirmReceiver = callback;
 		if (this.authenticated) {
@@ -2191,7 +2187,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand36(int time, byte[] data, LoginCallback callback) {
+	public void updateTime(int time, byte[] data, LoginCallback callback) {
 		Log.i("SunLock", "updateTime:修改断开连接时间");
 		this.disconnectTime = time;
 		this.timeCallback = callback;
@@ -2207,7 +2203,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand27(int code, byte[] data, StartCallback callback) {
+	public void enableAddGateway(int code, byte[] data, StartCallback callback) {
 		Log.i("SunLock", "enableAddGateway:使设备进入可被网关添加模式");
 		this.gatewayAddMode = code;
 		this.gatewayAddCallback = callback;
@@ -2223,7 +2219,7 @@ public class BleLockController implements BleCommandSender{
 	}
 
 	@Override
-	public void sendCommand29(int code, byte[] data, PauseCallback callback) {
+	public void enableGatewaySearch(int code, byte[] data, PauseCallback callback) {
 		Log.i("SunLock", "enableGatewaySearch:使网关进入搜索状态");
 		this.gatewayIndex = code;
 		this.gatewaySearchCallback = callback;
@@ -2242,14 +2238,14 @@ public class BleLockController implements BleCommandSender{
 	 * Only records the callback. Nothing is written and no state changes.
 	 */
 	@Override
-	public void sendCommand54(ThreeStringCallback callback) {
+	public void setAddGatewayLogListener(ThreeStringCallback callback) {
 		Log.i("SunLock", "addGatewayLog:网关绑定日志");
 		this.gatewayLogListener = callback;
 	}
     private int thirdPartyId;
     private ClearCallback geigerAccessCallback;
     private CodeValueCallback eleStatusCallback;
-    private ValueCallback2 deviceSnCallback;
+    private DeviceSnCallback deviceSnCallback;
     private int userId;
     private ReplyCallback doorDeviceIpCallback;
     private IntArrayCallback doorDeviceIpReadCallback;
@@ -2272,7 +2268,7 @@ public class BleLockController implements BleCommandSender{
     private CompletionCallback disconnectReadingHeadRssiListener;
     private SaveCallback liftFloorsListener;
     private OptionCallback setDoorIpListener;
-    private IntResultCallback setDoorPasswordListener;
+    private IntResultCallback readUserIdCallback;
     private int cardOffset;
     private UpdateCallback setLiftKeysListener;
     private RemoteControlLiftKeyListCallback liftKeysReadListener;
@@ -2285,13 +2281,13 @@ public class BleLockController implements BleCommandSender{
     private int doorDeviceIndex;
     private GroupIdListener reportCallback;
     private FailureCallback openFloorPeriodListener;
-    private DoneCallback setDoorPasswordListener2;
+    private DoneCallback setDoorPasswordCallback;
     private DoorPasswordListener doorPasswordReadListener;
     private LoadCallback geigerAccessCardListener;
     private long pendingTimestamp;
 
     @Override
-    public void sendCommand83(byte[] passwordArray, ClearBlacklistListener callback) {
+    public void clearBlacklist(byte[] passwordArray, ClearBlacklistListener callback) {
 
         Log.i("SunLock", "clearBlacklist:清空黑名单");
 
@@ -2317,7 +2313,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand31(int id, byte[] passwordArray, LiftControllerSetIdListener callback) {
+    public void setLiftControllerId(int id, byte[] passwordArray, LiftControllerSetIdListener callback) {
         Log.i("SunLock", "setLiftControllerThirdPartyId:设置第三方梯控ID");
 
         this.thirdPartyIdListener = callback;
@@ -2336,7 +2332,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand25(int rssiThreshold, byte[] password, AckCallback callback) {
+    public void setDiscoverRemoteControlRssiThreshold(int rssiThreshold, byte[] password, AckCallback callback) {
 
         Log.i("SunLock", "setDiscoverRemoteControlRssiThreshold:设置发现遥控RSSI阈值");
         discoverRemoteControlRssiListener = callback;
@@ -2362,7 +2358,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand21(int rssiThreshold, byte[] password, ConfirmCallback callback) {
+    public void setDisconnectRemoteControlRssiThreshold(int rssiThreshold, byte[] password, ConfirmCallback callback) {
 
         Log.i("SunLock", "setDisconnectRemoteControlRssiThreshold:设置断开遥控RSSI阈值");
         disconnectRemoteControlRssiListener = callback;
@@ -2380,7 +2376,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand23(int rssiThreshold, byte[] password, SuccessCallback callback) {
+    public void setDiscoverLiftCallerRssiThreshold(int rssiThreshold, byte[] password, SuccessCallback callback) {
 
         Log.i("SunLock", "setDiscoverLiftCallerRssiThreshold:设置发现呼梯模块RSSI阈值");
         discoverLiftCallerRssiListener = callback;
@@ -2398,7 +2394,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand18(int rssiThreshold, byte[] password, DisconnectLiftCallerRssiListener callback) {
+    public void setDisconnectLiftCallerRssiThreshold(int rssiThreshold, byte[] password, DisconnectLiftCallerRssiListener callback) {
 
         Log.i("SunLock", "setDisconnectLiftCallerRssiThreshold:设置断开呼梯模块RSSI阈值");
         disconnectLiftCallerRssiListener = callback;
@@ -2416,7 +2412,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand30(int rssiThreshold, byte[] password, RetryCallback callback) {
+    public void setReadingHeadRssiThreshold(int rssiThreshold, byte[] password, RetryCallback callback) {
 
         Log.i("SunLock", "setLiftControllerReadingHeadRssiThreshold:设置发现梯控读头RSSI阈值");
         liftReadingHeadRssiListener = callback;
@@ -2434,7 +2430,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand20(int rssiThreshold, byte[] password, CompletionCallback callback) {
+    public void setDisconnectReadingHeadRssiThreshold(int rssiThreshold, byte[] password, CompletionCallback callback) {
 
         Log.i("SunLock", "setDisconnectLiftControllerReadingHeadRssiThreshold:设置断开梯控读头RSSI阈值");
         disconnectReadingHeadRssiListener = callback;
@@ -2452,7 +2448,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand12(int floorStart, int floorEnd, byte[] password, SaveCallback callback) {
+    public void setLiftControllerFloors(int floorStart, int floorEnd, byte[] password, SaveCallback callback) {
 
         Log.i("SunLock", "setLiftControllerFloors:设置梯控楼层");
 
@@ -2473,7 +2469,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand33(int userid, byte[] password, OptionCallback callback) {
+    public void setRemoteControlUserid(int userid, byte[] password, OptionCallback callback) {
 
         Log.i("SunLock", "setRemoteControlUserid:设置userID");
 
@@ -2494,14 +2490,11 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand73(byte[] password, IntResultCallback callback) {
+    public void readRemoteControlUserid(byte[] password, IntResultCallback callback) {
 
         Log.i("SunLock", "readRemoteControlUserid:获取userID");
 
-        // The callback for reading the user id is kept in setDoorPasswordListener, which is
-        // separate from setDoorPasswordListener2 used by setDoorPwd. Mixing the two up sends the
-        // result to the wrong listener type.
-        this.setDoorPasswordListener = callback;
+        this.readUserIdCallback = callback;
 
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
@@ -2515,7 +2508,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand60(List<RemoteControlLiftKeyBean> keyList, byte[] password, UpdateCallback callback) {
+    public void setRemoteControlLiftKeys(List<RemoteControlLiftKeyBean> keyList, byte[] password, UpdateCallback callback) {
 
         Log.i("SunLock", "setRemoteControlLiftKeys:写入梯控钥匙");
 
@@ -2536,7 +2529,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand71(byte[] password, RemoteControlLiftKeyListCallback callback) {
+    public void readRemoteControlLiftKeys(byte[] password, RemoteControlLiftKeyListCallback callback) {
 
         Log.i("SunLock", "readRemoteControlLiftKeys:读取梯控钥匙");
 
@@ -2554,7 +2547,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand59(List<RemoteControlEntranceKeyBean> keyList, byte[] password, TimeoutCallback callback) {
+    public void setRemoteControlEntranceKeys(List<RemoteControlEntranceKeyBean> keyList, byte[] password, TimeoutCallback callback) {
 
         Log.i("SunLock", "readRemoteControlLiftKeys:读取门禁钥匙");
 
@@ -2574,7 +2567,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand69(byte[] password, RemoteControlEntranceKeyListCallback callback) {
+    public void readRemoteControlEntranceKeys(byte[] password, RemoteControlEntranceKeyListCallback callback) {
 
         Log.i("SunLock", "readRemoteControlEntranceKeys:读取门禁钥匙");
 
@@ -2592,7 +2585,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand45(int floorStart, int[] floorEnd, byte[] password, FinishCallback callback) {
+    public void setLiftControllerFloorMode(int floorStart, int[] floorEnd, byte[] password, FinishCallback callback) {
 
         Log.i("SunLock", "setLiftControllerFloorMode:设置梯控楼层权限");
 
@@ -2614,7 +2607,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand16(int floor, byte[] password, CountCallback callback) {
+    public void getLiftControllerFloorMode(int floor, byte[] password, CountCallback callback) {
 
         Log.i("SunLock", "getLiftControllerFloorMode:查询梯控楼层权限");
 
@@ -2633,7 +2626,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand99(byte[] password, ReadyCallback callback) {
+    public void clearReadingHeadCommunityGroupId(byte[] password, ReadyCallback callback) {
 
         Log.i("SunLock", "clearReadingHeadCommunityGroupId:绑定清空读头小区ID、组ID");
 
@@ -2651,7 +2644,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand06(int floorStart, int floorEnd, long startTime, long endTime, byte[] password, CancelCallback callback) {
+    public void setOpenFloorTimeQuantum(int floorStart, int floorEnd, long startTime, long endTime, byte[] password, CancelCallback callback) {
 
         Log.i("SunLock", "setOpenFloorTimeQuantum:梯控楼层开放时段设置");
 
@@ -2676,7 +2669,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand10(int floorStart, int floorEnd, byte[] password, FailureCallback callback) {
+    public void setOpenFloorPeriod(int floorStart, int floorEnd, byte[] password, FailureCallback callback) {
 
         Log.i("SunLock", "setOpenFloorPeriod:梯控楼层开放周期设置");
 
@@ -2699,13 +2692,13 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand58(String value, byte[] password, DoneCallback callback) {
+    public void setDoorPassword(String value, byte[] password, DoneCallback callback) {
 
         Log.i("SunLock", "setDoorPwd:设置门禁密码");
 
-        this.setDoorPasswordListener2 = callback;
+        this.setDoorPasswordCallback = callback;
         // The password string is stored as given, and a null or empty value reaches
-        // setPasswordDigits unchanged.
+        // sendSetDoorPassword unchanged.
         this.doorPassword = value;
 
         if (!this.authenticated) {
@@ -2720,7 +2713,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand100(byte[] password, DoorPasswordListener callback) {
+    public void getDoorPassword(byte[] password, DoorPasswordListener callback) {
 
         Log.i("SunLock", "getDoorPwd:读取门禁密码");
 
@@ -2738,7 +2731,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand90(byte[] password, LoadCallback callback) {
+    public void setGeigerAccessCard(byte[] password, LoadCallback callback) {
 
         Log.i("SunLock", "setGeigerAccessCard:模拟成卡指令");
 
@@ -2756,15 +2749,15 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand04(int param1, int param2, int param3, byte[] password, ClearCallback callback) {
+    public void setGKOpenMode(int openMode, int openCount, int openLimit, byte[] password, ClearCallback callback) {
 
         Log.i("SunLock", "setGKOpenMode:更改盖客开锁方式及次数");
 
-        this.gkOpenMode = param1;
+        this.gkOpenMode = openMode;
         // The three settings are kept in separate fields in call order (mode, count, limit). They
-        // are sent in that same order by sendSettingBytes.
-        this.gkOpenCount = param2;
-        this.gkOpenLimit = param3;
+        // are sent in that same order by sendSetAccessCardParams.
+        this.gkOpenCount = openCount;
+        this.gkOpenLimit = openLimit;
         this.geigerAccessCallback = callback;
 
         if (!this.authenticated) {
@@ -2772,18 +2765,18 @@ public class BleLockController implements BleCommandSender{
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
         }else {
-            this.sendSetAccessCardParams(param1,param2,param3);
+            this.sendSetAccessCardParams(openMode,openCount,openLimit);
             this.commandState2 = 1021;
         }
         this.replyCode=1121;
     }
 
     @Override
-    public void sendCommand26(int value, byte[] password, CodeValueCallback callback) {
+    public void getEleStatus(int value, byte[] password, CodeValueCallback callback) {
 
         Log.i("SunLock", "getEleStatus:启用/停用/锁梯");
 
-        // value is stored in eleStatusQuery and, when connected, handed to setFloorGroup. The
+        // value is stored in eleStatusQuery and, when connected, handed to sendGetEleStatus. The
         // method name says "get", but the value goes out with the request.
         this.eleStatusQuery = value;
         this.eleStatusCallback = callback;
@@ -2800,7 +2793,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand70(byte[] password, ValueCallback2 callback) {
+    public void getDeviceSN(byte[] password, DeviceSnCallback callback) {
 
         Log.i("SunLock", "getDeviceSN:人脸SN号读取");
 
@@ -2818,16 +2811,16 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand46(int param1, int[] param2, int[] param3, int[] param4, byte[] password, ReplyCallback callback) {
+    public void setDoorDeviceIP(int deviceCount, int[] ipAddresses, int[] ipMasks, int[] ipGateways, byte[] password, ReplyCallback callback) {
 
         Log.i("SunLock", "setDoorDeviceIP:门禁设置设备入网IP信息");
 
-        this.doorDeviceCount = param1;
-        // All three arrays are stored by reference. Nothing here checks them against param1 or
-        // against each other's length, so a mismatch reaches setThreeGroups unchanged.
-        this.doorIpAddresses = param2;
-        this.doorIpMasks = param3;
-        this.doorIpGateways = param4;
+        this.doorDeviceCount = deviceCount;
+        // All three arrays are stored by reference. Nothing here checks them against deviceCount or
+        // against each other's length, so a mismatch reaches sendSetDoorDeviceIp unchanged.
+        this.doorIpAddresses = ipAddresses;
+        this.doorIpMasks = ipMasks;
+        this.doorIpGateways = ipGateways;
         this.doorDeviceIpCallback = callback;
 
         if (!this.authenticated) {
@@ -2835,14 +2828,14 @@ public class BleLockController implements BleCommandSender{
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
         }else {
-            this.sendSetDoorDeviceIp(param1,param2,param3,param4);
+            this.sendSetDoorDeviceIp(deviceCount,ipAddresses,ipMasks,ipGateways);
             this.commandState2 = 1024;
         }
         this.replyCode=1124;
     }
 
     @Override
-    public void sendCommand94(byte[] password, IntArrayCallback callback) {
+    public void getDoorDeviceIP(byte[] password, IntArrayCallback callback) {
 
         Log.i("SunLock", "getDoorDeviceIP:门禁读取设备入网IP信息");
 
@@ -2860,7 +2853,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand98(byte[] password, DelayCallback callback) {
+    public void getDoorDHCPStatus(byte[] password, DelayCallback callback) {
 
         Log.i("SunLock", "getDoorDHCPStatus:读取DHCP开关状态查询");
 
@@ -2878,13 +2871,13 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand57(String param1, byte[] password, OperationCallback callback) {
+    public void accessLinkageFloor(String floorName, byte[] password, OperationCallback callback) {
 
         Log.i("SunLock", "accessLinkageFloor:门禁梯控联动楼层");
 
         // The floor name is kept as a String. Its length and content are not checked before
-        // setName.
-        this.linkageFloorName = param1;
+        // sendAccessLinkageFloor.
+        this.linkageFloorName = floorName;
         this.linkageFloorCallback = callback;
 
         if (!this.authenticated) {
@@ -2892,7 +2885,7 @@ public class BleLockController implements BleCommandSender{
             enqueueWrite(cmdData, writeCharacteristic);
             this.commandState2 = 10;
         }else {
-            this.sendAccessLinkageFloor(param1);
+            this.sendAccessLinkageFloor(floorName);
             this.commandState2 = 1027;
         }
         this.replyCode=1127;
@@ -2951,9 +2944,9 @@ public class BleLockController implements BleCommandSender{
 
 
 
-    public void sendAddLockPassword(boolean arg0, boolean arg1, boolean arg2, String arg3) {
+    public void sendAddLockPassword(boolean enabled, boolean add, boolean verify, String passcode) {
         byte[] command = new byte[15];
-        String d = ByteUtils2.toBitString(arg0 ? 1 : 0, arg1 ? 1 : 0, arg2 ? 1 : 0);
+        String d = ByteUtils2.toBitString(enabled ? 1 : 0, add ? 1 : 0, verify ? 1 : 0);
 
         // pad the flag bits to a full byte
         StringBuffer strBuffer = new StringBuffer(d);
@@ -2968,16 +2961,16 @@ public class BleLockController implements BleCommandSender{
         command[1] = (byte) 0x07;
         command[2] = b;
 
-        strBuffer = new StringBuffer(arg3);
+        strBuffer = new StringBuffer(passcode);
 
         // A short password is padded with 'f' to 12 hex digits, so "1234" becomes "1234ffffffff".
         // Only the first six bytes reach bytes 3 to 8.
-        if (arg3.length() < 12) {
-            for (int i = 0; i < 12 - arg3.length(); i++) {
+        if (passcode.length() < 12) {
+            for (int i = 0; i < 12 - passcode.length(); i++) {
                 strBuffer.append('f');
             }
         }
-        Log.i("SunLock", "password digits: " + arg3.length());
+        Log.i("SunLock", "password digits: " + passcode.length());
         System.arraycopy(ByteUtils2.hexToBytes(strBuffer.toString()), 0, command, 3, 6);
 
         //命令加密
@@ -2988,20 +2981,20 @@ public class BleLockController implements BleCommandSender{
 
 
 
-    public void sendChangeAddFingerprintMode(boolean arg0, boolean arg1, boolean arg2, boolean arg3) {
+    public void sendChangeAddFingerprintMode(boolean fingerprint, boolean magnetic, boolean imsi, boolean verifyFlag) {
         byte[] command = new byte[15];
         command[0] = (byte) 0xF5;
         command[1] = (byte) 0x09;
 
-        String txt = ByteUtils2.toBitString(arg1 ? 1 : 0, arg2 ? 1 : 0, arg3 ? 1 : 0);
+        String txt = ByteUtils2.toBitString(magnetic ? 1 : 0, imsi ? 1 : 0, verifyFlag ? 1 : 0);
 
         StringBuffer strBuffer = new StringBuffer(txt);
         for (int i = 0; i < 8 - txt.length(); i++) {
             strBuffer.append(0);
         }
         byte b = ByteUtils2.binaryToByte(strBuffer.reverse().toString());
-        // When arg0 is false, byte 3 is always 0xFF, whatever the other three flags are.
-        if (arg0) {
+        // When fingerprint is false, byte 3 is always 0xFF, whatever the other three flags are.
+        if (fingerprint) {
             command[2] = (byte) 0x01;
             command[3] = b;
         } else {
@@ -3016,12 +3009,12 @@ public class BleLockController implements BleCommandSender{
     }
 
 
-    public void sendDeleteKey(int arg0, int arg1) {
+    public void sendDeleteKey(int keyType, int keyIndex) {
         byte[] command = new byte[15];
         command[0] = (byte) 0xF5;
         command[1] = (byte) 0x0A;
-        command[2] = (byte) arg0;
-        command[3] = (byte) arg1;
+        command[2] = (byte) keyType;
+        command[3] = (byte) keyIndex;
 
         //加密
         byte[] encode = builder.encrypt(command, key);
@@ -3030,13 +3023,13 @@ public class BleLockController implements BleCommandSender{
 
 
 
-    public void sendGetKeyInfo(int arg0, int arg1, int arg2) {
+    public void sendGetKeyInfo(int keyCount, int keyType, int keySlot) {
         byte[] command = new byte[15];
         command[0] = (byte) 0xF5;
         command[1] = (byte) 0x0C;
-        command[2] = (byte) arg0;
-        command[3] = (byte) arg1;
-        command[4] = (byte) arg2;
+        command[2] = (byte) keyCount;
+        command[3] = (byte) keyType;
+        command[4] = (byte) keySlot;
 
         //加密
         byte[] encode = builder.encrypt(command, key);
@@ -3083,12 +3076,12 @@ public class BleLockController implements BleCommandSender{
 
 
 
-    public void sendDirectFloorTest(int mode, int[] time) {
+    public void sendDirectFloorTest(int floor, int[] floors) {
         byte[] command = new byte[15];
         command[0] = (byte) 0x0B;
         command[1] = (byte) 0x03;
-        command[2] = (byte) mode;
-        byte[] setTime = ByteUtils2.timesToBytes(time);
+        command[2] = (byte) floor;
+        byte[] setTime = ByteUtils2.timesToBytes(floors);
 
         Log.i("SunLock", Arrays.toString(setTime));
         // Exactly eight bytes go into bytes 3 to 10, so timesToBytes must return at least eight.
@@ -3100,31 +3093,31 @@ public class BleLockController implements BleCommandSender{
     }
 
 
-    public void sendAddCard2(byte command, byte[] c) {
+    public void sendAddCardV2(byte sector, byte[] data) {
         byte[] com = new byte[15];
         com[0] = (byte) 0x08;
         com[1] = (byte) 0x14;
-        com[2] = command;
-        // The payload starts at byte 3, so c may hold at most 12 bytes or arraycopy throws.
-        System.arraycopy(c, 0, com, 3, c.length);
+        com[2] = sector;
+        // The payload starts at byte 3, so data may hold at most 12 bytes or arraycopy throws.
+        System.arraycopy(data, 0, com, 3, data.length);
 
         //加密
         byte[] encode = builder.encrypt(com, key);
         enqueueWrite(encode, writeCharacteristic);
     }
 
-    public void sendAddBlacklist(int code, long value) {
+    public void sendAddBlacklist(int index, long id) {
         byte[] com = new byte[15];
         com[0] = (byte) 0x07;
         com[1] = (byte) 0x0E;
-        com[2] = (byte) code;
+        com[2] = (byte) index;
         // Five bytes, bits 32 to 39 down to 0 to 7, are sent big-endian; bits above 39 are
         // dropped.
-        com[3] = (byte) ((value >> 32) & 0xff);
-        com[4] = (byte) ((value >> 24) & 0xff);
-        com[5] = (byte) ((value >> 16) & 0xff);
-        com[6] = (byte) ((value >> 8) & 0xff);
-        com[7] = (byte) ((value >> 0) & 0xff);
+        com[3] = (byte) ((id >> 32) & 0xff);
+        com[4] = (byte) ((id >> 24) & 0xff);
+        com[5] = (byte) ((id >> 16) & 0xff);
+        com[6] = (byte) ((id >> 8) & 0xff);
+        com[7] = (byte) ((id >> 0) & 0xff);
 
 
         //加密
@@ -3151,22 +3144,22 @@ public class BleLockController implements BleCommandSender{
     }
 
 
-    public void sendSetOpenFloorTimeQuantum(int daystart, int dayend, long starttime, long endtime) {
+    public void sendSetOpenFloorTimeQuantum(int floorStart, int floorEnd, long startTime, long endTime) {
         byte[] com = new byte[15];
         com[0] = (byte) 0x0B;   //指令
         com[1] = (byte) 0x23;   //子指令
-        com[2] = (byte) daystart;
-        com[3] = (byte) dayend;
+        com[2] = (byte) floorStart;
+        com[3] = (byte) floorEnd;
         // Start and end times are each the low 32 bits, big-endian, in bytes 4 to 7 and 8 to 11.
-        com[4] = (byte) ((starttime >> 24) & 0xff);
-        com[5] = (byte) ((starttime >> 16) & 0xff);
-        com[6] = (byte) ((starttime >> 8) & 0xff);
-        com[7] = (byte) ((starttime >> 0) & 0xff);
+        com[4] = (byte) ((startTime >> 24) & 0xff);
+        com[5] = (byte) ((startTime >> 16) & 0xff);
+        com[6] = (byte) ((startTime >> 8) & 0xff);
+        com[7] = (byte) ((startTime >> 0) & 0xff);
 
-        com[8] = (byte) ((endtime >> 24) & 0xff);
-        com[9] = (byte) ((endtime >> 16) & 0xff);
-        com[10] = (byte) ((endtime >> 8) & 0xff);
-        com[11] = (byte) ((endtime >> 0) & 0xff);
+        com[8] = (byte) ((endTime >> 24) & 0xff);
+        com[9] = (byte) ((endTime >> 16) & 0xff);
+        com[10] = (byte) ((endTime >> 8) & 0xff);
+        com[11] = (byte) ((endTime >> 0) & 0xff);
 
         //加密
         byte[] encode = builder.encrypt(com, key);
@@ -3174,10 +3167,10 @@ public class BleLockController implements BleCommandSender{
     }
 
 
-    public void sendSetDoorDeviceIp(int weeks, int[] n, int[] m, int[] l) {
+    public void sendSetDoorDeviceIp(int deviceCount, int[] ipAddresses, int[] ipMasks, int[] ipGateways) {
         // Each array must have at least four elements, and only the first four are used; this
         // fills all 15 bytes.
-        byte[] cmd = {0x0E, 0x01, (byte) weeks, (byte) n[0], (byte) n[1], (byte) n[2], (byte) n[3], (byte) m[0], (byte) m[1], (byte) m[2], (byte) m[3], (byte) l[0], (byte) l[1], (byte) l[2], (byte) l[3]};
+        byte[] cmd = {0x0E, 0x01, (byte) deviceCount, (byte) ipAddresses[0], (byte) ipAddresses[1], (byte) ipAddresses[2], (byte) ipAddresses[3], (byte) ipMasks[0], (byte) ipMasks[1], (byte) ipMasks[2], (byte) ipMasks[3], (byte) ipGateways[0], (byte) ipGateways[1], (byte) ipGateways[2], (byte) ipGateways[3]};
         //加密
         byte[] encode = builder.encrypt(cmd, key);
         enqueueWrite(encode, writeCharacteristic);
@@ -3199,7 +3192,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand01() {
+    public void onDisconnected() {
         // Only the flag is cleared; pending writes stay queued.
         this.authenticated = false;
     }
@@ -3287,7 +3280,7 @@ public class BleLockController implements BleCommandSender{
 
 
     private TimeRangeCallback lockLogOverviewCallback;
-    private ScanCallback2 deviceLogOverviewCallback;
+    private DeviceLogOverviewCallback deviceLogOverviewCallback;
     private int deviceLogIndex;
     private int deleteDeviceLogIndex;
     private StringResultCallback liftControllerIdCallback;
@@ -3332,7 +3325,7 @@ public class BleLockController implements BleCommandSender{
      * replaces an earlier pending one.
      */
     @Override
-    public void sendCommand80(byte[] lockId, TimeRangeCallback callback) {
+    public void getLockLogOverview(byte[] lockId, TimeRangeCallback callback) {
         Log.i("SunLock", "getLockLogOverview:\u83b7\u53d6\u9501\u65e5\u5fd7\u6982\u89c8");
         lockLogOverviewCallback = callback;
         // When authenticated, the request goes out now and commandState2 names the step waiting for
@@ -3358,7 +3351,7 @@ public class BleLockController implements BleCommandSender{
      * the unauthenticated path sends nothing but the authentication packet now.
      */
     @Override
-    public void sendCommand47(long time, byte[] lockId, LockLogCallback callback){
+    public void getLockLog(long time, byte[] lockId, LockLogCallback callback){
         Log.i("SunLock", "getLockLog:\u83b7\u53d6\u9501\u65e5\u5fd7");
         lockLogCallback = callback;
         timestamp = time;
@@ -3376,7 +3369,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand97(byte[] lockId, ScanCallback2 callback){
+    public void getDeviceLogOverview(byte[] lockId, DeviceLogOverviewCallback callback){
         Log.i("SunLock", "getDeviceLogOverview:\u83b7\u53d6\u68af\u63a7\u3001\u95e8\u7981\u65e5\u5fd7\u6982\u89c8");
         deviceLogOverviewCallback = callback;
         if (authenticated) {
@@ -3392,7 +3385,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand37(int logIndex, byte[] lockId, DeviceLogCallback callback){
+    public void getDeviceLog(int logIndex, byte[] lockId, DeviceLogCallback callback){
         Log.i("SunLock", "getDeviceLog:\u83b7\u53d6\u68af\u63a7\u3001\u95e8\u7981\u65e5\u5fd7");
         deviceLogCallback = callback;
         deviceLogIndex = logIndex;
@@ -3409,7 +3402,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand42(int logIndex, byte[] lockId, DeleteDeviceLogCallback callback){
+    public void deleteDeviceLog(int logIndex, byte[] lockId, DeleteDeviceLogCallback callback){
         Log.i("SunLock", "deleteDeviceLog:\u5220\u9664\u68af\u63a7\u3001\u95e8\u7981\u65e5\u5fd7");
         deleteDeviceLogCallback = callback;
         deleteDeviceLogIndex = logIndex;
@@ -3430,7 +3423,7 @@ public class BleLockController implements BleCommandSender{
      * not compare the id with KeyConstants.DEFAULT_KEY.
      */
     @Override
-    public void sendCommand72(byte[] lockId, StringResultCallback listener) {
+    public void getLiftControllerId(byte[] lockId, StringResultCallback listener) {
         Log.i("SunLock", "getLiftControllerId:\u8bfb\u53d6\u7b2c\u4e09\u65b9\u68af\u63a7\u7684ID");
         liftControllerIdCallback = listener;
         if (authenticated) {
@@ -3447,7 +3440,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand91(byte[] lockId, ToggleCallback callback) {
+    public void closeLiftController(byte[] lockId, ToggleCallback callback) {
         Log.i("SunLock", "closeLiftController:\u505c\u7528\u68af\u63a7");
         closeLiftControllerCallback = callback;
         if (authenticated) {
@@ -3465,7 +3458,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand89(byte[] lockId, ModeCallback callback) {
+    public void openLiftController(byte[] lockId, ModeCallback callback) {
         Log.i("SunLock", "openLiftController:\u542f\u7528\u68af\u63a7");
         openLiftControllerCallback = callback;
         if (authenticated) {
@@ -3481,7 +3474,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand74(byte[] lockId, CodeCallback callback) {
+    public void getLiftControllerStatus(byte[] lockId, CodeCallback callback) {
         Log.i("SunLock", "getLiftControllerStatus:\u8bfb\u53d6\u68af\u63a7\u5f53\u524d\u72b6\u6001");
         liftControllerStatusCallback = callback;
         if (authenticated) {
@@ -3497,7 +3490,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand44(int floor, int[] floors, byte[] lockId, NoticeCallback callback) {
+    public void directFloorTest(int floor, int[] floors, byte[] lockId, NoticeCallback callback) {
         Log.i("SunLock", "directFloorTest:\u76f4\u8fbe\u547d\u4ee4\uff08\u6d4b\u8bd5\uff09");
         directFloorTestCallback = callback;
         directFloor = floor;
@@ -3515,7 +3508,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand84(byte[] lockId, IndexCallback callback) {
+    public void readLiftControllerRssiThreshold(byte[] lockId, IndexCallback callback) {
         Log.i("SunLock", "readLiftControllerRSSIThreshold:\u8bfb\u53d6\u68af\u63a7\u626b\u63cf\u5e7f\u64ad\u9608\u503c");
         rssiThresholdCallback = callback;
         // Mode 1 marks a read and mode 0 a write. The read passes -1 as the threshold argument,
@@ -3534,7 +3527,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand28(int threshold, byte[] lockId, IndexCallback callback) {
+    public void setLiftControllerRssiThreshold(int threshold, byte[] lockId, IndexCallback callback) {
         Log.i("SunLock", "setLiftControllerRSSIThreshold:\u8bbe\u7f6e\u68af\u63a7\u626b\u63cf\u5e7f\u64ad\u9608\u503c");
         rssiThresholdCallback = callback;
         rssiThresholdMode = 0;
@@ -3552,7 +3545,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand92(byte[] lockId, SpeedCallback callback) {
+    public void readLiftControllerOpenDuration(byte[] lockId, SpeedCallback callback) {
         Log.i("SunLock",
                 "readLiftControllerOpenDuration:\u8bfb\u53d6\u2fae\u76f4\u8fbe\u6309\u94ae\u5f00\u653e\u65f6\u2ed3");
         openDurationCallback = callback;
@@ -3572,7 +3565,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand35(int duration, byte[] lockId, SpeedCallback callback) {
+    public void setLiftControllerOpenDuration(int duration, byte[] lockId, SpeedCallback callback) {
         Log.i("SunLock",
                 "setLiftControllerOpenDuration:\u8bbe\u7f6e\u2fae\u76f4\u8fbe\u6309\u94ae\u5f00\u653e\u65f6\u2ed3");
         openDurationCallback = callback;
@@ -3593,7 +3586,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand76(byte[] lockId, IntCodeCallback callback) {
+    public void readDirectFloorSuccessDuration(byte[] lockId, IntCodeCallback callback) {
         Log.i("SunLock",
                 "readDirectFloorSuccessDuration:\u8bfb\u53d6\u697c\u5c42\u6267\u2f8f\u6210\u529f\u540e\u2f34\u64ad\u7684\u65f6\u2ed3");
         successDurationCallback = callback;
@@ -3612,7 +3605,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand17(int time, byte[] lockId, IntCodeCallback callback) {
+    public void setDirectFloorSuccessDuration(int time, byte[] lockId, IntCodeCallback callback) {
         Log.i("SunLock",
                 "setDirectFloorSuccessDuration:\u8bbe\u7f6e\u697c\u5c42\u6267\u2f8f\u6210\u529f\u540e\u2f34\u64ad\u7684\u65f6\u2ed3");
         successDurationCallback = callback;
@@ -3631,7 +3624,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand09(int directMode, int openMode, byte[] lockId, LiftControllerModeListener callback) {
+    public void setLiftControllerExecutionMode(int directMode, int openMode, byte[] lockId, LiftControllerModeListener callback) {
         Log.i("SunLock",
                 "setLiftControllerExecutionMode:\u8bbe\u7f6e\u68af\u63a7\u76f4\u8fbe\u548c\u5f00\u653e\u6267\u884c\u6a21\u5f0f");
         executionModeCallback = callback;
@@ -3651,7 +3644,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand41(int index, byte[] lockId, CountdownCallback callback) {
+    public void readLiftControllerTime(int index, byte[] lockId, CountdownCallback callback) {
         Log.i("SunLock", "readLiftControllerTime:\u68af\u63a7\u65f6\u95f4\u8bfb\u53d6");
         liftControllerTimeCallback = callback;
         // The index is stored because, before authentication, only the authentication packet is
@@ -3670,7 +3663,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand86(byte[] lockId, FirmwareVersionCallback callback) {
+    public void getFirmwareVersion(byte[] lockId, FirmwareVersionCallback callback) {
         Log.i("SunLock", "getFirmwareVersion:\u83b7\u53d6\u56fa\u4ef6\u7248\u672c\u53f7");
         firmwareVersionCallback = callback;
         if (authenticated) {
@@ -3689,7 +3682,7 @@ public class BleLockController implements BleCommandSender{
      * Stores the group id and sends it, or authenticates first.
      */
     @Override
-    public void sendCommand48(long id, byte[] lockId, StateCallback callback) {
+    public void setGroupId(long id, byte[] lockId, StateCallback callback) {
         Log.i("SunLock", "setGroupId:\u8bbe\u7f6e\u5c0f\u533aID");
         setGroupIdCallback = callback;
         groupId = id;
@@ -3708,7 +3701,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand101(byte[] lockId, GroupIdListener callback) {
+    public void readGroupId(byte[] lockId, GroupIdListener callback) {
         Log.i("SunLock", "readGroupId:\u8bfb\u53d6\u5c0f\u533aID");
         readGroupIdCallback = callback;
         if (authenticated) {
@@ -3725,7 +3718,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand07(int index, int value, byte[] lockId, StatusCallback callback) {
+    public void setDeviceGroupId(int index, int value, byte[] lockId, StatusCallback callback) {
         Log.i("SunLock", "setDeviceGroupId:\u4e8c\u4ee3\u534f\u8bae\u5361\u8bbe\u7f6e\u8bbe\u5907\u7ec4ID");
         setDeviceGroupIdCallback = callback;
         // Index and value are kept together. A second call before completion replaces both.
@@ -3744,7 +3737,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand40(int index, byte[] lockId, ReadDeviceGroupIdCallback callback) {
+    public void readDeviceGroupId(int index, byte[] lockId, ReadDeviceGroupIdCallback callback) {
         Log.i("SunLock", "readDeviceGroup:\u4e8c\u4ee3\u534f\u8bae\u5361\u8bfb\u53d6\u8bbe\u5907\u7ec4ID");
         readDeviceGroupCallback = callback;
         // Uses a separate index field from setDeviceGroupId, so a pending read and a pending set
@@ -3767,7 +3760,7 @@ public class BleLockController implements BleCommandSender{
      * Both sector numbers are stored and then sent.
      */
     @Override
-    public void sendCommand11(int first, int second, byte[] lockId, RangeCallback callback) {
+    public void setFirstSectorNumber(int first, int second, byte[] lockId, RangeCallback callback) {
         Log.i("SunLock",
                 "setFirstSectorNumber:\u4e8c\u4ee3\u534f\u8bae\u5361\u8bbe\u7f6e\u6247\u533a\u53f7 \uff08\u4e24\u4e2a\uff09");
         firstSectorNumberCallback = callback;
@@ -3786,7 +3779,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand87(byte[] lockId, RangeCallback callback) {
+    public void readFirstSectorNumber(byte[] lockId, RangeCallback callback) {
         Log.i("SunLock",
                 "readFirstSectorNumber:\u4e8c\u4ee3\u534f\u8bae\u5361\u8bfb\u53d6\u6247\u533a\u53f7  \uff08\u4e24\u4e2a\uff09");
         // This shares firstSectorNumberCallback with setFirstSectorNumber. Calling it while a set
@@ -3806,15 +3799,15 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand02(byte sector, byte[] data, byte[] lockId, MessageCallback callback) {
+    public void addCardV2(byte sector, byte[] data, byte[] lockId, MessageCallback callback) {
         Log.i("SunLock", "addCardV2:\u5199\u5165\u6247\u533a\u5185\u5bb9");
-        addCardCallback2 = callback;
+        writeCardCallback = callback;
         cardSector = sector;
         // Only the reference to data is stored. Changes the caller makes to the array afterwards
         // are seen when it is used.
         cardData = data;
         if (authenticated) {
-            sendAddCard2(sector, data);
+            sendAddCardV2(sector, data);
             commandState2 = 64;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
@@ -3826,17 +3819,17 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand05(int index, int start, int count, byte[] lockId, DataCallback callback) {
+    public void readCardV2(int index, int start, int count, byte[] lockId, DataCallback callback) {
         // The log text matches addCardV2, but this request reads: step 65, target 0xa5.
         Log.i("SunLock", "readCardV2:\u5199\u5165\u6247\u533a\u5185\u5bb9");
         readCardV2Callback = callback;
-        // cardIndex is shared by readCardV2, clearCard2 and clearCardEncrypt. Whichever of these
+        // cardIndex is shared by readCardV2, clearCardByIndex and clearCardEncrypt. Whichever of these
         // runs last sets the index.
         cardIndex = index;
         cardReadStart = start;
         cardReadCount = count;
         if (authenticated) {
-            sendReadCard2(index, start, count);
+            sendReadCardV2(index, start, count);
             commandState2 = 65;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
@@ -3852,12 +3845,12 @@ public class BleLockController implements BleCommandSender{
      * Clears card contents for the given index, using step 66 and target 0xa6.
      */
     @Override
-    public void sendCommand39(int index, byte[] lockId, ClearCardCallback callback) {
+    public void clearCardByIndex(int index, byte[] lockId, ClearCardCallback callback) {
         Log.i("SunLock", "clearCard2:\u6e05\u7a7a\u5361\u5185\u94a5\u5319");
         clearCardCallback = callback;
         cardIndex = index;
         if (authenticated) {
-            sendClearCard2(index);
+            sendClearCardV2(index);
             commandState2 = 66;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
@@ -3872,7 +3865,7 @@ public class BleLockController implements BleCommandSender{
      * Clears card encryption for the given index, using step 67 and target 0xa7.
      */
     @Override
-    public void sendCommand43(int index, byte[] lockId, NotifyCallback callback) {
+    public void clearCardEncrypt(int index, byte[] lockId, NotifyCallback callback) {
         Log.i("SunLock", "clearCardEncrypt:\u6e05\u7a7a\u5361\u52a0\u5bc6");
         clearCardEncryptCallback = callback;
         cardIndex = index;
@@ -3889,7 +3882,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     @Override
-    public void sendCommand104(int type, long id, byte[] lockId, ClearBlacklistListener callback) {
+    public void deleteBlacklist(int type, long id, byte[] lockId, ClearBlacklistListener callback) {
         Log.i("SunLock", "deleteBlacklist:\u5220\u9664\u9ed1\u540d\u5355");
         blacklistCallback = callback;
         // Type and id are stored together and sent as one request, step 82 and target 0xb6.
@@ -4011,10 +4004,10 @@ public class BleLockController implements BleCommandSender{
 
   /**
    * Turns each notification from the lock into at most one callback call. A command goes out in two
-   * stages. First the identity reply is awaited under responseType 10. Once that reply checks out,
-   * the command named by pendingCommand is sent, with its arguments read from fields at that moment,
-   * and responseType is switched to the parser for its answer. There is only one responseType and
-   * one pendingCommand, so only one command can be in flight at a time. Starting a second command
+   * stages. First the identity reply is awaited under commandState2 10. Once that reply checks out,
+   * the command named by replyCode is sent, with its arguments read from fields at that moment,
+   * and commandState2 is switched to the parser for its answer. There is only one commandState2 and
+   * one replyCode, so only one command can be in flight at a time. Starting a second command
    * before the first is answered replaces the state the first one depends on.
    */
 
@@ -4024,7 +4017,7 @@ public class BleLockController implements BleCommandSender{
    * fff3 carries status packets the device sends on its own.
    */
   @Override
-  public void sendCommand51(BluetoothGattCharacteristic characteristic, byte[] result) {
+  public void parseResponse(BluetoothGattCharacteristic characteristic, byte[] result) {
     // The raw packet is logged before any parsing, so every notification appears in the log even
     // when nothing below handles it.
     HexLogger.log("\u84dd\u7259\u8fd4\u56de", result);
@@ -4231,15 +4224,15 @@ public class BleLockController implements BleCommandSender{
                 commandState2 = 63;
                 break;
               case 164:
-                sendAddCard2(cardSector, cardData);
+                sendAddCardV2(cardSector, cardData);
                 commandState2 = 64;
                 break;
               case 165:
-                sendReadCard2(cardIndex, cardReadStart, cardReadCount);
+                sendReadCardV2(cardIndex, cardReadStart, cardReadCount);
                 commandState2 = 65;
                 break;
               case 166:
-                sendClearCard2(cardIndex);
+                sendClearCardV2(cardIndex);
                 commandState2 = 66;
                 break;
               case 167:
@@ -4512,8 +4505,8 @@ public class BleLockController implements BleCommandSender{
                 }
                 break;
               case 125:
-                if (addCardCallback2 != null) {
-                  addCardCallback2.onMessage(checkResult, ByteUtils.getMessage(checkResult));
+                if (writeCardCallback != null) {
+                  writeCardCallback.onMessage(checkResult, ByteUtils.getMessage(checkResult));
                 }
                 break;
               case 126:
@@ -4660,10 +4653,10 @@ public class BleLockController implements BleCommandSender{
                   firstSectorNumberCallback.onRange(checkResult, ByteUtils.getMessage(checkResult), -1, -1);
                 }
                 break;
-              // Reports through the same addCardCallback2 as 125.
+              // Reports through the same writeCardCallback as 125.
               case 164:
-                if (addCardCallback2 != null) {
-                  addCardCallback2.onMessage(checkResult, ByteUtils.getMessage(checkResult));
+                if (writeCardCallback != null) {
+                  writeCardCallback.onMessage(checkResult, ByteUtils.getMessage(checkResult));
                 }
                 break;
               case 165:
@@ -4824,8 +4817,8 @@ public class BleLockController implements BleCommandSender{
                 }
                 break;
               case 1108:
-                if (setDoorPasswordListener != null) {
-                  setDoorPasswordListener.onIntResult(checkResult, ByteUtils.getMessage(checkResult), -1);
+                if (readUserIdCallback != null) {
+                  readUserIdCallback.onIntResult(checkResult, ByteUtils.getMessage(checkResult), -1);
                 }
                 break;
               case 1109:
@@ -4874,8 +4867,8 @@ public class BleLockController implements BleCommandSender{
                 }
                 break;
               case 1118:
-                if (setDoorPasswordListener2 != null) {
-                  setDoorPasswordListener2.onResult(checkResult, ByteUtils.getMessage(checkResult));
+                if (setDoorPasswordCallback != null) {
+                  setDoorPasswordCallback.onResult(checkResult, ByteUtils.getMessage(checkResult));
                 }
                 break;
               // The third argument is a fixed placeholder string, not a password read from the
@@ -5197,11 +5190,11 @@ public class BleLockController implements BleCommandSender{
             Log.i("SunLock", "check11 \u6210\u529f");
             if (decrypted[0] == 8 && decrypted[1] == 7) {
               if (decrypted[2] == 0) {
-                if (addCardCallback2 != null) {
-                  addCardCallback2.onMessage(0, ByteUtils.getMessage(0));
+                if (writeCardCallback != null) {
+                  writeCardCallback.onMessage(0, ByteUtils.getMessage(0));
                 }
-              } else if (addCardCallback2 != null) {
-                addCardCallback2.onMessage(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              } else if (writeCardCallback != null) {
+                writeCardCallback.onMessage(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
               }
             }
           }
@@ -5565,28 +5558,28 @@ public class BleLockController implements BleCommandSender{
                 HexLogger.log("\u94a5\u5319\u8be6\u60c5\u89e3\u6790\u540e==", keyBytes);
                 int length = keyBytes[0] & 0xff;
                 // pairs of (key code, key property), at most the requested count
-                byte[] bytes3;
+                byte[] keyPairs;
                 // Never more pairs than requested. With keyInfoCount 5 and a count byte of 3,
                 // bytes 1–6 give three pairs; with keyInfoCount 2, bytes 1–4 give two. If the
                 // range runs past keyBytes, Arrays.copyOfRange pads with zeros, and those become
                 // pairs of code 0 and property 0.
                 if (keyInfoCount > length) {
-                  bytes3 = Arrays.copyOfRange(keyBytes, 1, length * 2 + 1);
+                  keyPairs = Arrays.copyOfRange(keyBytes, 1, length * 2 + 1);
                 } else {
-                  bytes3 = Arrays.copyOfRange(keyBytes, 1, keyInfoCount * 2 + 1);
+                  keyPairs = Arrays.copyOfRange(keyBytes, 1, keyInfoCount * 2 + 1);
                 }
-                HexLogger.log("\u67e5\u8be2\u94a5\u5319\u8fd4\u56de==", bytes3);
+                HexLogger.log("\u67e5\u8be2\u94a5\u5319\u8fd4\u56de==", keyPairs);
                 List<KeyInfo> keyInfos = new ArrayList<>();
                 int currentKeyCode = 0;
                 // An even index holds a key code and the following odd index holds its property.
                 // An entry is added only at the odd index, so each KeyInfo created at an even
                 // index is discarded.
-                for (int i = 0; i < bytes3.length; i++) {
+                for (int i = 0; i < keyPairs.length; i++) {
                   KeyInfo keyInfo = new KeyInfo();
                   if (i % 2 == 0) {
-                    currentKeyCode = bytes3[i] & 0xff;
+                    currentKeyCode = keyPairs[i] & 0xff;
                   } else {
-                    int keyProperty = bytes3[i] & 0xff;
+                    int keyProperty = keyPairs[i] & 0xff;
                     keyInfo.setKeyCode(currentKeyCode);
                     keyInfo.setKeyProperty(keyProperty);
                     keyInfos.add(keyInfo);
@@ -5920,11 +5913,11 @@ public class BleLockController implements BleCommandSender{
             Log.i("SunLock", "check57 \u6210\u529f");
             if (decrypted[0] == 8 && decrypted[1] == 20) {
               if (decrypted[2] == 0) {
-                if (addCardCallback2 != null) {
-                  addCardCallback2.onMessage(0, ByteUtils.getMessage(0));
+                if (writeCardCallback != null) {
+                  writeCardCallback.onMessage(0, ByteUtils.getMessage(0));
                 }
-              } else if (addCardCallback2 != null) {
-                addCardCallback2.onMessage(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
+              } else if (writeCardCallback != null) {
+                writeCardCallback.onMessage(toErrorCode(decrypted[2]), ByteUtils.getMessage(toErrorCode(decrypted[2])));
               }
             }
           }
@@ -6702,11 +6695,11 @@ public class BleLockController implements BleCommandSender{
                 byte[] idBytes = new byte[4];
                 System.arraycopy(decrypted, 3, idBytes, 0, 4);
                 int userId = ByteUtils.toInt(idBytes);
-                if (setDoorPasswordListener != null) {
-                  setDoorPasswordListener.onIntResult(0, ByteUtils.getMessage(0), userId);
+                if (readUserIdCallback != null) {
+                  readUserIdCallback.onIntResult(0, ByteUtils.getMessage(0), userId);
                 }
-              } else if (setDoorPasswordListener != null) {
-                setDoorPasswordListener.onIntResult(toErrorCode(decrypted[2]),
+              } else if (readUserIdCallback != null) {
+                readUserIdCallback.onIntResult(toErrorCode(decrypted[2]),
                     ByteUtils.getMessage(toErrorCode(decrypted[2])), -1);
               }
             }
@@ -6924,11 +6917,11 @@ public class BleLockController implements BleCommandSender{
             // and 5/2); commandState2 keeps them apart.
             if (decrypted[0] == 5 && decrypted[1] == 3) {
               if (decrypted[2] == 0) {
-                if (setDoorPasswordListener2 != null) {
-                  setDoorPasswordListener2.onResult(0, ByteUtils.getMessage(0));
+                if (setDoorPasswordCallback != null) {
+                  setDoorPasswordCallback.onResult(0, ByteUtils.getMessage(0));
                 }
-              } else if (setDoorPasswordListener2 != null) {
-                setDoorPasswordListener2.onResult(toErrorCode(decrypted[2]),
+              } else if (setDoorPasswordCallback != null) {
+                setDoorPasswordCallback.onResult(toErrorCode(decrypted[2]),
                     ByteUtils.getMessage(toErrorCode(decrypted[2])));
               }
             }

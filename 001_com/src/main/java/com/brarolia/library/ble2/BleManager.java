@@ -159,13 +159,13 @@ public class BleManager {
      */
     private BleService bleService;
     private boolean serviceBound;
-    private InitListener2 initCallback;
+    private InitListener initCallback;
     /**
      * Card key in hex, stored by getCardReaderPublicKey. Decoded on every card command.
      */
     private String cardKeyHex;
     /**
-     * Room id stored by getCardReaderPublicKey and sent with addCards.
+     * Room id stored by getCardReaderPublicKey and sent with addCard.
      */
     private String roomId;
     /**
@@ -175,7 +175,7 @@ public class BleManager {
     private String accessKeyHex;
     /**
      * Starts as an empty array and is replaced only through setCardKeyBytes. getCardStatus and
-     * clearCardByCardKey send whatever it holds.
+     * clearCard send whatever it holds.
      */
     private byte[] cardKeyBytes = new byte[0];
 
@@ -257,7 +257,7 @@ public class BleManager {
         return manager.bleService;
     }
 
-    public static InitListener2 getInitCallback(BleManager manager) {
+    public static InitListener getInitCallback(BleManager manager) {
         return manager.initCallback;
     }
 
@@ -381,7 +381,7 @@ public class BleManager {
         return instance;
     }
 
-    public void setInitCallback(InitListener2 callback) {
+    public void setInitCallback(InitListener callback) {
         initCallback = callback;
         // Binds only while no service is held. If the service is already connected, this only
         // replaces the listener, and initSuccess does not fire again.
@@ -435,7 +435,7 @@ public class BleManager {
 
     public void stopAdvertising() {
         if (bleService != null) {
-            bleService.stopAdvertising2();
+            bleService.stopAdvertising();
         }
     }
 
@@ -525,7 +525,7 @@ public class BleManager {
     /**
      * 连接设备之前先经过key的校验。
      */
-    public void connectDevice1(final Device device, long timeout, final OnConnectCallback callback) {
+    public void connectDeviceWithKeyCheck(final Device device, long timeout, final OnConnectCallback callback) {
         // The stored key is looked up by the device's Bluetooth address. Only a key in state 1 or
         // 2 blocks the connection, with -94, before any radio work. A device with no stored key
         // still connects.
@@ -838,7 +838,7 @@ public class BleManager {
         if (bleService != null && device != null) {
             String address = device.getBluetoothDevice().getAddress();
             final LocalKey localKey = keyStore.getLocalKey(address);
-            // Same flow as userSwitchParkLock, but the device command is optParkLock.
+            // Same flow as userParkUnlock, but the device command is optParkLock.
             if (localKey != null && localKey.getState() != 1 && localKey.getState() != 2) {
                 if (device.isNeedSettingTime() == 1) {
                     bleService.calibrateTime(localKey.getAesKey(), new TimeCalibrationListener() {
@@ -1242,7 +1242,7 @@ public class BleManager {
      * @param callback {@link OnAddAdminCallback}
      */
     public void addAdmin(String roomID, String keyID, final Device device, final OnAddAdminCallback callback) {
-        // Wraps addAdminWithCallback and drops the returned room and key ids.
+        // Wraps the OnAddAdminCallback2 overload and drops the returned room and key ids.
         addAdmin(roomID, keyID, device, new OnAddAdminCallback2() {
             @Override
             public void onAddAdminCallback(int status, String error, String roomId, String keyId) {
@@ -1280,13 +1280,13 @@ public class BleManager {
                                 @Override
                                 public void onKeyData(int status, String error, String keyData, String lockId, byte[] keyBytes, String keyboardPassword, int protocolType) {
                                     if (status == 0) {
-                                        final BluetoothDevice device2 = device.getBluetoothDevice();
+                                        final BluetoothDevice bluetoothDevice = device.getBluetoothDevice();
                                         // This path sends "StandardVersion_0" and encodes keyBytes
                                         // with bytesToHex. The other brands' path sends the device
                                         // protocol version and uses bytesToHexString.
                                         getHttpClient(BleManager.this).addSunProtocolAdministrator(getContext(BleManager.this), roomID, keyID, device.getLockVersion(),
-                                                lockId, keyData, device2.getAddress(),
-                                                device2.getName(), "StandardVersion_0",
+                                                lockId, keyData, bluetoothDevice.getAddress(),
+                                                bluetoothDevice.getName(), "StandardVersion_0",
                                                 ByteUtils2.bytesToHex(keyBytes), "", "", 0L, 0, 0, protocolType,
                                                 new ResultCallback<AddAdministratorSunProtocolResponse>() {
                                                     @Override
@@ -1332,12 +1332,12 @@ public class BleManager {
                             @Override
                             public void onKeyData(int status, String error, String keyData, String lockId, byte[] keyBytes, String keyboardPassword, int protocolType) {
                                 if (status == 0) {
-                                    final BluetoothDevice device2 = device.getBluetoothDevice();
+                                    final BluetoothDevice bluetoothDevice = device.getBluetoothDevice();
                                     // Zero time and zero trailing flags are sent, unlike
-                                    // addAdminPassword, which sends a timestamp and 1.
+                                    // the addAdmin with a password name, which sends a timestamp and 1.
                                     getHttpClient(BleManager.this).addAdministrator(getContext(BleManager.this), roomID, keyID, device.getLockVersion(),
-                                            lockId, keyData, device2.getAddress(),
-                                            device2.getName(), device.getProtocolVersion(),
+                                            lockId, keyData, bluetoothDevice.getAddress(),
+                                            bluetoothDevice.getName(), device.getProtocolVersion(),
                                             ByteUtils2.bytesToHexString(keyBytes), "", "", 0L, 0, 0,
                                             new ResultCallback<AddAdministratorResponse>() {
                                                 @Override
@@ -1408,10 +1408,10 @@ public class BleManager {
                             @Override
                             public void onKeyData(int status, String error, String keyData, String lockId, byte[] keyBytes, String keyboardPassword, int protocolType) {
                                 if (status == 0) {
-                                    final BluetoothDevice device2 = device.getBluetoothDevice();
+                                    final BluetoothDevice bluetoothDevice = device.getBluetoothDevice();
                                     getHttpClient(BleManager.this).addAdministrator(getContext(BleManager.this), roomID, keyID, device.getLockVersion(),
-                                            lockId, keyData, device2.getAddress(),
-                                            device2.getName(), device.getProtocolVersion(),
+                                            lockId, keyData, bluetoothDevice.getAddress(),
+                                            bluetoothDevice.getName(), device.getProtocolVersion(),
                                             ByteUtils2.bytesToHexString(keyBytes), keyboardPassword, pwdName, System.currentTimeMillis() / 1000L, 0, 1,
                                             new ResultCallback<AddAdministratorResponse>() {
                                                 @Override
@@ -1520,7 +1520,7 @@ public class BleManager {
                             return;
                         }
                         // The card key and room id stored here feed entryCardReaderMode, initCard,
-                        // initCardWithIndex, addCards, writeNextCard, addCard, readCard, clearCard
+                        // initCardWithIndex, addCard, writeNextCard, addCard, readCard, clearCard
                         // and clearCardEncrypt. Those calls depend on this one having succeeded
                         // first.
                         setCardKeyHex(BleManager.this, data.getAesKey());
@@ -1551,7 +1551,7 @@ public class BleManager {
                 new IllegalArgumentException();
             }
             // Requires the card key from getCardReaderPublicKey. Empty password and 0 are sent,
-            // and the flow continues in EntryCardReaderModeFlowCallback.
+            // and the flow continues in TimeCalibrationCallback.
             bleService.enterCardReaderMode("", 0, ByteUtils2.hexToBytes(cardKeyHex),
                     new TimeCalibrationCallback(this, personId, cipherId, callback));
         }
@@ -1780,7 +1780,7 @@ public class BleManager {
                             BleManager.this.writeNextCard(callback);
                         }
                     } else {
-                        // A single failed write drops every pending entry, so a later addCards
+                        // A single failed write drops every pending entry, so a later addCard
                         // call does not resume the interrupted list.
                         cardDataList.clear();
                         if (callback != null) {
@@ -2685,9 +2685,9 @@ public class BleManager {
         }
     }
 
-    public void getDeviceLogOverview(Device device, final ScanCallback2 listener) {
+    public void getDeviceLogOverview(Device device, final DeviceLogOverviewCallback listener) {
         if (bleService != null) {
-            bleService.getDeviceLogOverview(ByteUtils2.hexToBytes(accessKeyHex), new ScanCallback2() {
+            bleService.getDeviceLogOverview(ByteUtils2.hexToBytes(accessKeyHex), new DeviceLogOverviewCallback() {
                 @Override
                 public void onScan(int status, String error, int count) {
                     listener.onScan(status, error, count);
@@ -3457,9 +3457,9 @@ public class BleManager {
      *
      * @param callback {@link OnSetOpenFloorTimeQuantum}
      */
-    public void setOpenFloorTimeQuantum(int addressedInt1, int addressedInt2, long customTimeQuantum1, long customTimeQuantum2, final OnSetOpenFloorTimeQuantum callback) {
+    public void setOpenFloorTimeQuantum(int floorStart, int floorEnd, long startTime, long endTime, final OnSetOpenFloorTimeQuantum callback) {
         if (bleService != null) {
-            bleService.setOpenFloorTimeQuantum(addressedInt1, addressedInt2, customTimeQuantum1, customTimeQuantum2, ByteUtils2.hexToBytes(accessKeyHex), new CancelCallback() {
+            bleService.setOpenFloorTimeQuantum(floorStart, floorEnd, startTime, endTime, ByteUtils2.hexToBytes(accessKeyHex), new CancelCallback() {
                 @Override
                 public void onResult(int status, String error) {
                     callback.onSetOpenFloorTimeQuantum(status, error);
@@ -3536,7 +3536,7 @@ public class BleManager {
 
     public void getDeviceSN(final OnDeviceSNCallback callback) {
         if (bleService != null) {
-            bleService.getDeviceSN(ByteUtils2.hexToBytes(accessKeyHex), new ValueCallback2() {
+            bleService.getDeviceSN(ByteUtils2.hexToBytes(accessKeyHex), new DeviceSnCallback() {
                 @Override
                 public void onValue(int status, String error, String result) {
                     callback.onDeviceSNCallback(status, error, result);

@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.AdvertiseCallback;
 import android.bluetooth.le.AdvertiseData;
 import android.bluetooth.le.AdvertiseSettings;
@@ -104,7 +105,7 @@ import com.brarolia.library.ble2.ReplyCallback;
 import com.brarolia.library.ble2.ResetCallback;
 import com.brarolia.library.ble2.RetryCallback;
 import com.brarolia.library.ble2.SaveCallback;
-import com.brarolia.library.ble2.ScanCallback2;
+import com.brarolia.library.ble2.DeviceLogOverviewCallback;
 import com.brarolia.library.ble2.SignalCallback;
 import com.brarolia.library.ble2.SimpleCallback;
 import com.brarolia.library.ble2.SixIntCallback;
@@ -142,7 +143,7 @@ import com.brarolia.library.ble2.GroupIdListener;
 import com.brarolia.library.ble2.LockInfoCallback;
 import com.brarolia.library.ble2.LockLogCallback;
 import com.brarolia.library.ble2.TimeCalibrationListener;
-import com.brarolia.library.ble2.ValueCallback2;
+import com.brarolia.library.ble2.DeviceSnCallback;
 
 public class BleService extends Service {
     private boolean advertising = false;
@@ -165,7 +166,7 @@ public class BleService extends Service {
     private HandlerThread handlerThread;
     private String lockMac;
     /**
-     * -1 means no command has been advertised yet, so the first startAdvertisingForLock call never
+     * -1 means no command has been advertised yet, so the first startDeviceAdvertising call never
      * matches it.
      */
     private int advertiseIndex = -1;
@@ -308,31 +309,31 @@ public class BleService extends Service {
     private final Runnable stopAdvertisingRunnable = new Runnable() {
         @Override
         public void run() {
-            stopAdvertising2();
+            stopAdvertising();
         }
     };
 
     public BleService() {
     }
 
-    public static boolean setConnecting(BleService bleService, boolean z) {
-        bleService.connecting = z;
-        return z;
+    public static boolean setConnecting(BleService bleService, boolean connecting) {
+        bleService.connecting = connecting;
+        return connecting;
     }
 
-    public static boolean setAdvertising(BleService bleService, boolean z) {
-        bleService.advertising = z;
-        return z;
+    public static boolean setAdvertising(BleService bleService, boolean advertising) {
+        bleService.advertising = advertising;
+        return advertising;
     }
 
-    public static boolean setGattConnected(BleService bleService, boolean z) {
-        bleService.gattConnected = z;
-        return z;
+    public static boolean setGattConnected(BleService bleService, boolean gattConnected) {
+        bleService.gattConnected = gattConnected;
+        return gattConnected;
     }
 
-    public static boolean setConnected(BleService bleService, boolean z) {
-        bleService.connected = z;
-        return z;
+    public static boolean setConnected(BleService bleService, boolean connected) {
+        bleService.connected = connected;
+        return connected;
     }
     /**
      * 蓝牙广播处理
@@ -370,22 +371,22 @@ public class BleService extends Service {
 
     private BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
-        public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int i, int i2) {
-            Log.i("BleServiceSunLock", "onConnectionStateChange: status  " + i);
-            boolean z = true;
-            // 2 is BluetoothProfile.STATE_CONNECTED. Services are discovered right away, and
+        public void onConnectionStateChange(BluetoothGatt bluetoothGatt, int status, int newState) {
+            Log.i("BleServiceSunLock", "onConnectionStateChange: status  " + status);
+            boolean reportError = true;
+            // Services are discovered right away, and
             // onServicesDiscovered hands the GATT to the protocol handler.
-            if (i2 == 2) {
+            if (newState == BluetoothProfile.STATE_CONNECTED) {
                 Log.i("BleServiceSunLock", "onConnectionStateChange: 连接成功");
                 getBluetoothGatt(BleService.this).discoverServices();
                 setGattConnected(BleService.this, true);
-            } else if (i2 == 0) {
+            } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 Log.i("BleServiceSunLock", "onConnectionStateChange: 断开连接");
-                getProtocolHandler(BleService.this).sendCommand01();
+                getProtocolHandler(BleService.this).onDisconnected();
                 setGattConnected(BleService.this, false);
                 if (isConnecting(BleService.this)) {
                     if (isConnected(BleService.this)) {
-                        z = false;
+                        reportError = false;
                     } else {
                         Log.i("BleService", "未完成所有连接操作，连接失败或超时");
                     }
@@ -394,7 +395,7 @@ public class BleService extends Service {
                 }
                 setConnecting(BleService.this, false);
                 setConnected(BleService.this, false);
-                if (z && getConnectCallback(BleService.this) != null) {
+                if (reportError && getConnectCallback(BleService.this) != null) {
                     getConnectCallback(BleService.this).connectError(-87, ByteUtils.getMessage(-87));
                 }
                 // A pending timeout is cancelled so it cannot call disconnectDevice on a
@@ -403,7 +404,7 @@ public class BleService extends Service {
                     getCallbackHandler(BleService.this).removeCallbacks(getConnectTimeoutRunnable(BleService.this));
                 }
                 if (getDisconnectListener(BleService.this) != null) {
-                    getDisconnectListener(BleService.this).disconnect(getDevice(BleService.this), i, i2);
+                    getDisconnectListener(BleService.this).disconnect(getDevice(BleService.this), status, newState);
                 }
                 // The field is cleared after closing so disconnectDevice treats the service as
                 // having no GATT. When the field is already null, the GATT from the callback
@@ -442,15 +443,15 @@ public class BleService extends Service {
             super.onCharacteristicChanged(gatt, characteristic);
             Log.i("BleServiceSunLock", "onCharacteristicChanged" + characteristic.getValue().length);
             byte[] value = characteristic.getValue();
-            getProtocolHandler(BleService.this).sendCommand51(characteristic, value);
+            getProtocolHandler(BleService.this).parseResponse(characteristic, value);
         }
 
         // Connection is complete only after notification subscription finishes. NotifyLockClient
         // needs one descriptor write. LockGattClient and BleLockController need two. Only the
         // first completed write reports onBluetoothDevice and cancels the timeout.
         @Override
-        public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int i) {
-            super.onDescriptorWrite(bluetoothGatt, bluetoothGattDescriptor, i);
+        public void onDescriptorWrite(BluetoothGatt bluetoothGatt, BluetoothGattDescriptor bluetoothGattDescriptor, int status) {
+            super.onDescriptorWrite(bluetoothGatt, bluetoothGattDescriptor, status);
             if (getProtocolHandler(BleService.this) instanceof NotifyLockClient) {
                 if (!isConnected(BleService.this)) {
                     if (getConnectTimeoutRunnable(BleService.this) != null) {
@@ -512,10 +513,10 @@ public class BleService extends Service {
         }
 
         @Override
-        public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int i) {
-            super.onServicesDiscovered(bluetoothGatt, i);
+        public void onServicesDiscovered(BluetoothGatt bluetoothGatt, int status) {
+            super.onServicesDiscovered(bluetoothGatt, status);
             Log.i("BleService", "onServicesDiscovered: 发现服务");
-            getProtocolHandler(BleService.this).sendCommand50(bluetoothGatt);
+            getProtocolHandler(BleService.this).bindGatt(bluetoothGatt);
         }
     };
     private BleService.LocalBinder binder = new BleService.LocalBinder();
@@ -546,7 +547,7 @@ public class BleService extends Service {
         this.handlerThread.quitSafely();
         stopScan();
         if (this.advertising) {
-            stopAdvertising2();
+            stopAdvertising();
         }
         if (this.bluetoothGatt != null) {
             this.bluetoothGatt.disconnect();
@@ -587,28 +588,27 @@ public class BleService extends Service {
         // Bluetooth base UUID.
         this.scanFilters.add(new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString("0000fff0-0000-1000-8000-00805f9b34fb")).build());
         this.scanFilters.add(new ScanFilter.Builder().setServiceUuid(ParcelUuid.fromString("00001910-0000-1000-8000-00805f9b34fb")).build());
-        // 2 is ScanSettings.SCAN_MODE_LOW_LATENCY.
-        this.scanSettings = new ScanSettings.Builder().setScanMode(2).build();
+        this.scanSettings = new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build();
         this.scanCallback = new ScanCallback() {
             public void onBatchScanResults(List<ScanResult> list) {
                 super.onBatchScanResults(list);
             }
 
-            public void onScanFailed(int i) {
-                super.onScanFailed(i);
-                Log.e("BleService", "onScanFailed: " + i);
+            public void onScanFailed(int errorCode) {
+                super.onScanFailed(errorCode);
+                Log.e("BleService", "onScanFailed: " + errorCode);
                 if (getScanFailureListener(BleService.this) != null) {
-                    getScanFailureListener(BleService.this).deviceScanFailed(i);
+                    getScanFailureListener(BleService.this).deviceScanFailed(errorCode);
                 }
             }
 
-            public void onScanResult(int i, ScanResult scanResult) {
-                super.onScanResult(i, scanResult);
-                Device newInstance = Device.newInstance(scanResult);
+            public void onScanResult(int callbackType, ScanResult scanResult) {
+                super.onScanResult(callbackType, scanResult);
+                Device device = Device.newInstance(scanResult);
                 // Only results whose lock brand is "2" or "0" reach the listener; a record that
                 // Device.newInstance cannot parse (null) is skipped.
-                if (newInstance != null && getScanResultListener(BleService.this) != null && (newInstance.getLockBrand().equals("2") || newInstance.getLockBrand().equals("0"))) {
-                    getScanResultListener(BleService.this).foundDevice(newInstance);
+                if (device != null && getScanResultListener(BleService.this) != null && (device.getLockBrand().equals("2") || device.getLockBrand().equals("0"))) {
+                    getScanResultListener(BleService.this).foundDevice(device);
                 }
             }
         };
@@ -723,7 +723,7 @@ public class BleService extends Service {
      * Clears the flag even when no advertiser is available, so the next start call builds a new
      * advertisement.
      */
-    public void stopAdvertising2() {
+    public void stopAdvertising() {
         this.advertising = false;
         if (this.bluetoothAdapter.getBluetoothLeAdvertiser() != null && advertiseListenerInstance != null) {
             this.bluetoothAdapter.getBluetoothLeAdvertiser().stopAdvertising(advertiseListenerInstance);
@@ -801,7 +801,7 @@ public class BleService extends Service {
     public void startDeviceAdvertising(Device device, String latchVersion, int command, OnStartAdvertisingCallback onStartAdvertisingCallback) {
         if (this.advertising) {
             if (!device.getLockMac().equals(this.lockMac) || this.advertiseIndex != command) {
-                stopAdvertising2();
+                stopAdvertising();
             } else {
                 return;
             }
@@ -832,31 +832,29 @@ public class BleService extends Service {
                 this.callbackHandler.postDelayed(this.stopAdvertisingRunnable, 10000);
                 return;
             }
-            OnStartAdvertisingCallback onStartAdvertisingCallback2 = this.advertiseCallback;
-            if (onStartAdvertisingCallback2 != null) {
-                onStartAdvertisingCallback2.onStartFailure("该手机不支持BLE广播");
+            if (this.advertiseCallback != null) {
+                this.advertiseCallback.onStartFailure("该手机不支持BLE广播");
                 return;
             }
             return;
         }
-        OnStartAdvertisingCallback onStartAdvertisingCallback3 = this.advertiseCallback;
-        if (onStartAdvertisingCallback3 != null) {
-            onStartAdvertisingCallback3.onStartFailure("手机蓝牙未开启");
+        if (this.advertiseCallback != null) {
+            this.advertiseCallback.onStartFailure("手机蓝牙未开启");
         }
     }
 
     /**
      * Builds a 16-byte payload, encrypts it, and advertises it as the fourth service UUID. Layout
-     * before encryption: byte 0 = 4, byte 1 = i, bytes 2-9 = the first 8 bytes of latchVersion,
-     * bytes 10-11 = start, bytes 12-13 = duration, bytes 14-15 = the first 2 bytes of bArr. bArr2
+     * before encryption: byte 0 = 4, byte 1 = mode, bytes 2-9 = the first 8 bytes of latchVersion,
+     * bytes 10-11 = start, bytes 12-13 = duration, bytes 14-15 = the first 2 bytes of token. aesKey
      * must hold at least 32 bytes: bytes 0-3 become two 16-bit service UUIDs and bytes 16-31 are
      * the encryption key. A call made while advertising is a no-op only when both the token and
      * latchVersion match the running advertisement; otherwise the old one is stopped first.
      */
-    public void startAdvertising(int i, byte[] latchVersion, long j, long j2, byte[] bArr, byte[] bArr2, OnStartAdvertisingCallback onStartAdvertisingCallback) {
+    public void startAdvertising(int mode, byte[] latchVersion, long startTime, long endTime, byte[] token, byte[] aesKey, OnStartAdvertisingCallback onStartAdvertisingCallback) {
         if (this.advertising) {
-            if (!Arrays.equals(bArr, this.advertiseToken) || !Arrays.equals(latchVersion, this.advertiseKey)) {
-                stopAdvertising2();
+            if (!Arrays.equals(token, this.advertiseToken) || !Arrays.equals(latchVersion, this.advertiseKey)) {
+                stopAdvertising();
             } else {
                 return;
             }
@@ -865,48 +863,47 @@ public class BleService extends Service {
         // encryption later fails and nothing is advertised.
         this.advertiseCallback = onStartAdvertisingCallback;
         this.advertiseKey = latchVersion;
-        this.advertiseToken = bArr;
-        byte[] copyOfRange = Arrays.copyOfRange(bArr2, 0, 2);
-        byte[] copyOfRange2 = Arrays.copyOfRange(bArr2, 2, 4);
+        this.advertiseToken = token;
+        byte[] copyOfRange = Arrays.copyOfRange(aesKey, 0, 2);
+        byte[] copyOfRange2 = Arrays.copyOfRange(aesKey, 2, 4);
         byte[] advertiseData = new byte[16];
         advertiseData[0] = 4;
-        advertiseData[1] = (byte) i;
+        advertiseData[1] = (byte) mode;
         System.arraycopy(latchVersion, 0, advertiseData, 2, 8);
-        long j3 = 0;
+        long duration = 0;
         // 起止时间以1483200000秒为起点，按21600秒（6小时）为单位，各占2字节
         long startOffset;
-        // Start times at or before the base clamp to offset 0. Example: j = 1483200000 + 43200
+        // Start times at or before the base clamp to offset 0. Example: startTime = 1483200000 + 43200
         // gives offset 43200, and 43200 / 21600 = 2 units.
-        if (j < 1483200000) {
+        if (startTime < 1483200000) {
             startOffset = 0;
         } else {
-            startOffset = j - 1483200000;
+            startOffset = startTime - 1483200000;
         }
         // Only bytes 6 and 7 of the converted value are copied, so longToBytes must return at
         // least 8 bytes.
         System.arraycopy(ByteUtils2.longToBytes(startOffset / 21600), 6, advertiseData, 10, 2);
         // An end time of 0 or less writes FF FF in bytes 12-13 instead of a duration.
-        if (j2 > 0) {
-            // The condition also rebases j2 as a side effect. The duration is end minus start, in
+        if (endTime > 0) {
+            // The condition also rebases endTime as a side effect. The duration is end minus start, in
             // 21600-second units. It stays 0 when the end is at or before the base or not after
-            // the start. Example: start offset 43200 and j2 = 1483200000 + 129600 give 86400 /
+            // the start. Example: start offset 43200 and endTime = 1483200000 + 129600 give 86400 /
             // 21600 = 4 units.
-            if (j2 > 1483200000 && (j2 = j2 - 1483200000) > startOffset) {
-                j3 = j2 - startOffset;
+            if (endTime > 1483200000 && (endTime = endTime - 1483200000) > startOffset) {
+                duration = endTime - startOffset;
             }
-            System.arraycopy(ByteUtils2.longToBytes(j3 / 21600), 6, advertiseData, 12, 2);
+            System.arraycopy(ByteUtils2.longToBytes(duration / 21600), 6, advertiseData, 12, 2);
         } else {
             System.arraycopy(new byte[]{-1, -1}, 0, advertiseData, 12, 2);
         }
-        System.arraycopy(bArr, 0, advertiseData, 14, 2);
+        System.arraycopy(token, 0, advertiseData, 14, 2);
         try {
             // The whole 16-byte block is replaced by the ciphertext. On any exception the caller
             // gets "广播数据加密失败" and nothing is advertised.
-            advertiseData = BleCrypto.encrypt(advertiseData, Arrays.copyOfRange(bArr2, 16, 32));
+            advertiseData = BleCrypto.encrypt(advertiseData, Arrays.copyOfRange(aesKey, 16, 32));
         } catch (Exception unused) {
-            OnStartAdvertisingCallback onStartAdvertisingCallback2 = this.advertiseCallback;
-            if (onStartAdvertisingCallback2 != null) {
-                onStartAdvertisingCallback2.onStartFailure("广播数据加密失败");
+            if (this.advertiseCallback != null) {
+                this.advertiseCallback.onStartFailure("广播数据加密失败");
             }
             return;
         }
@@ -925,52 +922,49 @@ public class BleService extends Service {
                 this.callbackHandler.postDelayed(this.stopAdvertisingRunnable, 10000);
                 return;
             }
-            OnStartAdvertisingCallback onStartAdvertisingCallback3 = this.advertiseCallback;
-            if (onStartAdvertisingCallback3 != null) {
-                onStartAdvertisingCallback3.onStartFailure("该手机不支持BLE广播");
+            if (this.advertiseCallback != null) {
+                this.advertiseCallback.onStartFailure("该手机不支持BLE广播");
                 return;
             }
             return;
         }
-        OnStartAdvertisingCallback onStartAdvertisingCallback4 = this.advertiseCallback;
-        if (onStartAdvertisingCallback4 != null) {
-            onStartAdvertisingCallback4.onStartFailure("手机蓝牙未开启");
+        if (this.advertiseCallback != null) {
+            this.advertiseCallback.onStartFailure("手机蓝牙未开启");
         }
     }
 
     /**
      * Advertises an encrypted 16-byte payload: byte 0 = 4, byte 1 = 18, bytes 2-5 = the low 32
-     * bits of j in big-endian order, bytes 6-7 = the first 2 bytes of bArr, rest zero. Example: j
-     * = 0x01020304 gives bytes 01 02 03 04. bArr2 has the same 32-byte layout as in
-     * startAdvertisingWithKeys. Only a different token restarts a running advertisement; a new j
+     * bits of time in big-endian order, bytes 6-7 = the first 2 bytes of token, rest zero. Example: time
+     * = 0x01020304 gives bytes 01 02 03 04. aesKey has the same 32-byte layout as in
+     * startAdvertising. Only a different token restarts a running advertisement; a new time
      * with the same token is ignored.
      */
-    public void startAdvertisingWithTime(long j, byte[] bArr, byte[] bArr2, OnStartAdvertisingCallback onStartAdvertisingCallback) {
+    public void startAdvertisingWithTime(long time, byte[] token, byte[] aesKey, OnStartAdvertisingCallback onStartAdvertisingCallback) {
         if (this.advertising) {
-            if (!Arrays.equals(bArr, this.advertiseToken)) {
-                stopAdvertising2();
+            if (!Arrays.equals(token, this.advertiseToken)) {
+                stopAdvertising();
             } else {
                 return;
             }
         }
         this.advertiseCallback = onStartAdvertisingCallback;
-        this.advertiseToken = bArr;
-        byte[] copyOfRange = Arrays.copyOfRange(bArr2, 0, 2);
-        byte[] copyOfRange2 = Arrays.copyOfRange(bArr2, 2, 4);
+        this.advertiseToken = token;
+        byte[] copyOfRange = Arrays.copyOfRange(aesKey, 0, 2);
+        byte[] copyOfRange2 = Arrays.copyOfRange(aesKey, 2, 4);
         byte[] advertiseData = new byte[16];
         advertiseData[0] = 4;
         advertiseData[1] = 18;
-        advertiseData[2] = (byte) ((int) ((j >> 24) & 255));
-        advertiseData[3] = (byte) ((int) ((j >> 16) & 255));
-        advertiseData[4] = (byte) ((int) ((j >> 8) & 255));
-        advertiseData[5] = (byte) ((int) (j & 255));
-        System.arraycopy(bArr, 0, advertiseData, 6, 2);
+        advertiseData[2] = (byte) ((int) ((time >> 24) & 255));
+        advertiseData[3] = (byte) ((int) ((time >> 16) & 255));
+        advertiseData[4] = (byte) ((int) ((time >> 8) & 255));
+        advertiseData[5] = (byte) ((int) (time & 255));
+        System.arraycopy(token, 0, advertiseData, 6, 2);
         try {
-            advertiseData = BleCrypto.encrypt(advertiseData, Arrays.copyOfRange(bArr2, 16, 32));
+            advertiseData = BleCrypto.encrypt(advertiseData, Arrays.copyOfRange(aesKey, 16, 32));
         } catch (Exception unused) {
-            OnStartAdvertisingCallback onStartAdvertisingCallback2 = this.advertiseCallback;
-            if (onStartAdvertisingCallback2 != null) {
-                onStartAdvertisingCallback2.onStartFailure("广播数据加密失败");
+            if (this.advertiseCallback != null) {
+                this.advertiseCallback.onStartFailure("广播数据加密失败");
             }
             return;
         }
@@ -989,16 +983,14 @@ public class BleService extends Service {
                 this.callbackHandler.postDelayed(this.stopAdvertisingRunnable, 10000);
                 return;
             }
-            OnStartAdvertisingCallback onStartAdvertisingCallback3 = this.advertiseCallback;
-            if (onStartAdvertisingCallback3 != null) {
-                onStartAdvertisingCallback3.onStartFailure("该手机不支持BLE广播");
+            if (this.advertiseCallback != null) {
+                this.advertiseCallback.onStartFailure("该手机不支持BLE广播");
                 return;
             }
             return;
         }
-        OnStartAdvertisingCallback onStartAdvertisingCallback4 = this.advertiseCallback;
-        if (onStartAdvertisingCallback4 != null) {
-            onStartAdvertisingCallback4.onStartFailure("手机蓝牙未开启");
+        if (this.advertiseCallback != null) {
+            this.advertiseCallback.onStartFailure("手机蓝牙未开启");
         }
     }
 
@@ -1019,34 +1011,34 @@ public class BleService extends Service {
          * Code 3 is ADVERTISE_FAILED_ALREADY_STARTED. An advertisement is still running then, so
          * the advertising flag stays true. Any other failure clears it.
          */
-        public void onStartFailure(int i) {
-            String str;
-            super.onStartFailure(i);
-            if (i != 3) {
+        public void onStartFailure(int errorCode) {
+            String message;
+            super.onStartFailure(errorCode);
+            if (errorCode != ADVERTISE_FAILED_ALREADY_STARTED) {
                 setAdvertising(BleService.this, false);
             }
             if (getAdvertiseListener(BleService.this) != null) {
-                switch (i) {
+                switch (errorCode) {
                     case 1:
-                        str = "广播数据超出范围";
+                        message = "广播数据超出范围";
                         break;
                     case 2:
-                        str = "广播数据为空";
+                        message = "广播数据为空";
                         break;
                     case 3:
-                        str = "广播已开启";
+                        message = "广播已开启";
                         break;
                     case 4:
-                        str = "内部错误";
+                        message = "内部错误";
                         break;
                     case 5:
-                        str = "该设备不支持";
+                        message = "该设备不支持";
                         break;
                     default:
-                        str = "未知错误";
+                        message = "未知错误";
                         break;
                 }
-                getAdvertiseListener(BleService.this).onStartFailure(str);
+                getAdvertiseListener(BleService.this).onStartFailure(message);
             }
         }
 
@@ -1063,30 +1055,30 @@ public class BleService extends Service {
      * prior connectDevice, because protocolHandler is null until then.
      */
     public void setAddCardNotifyListener(IntMessageCallback intMessageCallback) {
-        this.protocolHandler.sendCommand52(intMessageCallback);
+        this.protocolHandler.setAddCardNotifyListener(intMessageCallback);
     }
 
     public void setAddFingerprintNotifyListener(FourIntCallback responseCallback) {
-        this.protocolHandler.sendCommand53(responseCallback);
+        this.protocolHandler.setAddFingerprintNotifyListener(responseCallback);
     }
 
     public void setAddGatewayLogListener(ThreeStringCallback listener) {
-        this.protocolHandler.sendCommand54(listener);
+        this.protocolHandler.setAddGatewayLogListener(listener);
     }
 
-    public void enterCardReaderMode(String str, int i, byte[] bArr, TimeCalibrationListener callback) {
-        this.protocolHandler.sendCommand55(str, i, bArr, callback);
+    public void enterCardReaderMode(String password, int mode, byte[] key, TimeCalibrationListener callback) {
+        this.protocolHandler.calibrateTime(password, mode, key, callback);
     }
 
     /**
-     * LockGattClient ignores bArr and uses its default unlock. BleLockController sends bArr with
+     * LockGattClient ignores key and uses its default unlock. BleLockController sends key with
      * an empty string and 0. Any other handler type does nothing and the callback is never called.
      */
-    public void calibrateTime(byte[] bArr, TimeCalibrationListener lockCallback) {
+    public void calibrateTime(byte[] key, TimeCalibrationListener callback) {
         if (this.protocolHandler instanceof LockGattClient) {
-            ((LockGattClient) this.protocolHandler).unlockDefault(lockCallback);
+            ((LockGattClient) this.protocolHandler).unlockDefault(callback);
         } else if (this.protocolHandler instanceof BleLockController) {
-            this.protocolHandler.sendCommand55("", 0, bArr, lockCallback);
+            this.protocolHandler.calibrateTime("", 0, key, callback);
         }
     }
 
@@ -1094,443 +1086,443 @@ public class BleService extends Service {
      * Only BleLockController handles this. Every other handler type gets an immediate onLimit(-1,
      * message, -1), so limitCallback must not be null.
      */
-    public void confirmUnlock(byte[] bArr, LimitCallback limitCallback) {
+    public void confirmUnlock(byte[] key, LimitCallback limitCallback) {
         if (this.protocolHandler instanceof BleLockController) {
-            ((BleLockController) this.protocolHandler).onGetBattery(bArr, limitCallback);
+            ((BleLockController) this.protocolHandler).onGetBattery(key, limitCallback);
         } else {
             limitCallback.onLimit(-1, ByteUtils.getMessage(-1), -1);
         }
     }
 
-    public void writeCardChunk(byte b, byte[] bArr, byte[] bArr2, MessageCallback callback) {
-        this.protocolHandler.sendCommand02(b, bArr, bArr2, callback);
+    public void writeCardChunk(byte sector, byte[] chunk, byte[] key, MessageCallback callback) {
+        this.protocolHandler.addCardV2(sector, chunk, key, callback);
     }
 
-    public void unlock(String str, long j, long k, int i, byte[] bArr, PositionCallback positionCallback) {
-        this.protocolHandler.sendCommand56(str, j, k, i, bArr, positionCallback);
+    public void unlock(String password, long startTime, long endTime, int level, byte[] key, PositionCallback positionCallback) {
+        this.protocolHandler.unlock(password, startTime, endTime, level, key, positionCallback);
     }
 
     /**
      * Only the two key-lock handler types act on this. For any other handler the call does nothing
      * and the callback is never called.
      */
-    public void switchParkLock(String str, long j, long k, int i, byte[] bArr, VolumeCallback volumeCallback) {
+    public void switchParkLock(String password, long startTime, long endTime, int level, byte[] key, VolumeCallback volumeCallback) {
         if (this.protocolHandler instanceof KeyLockGattClient) {
-            ((KeyLockGattClient) this.protocolHandler).sendLongCommand(str, j, k, i, bArr, volumeCallback);
+            ((KeyLockGattClient) this.protocolHandler).sendLongCommand(password, startTime, endTime, level, key, volumeCallback);
         } else if (this.protocolHandler instanceof KeyLockController) {
-            ((KeyLockController) this.protocolHandler).sendLongCommand(str, j, k, i, bArr, volumeCallback);
+            ((KeyLockController) this.protocolHandler).sendLongCommand(password, startTime, endTime, level, key, volumeCallback);
         }
     }
 
     /**
-     * Same dispatch rule as sendLongCommandV1: other handler types do nothing.
+     * Same dispatch rule as switchParkLock: other handler types do nothing.
      */
-    public void optParkLock(String str, long j, long k, int i, byte[] bArr, VolumeCallback volumeCallback) {
+    public void optParkLock(String password, long startTime, long endTime, int level, byte[] key, VolumeCallback volumeCallback) {
         if (this.protocolHandler instanceof KeyLockGattClient) {
-            ((KeyLockGattClient) this.protocolHandler).sendTimedCommand(str, j, k, i, bArr, volumeCallback);
+            ((KeyLockGattClient) this.protocolHandler).sendTimedCommand(password, startTime, endTime, level, key, volumeCallback);
         } else if (this.protocolHandler instanceof KeyLockController) {
-            ((KeyLockController) this.protocolHandler).sendTimedCommand(str, j, k, i, bArr, volumeCallback);
+            ((KeyLockController) this.protocolHandler).sendTimedCommand(password, startTime, endTime, level, key, volumeCallback);
         }
     }
 
-    public void checkTime(String str, int k, byte[] bArr, TimeCalibrationListener callback) {
-        this.protocolHandler.sendCommand106(str, k, bArr, callback);
+    public void checkTime(String password, int mode, byte[] key, TimeCalibrationListener callback) {
+        this.protocolHandler.checkTime(password, mode, key, callback);
     }
 
-    public void liftControllerDirectTest(int i, int[] iArr, byte[] bArr, NoticeCallback callback) {
-        this.protocolHandler.sendCommand44(i, iArr, bArr, callback);
+    public void liftControllerDirectTest(int floor, int[] floors, byte[] key, NoticeCallback callback) {
+        this.protocolHandler.directFloorTest(floor, floors, key, callback);
     }
 
-    public void setDoorDeviceIP(int i, int[] iArr, int[] iArr2, int[] iArr3, byte[] bArr, ReplyCallback listener) {
-        this.protocolHandler.sendCommand46(i, iArr, iArr2, iArr3, bArr, listener);
+    public void setDoorDeviceIP(int deviceCount, int[] ipAddresses, int[] ipMasks, int[] ipGateways, byte[] key, ReplyCallback listener) {
+        this.protocolHandler.setDoorDeviceIP(deviceCount, ipAddresses, ipMasks, ipGateways, key, listener);
     }
 
-    public void setLiftControllerFloorMode(int i, int[] iArr, byte[] bArr, FinishCallback finishCallback) {
-        this.protocolHandler.sendCommand45(i, iArr, bArr, finishCallback);
+    public void setLiftControllerFloorMode(int floor, int[] floorData, byte[] key, FinishCallback finishCallback) {
+        this.protocolHandler.setLiftControllerFloorMode(floor, floorData, key, finishCallback);
     }
 
-    public void getDeviceSN(byte[] bArr, ValueCallback2 countCallback) {
-        this.protocolHandler.sendCommand70(bArr, countCallback);
+    public void getDeviceSN(byte[] key, DeviceSnCallback callback) {
+        this.protocolHandler.getDeviceSN(key, callback);
     }
 
-    public void readRemoteControlLiftKeys(byte[] bArr, RemoteControlLiftKeyListCallback remoteControlLiftKeyListCallback) {
-        this.protocolHandler.sendCommand71(bArr, remoteControlLiftKeyListCallback);
+    public void readRemoteControlLiftKeys(byte[] key, RemoteControlLiftKeyListCallback remoteControlLiftKeyListCallback) {
+        this.protocolHandler.readRemoteControlLiftKeys(key, remoteControlLiftKeyListCallback);
     }
 
-    public void changeElectronicLock(boolean z, byte[] bArr, BleWriter bleWriter) {
-        this.protocolHandler.sendCommand66(z, bArr, bleWriter);
+    public void changeElectronicLock(boolean enabled, byte[] key, BleWriter bleWriter) {
+        this.protocolHandler.changeElectronicReverseLock(enabled, key, bleWriter);
     }
 
-    public void changeAntiLockAlarm(boolean z, byte[] bArr, AntiLockAlarmCallback antiLockAlarmCallback) {
-        this.protocolHandler.sendCommand65(z, bArr, antiLockAlarmCallback);
+    public void changeAntiLockAlarm(boolean enabled, byte[] key, AntiLockAlarmCallback antiLockAlarmCallback) {
+        this.protocolHandler.changeAntiLockAlarm(enabled, key, antiLockAlarmCallback);
     }
 
-    public void changeNormalOpen(boolean z, byte[] bArr, NormalOpenCallback normalOpenCallback) {
-        this.protocolHandler.sendCommand67(z, bArr, normalOpenCallback);
+    public void changeNormalOpen(boolean enabled, byte[] key, NormalOpenCallback normalOpenCallback) {
+        this.protocolHandler.changeNormalOpen(enabled, key, normalOpenCallback);
     }
 
-    public void changeOpenTone(boolean z, byte[] bArr, OpenToneCallback openToneCallback) {
-        this.protocolHandler.sendCommand68(z, bArr, openToneCallback);
+    public void changeOpenTone(boolean enabled, byte[] key, OpenToneCallback openToneCallback) {
+        this.protocolHandler.changeOpenTone(enabled, key, openToneCallback);
     }
 
-    public void addAdmin(boolean z, String str, byte[] bArr, KeyDataCallback keyDataCallback) {
-        this.protocolHandler.sendCommand61(z, str, bArr, keyDataCallback);
+    public void addAdmin(boolean setTime, String password, byte[] key, KeyDataCallback keyDataCallback) {
+        this.protocolHandler.addAdmin(setTime, password, key, keyDataCallback);
     }
 
-    public void getKeyCount(byte[] bArr, KeyCountCallback keyCountCallback) {
-        this.protocolHandler.sendCommand102(bArr, keyCountCallback);
+    public void getKeyCount(byte[] key, KeyCountCallback keyCountCallback) {
+        this.protocolHandler.getKeyCount(key, keyCountCallback);
     }
 
-    public void getDirectSuccessDuration(byte[] bArr, IntCodeCallback intCodeCallback) {
-        this.protocolHandler.sendCommand76(bArr, intCodeCallback);
+    public void getDirectSuccessDuration(byte[] key, IntCodeCallback intCodeCallback) {
+        this.protocolHandler.readDirectFloorSuccessDuration(key, intCodeCallback);
     }
 
-    public void startLiftController(byte[] bArr, ModeCallback modeCallback) {
-        this.protocolHandler.sendCommand89(bArr, modeCallback);
+    public void startLiftController(byte[] key, ModeCallback modeCallback) {
+        this.protocolHandler.openLiftController(key, modeCallback);
     }
 
-    public void changePassword(int i, String str, String str2, byte[] bArr, ChangePasswordCallback stringPairCallback) {
-        this.protocolHandler.sendCommand15(i, str, str2, bArr, stringPairCallback);
+    public void changePassword(int keyType, String oldPassword, String newPassword, byte[] key, ChangePasswordCallback callback) {
+        this.protocolHandler.changePassword(keyType, oldPassword, newPassword, key, callback);
     }
 
-    public void setDeviceGroupId(int i, int i2, byte[] bArr, StatusCallback statusCallback) {
-        this.protocolHandler.sendCommand07(i, i2, bArr, statusCallback);
+    public void setDeviceGroupId(int index, int groupId, byte[] key, StatusCallback statusCallback) {
+        this.protocolHandler.setDeviceGroupId(index, groupId, key, statusCallback);
     }
 
-    public void getDoorDeviceIPInfo(byte[] bArr, IntArrayCallback intArrayCallback) {
-        this.protocolHandler.sendCommand94(bArr, intArrayCallback);
+    public void getDoorDeviceIPInfo(byte[] key, IntArrayCallback intArrayCallback) {
+        this.protocolHandler.getDoorDeviceIP(key, intArrayCallback);
     }
 
-    public void readFirstSectorNumber(byte[] bArr, RangeCallback rangeCallback) {
-        this.protocolHandler.sendCommand87(bArr, rangeCallback);
+    public void readFirstSectorNumber(byte[] key, RangeCallback rangeCallback) {
+        this.protocolHandler.readFirstSectorNumber(key, rangeCallback);
     }
 
-    public void setFirstSectorNumber(int i, int i2, byte[] bArr, RangeCallback rangeCallback) {
-        this.protocolHandler.sendCommand11(i, i2, bArr, rangeCallback);
+    public void setFirstSectorNumber(int firstSector, int secondSector, byte[] key, RangeCallback rangeCallback) {
+        this.protocolHandler.setFirstSectorNumber(firstSector, secondSector, key, rangeCallback);
     }
 
-    public void clearCard(byte[] bArr, ClearCardCallback clearCardCallback) {
-        this.protocolHandler.sendCommand96(bArr, clearCardCallback);
+    public void clearCard(byte[] key, ClearCardCallback clearCardCallback) {
+        this.protocolHandler.clearCard(key, clearCardCallback);
     }
 
-    public void restartDevice(int i, byte[] bArr, ErrorCallback errorCallback) {
-        this.protocolHandler.sendCommand22(i, bArr, errorCallback);
+    public void restartDevice(int value, byte[] key, ErrorCallback errorCallback) {
+        this.protocolHandler.setBluetoothSignal(value, key, errorCallback);
     }
 
     /**
-     * A multiple of 10 goes to command 108 scaled down by 10, including 0. Any other value goes to
-     * command 49 unchanged. Example: 30 sends 3 through command 108; 35 sends 35 through command
-     * 49.
+     * A multiple of 10 goes to setOpenLockDuration1S scaled down by 10, including 0. Any other value
+     * goes to setOpenLockDuration100Ms unchanged. Example: 30 sends 3 through setOpenLockDuration1S;
+     * 35 sends 35 through setOpenLockDuration100Ms.
      */
-    public void setOpenLockDuration(long j, byte[] bArr, ResetCallback resetCallback) {
-        if (j % 10 == 0) {
-            this.protocolHandler.sendCommand108(j / 10, bArr, resetCallback);
+    public void setOpenLockDuration(long duration, byte[] key, ResetCallback resetCallback) {
+        if (duration % 10 == 0) {
+            this.protocolHandler.setOpenLockDuration1S(duration / 10, key, resetCallback);
         } else {
-            this.protocolHandler.sendCommand49(j, bArr, resetCallback);
+            this.protocolHandler.setOpenLockDuration100Ms(duration, key, resetCallback);
         }
     }
 
-    public void setLiftControllerFloors(int i, int i2, byte[] bArr, SaveCallback saveCallback) {
-        this.protocolHandler.sendCommand12(i, i2, bArr, saveCallback);
+    public void setLiftControllerFloors(int floorStart, int floorEnd, byte[] key, SaveCallback saveCallback) {
+        this.protocolHandler.setLiftControllerFloors(floorStart, floorEnd, key, saveCallback);
     }
 
-    public void geigerAccessCard(byte[] bArr, LoadCallback loadCallback) {
-        this.protocolHandler.sendCommand90(bArr, loadCallback);
+    public void geigerAccessCard(byte[] key, LoadCallback loadCallback) {
+        this.protocolHandler.setGeigerAccessCard(key, loadCallback);
     }
 
-    public void setOpenFloorPeriod(int i, int i2, byte[] bArr, FailureCallback failureCallback) {
-        this.protocolHandler.sendCommand10(i, i2, bArr, failureCallback);
+    public void setOpenFloorPeriod(int floorStart, int floorEnd, byte[] key, FailureCallback failureCallback) {
+        this.protocolHandler.setOpenFloorPeriod(floorStart, floorEnd, key, failureCallback);
     }
 
-    public void restoreFactorySetting(byte[] bArr, ProgressCallback progressCallback) {
-        this.protocolHandler.sendCommand82(bArr, progressCallback);
+    public void restoreFactorySetting(byte[] key, ProgressCallback progressCallback) {
+        this.protocolHandler.restoreFactorySetting(key, progressCallback);
     }
 
-    public void enableGatewaySearch(int i, byte[] bArr, PauseCallback pauseCallback) {
-        this.protocolHandler.sendCommand29(i, bArr, pauseCallback);
+    public void enableGatewaySearch(int code, byte[] key, PauseCallback pauseCallback) {
+        this.protocolHandler.enableGatewaySearch(code, key, pauseCallback);
     }
 
-    public void changeOpenToneLevel(int i, byte[] bArr, CommandResponse commandResponse) {
-        this.protocolHandler.sendCommand34(i, bArr, commandResponse);
+    public void changeOpenToneLevel(int state, byte[] key, CommandResponse commandResponse) {
+        this.protocolHandler.changeLockUseState(state, key, commandResponse);
     }
 
-    public void deleteKey(int i, int i2, byte[] bArr, CommandStatus commandStatus) {
-        this.protocolHandler.sendCommand13(i, i2, bArr, commandStatus);
+    public void deleteKey(int keyType, int keyIndex, byte[] key, CommandStatus commandStatus) {
+        this.protocolHandler.deleteKey(keyType, keyIndex, key, commandStatus);
     }
 
-    public void getDeviceLogOverview(byte[] bArr, ScanCallback2 scanCallback2) {
-        this.protocolHandler.sendCommand97(bArr, scanCallback2);
+    public void getDeviceLogOverview(byte[] key, DeviceLogOverviewCallback callback) {
+        this.protocolHandler.getDeviceLogOverview(key, callback);
     }
 
-    public void getLiftControllerFloorMode(int i, byte[] bArr, CountCallback countCallback) {
-        this.protocolHandler.sendCommand16(i, bArr, countCallback);
+    public void getLiftControllerFloorMode(int floor, byte[] key, CountCallback countCallback) {
+        this.protocolHandler.getLiftControllerFloorMode(floor, key, countCallback);
     }
 
-    public void setLiftControllerRssiThreshold(int i, byte[] bArr, IndexCallback indexCallback) {
-        this.protocolHandler.sendCommand28(i, bArr, indexCallback);
+    public void setLiftControllerRssiThreshold(int threshold, byte[] key, IndexCallback indexCallback) {
+        this.protocolHandler.setLiftControllerRssiThreshold(threshold, key, indexCallback);
     }
 
-    public void enableAddGateway(int i, byte[] bArr, StartCallback startCallback) {
-        this.protocolHandler.sendCommand27(i, bArr, startCallback);
+    public void enableAddGateway(int code, byte[] key, StartCallback startCallback) {
+        this.protocolHandler.enableAddGateway(code, key, startCallback);
     }
 
-    public void setDiscoverLiftCallerRssiThreshold(int i, byte[] bArr, SuccessCallback successCallback) {
-        this.protocolHandler.sendCommand23(i, bArr, successCallback);
+    public void setDiscoverLiftCallerRssiThreshold(int rssiThreshold, byte[] key, SuccessCallback successCallback) {
+        this.protocolHandler.setDiscoverLiftCallerRssiThreshold(rssiThreshold, key, successCallback);
     }
 
-    public void getLiftControllerId(byte[] bArr, StringResultCallback stringResultCallback) {
-        this.protocolHandler.sendCommand72(bArr, stringResultCallback);
+    public void getLiftControllerId(byte[] key, StringResultCallback stringResultCallback) {
+        this.protocolHandler.getLiftControllerId(key, stringResultCallback);
     }
 
-    public void readRemoteControlUserid(byte[] bArr, IntResultCallback intResultCallback) {
-        this.protocolHandler.sendCommand73(bArr, intResultCallback);
+    public void readRemoteControlUserid(byte[] key, IntResultCallback intResultCallback) {
+        this.protocolHandler.readRemoteControlUserid(key, intResultCallback);
     }
 
-    public void clearCardEncrypt(int i, byte[] bArr, NotifyCallback listener) {
-        this.protocolHandler.sendCommand43(i, bArr, listener);
+    public void clearCardEncrypt(int index, byte[] key, NotifyCallback listener) {
+        this.protocolHandler.clearCardEncrypt(index, key, listener);
     }
 
-    public void setReadingHeadRssiThreshold(int i, byte[] bArr, RetryCallback retryCallback) {
-        this.protocolHandler.sendCommand30(i, bArr, retryCallback);
+    public void setReadingHeadRssiThreshold(int rssiThreshold, byte[] key, RetryCallback retryCallback) {
+        this.protocolHandler.setReadingHeadRssiThreshold(rssiThreshold, key, retryCallback);
     }
 
-    public void changeOpenLockDuration(long j, byte[] bArr, ResetCallback resetCallback) {
-        this.protocolHandler.sendCommand105(j, bArr, resetCallback);
+    public void changeOpenLockDuration(long duration, byte[] key, ResetCallback resetCallback) {
+        this.protocolHandler.setDoorOpenLockDuration1S(duration, key, resetCallback);
     }
 
-    public void clearCardByIndex(int i, byte[] bArr, ClearCardCallback clearCardCallback) {
-        this.protocolHandler.sendCommand39(i, bArr, clearCardCallback);
+    public void clearCardByIndex(int index, byte[] key, ClearCardCallback clearCardCallback) {
+        this.protocolHandler.clearCardByIndex(index, key, clearCardCallback);
     }
 
-    public void getDeviceLog(int i, byte[] bArr, DeviceLogCallback deviceLogCallback) {
-        this.protocolHandler.sendCommand37(i, bArr, deviceLogCallback);
+    public void getDeviceLog(int logIndex, byte[] key, DeviceLogCallback deviceLogCallback) {
+        this.protocolHandler.getDeviceLog(logIndex, key, deviceLogCallback);
     }
 
-    public void readBluetoothSignal(int i, byte[] bArr, IdCallback indexedValueCallback) {
-        this.protocolHandler.sendCommand38(i, bArr, indexedValueCallback);
+    public void readBluetoothSignal(int value, byte[] key, IdCallback callback) {
+        this.protocolHandler.readBluetoothSignal(value, key, callback);
     }
 
-    public void processDeviceLog(int i, byte[] bArr, DeleteDeviceLogCallback deleteDeviceLogCallback) {
-        this.protocolHandler.sendCommand42(i, bArr, deleteDeviceLogCallback);
+    public void processDeviceLog(int logIndex, byte[] key, DeleteDeviceLogCallback deleteDeviceLogCallback) {
+        this.protocolHandler.deleteDeviceLog(logIndex, key, deleteDeviceLogCallback);
     }
 
-    public void setLocationCode(int i, byte[] bArr, LevelCallback levelCallback) {
-        this.protocolHandler.sendCommand32(i, bArr, levelCallback);
+    public void setLocationCode(int code, byte[] key, LevelCallback levelCallback) {
+        this.protocolHandler.setLocationCode(code, key, levelCallback);
     }
 
-    public void readLiftControllerTime(int i, byte[] bArr, CountdownCallback countdownCallback) {
-        this.protocolHandler.sendCommand41(i, bArr, countdownCallback);
+    public void readLiftControllerTime(int index, byte[] key, CountdownCallback countdownCallback) {
+        this.protocolHandler.readLiftControllerTime(index, key, countdownCallback);
     }
 
-    public void readDeviceGroupId(int i, byte[] bArr, ReadDeviceGroupIdCallback packetBuffer) {
-        this.protocolHandler.sendCommand40(i, bArr, packetBuffer);
+    public void readDeviceGroupId(int index, byte[] key, ReadDeviceGroupIdCallback callback) {
+        this.protocolHandler.readDeviceGroupId(index, key, callback);
     }
 
-    public void getEleStatus(int i, byte[] bArr, CodeValueCallback codeValueCallback) {
-        this.protocolHandler.sendCommand26(i, bArr, codeValueCallback);
+    public void getEleStatus(int value, byte[] key, CodeValueCallback codeValueCallback) {
+        this.protocolHandler.getEleStatus(value, key, codeValueCallback);
     }
 
-    public void liftControllerExecutionMode(int i, int i2, byte[] bArr, LiftControllerModeListener liftControllerModeListener) {
-        this.protocolHandler.sendCommand09(i, i2, bArr, liftControllerModeListener);
+    public void liftControllerExecutionMode(int directMode, int openMode, byte[] key, LiftControllerModeListener liftControllerModeListener) {
+        this.protocolHandler.setLiftControllerExecutionMode(directMode, openMode, key, liftControllerModeListener);
     }
 
-    public void initCard(int i, byte[] bArr, ChangeCallback changeCallback) {
-        this.protocolHandler.sendCommand24(i, bArr, changeCallback);
+    public void initCard(int cardIndex, byte[] key, ChangeCallback changeCallback) {
+        this.protocolHandler.initCard(cardIndex, key, changeCallback);
     }
 
-    public void setDiscoverRemoteControlRssiThreshold(int i, byte[] bArr, AckCallback ackCallback) {
-        this.protocolHandler.sendCommand25(i, bArr, ackCallback);
+    public void setDiscoverRemoteControlRssiThreshold(int rssiThreshold, byte[] key, AckCallback ackCallback) {
+        this.protocolHandler.setDiscoverRemoteControlRssiThreshold(rssiThreshold, key, ackCallback);
     }
 
-    public void setLiftControllerId(int i, byte[] bArr, LiftControllerSetIdListener liftControllerSetIdListener) {
-        this.protocolHandler.sendCommand31(i, bArr, liftControllerSetIdListener);
+    public void setLiftControllerId(int id, byte[] key, LiftControllerSetIdListener liftControllerSetIdListener) {
+        this.protocolHandler.setLiftControllerId(id, key, liftControllerSetIdListener);
     }
 
-    public void setRemoteControlUserid(int i, byte[] bArr, OptionCallback optionCallback) {
-        this.protocolHandler.sendCommand33(i, bArr, optionCallback);
+    public void setRemoteControlUserid(int userid, byte[] key, OptionCallback optionCallback) {
+        this.protocolHandler.setRemoteControlUserid(userid, key, optionCallback);
     }
 
-    public void setDisconnectLiftCallerRssiThreshold(int i, byte[] bArr, DisconnectLiftCallerRssiListener delayCallback) {
-        this.protocolHandler.sendCommand18(i, bArr, delayCallback);
+    public void setDisconnectLiftCallerRssiThreshold(int rssiThreshold, byte[] key, DisconnectLiftCallerRssiListener callback) {
+        this.protocolHandler.setDisconnectLiftCallerRssiThreshold(rssiThreshold, key, callback);
     }
 
-    public void setDisconnectReadingHeadRssiThreshold(int i, byte[] bArr, CompletionCallback completionCallback) {
-        this.protocolHandler.sendCommand20(i, bArr, completionCallback);
+    public void setDisconnectReadingHeadRssiThreshold(int rssiThreshold, byte[] key, CompletionCallback completionCallback) {
+        this.protocolHandler.setDisconnectReadingHeadRssiThreshold(rssiThreshold, key, completionCallback);
     }
 
-    public void initCardWithIndex(int i, int i2, byte[] bArr, ChangeCallback changeCallback) {
-        this.protocolHandler.sendCommand08(i, i2, bArr, changeCallback);
+    public void initCardWithIndex(int authType, int cardIndex, byte[] key, ChangeCallback changeCallback) {
+        this.protocolHandler.initCardPartly(authType, cardIndex, key, changeCallback);
     }
 
-    public void setOpenDuration(int i, byte[] bArr, SpeedCallback speedCallback) {
-        this.protocolHandler.sendCommand35(i, bArr, speedCallback);
+    public void setOpenDuration(int duration, byte[] key, SpeedCallback speedCallback) {
+        this.protocolHandler.setLiftControllerOpenDuration(duration, key, speedCallback);
     }
 
-    public void updateTime(int i, byte[] bArr, LoginCallback loginCallback) {
-        this.protocolHandler.sendCommand36(i, bArr, loginCallback);
+    public void updateTime(int time, byte[] key, LoginCallback loginCallback) {
+        this.protocolHandler.updateTime(time, key, loginCallback);
     }
 
-    public void setBluetoothSignal(int i, byte[] bArr, SignalCallback signalCallback) {
-        this.protocolHandler.sendCommand19(i, bArr, signalCallback);
+    public void setBluetoothSignal(int value, byte[] key, SignalCallback signalCallback) {
+        this.protocolHandler.restartDevice(value, key, signalCallback);
     }
 
-    public void setDisconnectRemoteControlRssiThreshold(int i, byte[] bArr, ConfirmCallback confirmCallback) {
-        this.protocolHandler.sendCommand21(i, bArr, confirmCallback);
+    public void setDisconnectRemoteControlRssiThreshold(int rssiThreshold, byte[] key, ConfirmCallback confirmCallback) {
+        this.protocolHandler.setDisconnectRemoteControlRssiThreshold(rssiThreshold, key, confirmCallback);
     }
 
-    public void changeTimeout(byte[] bArr, LoginCallback loginCallback) {
-        this.protocolHandler.sendCommand107(bArr, loginCallback);
+    public void changeTimeout(byte[] key, LoginCallback loginCallback) {
+        this.protocolHandler.updateTime10S(key, loginCallback);
     }
 
-    public void unlockWithKey(byte[] bArr, PositionCallback positionCallback) {
-        this.protocolHandler.sendCommand95(bArr, positionCallback);
+    public void unlockWithKey(byte[] key, PositionCallback positionCallback) {
+        this.protocolHandler.unlockWithKey(key, positionCallback);
     }
 
-    public void verifyCardReaderModeKey(byte[] bArr, LoginCallback loginCallback) {
-        this.protocolHandler.sendCommand93(bArr, loginCallback);
+    public void verifyCardReaderModeKey(byte[] key, LoginCallback loginCallback) {
+        this.protocolHandler.updateTime240S(key, loginCallback);
     }
 
-    public void getDoorPwd(byte[] bArr, DoorPasswordListener doorPasswordListener) {
-        this.protocolHandler.sendCommand100(bArr, doorPasswordListener);
+    public void getDoorPwd(byte[] key, DoorPasswordListener doorPasswordListener) {
+        this.protocolHandler.getDoorPassword(key, doorPasswordListener);
     }
 
-    public void readGroupId(byte[] bArr, GroupIdListener idCallback) {
-        this.protocolHandler.sendCommand101(bArr, idCallback);
+    public void readGroupId(byte[] key, GroupIdListener callback) {
+        this.protocolHandler.readGroupId(key, callback);
     }
 
-    public void messageConfirm(byte[] bArr, MessageConfirmCallback messageConfirmCallback) {
-        this.protocolHandler.sendCommand88(bArr, messageConfirmCallback);
+    public void messageConfirm(byte[] key, MessageConfirmCallback messageConfirmCallback) {
+        this.protocolHandler.messageConfirm(key, messageConfirmCallback);
     }
 
-    public void getLiftControllerStatus(byte[] bArr, CodeCallback codeCallback) {
-        this.protocolHandler.sendCommand74(bArr, codeCallback);
+    public void getLiftControllerStatus(byte[] key, CodeCallback codeCallback) {
+        this.protocolHandler.getLiftControllerStatus(key, codeCallback);
     }
 
-    public void requestCardReaderModeKey(byte[] bArr, ByteDataCallback byteDataCallback) {
-        this.protocolHandler.sendCommand75(bArr, byteDataCallback);
+    public void requestCardReaderModeKey(byte[] key, ByteDataCallback byteDataCallback) {
+        this.protocolHandler.requestEntryCard(key, byteDataCallback);
     }
 
-    public void getLockInfo(byte[] bArr, LockInfoCallback keyInfoCallback) {
-        this.protocolHandler.sendCommand77(bArr, keyInfoCallback);
+    public void getLockInfo(byte[] key, LockInfoCallback callback) {
+        this.protocolHandler.getLockInfo(key, callback);
     }
 
-    public void setRemoteControlEntranceKeys(List<RemoteControlEntranceKeyBean> list, byte[] bArr, TimeoutCallback timeoutCallback) {
-        this.protocolHandler.sendCommand59(list, bArr, timeoutCallback);
+    public void setRemoteControlEntranceKeys(List<RemoteControlEntranceKeyBean> keys, byte[] key, TimeoutCallback timeoutCallback) {
+        this.protocolHandler.setRemoteControlEntranceKeys(keys, key, timeoutCallback);
     }
 
-    public void setRemoteControlLiftKeys(List<RemoteControlLiftKeyBean> list, byte[] bArr, UpdateCallback updateCallback) {
-        this.protocolHandler.sendCommand60(list, bArr, updateCallback);
+    public void setRemoteControlLiftKeys(List<RemoteControlLiftKeyBean> keys, byte[] key, UpdateCallback updateCallback) {
+        this.protocolHandler.setRemoteControlLiftKeys(keys, key, updateCallback);
     }
 
-    public void resetDevice(byte[] bArr, SimpleCallback simpleCallback) {
-        this.protocolHandler.sendCommand78(bArr, simpleCallback);
+    public void resetDevice(byte[] key, SimpleCallback simpleCallback) {
+        this.protocolHandler.resetDevice(key, simpleCallback);
     }
 
-    public void sendDataF2(byte[] bArr, EventCallback eventCallback) {
-        this.protocolHandler.sendCommand79(bArr, eventCallback);
+    public void sendDataF2(byte[] key, EventCallback eventCallback) {
+        this.protocolHandler.respondEntryCard(key, eventCallback);
     }
 
-    public void clearReadingHeadCommunityGroupId(byte[] bArr, ReadyCallback readyCallback) {
-        this.protocolHandler.sendCommand99(bArr, readyCallback);
+    public void clearReadingHeadCommunityGroupId(byte[] key, ReadyCallback readyCallback) {
+        this.protocolHandler.clearReadingHeadCommunityGroupId(key, readyCallback);
     }
 
-    public void getDoorDHCPStatus(byte[] bArr, DelayCallback fourIntCallback) {
-        this.protocolHandler.sendCommand98(bArr, fourIntCallback);
+    public void getDoorDHCPStatus(byte[] key, DelayCallback callback) {
+        this.protocolHandler.getDoorDHCPStatus(key, callback);
     }
 
-    public void getLockLogOverview(byte[] bArr, TimeRangeCallback timeRangeCallback) {
-        this.protocolHandler.sendCommand80(bArr, timeRangeCallback);
+    public void getLockLogOverview(byte[] key, TimeRangeCallback timeRangeCallback) {
+        this.protocolHandler.getLockLogOverview(key, timeRangeCallback);
     }
 
-    public void getLockState(byte[] bArr, SixIntCallback sixIntCallback) {
-        this.protocolHandler.sendCommand81(bArr, sixIntCallback);
+    public void getLockState(byte[] key, SixIntCallback sixIntCallback) {
+        this.protocolHandler.getLockState(key, sixIntCallback);
     }
 
-    public void readRemoteControlEntranceKeys(byte[] bArr, RemoteControlEntranceKeyListCallback remoteControlEntranceKeyListCallback) {
-        this.protocolHandler.sendCommand69(bArr, remoteControlEntranceKeyListCallback);
+    public void readRemoteControlEntranceKeys(byte[] key, RemoteControlEntranceKeyListCallback remoteControlEntranceKeyListCallback) {
+        this.protocolHandler.readRemoteControlEntranceKeys(key, remoteControlEntranceKeyListCallback);
     }
 
-    public void getOpenDuration(byte[] bArr, SpeedCallback speedCallback) {
-        this.protocolHandler.sendCommand92(bArr, speedCallback);
+    public void getOpenDuration(byte[] key, SpeedCallback speedCallback) {
+        this.protocolHandler.readLiftControllerOpenDuration(key, speedCallback);
     }
 
-    public void clearBlacklist(byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
-        this.protocolHandler.sendCommand83(bArr, clearBlacklistListener);
+    public void clearBlacklist(byte[] key, ClearBlacklistListener clearBlacklistListener) {
+        this.protocolHandler.clearBlacklist(key, clearBlacklistListener);
     }
 
-    public void stopLiftController(byte[] bArr, ToggleCallback toggleCallback) {
-        this.protocolHandler.sendCommand91(bArr, toggleCallback);
+    public void stopLiftController(byte[] key, ToggleCallback toggleCallback) {
+        this.protocolHandler.closeLiftController(key, toggleCallback);
     }
 
-    public void getFirmwareVersion(byte[] bArr, FirmwareVersionCallback firmwareVersionCallback) {
-        this.protocolHandler.sendCommand86(bArr, firmwareVersionCallback);
+    public void getFirmwareVersion(byte[] key, FirmwareVersionCallback firmwareVersionCallback) {
+        this.protocolHandler.getFirmwareVersion(key, firmwareVersionCallback);
     }
 
-    public void getLiftControllerRssiThreshold(byte[] bArr, IndexCallback indexCallback) {
-        this.protocolHandler.sendCommand84(bArr, indexCallback);
+    public void getLiftControllerRssiThreshold(byte[] key, IndexCallback indexCallback) {
+        this.protocolHandler.readLiftControllerRssiThreshold(key, indexCallback);
     }
 
-    public void getCardStatus(byte[] bArr, BytePairCallback bytePairCallback) {
-        this.protocolHandler.sendCommand85(bArr, bytePairCallback);
+    public void getCardStatus(byte[] key, BytePairCallback bytePairCallback) {
+        this.protocolHandler.getCardStatus(key, bytePairCallback);
     }
 
-    public void setDoorPwd(String str, byte[] bArr, DoneCallback doneCallback) {
-        this.protocolHandler.sendCommand58(str, bArr, doneCallback);
+    public void setDoorPwd(String password, byte[] key, DoneCallback doneCallback) {
+        this.protocolHandler.setDoorPassword(password, key, doneCallback);
     }
 
-    public void addLockPassword(boolean f, boolean f2, boolean f3, String str, byte[] bArr, AddPasswordCallback listener) {
-        this.protocolHandler.sendCommand62(f, f2, f3, str, bArr, listener);
+    public void addLockPassword(boolean enabled, boolean add, boolean verify, String passcode, byte[] key, AddPasswordCallback listener) {
+        this.protocolHandler.addLockPassword(enabled, add, verify, passcode, key, listener);
     }
 
-    public void changeAddCardMode(boolean f, boolean f2, boolean f3, boolean f4, byte[] bArr, StopCallback stopCallback) {
-        this.protocolHandler.sendCommand63(f, f2, f3, f4, bArr, stopCallback);
+    public void changeAddCardMode(boolean paired, boolean writing, boolean notifying, boolean verifyFlag, byte[] key, StopCallback stopCallback) {
+        this.protocolHandler.changeAddCardMode(paired, writing, notifying, verifyFlag, key, stopCallback);
     }
 
-    public void changeAddFingerprintManagement(boolean f, boolean f2, boolean f3, boolean f4, byte[] bArr, FlagCallback flagCallback) {
-        this.protocolHandler.sendCommand64(f, f2, f3, f4, bArr, flagCallback);
+    public void changeAddFingerprintManagement(boolean fingerprint, boolean magnetic, boolean imsi, boolean verifyFlag, byte[] key, FlagCallback flagCallback) {
+        this.protocolHandler.changeAddFingerprintManagement(fingerprint, magnetic, imsi, verifyFlag, key, flagCallback);
     }
 
-    public void setDirectSuccessDuration(int i, byte[] bArr, IntCodeCallback intCodeCallback) {
-        this.protocolHandler.sendCommand17(i, bArr, intCodeCallback);
+    public void setDirectSuccessDuration(int duration, byte[] key, IntCodeCallback intCodeCallback) {
+        this.protocolHandler.setDirectFloorSuccessDuration(duration, key, intCodeCallback);
     }
 
-    public void updateBlacklist(int i, long j, byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
-        this.protocolHandler.sendCommand104(i, j, bArr, clearBlacklistListener);
+    public void updateBlacklist(int type, long id, byte[] key, ClearBlacklistListener clearBlacklistListener) {
+        this.protocolHandler.deleteBlacklist(type, id, key, clearBlacklistListener);
     }
 
-    public void accessLinkageFloor(String str, byte[] bArr, OperationCallback operationCallback) {
-        this.protocolHandler.sendCommand57(str, bArr, operationCallback);
+    public void accessLinkageFloor(String floorName, byte[] key, OperationCallback operationCallback) {
+        this.protocolHandler.accessLinkageFloor(floorName, key, operationCallback);
     }
 
-    public void setGroupId(long j, byte[] bArr, StateCallback stateCallback) {
-        this.protocolHandler.sendCommand48(j, bArr, stateCallback);
+    public void setGroupId(long groupId, byte[] key, StateCallback stateCallback) {
+        this.protocolHandler.setGroupId(groupId, key, stateCallback);
     }
 
-    public void getLockLog(long j, byte[] bArr, LockLogCallback listener) {
-        this.protocolHandler.sendCommand47(j, bArr, listener);
+    public void getLockLog(long time, byte[] key, LockLogCallback listener) {
+        this.protocolHandler.getLockLog(time, key, listener);
     }
 
-    public void setOpenFloorTimeQuantum(int i, int i2, long j, long j2, byte[] bArr, CancelCallback cancelCallback) {
-        this.protocolHandler.sendCommand06(i, i2, j, j2, bArr, cancelCallback);
+    public void setOpenFloorTimeQuantum(int floorStart, int floorEnd, long startTime, long endTime, byte[] key, CancelCallback cancelCallback) {
+        this.protocolHandler.setOpenFloorTimeQuantum(floorStart, floorEnd, startTime, endTime, key, cancelCallback);
     }
 
-    public void getKeyInfo(int i, int i2, int i3, byte[] bArr, KeyListCallback keyListCallback) {
-        this.protocolHandler.sendCommand03(i, i2, i3, bArr, keyListCallback);
+    public void getKeyInfo(int keyCount, int keyType, int keySlot, byte[] key, KeyListCallback keyListCallback) {
+        this.protocolHandler.getKeyInfo(keyCount, keyType, keySlot, key, keyListCallback);
     }
 
-    public void setGKOpenMode(int i, int i2, int i3, byte[] bArr, ClearCallback clearCallback) {
-        this.protocolHandler.sendCommand04(i, i2, i3, bArr, clearCallback);
+    public void setGKOpenMode(int openMode, int openCount, int openLimit, byte[] key, ClearCallback clearCallback) {
+        this.protocolHandler.setGKOpenMode(openMode, openCount, openLimit, key, clearCallback);
     }
 
-    public void readCard(int i, int i2, int i3, byte[] bArr, DataCallback dataCallback) {
-        this.protocolHandler.sendCommand05(i, i2, i3, bArr, dataCallback);
+    public void readCard(int index, int start, int count, byte[] key, DataCallback dataCallback) {
+        this.protocolHandler.readCardV2(index, start, count, key, dataCallback);
     }
 
-    public void setBlacklist(int i, long j, byte[] bArr, ClearBlacklistListener clearBlacklistListener) {
-        this.protocolHandler.sendCommand14(i, j, bArr, clearBlacklistListener);
+    public void setBlacklist(int index, long id, byte[] key, ClearBlacklistListener clearBlacklistListener) {
+        this.protocolHandler.addBlacklist(index, id, key, clearBlacklistListener);
     }
 
-    public void writeCardData(byte[] bArr1, byte[] bArr2, MessageCallback invalidKeyListener) {
-        this.protocolHandler.sendCommand103(bArr1, bArr2, invalidKeyListener);
+    public void writeCardData(byte[] cardData, byte[] key, MessageCallback callback) {
+        this.protocolHandler.addCard(cardData, key, callback);
     }
 }
