@@ -36,7 +36,7 @@ public class BindHintFragment_ViewBinding implements Unbinder {
     // not run twice from a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.gotoNextView();
       }
     });
@@ -45,7 +45,7 @@ public class BindHintFragment_ViewBinding implements Unbinder {
     viewBtnBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.timeoutBack();
       }
     });

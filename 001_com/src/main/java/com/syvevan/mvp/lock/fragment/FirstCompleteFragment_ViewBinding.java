@@ -34,7 +34,7 @@ public class FirstCompleteFragment_ViewBinding implements Unbinder {
     viewBtnHome = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.backHome();
       }
     });

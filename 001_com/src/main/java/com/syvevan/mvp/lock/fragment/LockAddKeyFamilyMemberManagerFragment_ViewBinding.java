@@ -34,7 +34,7 @@ public class LockAddKeyFamilyMemberManagerFragment_ViewBinding implements Unbind
     viewBtnAddPerson = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.addPerson();
       }
     });

@@ -35,7 +35,7 @@ public class LockAddKeyFragment_ViewBinding implements Unbinder {
     // Debouncing drops a click that closely follows another, so one tap does not navigate twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.addKeyOfFingerprint();
       }
     });
@@ -43,7 +43,7 @@ public class LockAddKeyFragment_ViewBinding implements Unbinder {
     viewBtnAddKeyPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.addKeyOfPassword();
       }
     });
@@ -51,7 +51,7 @@ public class LockAddKeyFragment_ViewBinding implements Unbinder {
     viewBtnAddKeyCard = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.addKeyOfCard();
       }
     });

@@ -50,7 +50,7 @@ public class LockManagerFragment_ViewBinding implements Unbinder {
     // so a double tap calls modDeviceName() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.modDeviceName();
       }
     });
@@ -59,7 +59,7 @@ public class LockManagerFragment_ViewBinding implements Unbinder {
     viewKeyManager = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.gotoLockManager();
       }
     });
@@ -73,7 +73,7 @@ public class LockManagerFragment_ViewBinding implements Unbinder {
     viewRestoreLock = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.restoreLock();
       }
     });
@@ -86,7 +86,7 @@ public class LockManagerFragment_ViewBinding implements Unbinder {
     viewVoiceHint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.updateVoiceHint();
       }
     });
@@ -97,7 +97,7 @@ public class LockManagerFragment_ViewBinding implements Unbinder {
     viewOpenAlways = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.updateOpenAlways();
       }
     });
@@ -107,7 +107,7 @@ public class LockManagerFragment_ViewBinding implements Unbinder {
     viewElectronicLock = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.updateElectronicLock();
       }
     });
@@ -117,7 +117,7 @@ public class LockManagerFragment_ViewBinding implements Unbinder {
     viewTamperAlarm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.updateTamperAlarm();
       }
     });
@@ -126,7 +126,7 @@ public class LockManagerFragment_ViewBinding implements Unbinder {
     viewGatewaySettings = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.gatewaySettings();
       }
     });
@@ -136,7 +136,7 @@ public class LockManagerFragment_ViewBinding implements Unbinder {
     viewKinshipRemind = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.remoteStatus();
       }
     });
@@ -147,7 +147,7 @@ public class LockManagerFragment_ViewBinding implements Unbinder {
     viewReviewLog = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.reviewLog();
       }
     });

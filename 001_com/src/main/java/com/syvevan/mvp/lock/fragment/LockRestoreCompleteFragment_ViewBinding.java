@@ -29,7 +29,7 @@ public class LockRestoreCompleteFragment_ViewBinding implements Unbinder {
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.backHome();
       }
     });

@@ -32,7 +32,7 @@ public class LockRestoreHintFragment_ViewBinding implements Unbinder {
     viewOk = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.restoreLock();
       }
     });
@@ -40,7 +40,7 @@ public class LockRestoreHintFragment_ViewBinding implements Unbinder {
     viewUpdatePassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.updatePassword();
       }
     });

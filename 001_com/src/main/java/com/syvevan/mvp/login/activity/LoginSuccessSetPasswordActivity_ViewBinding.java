@@ -48,7 +48,7 @@ public class LoginSuccessSetPasswordActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops quick repeat taps, so one tap sends at most one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.noSet();
       }
     });
@@ -56,7 +56,7 @@ public class LoginSuccessSetPasswordActivity_ViewBinding implements Unbinder {
     btnSetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.set();
       }
     });

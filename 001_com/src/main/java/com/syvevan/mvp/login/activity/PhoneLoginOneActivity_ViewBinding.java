@@ -53,7 +53,7 @@ public class PhoneLoginOneActivity_ViewBinding implements Unbinder {
     // by a double tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.login();
       }
     });
@@ -67,7 +67,7 @@ public class PhoneLoginOneActivity_ViewBinding implements Unbinder {
     titleBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.TitleBack();
       }
     });
@@ -75,7 +75,7 @@ public class PhoneLoginOneActivity_ViewBinding implements Unbinder {
     pwdLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.PwdLogin();
       }
     });
@@ -83,7 +83,7 @@ public class PhoneLoginOneActivity_ViewBinding implements Unbinder {
     wxLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.wxLogin();
       }
     });

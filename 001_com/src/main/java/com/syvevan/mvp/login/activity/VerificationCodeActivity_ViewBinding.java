@@ -39,10 +39,10 @@ public class VerificationCodeActivity_ViewBinding implements Unbinder {
     sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // castParam checks that the clicked view is a TextView before passing it to
         // checkPhoneAvailable(TextView).
-        target.checkPhoneAvailable(Utils.castParam(p0, "doClick", 0, "checkPhoneAvailable", 0, TextView.class));
+        target.checkPhoneAvailable(Utils.castParam(v, "doClick", 0, "checkPhoneAvailable", 0, TextView.class));
       }
     });
     target.titleBack = Utils.findRequiredViewAsType(source, R.id.iv_title_back, "field 'titleBack'", ImageView.class);

@@ -48,9 +48,9 @@ public class FindPasswordFragment_ViewBinding implements Unbinder {
         // check.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // The clicked view is passed on as a TextView so checkPhone can use it.
-                target.checkPhone(Utils.<TextView>castParam(p0, "doClick", 0, "checkPhone", 0, TextView.class));
+                target.checkPhone(Utils.<TextView>castParam(v, "doClick", 0, "checkPhone", 0, TextView.class));
             }
         });
         target.mShowPwd = Utils.findRequiredViewAsType(source, R.id.cb_login_password, "field 'mShowPwd'", CheckBox.class);
@@ -59,7 +59,7 @@ public class FindPasswordFragment_ViewBinding implements Unbinder {
         voiceCodeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.voiceCode();
             }
         });
@@ -67,7 +67,7 @@ public class FindPasswordFragment_ViewBinding implements Unbinder {
         resetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.reset();
             }
         });

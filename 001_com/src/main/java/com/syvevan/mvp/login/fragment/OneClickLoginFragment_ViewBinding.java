@@ -45,7 +45,7 @@ public class OneClickLoginFragment_ViewBinding implements Unbinder {
     // Debounced, so rapid repeated taps trigger the handler only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.OtherLogin();
       }
     });
@@ -53,7 +53,7 @@ public class OneClickLoginFragment_ViewBinding implements Unbinder {
     viewGetAuth = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.tvGetAuth();
       }
     });
@@ -61,7 +61,7 @@ public class OneClickLoginFragment_ViewBinding implements Unbinder {
     viewWxLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.wxLogin();
       }
     });

@@ -49,7 +49,7 @@ public class MainAppActivity_ViewBinding implements Unbinder {
         // tap opens the settings screen only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.openBluetoothSettings();
             }
         });
@@ -58,7 +58,7 @@ public class MainAppActivity_ViewBinding implements Unbinder {
         locationErrorView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.openLocationError();
             }
         });
@@ -67,7 +67,7 @@ public class MainAppActivity_ViewBinding implements Unbinder {
         locationPermissionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.requestLocationPermission();
             }
         });

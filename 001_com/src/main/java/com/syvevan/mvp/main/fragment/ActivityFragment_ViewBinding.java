@@ -31,7 +31,7 @@ public class ActivityFragment_ViewBinding implements Unbinder {
     viewIvActivityPicture = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.goShop();
       }
     });

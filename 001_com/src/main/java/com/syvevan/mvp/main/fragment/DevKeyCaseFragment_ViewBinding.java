@@ -51,7 +51,7 @@ public class DevKeyCaseFragment_ViewBinding implements Unbinder {
         // does not run the handler twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.openBluetoothSettings();
             }
         });
@@ -60,7 +60,7 @@ public class DevKeyCaseFragment_ViewBinding implements Unbinder {
         viewTvLocationError = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.openLocationError();
             }
         });
@@ -69,7 +69,7 @@ public class DevKeyCaseFragment_ViewBinding implements Unbinder {
         viewTvLocationPermission = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.requestLocationPermission();
             }
         });
@@ -79,16 +79,16 @@ public class DevKeyCaseFragment_ViewBinding implements Unbinder {
         viewIvAddLock = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // showAddMenu receives the tapped view itself.
-                target.showAddMenu(p0);
+                target.showAddMenu(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_check_question, "method 'openHelper'");
         viewTvCheckQuestion = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.openHelper();
             }
         });

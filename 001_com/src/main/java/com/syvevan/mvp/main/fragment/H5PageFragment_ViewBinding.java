@@ -35,7 +35,7 @@ public class H5PageFragment_ViewBinding implements Unbinder {
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.back();
       }
     });

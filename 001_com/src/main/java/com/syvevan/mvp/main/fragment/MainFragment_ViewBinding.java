@@ -48,7 +48,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         // Debounced listener: rapid repeated taps run openBluetoothSettings only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.openBluetoothSettings();
             }
         });
@@ -57,7 +57,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         viewTvLocationError = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.openLocationError();
             }
         });
@@ -66,7 +66,7 @@ public class MainFragment_ViewBinding implements Unbinder {
         viewTvLocationPermission = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.requestLocationPermission();
             }
         });
@@ -76,16 +76,16 @@ public class MainFragment_ViewBinding implements Unbinder {
         viewIvAddLock = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 // showAddMenu is given the tapped view.
-                target.showAddMenu(p0);
+                target.showAddMenu(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_check_question, "method 'openHelper'");
         viewTvCheckQuestion = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.openHelper();
             }
         });

@@ -35,9 +35,9 @@ public class QRCodeScanFragment_ViewBinding implements Unbinder {
     // burst toggles the flashlight once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // The switch_flashlight view must be an ImageView, or the cast fails at click time.
-        target.switchFlashlight(Utils.castParam(p0, "doClick", 0, "switchFlashlight", 0, ImageView.class));
+        target.switchFlashlight(Utils.castParam(v, "doClick", 0, "switchFlashlight", 0, ImageView.class));
       }
     });
   }

@@ -46,7 +46,7 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
         // double tap runs back() once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.back();
             }
         });
@@ -55,7 +55,7 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
         cartView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.shoppingCart();
             }
         });
@@ -64,7 +64,7 @@ public class GoodsDetailsActivity_ViewBinding implements Unbinder {
         shareView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.share();
             }
         });

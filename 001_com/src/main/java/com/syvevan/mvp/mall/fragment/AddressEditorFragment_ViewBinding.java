@@ -41,7 +41,7 @@ public class AddressEditorFragment_ViewBinding implements Unbinder {
     // double tap calls chooseArea() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.chooseArea();
       }
     });

@@ -44,7 +44,7 @@ public class ConfirmOrderFragment_ViewBinding implements Unbinder {
     selectAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.selectAddress();
       }
     });
@@ -53,7 +53,7 @@ public class ConfirmOrderFragment_ViewBinding implements Unbinder {
     // Debouncing keeps a fast double tap from opening two confirmation dialogs.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.submitOrder();
       }
     });

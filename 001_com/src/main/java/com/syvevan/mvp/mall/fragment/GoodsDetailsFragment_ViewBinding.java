@@ -46,7 +46,7 @@ public class GoodsDetailsFragment_ViewBinding implements Unbinder {
         // buyNow or customerService once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.addGoodsInCart();
             }
         });
@@ -54,7 +54,7 @@ public class GoodsDetailsFragment_ViewBinding implements Unbinder {
         viewBuy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.buyNow();
             }
         });
@@ -62,7 +62,7 @@ public class GoodsDetailsFragment_ViewBinding implements Unbinder {
         viewCustomerService = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.customerService();
             }
         });

@@ -43,7 +43,7 @@ public class MallHomeFragment_ViewBinding implements Unbinder {
         // Debouncing drops rapid repeat taps, so the cart opens once per burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.openShoppingCart();
             }
         });

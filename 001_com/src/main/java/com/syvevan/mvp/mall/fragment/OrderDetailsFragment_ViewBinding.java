@@ -66,7 +66,7 @@ public class OrderDetailsFragment_ViewBinding implements Unbinder {
     // tap does not call cancelOrder twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.cancelOrder();
       }
     });
@@ -78,7 +78,7 @@ public class OrderDetailsFragment_ViewBinding implements Unbinder {
     bottomButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.pay();
       }
     });

@@ -37,7 +37,7 @@ public class PaymentFragment_ViewBinding implements Unbinder {
     wxpayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.selectWxpay();
       }
     });
@@ -45,7 +45,7 @@ public class PaymentFragment_ViewBinding implements Unbinder {
     alipayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.selectAlipay();
       }
     });
@@ -54,7 +54,7 @@ public class PaymentFragment_ViewBinding implements Unbinder {
     bottomButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.pay();
       }
     });

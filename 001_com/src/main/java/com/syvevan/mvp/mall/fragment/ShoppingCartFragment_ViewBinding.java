@@ -40,7 +40,7 @@ public class ShoppingCartFragment_ViewBinding implements Unbinder {
         // The debouncing listener ignores rapid repeat taps.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.selectedAll();
             }
         });
@@ -51,7 +51,7 @@ public class ShoppingCartFragment_ViewBinding implements Unbinder {
         deleteGoodsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.deleteGoods();
             }
         });
@@ -61,7 +61,7 @@ public class ShoppingCartFragment_ViewBinding implements Unbinder {
         placeOrderView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.placeOrder();
             }
         });

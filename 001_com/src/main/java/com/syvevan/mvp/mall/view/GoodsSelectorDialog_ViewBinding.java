@@ -52,7 +52,7 @@ public class GoodsSelectorDialog_ViewBinding implements Unbinder {
     // so a quick double tap changes the amount once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.subAmount();
       }
     });
@@ -61,7 +61,7 @@ public class GoodsSelectorDialog_ViewBinding implements Unbinder {
     cartAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.addAmount();
       }
     });
@@ -72,7 +72,7 @@ public class GoodsSelectorDialog_ViewBinding implements Unbinder {
     sureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.sure();
       }
     });

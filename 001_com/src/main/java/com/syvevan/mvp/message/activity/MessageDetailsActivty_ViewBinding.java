@@ -40,7 +40,7 @@ public class MessageDetailsActivty_ViewBinding implements Unbinder {
     // Debouncing drops rapid repeat clicks, so a double tap calls onBack once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBack();
       }
     });

@@ -41,7 +41,7 @@ public class MessageListActivty_ViewBinding implements Unbinder {
     // not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onBack();
       }
     });

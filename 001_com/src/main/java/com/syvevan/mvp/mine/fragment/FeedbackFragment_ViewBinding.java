@@ -41,7 +41,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
     // commit() against double submission.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickAddPhoto();
       }
     });
@@ -50,7 +50,7 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
     viewBottomLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.commit();
       }
     });

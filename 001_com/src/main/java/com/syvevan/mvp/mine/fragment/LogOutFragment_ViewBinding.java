@@ -40,7 +40,7 @@ public class LogOutFragment_ViewBinding implements Unbinder {
     // Debounced, so a quick double tap does not run sendCode twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         fragment.sendCode();
       }
     });
@@ -49,7 +49,7 @@ public class LogOutFragment_ViewBinding implements Unbinder {
     voiceCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         fragment.voiceCode();
       }
     });
@@ -58,7 +58,7 @@ public class LogOutFragment_ViewBinding implements Unbinder {
     resetPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         fragment.resetPhone();
       }
     });

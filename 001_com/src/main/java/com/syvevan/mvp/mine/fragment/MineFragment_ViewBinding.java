@@ -84,7 +84,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     // two of these rows tapped in the same frame fire only one handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.enterMessage();
       }
     });
@@ -96,7 +96,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     goLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.goLogin();
       }
     });
@@ -105,7 +105,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.changeAvatar();
       }
     });
@@ -115,7 +115,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     userNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.changeNameDialog();
       }
     });
@@ -126,7 +126,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.exit();
       }
     });
@@ -136,7 +136,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     headerCardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.enterMyCard();
       }
     });
@@ -144,7 +144,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       keycaseView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.accountKeycase();
           }
       });
@@ -152,7 +152,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       liShiJiLuView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.liShiJiLu();
           }
       });
@@ -160,7 +160,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       yingYongSheJiView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.yingYongSheJi();
           }
       });
@@ -168,7 +168,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       longFloorView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.longFloor();
           }
       });
@@ -176,7 +176,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       longDoorView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.longDoor();
           }
       });
@@ -184,7 +184,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       faceMannagerView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.faceMannager();
           }
       });
@@ -192,7 +192,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       accountSafetyView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.enterAccountSafety();
           }
       });
@@ -200,7 +200,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       feedbackView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.enterFeedback();
           }
       });
@@ -208,7 +208,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       myOrderView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.enterMyOrder();
           }
       });
@@ -216,7 +216,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       helperView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.enterHelper();
           }
       });
@@ -224,7 +224,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       aboutUsView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.enterAboutUs();
           }
       });
@@ -232,7 +232,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       clearCacheView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.clearCache();
           }
       });
@@ -240,7 +240,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       checkUpdateView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.checkUpdate();
           }
       });
@@ -248,7 +248,7 @@ public class MineFragment_ViewBinding implements Unbinder {
       systemSettingsView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.systemSettings();
           }
       });

@@ -87,7 +87,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
     // so near-simultaneous taps on two of these views run just one handler.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.imageShare();
       }
     });
@@ -96,7 +96,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
     linAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.linAddress();
       }
     });
@@ -107,7 +107,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
     avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.changeAvatar();
       }
     });
@@ -117,7 +117,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
     userNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.changeNameDialog();
       }
     });
@@ -126,7 +126,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
     goLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.tvGoLogin();
       }
     });
@@ -138,7 +138,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
     integralValueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.viewIntegralValueUnit();
       }
     });
@@ -149,7 +149,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
     certifiedOwnerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.imageCertifiedOwner();
       }
     });
@@ -161,7 +161,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
     exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.exit();
       }
     });
@@ -184,7 +184,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
     messageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.goMessageList();
       }
     });
@@ -194,7 +194,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
     bannerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.goGameHome();
       }
     });
@@ -202,7 +202,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
       jinbiValueView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.viewJinbiValue();
           }
       });
@@ -210,7 +210,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
       moneyValueUnitView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.viewMoneyValueUnit();
           }
       });
@@ -218,7 +218,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
       houseValueView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.viewHouseValue();
           }
       });
@@ -226,7 +226,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
       goldView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.rl_gold();
           }
       });
@@ -234,7 +234,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
       electronicView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.rl_electronic();
           }
       });
@@ -242,7 +242,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
       allView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.rlAll();
           }
       });
@@ -250,7 +250,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
       paymentView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.rlPayment();
           }
       });
@@ -258,7 +258,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
       shipmentsView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.rlShipments();
           }
       });
@@ -266,7 +266,7 @@ public class MineNewFragment_ViewBinding implements Unbinder {
       afterSaleView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
-          public void doClick(View p0) {
+          public void doClick(View v) {
               target.rlAfterSale();
           }
       });

@@ -47,25 +47,25 @@ public class LockAddFingerprintSuccessFragment_ViewBinding implements Unbinder {
     // The debouncing listener lets a quick double tap call setText only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         // castParam throws if the clicked view is not a TextView.
-        fragment.setText(Utils.castParam(p0, "doClick", 0, "setText", 0, TextView.class));
+        fragment.setText(Utils.castParam(v, "doClick", 0, "setText", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_right_index_finger, "method 'setText'");
     rightIndexFingerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        fragment.setText(Utils.castParam(p0, "doClick", 0, "setText", 0, TextView.class));
+      public void doClick(View v) {
+        fragment.setText(Utils.castParam(v, "doClick", 0, "setText", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_right_middle_finger, "method 'setText'");
     rightMiddleFingerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        fragment.setText(Utils.castParam(p0, "doClick", 0, "setText", 0, TextView.class));
+      public void doClick(View v) {
+        fragment.setText(Utils.castParam(v, "doClick", 0, "setText", 0, TextView.class));
       }
     });
     // The left-hand labels follow the same pattern as the right-hand ones above.
@@ -73,24 +73,24 @@ public class LockAddFingerprintSuccessFragment_ViewBinding implements Unbinder {
     leftThumbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        fragment.setText(Utils.castParam(p0, "doClick", 0, "setText", 0, TextView.class));
+      public void doClick(View v) {
+        fragment.setText(Utils.castParam(v, "doClick", 0, "setText", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_left_index_finger, "method 'setText'");
     leftIndexFingerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        fragment.setText(Utils.castParam(p0, "doClick", 0, "setText", 0, TextView.class));
+      public void doClick(View v) {
+        fragment.setText(Utils.castParam(v, "doClick", 0, "setText", 0, TextView.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_left_middle_finger, "method 'setText'");
     leftMiddleFingerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        fragment.setText(Utils.castParam(p0, "doClick", 0, "setText", 0, TextView.class));
+      public void doClick(View v) {
+        fragment.setText(Utils.castParam(v, "doClick", 0, "setText", 0, TextView.class));
       }
     });
   }

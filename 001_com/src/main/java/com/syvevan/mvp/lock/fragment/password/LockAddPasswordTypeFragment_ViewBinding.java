@@ -36,7 +36,7 @@ public class LockAddPasswordTypeFragment_ViewBinding implements Unbinder {
     // tap sends the type once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.foreverPassword();
       }
     });
@@ -44,7 +44,7 @@ public class LockAddPasswordTypeFragment_ViewBinding implements Unbinder {
     viewPasswordTemporary = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.temporaryPassword();
       }
     });
@@ -52,7 +52,7 @@ public class LockAddPasswordTypeFragment_ViewBinding implements Unbinder {
     viewPasswordWarning = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.warningPassword();
       }
     });

@@ -44,7 +44,7 @@ public class ChangePhoneOneActivity_ViewBinding implements Unbinder {
     // The debouncing listener drops rapid repeat taps, so a double tap opens only one activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.btnChangPhone();
       }
     });
@@ -52,7 +52,7 @@ public class ChangePhoneOneActivity_ViewBinding implements Unbinder {
     viewTitleBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.TitleBack();
       }
     });

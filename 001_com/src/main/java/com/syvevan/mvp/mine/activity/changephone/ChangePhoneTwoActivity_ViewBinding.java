@@ -42,7 +42,7 @@ public class ChangePhoneTwoActivity_ViewBinding implements Unbinder {
     // Debouncing drops rapid repeat taps, so one tap starts at most one screen or captcha.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.TitleBack();
       }
     });
@@ -50,7 +50,7 @@ public class ChangePhoneTwoActivity_ViewBinding implements Unbinder {
     viewPwdChangePhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.linePwdChangePhone();
       }
     });
@@ -59,7 +59,7 @@ public class ChangePhoneTwoActivity_ViewBinding implements Unbinder {
     viewCodeChangePhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.lineCodeChangePhone();
       }
     });

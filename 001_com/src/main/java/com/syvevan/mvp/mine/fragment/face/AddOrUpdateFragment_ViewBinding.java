@@ -48,7 +48,7 @@ public class AddOrUpdateFragment_ViewBinding implements Unbinder {
         // not start the camera flow twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.camera();
             }
         });
@@ -57,7 +57,7 @@ public class AddOrUpdateFragment_ViewBinding implements Unbinder {
         viewTvPic = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.pic();
             }
         });
@@ -69,7 +69,7 @@ public class AddOrUpdateFragment_ViewBinding implements Unbinder {
         viewLineSex = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.lineSex();
             }
         });
@@ -79,7 +79,7 @@ public class AddOrUpdateFragment_ViewBinding implements Unbinder {
         viewLineType = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.lineType();
             }
         });
@@ -89,7 +89,7 @@ public class AddOrUpdateFragment_ViewBinding implements Unbinder {
         viewLineHouse = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.lineHouse();
             }
         });
@@ -99,7 +99,7 @@ public class AddOrUpdateFragment_ViewBinding implements Unbinder {
         viewDeleteUserInfo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.deleteUserInfo();
             }
         });
@@ -108,7 +108,7 @@ public class AddOrUpdateFragment_ViewBinding implements Unbinder {
         viewUpUserInfo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.upUserInfo();
             }
         });

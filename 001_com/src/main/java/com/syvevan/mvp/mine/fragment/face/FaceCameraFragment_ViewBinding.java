@@ -34,7 +34,7 @@ public class FaceCameraFragment_ViewBinding implements Unbinder {
         viewUserInfoTrue = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.userInfoTrue();
             }
         });
@@ -44,7 +44,7 @@ public class FaceCameraFragment_ViewBinding implements Unbinder {
         viewUserFaceFalse = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.userInfoFalse();
             }
         });

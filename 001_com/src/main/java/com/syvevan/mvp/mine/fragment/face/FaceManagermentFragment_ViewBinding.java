@@ -37,7 +37,7 @@ public class FaceManagermentFragment_ViewBinding implements Unbinder {
         viewLineUserFace = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.updateUserFace();
             }
         });
@@ -53,7 +53,7 @@ public class FaceManagermentFragment_ViewBinding implements Unbinder {
         viewLineAuxiliary = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.lineAuxiliary();
             }
         });

@@ -41,7 +41,7 @@ public class NewPhoneOneActivity_ViewBinding implements Unbinder {
     // availability requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.login();
       }
     });
@@ -49,7 +49,7 @@ public class NewPhoneOneActivity_ViewBinding implements Unbinder {
     viewTitleBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.TitleBack();
       }
     });

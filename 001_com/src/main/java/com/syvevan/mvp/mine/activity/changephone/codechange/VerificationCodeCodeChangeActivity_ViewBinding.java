@@ -44,8 +44,8 @@ public class VerificationCodeCodeChangeActivity_ViewBinding implements Unbinder 
     // The debouncing listener drops rapid repeat taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.checkPhoneAvailable(Utils.castParam(p0, "doClick", 0, "checkPhoneAvailable", 0, TextView.class));
+      public void doClick(View v) {
+        target.checkPhoneAvailable(Utils.castParam(v, "doClick", 0, "checkPhoneAvailable", 0, TextView.class));
       }
     });
     target.titleBack = Utils.findRequiredViewAsType(source, R.id.iv_title_back, "field 'titleBack'", ImageView.class);

@@ -45,7 +45,7 @@ public class PwdChangPhoneActivity_ViewBinding implements Unbinder {
     viewTitleBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.TitleBack();
       }
     });
@@ -53,7 +53,7 @@ public class PwdChangPhoneActivity_ViewBinding implements Unbinder {
     viewBtnNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.btnNext();
       }
     });
