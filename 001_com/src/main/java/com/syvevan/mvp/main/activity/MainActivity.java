@@ -813,20 +813,20 @@ public class MainActivity extends BaseActivity {
             }
             pagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                 @Override
-                public void onEnter(int i, int i1, float v, boolean b) {
+                public void onEnter(int position, int totalCount, float enterPercent, boolean leftToRight) {
 
                 }
 
                 @Override
-                public void onLeave(int i, int i1, float v, boolean b) {
+                public void onLeave(int position, int totalCount, float leavePercent, boolean leftToRight) {
 
                 }
 
                 @Override
-                public void onSelected(int i, int i1) {
+                public void onSelected(int position, int totalCount) {
                     // Each title view has its own listener, so icon and titleImage always belong
                     // to this tab.
-                    switch (titles.get(i).getType()) {
+                    switch (titles.get(position).getType()) {
                         case "ai_im":
                             icon.setVisibility(View.VISIBLE);
                             titleImage.setImageResource(R.mipmap.tab_homeland_true);
@@ -842,7 +842,7 @@ public class MainActivity extends BaseActivity {
                             break;
                         case "h5_page":
                             Glide.with(MainActivity.this)
-                                    .load(titles.get(i).getConfig().getIconSelected())
+                                    .load(titles.get(position).getConfig().getIconSelected())
                                     .into(titleImage);
                             break;
                         case "property":
@@ -870,8 +870,8 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onDeselected(int i, int i1) {
-                    switch (titles.get(i).getType()) {
+                public void onDeselected(int position, int totalCount) {
+                    switch (titles.get(position).getType()) {
                         case "ai_im":
                             icon.setVisibility(View.GONE);
                             titleImage.setImageResource(R.mipmap.tab_homeland_false);
@@ -887,7 +887,7 @@ public class MainActivity extends BaseActivity {
                             break;
                         case "h5_page":
                             Glide.with(MainActivity.this)
-                                    .load(titles.get(i).getConfig().getIconNormal())
+                                    .load(titles.get(position).getConfig().getIconNormal())
                                     .into(titleImage);
                             break;
                         case "property":

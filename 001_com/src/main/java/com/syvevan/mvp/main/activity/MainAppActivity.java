@@ -382,27 +382,27 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
         });
         tab_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                SpUtils.putStringForDefault(TOP_TAP_BAR_SELECTED_KEY, Integer.toString(i));
+            public void onPageSelected(int position) {
+                SpUtils.putStringForDefault(TOP_TAP_BAR_SELECTED_KEY, Integer.toString(position));
                 // On pages 1 and 2 the left spacer is removed (GONE) to make room for the scan or
                 // add-lock icon. Other pages keep its space as INVISIBLE.
-                v_left.setVisibility(i == 1 || i == 2 ? View.GONE : View.INVISIBLE);
-                iv_scan_qr.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
-                iv_add_lock.setVisibility(i == 2 ? View.VISIBLE : View.GONE);
-                for (int i1 = 0; i1 < tabTitles.size(); i1++) {
-                    if (i1 == i) {
-                        tabTitles.get(i1).setTextColor(getResources().getColor(R.color.white));
+                v_left.setVisibility(position == 1 || position == 2 ? View.GONE : View.INVISIBLE);
+                iv_scan_qr.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+                iv_add_lock.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
+                for (int index = 0; index < tabTitles.size(); index++) {
+                    if (index == position) {
+                        tabTitles.get(index).setTextColor(getResources().getColor(R.color.white));
                     } else {
-                        tabTitles.get(i1).setTextColor(getResources().getColor(R.color.text_color_A9A9DA));
+                        tabTitles.get(index).setTextColor(getResources().getColor(R.color.text_color_A9A9DA));
                     }
                 }
-                mLineLimitsError.setVisibility(i == 1 || i == 2 ? View.VISIBLE : View.GONE);
-                if (i == 1 || i == 2) {
+                mLineLimitsError.setVisibility(position == 1 || position == 2 ? View.VISIBLE : View.GONE);
+                if (position == 1 || position == 2) {
                     // Location is requested once, on the first visit to tab 1 or 2 while logged
                     // in. The flag is cleared right after the request, so a denial is not asked
                     // again. While logged out the flag stays true.
@@ -414,7 +414,7 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
