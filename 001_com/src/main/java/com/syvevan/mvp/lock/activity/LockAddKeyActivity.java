@@ -42,7 +42,7 @@ public class LockAddKeyActivity extends BaseTitleActivity implements LockAddKeyF
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        LinearLayout layoutBase = (LinearLayout) findViewById(R.id.ll_base_layout);
+        LinearLayout layoutBase = findViewById(R.id.ll_base_layout);
         noConnectView = getLayoutInflater().inflate(R.layout.view_new_lock_no_connect, layoutBase, false);
         // Inserted at index 1, just after the first child of the base layout, and hidden until a
         // disconnect is reported.

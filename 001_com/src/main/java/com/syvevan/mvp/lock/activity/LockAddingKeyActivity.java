@@ -193,7 +193,7 @@ public class LockAddingKeyActivity extends BaseTitleActivity implements LockAddP
     }
 
     private void initView() {
-        LinearLayout root = (LinearLayout) findViewById(R.id.ll_base_layout);
+        LinearLayout root = findViewById(R.id.ll_base_layout);
         noConnectView = getLayoutInflater().inflate(R.layout.view_new_lock_no_connect, root, false);
         root.addView(noConnectView, 1);
         if (deviceConnected) {

@@ -269,8 +269,8 @@ public class LockKeyManagerFragment extends BaseFragment implements LockManageCo
         private void showAddMemberDialog() {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
             View dialogView = mContext.getLayoutInflater().inflate(R.layout.dialog_lock_add_family_member, null);
-            final EditText nameField = (EditText) dialogView.findViewById(R.id.tv_name);
-            final EditText phoneField = (EditText) dialogView.findViewById(R.id.tv_phone);
+            final EditText nameField = dialogView.findViewById(R.id.tv_name);
+            final EditText phoneField = dialogView.findViewById(R.id.tv_phone);
             dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -307,10 +307,10 @@ public class LockKeyManagerFragment extends BaseFragment implements LockManageCo
             // hidden.
             View dialogView = mContext.getLayoutInflater().inflate(R.layout.dialog_lock_add_family_member, null);
 
-            final EditText descField = (EditText) dialogView.findViewById(R.id.tv_name);
+            final EditText descField = dialogView.findViewById(R.id.tv_name);
             descField.setMaxLines(50);
             descField.setHint("请输入钥匙备注");
-            final EditText phoneField = (EditText) dialogView.findViewById(R.id.tv_phone);
+            final EditText phoneField = dialogView.findViewById(R.id.tv_phone);
             phoneField.setVisibility(View.GONE);
             dialogView.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -471,7 +471,7 @@ public class LockManagerFragment extends BaseFragment implements LockManageContr
                     .positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                    EditText editText = (EditText) dialog.findViewById(R.id.et_new_name);
+                    EditText editText = dialog.findViewById(R.id.et_new_name);
                     // An empty name is refused before calling the presenter.
                     if (!TextUtils.isEmpty(editText.getText().toString())) {
                         presenter.modDeviceName(key.getLock().getId(), editText.getText().toString());

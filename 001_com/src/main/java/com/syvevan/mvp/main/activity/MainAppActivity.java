@@ -203,13 +203,13 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
         Integer[] textVIds = {R.id.tv_zhushou, R.id.tv_zhixing, R.id.tv_huiju, R.id.tv_shenghuo};
         tabTitles = new ArrayList<>();
         for (int i = 0; i < textVIds.length; i++) {
-            tabTitles.add((TextView) findViewById(textVIds[i]));
+            tabTitles.add(findViewById(textVIds[i]));
         }
 
         Integer[] layoutIds = {R.id.tab_zhushou, R.id.tab_zhixing, R.id.tab_huiju, R.id.tab_shenghuo};
         tabLayouts = new ArrayList<>();
         for (int i = 0; i < layoutIds.length; i++) {
-            tabLayouts.add((LinearLayout) findViewById(layoutIds[i]));
+            tabLayouts.add(findViewById(layoutIds[i]));
         }
 
         initViewPager();

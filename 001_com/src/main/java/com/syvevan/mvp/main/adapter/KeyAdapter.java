@@ -80,7 +80,7 @@ public class KeyAdapter extends BaseMultiItemQuickAdapter<Key, BaseViewHolder> {
                 }
             }
 
-            setBatteryLevel((ImageView) holder.getView(R.id.iv_lock_battery), item.getLock().getBattery().getLevel());
+            setBatteryLevel(holder.getView(R.id.iv_lock_battery), item.getLock().getBattery().getLevel());
 
             // Only status 0 counts as usable. Any other status shows the shade and the corner
             // mark, and disables the action buttons below.

@@ -88,9 +88,9 @@ public class ShoppingCartFragment extends BaseFragment {
         empLayView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        ImageView emptyImage = (ImageView) empLayView.findViewById(R.id.iv_empty_image);
-        TextView emptyText = (TextView) empLayView.findViewById(R.id.tv_empty_text);
-        TextView emptyButton = (TextView) empLayView.findViewById(R.id.tv_empty_button);
+        ImageView emptyImage = empLayView.findViewById(R.id.iv_empty_image);
+        TextView emptyText = empLayView.findViewById(R.id.tv_empty_text);
+        TextView emptyButton = empLayView.findViewById(R.id.tv_empty_button);
 
         emptyImage.setImageResource(R.drawable.image_empty_record);
         emptyText.setText("还没有添加商品到购物车");

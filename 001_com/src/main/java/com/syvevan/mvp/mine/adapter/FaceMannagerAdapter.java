@@ -158,15 +158,15 @@ public class FaceMannagerAdapter extends RecyclerView.Adapter<FaceMannagerAdapte
         public HeaderHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_face_status = (TextView) itemView.findViewById(R.id.tv_face_status);
-            face_status = (ImageView) itemView.findViewById(R.id.face_status);
-            face_icon = (ImageView) itemView.findViewById(R.id.face_icon);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_sex = (TextView) itemView.findViewById(R.id.tv_sex);
-            tv_idcard = (TextView) itemView.findViewById(R.id.tv_idcard);
-            tv_type = (TextView) itemView.findViewById(R.id.tv_type);
-            tv_house = (TextView) itemView.findViewById(R.id.tv_house);
-            tv_beizhu = (TextView) itemView.findViewById(R.id.tv_beizhu);
+            tv_face_status = itemView.findViewById(R.id.tv_face_status);
+            face_status = itemView.findViewById(R.id.face_status);
+            face_icon = itemView.findViewById(R.id.face_icon);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_sex = itemView.findViewById(R.id.tv_sex);
+            tv_idcard = itemView.findViewById(R.id.tv_idcard);
+            tv_type = itemView.findViewById(R.id.tv_type);
+            tv_house = itemView.findViewById(R.id.tv_house);
+            tv_beizhu = itemView.findViewById(R.id.tv_beizhu);
 
 
         }

@@ -89,9 +89,9 @@ public class HistoryLogAdapter extends RecyclerView.Adapter<HistoryLogAdapter.He
         public HeaderHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_phone = (TextView) itemView.findViewById(R.id.tv_phone);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_phone = itemView.findViewById(R.id.tv_phone);
 
         }
     }
