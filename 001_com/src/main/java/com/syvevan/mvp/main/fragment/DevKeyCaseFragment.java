@@ -756,7 +756,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
         startActivity(new Intent(Settings.ACTION_BLUETOOTH_SETTINGS));
     }
 
-    @OnClick(2131299976)
+    @OnClick(R.id.tv_check_question)
     public void openHelper() {
         new CheckDialog(mContext).show();
     }

@@ -92,7 +92,7 @@ public class JDShopFragment extends BaseFragment2 {
 
     @Override
     protected int getLayoutId() {
-        return 2131493033;
+        return R.layout.fragment_jd_shop;
     }
 
     @Override

@@ -268,7 +268,7 @@ public class MineFragment extends BaseFragment implements KeyCaseContract.MineVi
         }
     }
 
-    @OnClick(2131299448)
+    @OnClick(R.id.rl_my_order)
     public void enterMyOrder() {
         if (ZkApp.isLogin()) {
             startActivity(new Intent(mContext, MyOrderActivity.class));
@@ -338,7 +338,7 @@ public class MineFragment extends BaseFragment implements KeyCaseContract.MineVi
         mCacheSize.setText(ConvertUtils.byte2FitMemorySize(FileUtils.getLength(PathUtils.getExternalAppCachePath()), 2));
     }
 
-    @OnClick(2131299440)
+    @OnClick(R.id.rl_lishijilu)
     public void liShiJiLu() {
         if (ZkApp.isLogin()) {
             // An empty CommunityID in default preferences means no community is chosen. The
@@ -731,7 +731,7 @@ public class MineFragment extends BaseFragment implements KeyCaseContract.MineVi
         longFloorDialog.show();
     }
 
-    @OnClick(2131299751)
+    @OnClick(R.id.system_settings)
     public void systemSettings() {
         if (ZkApp.isLogin()) {
             startActivity(new Intent(mContext, SystemSetringsActivity.class));
@@ -740,7 +740,7 @@ public class MineFragment extends BaseFragment implements KeyCaseContract.MineVi
         }
     }
 
-    @OnClick(2131299475)
+    @OnClick(R.id.rl_yingyongsheji)
     public void yingYongSheJi() {
         // Acts only when logged out. For a logged-in user the click does nothing.
         if (!ZkApp.isLogin()) {
