@@ -12,8 +12,7 @@ import com.syvevan.base.BaseFragment;
  */
 public class LockAddKeyFragment extends BaseFragment {
     public static LockAddKeyFragment newInstance() {
-        LockAddKeyFragment fragment = new LockAddKeyFragment();
-        return fragment;
+        return new LockAddKeyFragment();
     }
 
     @Override

@@ -111,8 +111,7 @@ public class MessageDetailsAdapter extends RecyclerView.Adapter<MessageDetailsAd
     @Override
     public HeaderHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_message_details, parent, false);
-        HeaderHolder headerHolder = new HeaderHolder(view);
-        return headerHolder;
+        return new HeaderHolder(view);
     }
 
     public static class HeaderHolder extends RecyclerView.ViewHolder {
