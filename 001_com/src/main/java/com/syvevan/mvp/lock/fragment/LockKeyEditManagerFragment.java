@@ -164,7 +164,7 @@ public class LockKeyEditManagerFragment extends BaseFragment implements LockMana
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            deleteKey2(keys, position);
+                                            deleteKeyFromLock(keys, position);
                                         }
                                     })
                                     .setNegativeButton("取消", null)
@@ -214,15 +214,15 @@ public class LockKeyEditManagerFragment extends BaseFragment implements LockMana
      * never dropped from the list. On failure the code and message are shown and the progress
      * dialog is closed. On success it is left open here.
      */
-    private void deleteKey2(final FamilyMember.ICKey keys, final int position) {
+    private void deleteKeyFromLock(final FamilyMember.ICKey keys, final int position) {
         showProgressDialog("正在删除钥匙...");
         edenApi.deleteKey(device, keys.getType(), keys.getCode(), new OnDeleteKeyCallback() {
             @Override
-            public void onDeleteKeyCallback(int i, String s) {
-                if (i == 0) {//删除钥匙 成功
+            public void onDeleteKeyCallback(int code, String message) {
+                if (code == 0) {//删除钥匙 成功
                     presenter.deleteKey(lockId, keys.getId(), position);
                 } else {//删除钥匙 失败
-                    ToastUtils2.showMessage(i + ":" + s);
+                    ToastUtils2.showMessage(code + ":" + message);
                     dismissProgressDialog();
                 }
             }

@@ -755,11 +755,11 @@ public class LockManagerFragment extends BaseFragment implements LockManageContr
 
     public class LockStateCallback implements OnGetLockStateCallback {
         @Override
-        public void onGetLockStateCallback(int i, String date, int battery, int status, int volume, int register) {
+        public void onGetLockStateCallback(int code, String date, int battery, int status, int volume, int register) {
             // The progress dialog opened for the connect is closed here on every result, success
             // or error.
             mProgressDialog.dismiss();
-            if (i == 0) {
+            if (code == 0) {
                 // Any register value other than 2 leads to the registration dialog, and the state
                 // is not applied.
                 if (register != 2) {
@@ -778,7 +778,7 @@ public class LockManagerFragment extends BaseFragment implements LockManageContr
                     handler.sendMessage(msg);
                 }
             } else {
-                ToastUtils2.showMessage(i + ":" + date);
+                ToastUtils2.showMessage(code + ":" + date);
             }
         }
     }

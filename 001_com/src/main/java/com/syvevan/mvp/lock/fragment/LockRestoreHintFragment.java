@@ -145,17 +145,17 @@ public class LockRestoreHintFragment extends BaseFragment {
         final EdenApi edenApi = ((ZkApp) mContext.getApplicationContext()).getEdenApi();
         edenApi.restoreFactorySetting(device, new OnRestoreFactorySettingCallback() {
             @Override
-            public void onRestoreFactorySettingCallback(int i, String s) {
+            public void onRestoreFactorySettingCallback(int code, String message) {
                 mProgressDialog.dismiss();
                 // A code of 0 means success. The device is disconnected before the host is
                 // notified. Any other code is shown as "code:message".
-                if (i == 0) {
+                if (code == 0) {
                     edenApi.disConnect(device);
                     if (listener != null) {
                         listener.restoreLockSuccess();
                     }
                 } else {
-                    ToastUtils2.showMessage(i + ":" + s);
+                    ToastUtils2.showMessage(code + ":" + message);
                 }
             }
         });

@@ -199,13 +199,13 @@ public class LockAddPasswordFragment extends BaseFragment implements LockManageC
         // Only passwordType 2 sets this flag to true; types 1 and 3 send false.
         edenApi.addLockPassword(device, false, isElectronicReverse, passwordType == 2, password, new OnAddLockPasswordCallback() {
             @Override
-            public void onAddLockPasswordCallback(int code, String s, int i) {
+            public void onAddLockPasswordCallback(int code, String s, int passwordId) {
                 if (code == 0) {
                     // The result goes through the handler, so the server request starts on the
                     // thread that created it in initViews.
                     Message msg = new Message();
                     msg.what = 3;
-                    msg.arg1 = i;
+                    msg.arg1 = passwordId;
                     msg.obj = name;
                     if (handler != null) {
                         handler.sendMessage(msg);
