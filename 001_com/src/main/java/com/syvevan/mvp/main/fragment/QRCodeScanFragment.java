@@ -175,7 +175,7 @@ public class QRCodeScanFragment extends BaseFragment implements QRCodeView.Deleg
                 }, null, true).show();
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) mContext.getSystemService(Service.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
     }
@@ -211,7 +211,7 @@ public class QRCodeScanFragment extends BaseFragment implements QRCodeView.Deleg
 
     @Override
     public void onScanQRCodeSuccess(String result) {
-        vibrate2();
+        vibrate();
         handleScanResult(result);
     }
 

@@ -111,10 +111,10 @@ public class AddressChooseFragment extends BaseFragment implements MallContracts
     addressDivider = new AddressDivider(mContext);
     mRecyclerView.addItemDecoration(addressDivider);
     mRecyclerView.setAdapter(addressAdapter);
-    showEmptyView2();
+    showEmptyView();
   }
 
-  private void showEmptyView2() {
+  private void showEmptyView() {
     // The view is inflated without a parent, so explicit MATCH_PARENT params are set for it to
     // fill the list.
     final View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty_page, null);

@@ -97,7 +97,7 @@ public class MyOrderFragment extends BaseFragment implements MallContracts.MyOrd
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         mRecyclerView.setAdapter(adapter);
         // Must run after the adapter is created above, because it attaches the empty view to it.
-        showEmptyView3();
+        showEmptyView();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MyOrderFragment extends BaseFragment implements MallContracts.MyOrd
     /**
      * 列表为空时显示的视图
      */
-    private void showEmptyView3() {
+    private void showEmptyView() {
         // Inflated without a parent, so the XML root layout params are dropped; they are set
         // explicitly on the next line.
         View emptyView = LayoutInflater.from(mContext).inflate(R.layout.layout_empty_page, null);
