@@ -263,9 +263,9 @@ public class LoginFragment extends BaseEditFragment implements TextWatcher {
                             XGPushManager.upsertAccounts(mContext.getApplicationContext(), accounts, null);
                             SpUtils.putStringForDefault("user_phone", user.getPhoneNum());
                             EventBus.getDefault().post(new LoginEvent());
-                            JsonElement jsonElement2 = jsonObject.get("virtual_community");
-                            if (jsonElement2 != null) {
-                                GlobalProvider.save(mContext, "defaultCommunity", jsonElement2.toString());
+                            JsonElement virtualCommunity = jsonObject.get("virtual_community");
+                            if (virtualCommunity != null) {
+                                GlobalProvider.save(mContext, "defaultCommunity", virtualCommunity.toString());
                             }
                             // The host activity is finished after MainAppActivity starts, so Back
                             // does not return to the login screen.

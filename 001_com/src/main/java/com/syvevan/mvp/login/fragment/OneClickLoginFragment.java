@@ -307,13 +307,13 @@ public class OneClickLoginFragment extends BaseEditFragment {
                             params.put("login_type", "one_tap_access");
                             EventTracker.getInstance().burialPoint(mContext, "app_login", params);
 
-                            JsonElement element1 = new JsonParser().parse(response.body());
-                            if (element1 == null || element1.isJsonNull()) {
+                            JsonElement element = new JsonParser().parse(response.body());
+                            if (element == null || element.isJsonNull()) {
                                 ToastUtils2.showMessage("服务器返回数据错误");
                                 return;
                             }
 
-                            JsonObject data = element1.getAsJsonObject();
+                            JsonObject data = element.getAsJsonObject();
                             // profile, token, expires_in, superuser_token, tencent_im_sig and
                             // is_register are all read without null checks. If any is missing, an
                             // exception is thrown part-way through.

@@ -154,25 +154,25 @@ public class AddOrUpdateFragment extends BaseFragment implements KeyCaseContract
 
             tv_type.setText(userInfo.getType_text());
             List<UserFaceInfo.UserInfoBean.ResidentListBean> residentList = userInfo.getResident_list();
-            StringBuilder stringBuilder = new StringBuilder();
-            StringBuilder stringBuilder1 = new StringBuilder();
+            StringBuilder joinedRoomNames = new StringBuilder();
+            StringBuilder joinedRoomIds = new StringBuilder();
             // Names and ids are joined in the same order with "," between items and none after the
             // last. An empty resident list leaves both strings empty, so submitting is blocked
             // until a house is picked.
             if (residentList.size() > 0) {
                 for (int i = 0; i < residentList.size(); i++) {
-                    stringBuilder.append(residentList.get(i).getRoom_full_name());
-                    stringBuilder1.append(residentList.get(i).getRoom_id());
+                    joinedRoomNames.append(residentList.get(i).getRoom_full_name());
+                    joinedRoomIds.append(residentList.get(i).getRoom_id());
                     if (i != residentList.size() - 1) {
-                        stringBuilder.append(",");
-                        stringBuilder1.append(",");
+                        joinedRoomNames.append(",");
+                        joinedRoomIds.append(",");
                     }
                 }
             }
             String commName = SpUtils.getStringForDefault("CommunityName");
 
             // Strips the stored community name from the joined room names to shorten the label.
-            tv_house.setText(stringBuilder.toString().replace(commName, ""));
+            tv_house.setText(joinedRoomNames.toString().replace(commName, ""));
             if (!StringUtils2.isEmpty(userInfo.getComment())) {
                 et_beizhu.setText(userInfo.getComment());
             }
@@ -180,7 +180,7 @@ public class AddOrUpdateFragment extends BaseFragment implements KeyCaseContract
             type = userInfo.getType();
             // Seeds roomIds from the resident list, so saving without opening the house picker
             // resubmits the same rooms.
-            roomIds = stringBuilder1.toString();
+            roomIds = joinedRoomIds.toString();
             userId = userInfo.getId();
         }
 
