@@ -715,8 +715,8 @@ public class LockManagerFragment extends BaseFragment implements LockManageContr
     }
 
     @Override
-    public void showProgressDialog(String s) {
-        mProgressDialog.setMessage(s);
+    public void showProgressDialog(String message) {
+        mProgressDialog.setMessage(message);
         mProgressDialog.show();
     }
 

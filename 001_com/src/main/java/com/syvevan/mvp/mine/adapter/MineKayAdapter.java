@@ -281,8 +281,8 @@ public class MineKayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // user_floor is serialized to JSON and every '=' is replaced with ':' before parsing,
             // which gives a map from unit id to that unit's floors.
-            String s = JSON.toJSONString(keyCase.getUser_floor());
-            Map<String, List<UserFloorBean>> userFloors = QrCodeGenerator.strToObject(s.replaceAll("=", ":"));
+            String userFloorJson = JSON.toJSONString(keyCase.getUser_floor());
+            Map<String, List<UserFloorBean>> userFloors = QrCodeGenerator.strToObject(userFloorJson.replaceAll("=", ":"));
             if ("elevator".equals(keyCase.getKeys().get(keyPosition).getKey_type())) {
                 //电梯限制
                 keyCaseHolder.tv_key_limit.setVisibility(View.GONE);
@@ -292,9 +292,9 @@ public class MineKayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (!StringUtils2.isEmpty(elevator_unit_id)) {
                     Set<Map.Entry<String, List<UserFloorBean>>> key_floor_sets = userFloors.entrySet();
                     List<UserFloorBean> key_floor = new ArrayList<>();
-                    for (Map.Entry<String, List<UserFloorBean>> s1 : key_floor_sets) {
-                        if (elevator_unit_id.equals(s1.getKey())) {
-                            key_floor.addAll(s1.getValue());
+                    for (Map.Entry<String, List<UserFloorBean>> floorEntry : key_floor_sets) {
+                        if (elevator_unit_id.equals(floorEntry.getKey())) {
+                            key_floor.addAll(floorEntry.getValue());
                         }
                     }
 

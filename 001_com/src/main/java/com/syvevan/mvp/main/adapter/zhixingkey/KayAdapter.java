@@ -40,10 +40,10 @@ public class KayAdapter extends DelegateAdapter.Adapter<KayAdapter.KeyCaseViewHo
      * @param mContext 当前Activity上下文
      * @param mHelper  该布局的LayoutHelper
      */
-    public KayAdapter(final Context mContext, final LayoutHelper mHelper,int w) {
+    public KayAdapter(final Context mContext, final LayoutHelper mHelper,int width) {
         this.context = mContext;
         this.layoutHelper = mHelper;
-        this.width=w;
+        this.width=width;
     }
 
     @Override

@@ -41,10 +41,10 @@ public class KayCaseAdapter extends DelegateAdapter.Adapter<KayCaseAdapter.KeyCa
      * @param mContext 当前Activity上下文
      * @param mHelper  该布局的LayoutHelper
      */
-    public KayCaseAdapter(final Context mContext, final LayoutHelper mHelper, int w) {
+    public KayCaseAdapter(final Context mContext, final LayoutHelper mHelper, int width) {
         this.context = mContext;
         this.layoutHelper = mHelper;
-        this.width = w;
+        this.width = width;
     }
 
     /**
