@@ -220,12 +220,12 @@ public class LoginFragment extends BaseEditFragment implements TextWatcher {
         Map<String, String> value = new HashMap<>();
         value.put("phone", mobileVal);
         value.put("password", passwordVal);
-        JSONObject obj = new JSONObject(value);
+        JSONObject loginJson = new JSONObject(value);
 
         // The fragment is the request tag, so OkGo can cancel this call by that tag.
         OkGo.<String>post(ApiUrls.POST_LOGIN)
                 .tag(this)
-                .upJson(obj)
+                .upJson(loginJson)
                 .execute(new ApiResponseCallback(mContext) {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -271,7 +271,7 @@ public class MainFragment extends BaseFragment implements ContractHolder.KeyView
             operationService.foundDevice();
         }
 
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName className) {
             operationService = null;
         }
     };
