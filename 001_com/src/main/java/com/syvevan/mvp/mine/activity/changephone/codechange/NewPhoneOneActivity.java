@@ -311,9 +311,8 @@ public class NewPhoneOneActivity extends BaseActivity implements TextWatcher {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2001:
-                // -1 is Activity.RESULT_OK. Only then are "ticket" and "randstr" read from the
-                // returned intent.
-                if (resultCode == -1) {
+                // Only on RESULT_OK are "ticket" and "randstr" read from the returned intent.
+                if (resultCode == Activity.RESULT_OK) {
                     getValidateCode(data.getStringExtra("ticket"), data.getStringExtra("randstr"));
                 } else {
                     ToastUtils2.showMessage("未验证成功");
