@@ -86,7 +86,7 @@ public class MainH5PageFragment extends BaseFragment {
             }
         };
         agentWeb = AgentWeb.with(this)
-                .setAgentWebParent(((LinearLayout) view), new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+                .setAgentWebParent(((LinearLayout) view), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
                 .closeIndicator()//关闭进度条
                 .setWebViewClient(client)
                 .createAgentWeb()

@@ -91,7 +91,7 @@ public class HelperDetailsFragment extends BaseFragment implements KeyCaseContra
         super.onViewCreated(view, savedInstanceState);
         // -1 is MATCH_PARENT, so the web view fills the root, which must be a LinearLayout.
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent((LinearLayout) view, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent((LinearLayout) view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -91,13 +92,13 @@ public class PwdChangPhoneActivity extends BaseActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     //  显示密码
-                    etPassword.setInputType(0x90);
+                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     // Changing the input type can move the cursor, so it is put back at the end of
                     // the text in both branches.
                     etPassword.setSelection(etPassword.getText().length());
                 } else {
                     //  隐藏密码
-                    etPassword.setInputType(0x81);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     etPassword.setSelection(etPassword.getText().length());
 
                 }
