@@ -128,9 +128,9 @@ public class LockLogAdapter extends BaseQuickAdapter<LockLog, BaseViewHolder> {
         String type = "";
         String memberName = "";
         String remark = "";
-        // flag stays true until a key matches. A match with an empty nickname still gives "type开锁"
+        // keyNotFound stays true until a key matches. A match with an empty nickname still gives "type开锁"
         // without the number.
-        boolean flag = true;
+        boolean keyNotFound = true;
         switch (log.keyType) {
             case 0:
                 type = "密码钥匙";
@@ -162,12 +162,12 @@ public class LockLogAdapter extends BaseQuickAdapter<LockLog, BaseViewHolder> {
                 if (icKey.getType() == log.keyType && icKey.getCode() == log.keyCode) {
                     memberName = icKey.getMember().getNickname();
                     remark = icKey.getRemark();
-                    flag = false;
+                    keyNotFound = false;
                     break;
                 }
             }
         }
-        if (!flag)
+        if (!keyNotFound)
             return !TextUtils.isEmpty(memberName) ? String.format("%s开锁[成员:%s 备注:%s]", type, memberName, remark) : String.format("%s开锁", type);
         else if (log.keyType == 5 || log.keyType == 6) {
             return log.privatePwdLength > 0 ? String.format(Locale.getDefault(),"%s密码开锁[编号:%d,暗码:%s]", type, log.keyCode, log.privatePwd) :

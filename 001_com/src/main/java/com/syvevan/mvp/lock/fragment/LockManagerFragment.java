@@ -144,12 +144,12 @@ public class LockManagerFragment extends BaseFragment implements LockManageContr
     private byte[] intToBitArray(int value) {
         // 取低 8 位，数组下标 i 对应第 i 位（低位在前）
         byte b = (byte) value;
-        byte[] bb = new byte[8];
+        byte[] bits = new byte[8];
         for (int index = 0; index < 8; index++) {
-            bb[index] = (byte) (b & 1);
+            bits[index] = (byte) (b & 1);
             b >>= 1;
         }
-        return bb;
+        return bits;
     }
 
     /**
