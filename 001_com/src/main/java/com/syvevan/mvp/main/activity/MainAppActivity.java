@@ -371,8 +371,8 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
             }
 
             @Override
-            public Fragment getItem(int i) {
-                return fragments.get(i);
+            public Fragment getItem(int position) {
+                return fragments.get(position);
             }
 
             @Override

@@ -59,18 +59,18 @@ public class MineChannelAdapter extends RecyclerView.Adapter<MineChannelAdapter.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MineChannelViewHolder viewHolder, @SuppressLint("RecyclerView") final int i) {
-        viewHolder.textViewAppName.setText(channelList.get(i).getName());
+    public void onBindViewHolder(@NonNull MineChannelViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
+        viewHolder.textViewAppName.setText(channelList.get(position).getName());
         // getPicUrl must hold a decimal integer, used here as a drawable resource id;
         // Integer.valueOf throws NumberFormatException on any other text.
         Glide.with(context)
-                .load(Integer.valueOf(channelList.get(i).getPicUrl()))
+                .load(Integer.valueOf(channelList.get(position).getPicUrl()))
                 .error(R.drawable.app_icon_def)
                 .into(viewHolder.imgAppIcon);
         // When logged out every icon is drawn fully opaque, whatever the two flags say.
         if(ZkApp.isLogin()){
             // Dim the channels whose feature is not available to the user
-            switch (channelList.get(i).getName()){
+            switch (channelList.get(position).getName()){
                 case "住户审核":
                 case "报事报修":
                 case "房屋审核":
@@ -110,7 +110,7 @@ public class MineChannelAdapter extends RecyclerView.Adapter<MineChannelAdapter.
                 if ( clickListener!= null) {
                     // The position is captured at bind time; list replacements call
                     // notifyDataSetChanged, so every row is rebound with a current index.
-                    clickListener.onChannelOnClick(i,channelList.get(i).getName());
+                    clickListener.onChannelOnClick(position,channelList.get(position).getName());
                 }
             }
         });
@@ -118,7 +118,7 @@ public class MineChannelAdapter extends RecyclerView.Adapter<MineChannelAdapter.
 
     @NonNull
     @Override
-    public MineChannelViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MineChannelViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mine_channel_item, viewGroup, false);
         return new MineChannelAdapter.MineChannelViewHolder(itemView);
     }

@@ -354,7 +354,7 @@ public class FeedbackFragment extends BaseEditFragment implements KeyCaseContrac
                 .setCancelable(false)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // proceed() repeats the system request, and then the dialog is closed by
                         // hand. The negative button does nothing, so no photo is taken.
                         request.proceed();
@@ -376,7 +376,7 @@ public class FeedbackFragment extends BaseEditFragment implements KeyCaseContrac
                 .setCancelable(false)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // This follows the same pattern as the camera rationale. Declining leaves
                         // the request without calling proceed().
                         request.proceed();

@@ -866,13 +866,13 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
                 .setCancelable(false)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         request.proceed();
                         dialog.cancel();
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 })
                 .show();
@@ -885,13 +885,13 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
                 .setCancelable(false)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         request.proceed();
                         dialog.cancel();
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                     }
                 })
                 .show();
