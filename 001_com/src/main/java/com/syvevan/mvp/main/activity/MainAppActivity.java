@@ -420,15 +420,15 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
         });
 
         for (int i = 0; i < tabLayouts.size(); i++) {
-            int finalI = i;
-            // finalI is a per-iteration copy because the lambda can only capture an effectively
+            int tabIndex = i;
+            // tabIndex is a per-iteration copy because the lambda can only capture an effectively
             // final variable.
-            tabLayouts.get(i).setOnClickListener(view -> switchTab(finalI, view));
+            tabLayouts.get(i).setOnClickListener(view -> switchTab(tabIndex, view));
         }
-        String isCanFy = SpUtils.getStringForDefault(TOP_TAP_BAR_SELECTED_KEY);
+        String savedTab = SpUtils.getStringForDefault(TOP_TAP_BAR_SELECTED_KEY);
         int position = 0;
-        if (!StringUtils2.isEmpty(isCanFy)) {
-            position = Integer.parseInt(isCanFy);
+        if (!StringUtils2.isEmpty(savedTab)) {
+            position = Integer.parseInt(savedTab);
         }
         // onPageSelected does not fire when the pager is already on the requested item, so the
         // selected title is coloured here directly rather than left to the listener.
