@@ -97,12 +97,12 @@ public class LockKeyEditManagerFragment extends BaseFragment implements LockMana
                 // A type 8 row two places up has keys under it. If the next data row (position +
                 // 2) is missing or is not a key (type 10), this was its last key, so it turns into
                 // type 9. Example: [8, x, 10] with the key at 2 leaves [9].
-                boolean is = adapter.getData().get(position - 2).getItemType() == 8;
+                boolean lastKeyOfMember = adapter.getData().get(position - 2).getItemType() == 8;
                 // The size check keeps get(position + 2) inside the list.
-                if (is && size > position + 2) {
-                    is = adapter.getData().get(position + 2).getItemType() != 10;
+                if (lastKeyOfMember && size > position + 2) {
+                    lastKeyOfMember = adapter.getData().get(position + 2).getItemType() != 10;
                 }
-                if (is) {//前一项是成员且后面不再有钥匙
+                if (lastKeyOfMember) {//前一项是成员且后面不再有钥匙
                     adapter.setData(position - 2, new IndexItem(9, adapter.getData().get(position - 2).getItem()));
                 }
                 adapter.remove(position - 1);

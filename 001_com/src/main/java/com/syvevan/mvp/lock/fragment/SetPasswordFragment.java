@@ -104,7 +104,7 @@ public class SetPasswordFragment extends BaseFragment {
             // Unfilled slots are null. For example, {'1','2','3',null,...} fails at index 3, while
             // six filled slots give "123456".
             Character[] pwdChar = input.getCode();
-            StringBuilder b = new StringBuilder();
+            StringBuilder password = new StringBuilder();
 
             for (int i = 0; i < pwdChar.length; i++) {
 
@@ -117,12 +117,12 @@ public class SetPasswordFragment extends BaseFragment {
                     return;
                 }
 
-                b.append(pwdChar[i]);
+                password.append(pwdChar[i]);
             }
 
             // Reached only when every slot is filled. A zero-length code would pass an empty
             // string.
-            listener.inputAdminPassword(b.toString());
+            listener.inputAdminPassword(password.toString());
         }
     }
 

@@ -108,12 +108,12 @@ public class MallHomeFragment extends BaseFragment implements MallContracts.Mall
                     ratio = (float) width / height;
                 }
                 JSONArray padding = new JSONArray();
-                JSONArray temp = layout.optJSONArray("padding");
-                if (temp != null) {
-                    for (int j = 0; j < temp.length(); j++) {
+                JSONArray paddingPx = layout.optJSONArray("padding");
+                if (paddingPx != null) {
+                    for (int j = 0; j < paddingPx.length(); j++) {
                         // Server values are pixels. At a density of 2.0, a padding of 40 px
                         // becomes 20 dp; the gaps below convert the same way.
-                        padding.put(ConvertUtils.px2dp(temp.getInt(j)));
+                        padding.put(ConvertUtils.px2dp(paddingPx.getInt(j)));
                     }
                 }
                 int vGap = ConvertUtils.px2dp(layout.optInt("v_gap"));

@@ -50,9 +50,9 @@ public class PaymentFragment extends BaseFragment implements MallContracts.PayVi
         Bundle args = new Bundle();
         args.putString("order_id", orderId);
         args.putFloat("order_payment", orderPayment);
-        PaymentFragment f = new PaymentFragment();
-        f.setArguments(args);
-        return f;
+        PaymentFragment fragment = new PaymentFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -395,13 +395,13 @@ public class KayTypeAdapter extends RecyclerView.Adapter<KayTypeAdapter.KeyCaseV
         // Both times must be longer than 10 characters to be trimmed. The first 10 characters,
         // "yyyy-MM-dd", become "yyyy/MM/dd", so the "-" joining start and end stays the only dash.
         if (!StringUtils2.isEmpty(substringStart) && substringStart.length() > 10 && !StringUtils2.isEmpty(substringEnd) && substringEnd.length() > 10) {
-            String temp1 = keyCaseList.get(position).getStart_time().substring(0, 10);
-            String temp2 = keyCaseList.get(position).getEnd_time().substring(0, 10);
+            String startDate = keyCaseList.get(position).getStart_time().substring(0, 10);
+            String endDate = keyCaseList.get(position).getEnd_time().substring(0, 10);
 
-            String t1 = temp1.replace("-", "/");
-            String t2 = temp2.replace("-", "/");
+            String shownStart = startDate.replace("-", "/");
+            String shownEnd = endDate.replace("-", "/");
 
-            keyCaseViewHolder.tvUserTime.setText("有效期：" + t1 + "-" + t2);
+            keyCaseViewHolder.tvUserTime.setText("有效期：" + shownStart + "-" + shownEnd);
         } else {
             // Short or empty times are shown raw. A null time prints as "null" through string
             // concatenation.

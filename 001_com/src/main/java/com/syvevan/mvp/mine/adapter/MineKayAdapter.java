@@ -184,9 +184,9 @@ public class MineKayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // turned into '/', e.g. "YYYY-MM-DD hh:mm" becomes "YYYY/MM/DD". Otherwise both are
             // shown as they are, so a value of exactly 10 characters keeps its dashes.
             if (!StringUtils2.isEmpty(start_time) && start_time.length() > 10 && !StringUtils2.isEmpty(end_time) && end_time.length() > 10) {
-                String start_time1 = keyCase.getStart_time().substring(0, 10).replace("-", "/");
-                String end_time1 = keyCase.getEnd_time().substring(0, 10).replace("-", "/");
-                header.tvUserTime.setText("有效期：" + start_time1 + "-" + end_time1);
+                String shownStart = keyCase.getStart_time().substring(0, 10).replace("-", "/");
+                String shownEnd = keyCase.getEnd_time().substring(0, 10).replace("-", "/");
+                header.tvUserTime.setText("有效期：" + shownStart + "-" + shownEnd);
             } else {
                 header.tvUserTime.setText("有效期：" + start_time + "-" + end_time);
             }
@@ -363,9 +363,9 @@ public class MineKayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String start_time = keyCase.getStart_time();
             String end_time = keyCase.getEnd_time();
             if (!StringUtils2.isEmpty(start_time) && start_time.length() > 10 && !StringUtils2.isEmpty(end_time) && end_time.length() > 10) {
-                String start_time1 = keyCase.getStart_time().substring(0, 10).replace("-", "/");
-                String end_time1 = keyCase.getEnd_time().substring(0, 10).replace("-", "/");
-                keyCaseHolder.tvUserTime.setText("有效期：" + start_time1 + "-" + end_time1);
+                String shownStart = keyCase.getStart_time().substring(0, 10).replace("-", "/");
+                String shownEnd = keyCase.getEnd_time().substring(0, 10).replace("-", "/");
+                keyCaseHolder.tvUserTime.setText("有效期：" + shownStart + "-" + shownEnd);
             } else {
                 keyCaseHolder.tvUserTime.setText("有效期：" + start_time + "-" + end_time);
             }

@@ -118,8 +118,8 @@ public class LogOutFragment extends BaseFragment implements KeyCaseContract.LogO
 
     @Override
     public void initViews() {
-        String strForDefault = SpUtils.getStringForDefault("user_phone");
-        this.mPhoneNumber.setText(strForDefault);
+        String userPhone = SpUtils.getStringForDefault("user_phone");
+        this.mPhoneNumber.setText(userPhone);
     }
 
     @OnClick(R.id.tv_voice_code)

@@ -330,19 +330,19 @@ public class AddOrUpdateFragment extends BaseFragment implements KeyCaseContract
                     // An empty list and a list with nothing checked both clear roomIds, which
                     // makes the house check in upUserInfo stop the submit.
                     if (mPopList.size() > 0) {
-                        boolean is = false;
+                        boolean anyChecked = false;
                         StringBuilder stringBuilderId = new StringBuilder();
                         StringBuilder stringBuilderName = new StringBuilder();
                         for (int i = 0; i < mPopList.size(); i++) {
                             if (mPopList.get(i).isChe()) {
-                                is = true;
+                                anyChecked = true;
                                 stringBuilderId.append(mPopList.get(i).getRoom_id());
                                 stringBuilderId.append(",");
                                 stringBuilderName.append(mPopList.get(i).getName());
                                 stringBuilderName.append(",");
                             }
                         }
-                        if (is) {
+                        if (anyChecked) {
                             // The flag guarantees at least one id followed by a comma was
                             // appended, so dropping the last character only removes the trailing
                             // separator. Example: "5,9," becomes "5,9".
