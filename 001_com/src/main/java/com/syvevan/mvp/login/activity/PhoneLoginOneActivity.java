@@ -343,13 +343,13 @@ public class PhoneLoginOneActivity extends BaseActivity implements TextWatcher {
 
                     // 验证码请求成功后，判断是否请求的是语音验证码，若是，则提示用户语音验证码请求成功，会有电话播放
                     JsonParser parser = new JsonParser();
-                    JsonElement el = parser.parse(response.body());
-                    if (el == null || el.isJsonNull()) {
+                    JsonElement element = parser.parse(response.body());
+                    if (element == null || element.isJsonNull()) {
                         ToastUtils2.showMessage("服务器返回数据错误");
 
                         return;
                     }
-                    JsonObject object = el.getAsJsonObject();
+                    JsonObject object = element.getAsJsonObject();
 
                     if(isVoiceCode){
                         new MaterialDialog.Builder(getActivity(PhoneLoginOneActivity.this))

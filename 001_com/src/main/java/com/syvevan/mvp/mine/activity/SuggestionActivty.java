@@ -83,9 +83,9 @@ public class SuggestionActivty extends BaseActivity {
                 .setConfimListenr(new TipDialog.DialogBuilder.ConfirmListener() {
                     @Override
                     public void confim(String txt) {
-                        ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         ClipData mClipData = ClipData.newPlainText(null, "feedback@support.example");
-                        cmb.setPrimaryClip(mClipData);
+                        clipboard.setPrimaryClip(mClipData);
                         ToastUtils2.showMessage("复制成功");
                         tipDialog.hint();
                     }

@@ -334,15 +334,15 @@ public class KeyCaseManageFragment extends BaseFragment implements KeyCaseContra
             public void OnSaoClick(UserKeyCaseBean userKeyCaseBean) {
                 QrCodeGenerator qrCodeGenerator = new QrCodeGenerator();
                 // The last argument is 60 * 30 * 1000 = 1,800,000 ms, which is 30 minutes.
-                List<String> QRCode = qrCodeGenerator.getQRCode(userKeyCaseBean, -1, null, 60 * 30 * 1000);
+                List<String> qrCodes = qrCodeGenerator.getQRCode(userKeyCaseBean, -1, null, 60 * 30 * 1000);
                 //下面为二维码
                 Bitmap icon = BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.ic_launcher_new);
                 // Entry 2 is drawn as a 600×600 code with the launcher icon in it. Entries 0 and 1
                 // go to the dialog, so the list needs at least three entries.
-                Bitmap qrBitmap = QRCodeUtils2.createQRCode(QRCode.get(2), 600, 600, icon);
+                Bitmap qrBitmap = QRCodeUtils2.createQRCode(qrCodes.get(2), 600, 600, icon);
 
                 QrDialog.Builder qrDialog = new QrDialog.Builder(mContext);
-                qrDialog.setQRData(QRCode.get(0), QRCode.get(1), qrBitmap).show();
+                qrDialog.setQRData(qrCodes.get(0), qrCodes.get(1), qrBitmap).show();
 
                 HashMap historyMap = new HashMap();
                 String key_type;
