@@ -166,13 +166,13 @@ public class NewPhoneOneActivity extends BaseActivity implements TextWatcher {
         // user_type defaults to 1, which matches neither case. Both inspect and password then stay
         // null.
         userType = getIntent().getIntExtra("user_type", 1);
-        // 1001 carries an "inspect" extra and 1002 a "password" extra. getValidateCode forwards
+        // NEW_PHONE carries an "inspect" extra and PWD_PHONE a "password" extra. getValidateCode forwards
         // the same pairing to the next screen.
         switch (userType) {
-            case 1001:
+            case VerificationCodeCodeChangeActivity.NEW_PHONE:
                 inspect = getIntent().getStringExtra("inspect");
                 break;
-            case 1002:
+            case VerificationCodeCodeChangeActivity.PWD_PHONE:
                 password = getIntent().getStringExtra("password");
                 break;
             default:
@@ -412,10 +412,10 @@ public class NewPhoneOneActivity extends BaseActivity implements TextWatcher {
                                 intent.putExtra("ticket", ticket);
                                 intent.putExtra("rand_str", randString);
                                 switch (NewPhoneOneActivity.getUserType(NewPhoneOneActivity.this)) {
-                                    case 1001:
+                                    case VerificationCodeCodeChangeActivity.NEW_PHONE:
                                         intent.putExtra("inspect", NewPhoneOneActivity.getInspect(NewPhoneOneActivity.this));
                                         break;
-                                    case 1002:
+                                    case VerificationCodeCodeChangeActivity.PWD_PHONE:
                                         intent.putExtra("password", NewPhoneOneActivity.getPassword(NewPhoneOneActivity.this));
                                         break;
                                     default:

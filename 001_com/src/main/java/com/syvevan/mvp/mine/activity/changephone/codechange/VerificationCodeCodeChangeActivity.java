@@ -53,12 +53,11 @@ import org.json.JSONObject;
 public class VerificationCodeCodeChangeActivity extends BaseActivity implements TextWatcher {
 
     /**
-     * The switches below test the literals 1000/1001/1002 rather than these fields, so any change
-     * here must be mirrored there.
+     * Values of the "user_type" extra, which the switches below test.
      */
-    public static int NEW_PHONE = 1001;
-    public static int OLD_PHONE = 1000;
-    public static int PWD_PHONE = 1002;
+    public static final int NEW_PHONE = 1001;
+    public static final int OLD_PHONE = 1000;
+    public static final int PWD_PHONE = 1002;
 
     @BindView(R.id.phone_code)
     public PhoneCode phone_code;
@@ -155,13 +154,13 @@ public class VerificationCodeCodeChangeActivity extends BaseActivity implements 
                 // 1, which matches no case, so nothing is sent.
                 captchaCode = code;
                 switch (userType) {
-                    case 1000://校验旧手机号
+                    case OLD_PHONE://校验旧手机号
                         verifyOldPhone();
                         break;
-                    case 1001: //修改手机为验证码模式
+                    case NEW_PHONE: //修改手机为验证码模式
                         submitNewPhoneInspect();
                         break;
-                    case 1002://修改手机为密码加验证码模式
+                    case PWD_PHONE://修改手机为密码加验证码模式
                         changePhoneWithPassword();
                         break;
                 }
@@ -403,13 +402,13 @@ public class VerificationCodeCodeChangeActivity extends BaseActivity implements 
         // The old-phone check asks for "sms-login" codes. Both change modes ask for
         // "change-phone".
         switch (userType) {
-            case 1000:
+            case OLD_PHONE:
                 map.put("action", "sms-login");
                 break;
-            case 1001:
+            case NEW_PHONE:
                 map.put("action", "change-phone");
                 break;
-            case 1002:
+            case PWD_PHONE:
                 map.put("action", "change-phone");
                 break;
         }
