@@ -50,7 +50,7 @@ public class FindPasswordFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 // The clicked view is passed on as a TextView so checkPhone can use it.
-                target.checkPhone(Utils.<TextView>castParam(v, "doClick", 0, "checkPhone", 0, TextView.class));
+                target.checkPhone(Utils.castParam(v, "doClick", 0, "checkPhone", 0, TextView.class));
             }
         });
         target.mShowPwd = Utils.findRequiredViewAsType(source, R.id.cb_login_password, "field 'mShowPwd'", CheckBox.class);
