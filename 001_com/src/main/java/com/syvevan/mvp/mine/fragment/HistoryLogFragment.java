@@ -204,12 +204,12 @@ public class HistoryLogFragment extends BaseFragment implements KeyCaseContract.
     private void setupCalendarListeners() {
         calendarview.setETimeSelListener(new CalendarView.ETimeSelListener() {
             @Override
-            public void onETimeSelect(Date d) {
+            public void onETimeSelect(Date date) {
                 // A null date clears the end bound, which also drops the range filter in
                 // loadHistoryLog.
-                if (d != null) {
-                    setEndDate(HistoryLogFragment.this, DateFormatter.format(d, "yyyy-MM-dd"));
-                    setEndTime(HistoryLogFragment.this, d.getTime());
+                if (date != null) {
+                    setEndDate(HistoryLogFragment.this, DateFormatter.format(date, "yyyy-MM-dd"));
+                    setEndTime(HistoryLogFragment.this, date.getTime());
                     Log.i("----->>>>>>结束时间", getEndDate(HistoryLogFragment.this) + "----" + getEndTime(HistoryLogFragment.this));
                 } else {
                     setEndTime(HistoryLogFragment.this, 0);
@@ -226,11 +226,11 @@ public class HistoryLogFragment extends BaseFragment implements KeyCaseContract.
         });
         calendarview.setSTimeSelListener(new CalendarView.STimeSelListener() {
             @Override
-            public void onSTimeSelect(Date d) {
+            public void onSTimeSelect(Date date) {
                 // A null date clears the start bound, which also drops the range filter.
-                if (d != null) {
-                    setStartDate(HistoryLogFragment.this, DateFormatter.format(d, "yyyy-MM-dd"));
-                    setStartTime(HistoryLogFragment.this, d.getTime());
+                if (date != null) {
+                    setStartDate(HistoryLogFragment.this, DateFormatter.format(date, "yyyy-MM-dd"));
+                    setStartTime(HistoryLogFragment.this, date.getTime());
                     Log.i("----->>>>>>开始时间", getStartDate(HistoryLogFragment.this) + "----" + getStartTime(HistoryLogFragment.this));
                 } else {
                     setStartTime(HistoryLogFragment.this, 0);

@@ -41,8 +41,8 @@ public class AddOrUpdateActivity extends BaseTitleActivity {
         transaction.add(R.id.fragment_container, fragment);
         transaction.commit();
     }
-    public static AddOrUpdateFragment getFragment(AddOrUpdateActivity a) {
-        return a.fragment;
+    public static AddOrUpdateFragment getFragment(AddOrUpdateActivity activity) {
+        return activity.fragment;
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
