@@ -32,9 +32,9 @@ public class ListViewPopup extends PartShadowPopupView {
     }
 
     /**
-     * Returns a raw List, so callers cast each element to LinkAndZhiCommunityBean.
+     * Returns the communities the popup lists.
      */
-    public static List getItems(ListViewPopup relationChosenPopup) {
+    public static List<LinkAndZhiCommunityBean> getItems(ListViewPopup relationChosenPopup) {
 
         return relationChosenPopup.items;
     }
@@ -113,15 +113,15 @@ public class ListViewPopup extends PartShadowPopupView {
                 //view 传出去选择的位置
                 if (getListener(ListViewPopup.this) != null) {
                     //判断是否被选择了同一个小区
-                    if(ZkApp.getIsChelinkAndZhiData()!=null&&ZkApp.getIsChelinkAndZhiData().getId().equals(((LinkAndZhiCommunityBean)getItems(ListViewPopup.this).get(position)).getId())) {
+                    if(ZkApp.getIsChelinkAndZhiData()!=null&&ZkApp.getIsChelinkAndZhiData().getId().equals(getItems(ListViewPopup.this).get(position).getId())) {
                         return;
                     }
                     //不是同一个小区，保存小区名称
-                    SpUtils.putStringForDefault("CommunityName", ((LinkAndZhiCommunityBean)getItems(ListViewPopup.this).get(position)).getName());
+                    SpUtils.putStringForDefault("CommunityName", getItems(ListViewPopup.this).get(position).getName());
                     //判断该小区是否关联了门禁
-                   if(((LinkAndZhiCommunityBean)getItems(ListViewPopup.this).get(position)).getAccesscontrol()!=null) {
-                       SpUtils.putStringForDefault("CommunityID", ((LinkAndZhiCommunityBean) getItems(ListViewPopup.this).get(position)).getAccesscontrol().getZhiCommunityId());
-                       SpUtils.putLongForDefault("user_numbers", ((LinkAndZhiCommunityBean) getItems(ListViewPopup.this).get(position)).getAccesscontrol().getZhiNumbers());
+                   if(getItems(ListViewPopup.this).get(position).getAccesscontrol()!=null) {
+                       SpUtils.putStringForDefault("CommunityID", getItems(ListViewPopup.this).get(position).getAccesscontrol().getZhiCommunityId());
+                       SpUtils.putLongForDefault("user_numbers", getItems(ListViewPopup.this).get(position).getAccesscontrol().getZhiNumbers());
                    }else{
                        //没有被关联
                        SpUtils.putStringForDefault("CommunityID","");
