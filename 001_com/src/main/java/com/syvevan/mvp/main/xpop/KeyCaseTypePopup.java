@@ -27,9 +27,9 @@ public class KeyCaseTypePopup extends PartShadowPopupView {
     /**
      * Static accessor, used from the anonymous click handler to reach the listener.
      */
-    public static OnItemChosenListener getListener(KeyCaseTypePopup relationChosenPopup) {
+    public static OnItemChosenListener getListener(KeyCaseTypePopup popup) {
 
-        return relationChosenPopup.listener;
+        return popup.listener;
     }
 
     private List<IsCheKeyTypeBean> items;

@@ -26,17 +26,17 @@ import java.util.List;
  * numbers to default prefs before the listener is called.
  */
 public class ListViewPopup extends PartShadowPopupView {
-    public static OnItemChosenListener getListener(ListViewPopup relationChosenPopup) {
+    public static OnItemChosenListener getListener(ListViewPopup popup) {
 
-        return relationChosenPopup.listener;
+        return popup.listener;
     }
 
     /**
      * Returns the communities the popup lists.
      */
-    public static List<LinkAndZhiCommunityBean> getItems(ListViewPopup relationChosenPopup) {
+    public static List<LinkAndZhiCommunityBean> getItems(ListViewPopup popup) {
 
-        return relationChosenPopup.items;
+        return popup.items;
     }
 
     private List<LinkAndZhiCommunityBean> items;

@@ -23,9 +23,9 @@ import java.util.List;
  * reports only the tapped position. The caller sets isChe and refreshes the adapter.
  */
 public class RadioPopup extends AttachPopupView {
-    public static OnItemChosenListener getListener(RadioPopup relationChosenPopup) {
+    public static OnItemChosenListener getListener(RadioPopup popup) {
 
-        return relationChosenPopup.listener;
+        return popup.listener;
     }
 
 
