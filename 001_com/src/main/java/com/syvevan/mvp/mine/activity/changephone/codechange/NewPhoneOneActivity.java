@@ -209,38 +209,38 @@ public class NewPhoneOneActivity extends BaseActivity implements TextWatcher {
     /**
      * Static accessors for private state, used from the anonymous request callbacks below.
      */
-    public static Handler getHandler(NewPhoneOneActivity navigationActivity) {
-        return navigationActivity.handler;
+    public static Handler getHandler(NewPhoneOneActivity activity) {
+        return activity.handler;
     }
 
-    public static int getCountdown(NewPhoneOneActivity navigationActivity) {
-        return navigationActivity.countdown;
+    public static int getCountdown(NewPhoneOneActivity activity) {
+        return activity.countdown;
     }
 
-    public static int setCountdown(NewPhoneOneActivity navigationActivity, int countdown) {
-        navigationActivity.countdown = countdown;
+    public static int setCountdown(NewPhoneOneActivity activity, int countdown) {
+        activity.countdown = countdown;
         // Returns the value it was given, not the previous one.
         return countdown;
     }
 
-    public static Activity getActivity(NewPhoneOneActivity navigationActivity) {
-        return navigationActivity.activity;
+    public static Activity getActivity(NewPhoneOneActivity activity) {
+        return activity.activity;
     }
 
-    public static ProgressDialog getProgressDialog(NewPhoneOneActivity navigationActivity) {
-        return navigationActivity.progressDialog;
+    public static ProgressDialog getProgressDialog(NewPhoneOneActivity activity) {
+        return activity.progressDialog;
     }
 
-    public static int getUserType(NewPhoneOneActivity navigationActivity) {
-        return navigationActivity.userType;
+    public static int getUserType(NewPhoneOneActivity activity) {
+        return activity.userType;
     }
 
-    public static String getInspect(NewPhoneOneActivity navigationActivity) {
-        return navigationActivity.inspect;
+    public static String getInspect(NewPhoneOneActivity activity) {
+        return activity.inspect;
     }
 
-    public static String getPassword(NewPhoneOneActivity navigationActivity) {
-        return navigationActivity.password;
+    public static String getPassword(NewPhoneOneActivity activity) {
+        return activity.password;
     }
 
 
