@@ -84,9 +84,9 @@ public class KayAdapter extends DelegateAdapter.Adapter<KayAdapter.KeyCaseViewHo
      */
     private void initPager(UltraViewPager ultraViewPager) {
         ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
-        KeyPagerAdapter bannerPagerAdapter = new KeyPagerAdapter(context, items,width);
-        bannerPagerAdapter.setOnClickKeyCase(this);
-        ultraViewPager.setAdapter(bannerPagerAdapter);
+        KeyPagerAdapter keyPagerAdapter = new KeyPagerAdapter(context, items,width);
+        keyPagerAdapter.setOnClickKeyCase(this);
+        ultraViewPager.setAdapter(keyPagerAdapter);
         ultraViewPager.initIndicator();
         ultraViewPager.setHGap(0);
         if (items.size() > 1) {
@@ -99,7 +99,7 @@ public class KayAdapter extends DelegateAdapter.Adapter<KayAdapter.KeyCaseViewHo
             ultraViewPager.getIndicator().setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
             ultraViewPager.getIndicator().build();
         }
-        ultraViewPager.setOffscreenPageLimit(bannerPagerAdapter.getCount());
+        ultraViewPager.setOffscreenPageLimit(keyPagerAdapter.getCount());
     }
 
     /**
