@@ -53,8 +53,8 @@ public class MessageDetailsAdapter extends RecyclerView.Adapter<MessageDetailsAd
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    public void setAdData(List<CommunityNotifyDetailsBean.DataDTO> historyList) {
-        data = historyList;
+    public void setAdData(List<CommunityNotifyDetailsBean.DataDTO> notices) {
+        data = notices;
 
         notifyDataSetChanged();
     }

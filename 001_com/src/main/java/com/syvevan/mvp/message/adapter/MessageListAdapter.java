@@ -44,8 +44,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
      * The list is kept by reference. Null is allowed and shows no rows.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public void setAdData(List<MessageChannelBean> historyList) {
-        data = historyList;
+    public void setAdData(List<MessageChannelBean> channels) {
+        data = channels;
 
         notifyDataSetChanged();
     }

@@ -53,17 +53,17 @@ public class FaceMannagerAdapter extends RecyclerView.Adapter<FaceMannagerAdapte
         return dataList.size();
     }
     @SuppressLint("NotifyDataSetChanged")
-    public void setAdData(List<UserFaceInfo.UserInfoBean> historyList) {
+    public void setAdData(List<UserFaceInfo.UserInfoBean> faces) {
         // The caller's list is kept by reference, so later changes to it show up here after the
         // next notify.
-        dataList = historyList;
+        dataList = faces;
 
         notifyDataSetChanged();
     }
-    public void addAdData(List<UserFaceInfo.UserInfoBean> historyList) {
+    public void addAdData(List<UserFaceInfo.UserInfoBean> faces) {
         // Needs a prior setAdData with a list that supports addAll; the new items are appended to
         // that same list.
-        dataList.addAll(historyList);
+        dataList.addAll(faces);
 
         notifyDataSetChanged();
     }

@@ -106,9 +106,9 @@ public class KayAdapter extends DelegateAdapter.Adapter<KayAdapter.KeyCaseViewHo
      * Replaces the list and title, then refreshes the whole adapter; null hides the row.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public void setAdData(List<UserKeyCaseBean> bannerList, String title) {
+    public void setAdData(List<UserKeyCaseBean> keyCases, String title) {
         this.title = title;
-        this.items = bannerList;
+        this.items = keyCases;
         notifyDataSetChanged();
     }
 

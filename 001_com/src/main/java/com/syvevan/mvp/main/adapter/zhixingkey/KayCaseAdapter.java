@@ -131,9 +131,9 @@ public class KayCaseAdapter extends DelegateAdapter.Adapter<KayCaseAdapter.KeyCa
      * and null hides the row.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public void setAdData(List<UserKeyCaseBean> bannerList, String title) {
+    public void setAdData(List<UserKeyCaseBean> keyCases, String title) {
         this.title = title;
-        this.items = bannerList;
+        this.items = keyCases;
         notifyDataSetChanged();
     }
 
@@ -146,11 +146,11 @@ public class KayCaseAdapter extends DelegateAdapter.Adapter<KayCaseAdapter.KeyCa
      * the pager.
      */
     public interface KeyCaseActionListener {
-        void OnItemClick(UserKeyCaseBean bannerBean);
+        void OnItemClick(UserKeyCaseBean keyCase);
 
-        void OnSaoClick(UserKeyCaseBean bannerBean);
+        void OnSaoClick(UserKeyCaseBean keyCase);
 
-        void OnVisitClick(UserKeyCaseBean bannerBean);
+        void OnVisitClick(UserKeyCaseBean keyCase);
 
         void OnOpenKeyProblem();
     }
