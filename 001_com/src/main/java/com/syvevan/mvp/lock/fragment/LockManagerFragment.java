@@ -144,12 +144,12 @@ public class LockManagerFragment extends BaseFragment implements LockManageContr
     private byte[] intToBitArray(int value) {
         // 取低 8 位，数组下标 i 对应第 i 位（低位在前）
         byte b = (byte) value;
-        byte[] bb = new byte[8];
+        byte[] bits = new byte[8];
         for (int index = 0; index < 8; index++) {
-            bb[index] = (byte) (b & 1);
+            bits[index] = (byte) (b & 1);
             b >>= 1;
         }
-        return bb;
+        return bits;
     }
 
     /**
@@ -471,7 +471,7 @@ public class LockManagerFragment extends BaseFragment implements LockManageContr
                     .positiveText("确定").onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                    EditText editText = (EditText) dialog.findViewById(R.id.et_new_name);
+                    EditText editText = dialog.findViewById(R.id.et_new_name);
                     // An empty name is refused before calling the presenter.
                     if (!TextUtils.isEmpty(editText.getText().toString())) {
                         presenter.modDeviceName(key.getLock().getId(), editText.getText().toString());
@@ -715,8 +715,8 @@ public class LockManagerFragment extends BaseFragment implements LockManageContr
     }
 
     @Override
-    public void showProgressDialog(String s) {
-        mProgressDialog.setMessage(s);
+    public void showProgressDialog(String message) {
+        mProgressDialog.setMessage(message);
         mProgressDialog.show();
     }
 
@@ -755,11 +755,11 @@ public class LockManagerFragment extends BaseFragment implements LockManageContr
 
     public class LockStateCallback implements OnGetLockStateCallback {
         @Override
-        public void onGetLockStateCallback(int i, String date, int battery, int status, int volume, int register) {
+        public void onGetLockStateCallback(int code, String date, int battery, int status, int volume, int register) {
             // The progress dialog opened for the connect is closed here on every result, success
             // or error.
             mProgressDialog.dismiss();
-            if (i == 0) {
+            if (code == 0) {
                 // Any register value other than 2 leads to the registration dialog, and the state
                 // is not applied.
                 if (register != 2) {
@@ -778,7 +778,7 @@ public class LockManagerFragment extends BaseFragment implements LockManageContr
                     handler.sendMessage(msg);
                 }
             } else {
-                ToastUtils2.showMessage(i + ":" + date);
+                ToastUtils2.showMessage(code + ":" + date);
             }
         }
     }

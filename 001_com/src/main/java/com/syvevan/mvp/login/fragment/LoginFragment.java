@@ -220,12 +220,12 @@ public class LoginFragment extends BaseEditFragment implements TextWatcher {
         Map<String, String> value = new HashMap<>();
         value.put("phone", mobileVal);
         value.put("password", passwordVal);
-        JSONObject obj = new JSONObject(value);
+        JSONObject loginJson = new JSONObject(value);
 
         // The fragment is the request tag, so OkGo can cancel this call by that tag.
         OkGo.<String>post(ApiUrls.POST_LOGIN)
                 .tag(this)
-                .upJson(obj)
+                .upJson(loginJson)
                 .execute(new ApiResponseCallback(mContext) {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -263,9 +263,9 @@ public class LoginFragment extends BaseEditFragment implements TextWatcher {
                             XGPushManager.upsertAccounts(mContext.getApplicationContext(), accounts, null);
                             SpUtils.putStringForDefault("user_phone", user.getPhoneNum());
                             EventBus.getDefault().post(new LoginEvent());
-                            JsonElement jsonElement2 = jsonObject.get("virtual_community");
-                            if (jsonElement2 != null) {
-                                GlobalProvider.save(mContext, "defaultCommunity", jsonElement2.toString());
+                            JsonElement virtualCommunity = jsonObject.get("virtual_community");
+                            if (virtualCommunity != null) {
+                                GlobalProvider.save(mContext, "defaultCommunity", virtualCommunity.toString());
                             }
                             // The host activity is finished after MainAppActivity starts, so Back
                             // does not return to the login screen.

@@ -203,13 +203,13 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
         Integer[] textVIds = {R.id.tv_zhushou, R.id.tv_zhixing, R.id.tv_huiju, R.id.tv_shenghuo};
         tabTitles = new ArrayList<>();
         for (int i = 0; i < textVIds.length; i++) {
-            tabTitles.add((TextView) findViewById(textVIds[i]));
+            tabTitles.add(findViewById(textVIds[i]));
         }
 
         Integer[] layoutIds = {R.id.tab_zhushou, R.id.tab_zhixing, R.id.tab_huiju, R.id.tab_shenghuo};
         tabLayouts = new ArrayList<>();
         for (int i = 0; i < layoutIds.length; i++) {
-            tabLayouts.add((LinearLayout) findViewById(layoutIds[i]));
+            tabLayouts.add(findViewById(layoutIds[i]));
         }
 
         initViewPager();
@@ -371,8 +371,8 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
             }
 
             @Override
-            public Fragment getItem(int i) {
-                return fragments.get(i);
+            public Fragment getItem(int position) {
+                return fragments.get(position);
             }
 
             @Override
@@ -382,27 +382,27 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
         });
         tab_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                SpUtils.putStringForDefault(TOP_TAP_BAR_SELECTED_KEY, Integer.toString(i));
+            public void onPageSelected(int position) {
+                SpUtils.putStringForDefault(TOP_TAP_BAR_SELECTED_KEY, Integer.toString(position));
                 // On pages 1 and 2 the left spacer is removed (GONE) to make room for the scan or
                 // add-lock icon. Other pages keep its space as INVISIBLE.
-                v_left.setVisibility(i == 1 || i == 2 ? View.GONE : View.INVISIBLE);
-                iv_scan_qr.setVisibility(i == 1 ? View.VISIBLE : View.GONE);
-                iv_add_lock.setVisibility(i == 2 ? View.VISIBLE : View.GONE);
-                for (int i1 = 0; i1 < tabTitles.size(); i1++) {
-                    if (i1 == i) {
-                        tabTitles.get(i1).setTextColor(getResources().getColor(R.color.white));
+                v_left.setVisibility(position == 1 || position == 2 ? View.GONE : View.INVISIBLE);
+                iv_scan_qr.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
+                iv_add_lock.setVisibility(position == 2 ? View.VISIBLE : View.GONE);
+                for (int index = 0; index < tabTitles.size(); index++) {
+                    if (index == position) {
+                        tabTitles.get(index).setTextColor(getResources().getColor(R.color.white));
                     } else {
-                        tabTitles.get(i1).setTextColor(getResources().getColor(R.color.text_color_A9A9DA));
+                        tabTitles.get(index).setTextColor(getResources().getColor(R.color.text_color_A9A9DA));
                     }
                 }
-                mLineLimitsError.setVisibility(i == 1 || i == 2 ? View.VISIBLE : View.GONE);
-                if (i == 1 || i == 2) {
+                mLineLimitsError.setVisibility(position == 1 || position == 2 ? View.VISIBLE : View.GONE);
+                if (position == 1 || position == 2) {
                     // Location is requested once, on the first visit to tab 1 or 2 while logged
                     // in. The flag is cleared right after the request, so a denial is not asked
                     // again. While logged out the flag stays true.
@@ -414,21 +414,21 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
 
         for (int i = 0; i < tabLayouts.size(); i++) {
-            int finalI = i;
-            // finalI is a per-iteration copy because the lambda can only capture an effectively
+            int tabIndex = i;
+            // tabIndex is a per-iteration copy because the lambda can only capture an effectively
             // final variable.
-            tabLayouts.get(i).setOnClickListener(view -> switchTab(finalI, view));
+            tabLayouts.get(i).setOnClickListener(view -> switchTab(tabIndex, view));
         }
-        String isCanFy = SpUtils.getStringForDefault(TOP_TAP_BAR_SELECTED_KEY);
+        String savedTab = SpUtils.getStringForDefault(TOP_TAP_BAR_SELECTED_KEY);
         int position = 0;
-        if (!StringUtils2.isEmpty(isCanFy)) {
-            position = Integer.parseInt(isCanFy);
+        if (!StringUtils2.isEmpty(savedTab)) {
+            position = Integer.parseInt(savedTab);
         }
         // onPageSelected does not fire when the pager is already on the requested item, so the
         // selected title is coloured here directly rather than left to the listener.

@@ -44,8 +44,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
      * The list is kept by reference. Null is allowed and shows no rows.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public void setAdData(List<MessageChannelBean> historyList) {
-        data = historyList;
+    public void setAdData(List<MessageChannelBean> channels) {
+        data = channels;
 
         notifyDataSetChanged();
     }
@@ -92,8 +92,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
     @Override
     public HeaderHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_message_list, parent, false);
-        HeaderHolder headerHolder = new HeaderHolder(view);
-        return headerHolder;
+        return new HeaderHolder(view);
     }
 
     public static class HeaderHolder extends RecyclerView.ViewHolder {

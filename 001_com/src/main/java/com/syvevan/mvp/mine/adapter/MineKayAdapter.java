@@ -184,9 +184,9 @@ public class MineKayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // turned into '/', e.g. "YYYY-MM-DD hh:mm" becomes "YYYY/MM/DD". Otherwise both are
             // shown as they are, so a value of exactly 10 characters keeps its dashes.
             if (!StringUtils2.isEmpty(start_time) && start_time.length() > 10 && !StringUtils2.isEmpty(end_time) && end_time.length() > 10) {
-                String start_time1 = keyCase.getStart_time().substring(0, 10).replace("-", "/");
-                String end_time1 = keyCase.getEnd_time().substring(0, 10).replace("-", "/");
-                header.tvUserTime.setText("有效期：" + start_time1 + "-" + end_time1);
+                String shownStart = keyCase.getStart_time().substring(0, 10).replace("-", "/");
+                String shownEnd = keyCase.getEnd_time().substring(0, 10).replace("-", "/");
+                header.tvUserTime.setText("有效期：" + shownStart + "-" + shownEnd);
             } else {
                 header.tvUserTime.setText("有效期：" + start_time + "-" + end_time);
             }
@@ -281,8 +281,8 @@ public class MineKayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // user_floor is serialized to JSON and every '=' is replaced with ':' before parsing,
             // which gives a map from unit id to that unit's floors.
-            String s = JSON.toJSONString(keyCase.getUser_floor());
-            Map<String, List<UserFloorBean>> userFloors = QrCodeGenerator.strToObject(s.replaceAll("=", ":"));
+            String userFloorJson = JSON.toJSONString(keyCase.getUser_floor());
+            Map<String, List<UserFloorBean>> userFloors = QrCodeGenerator.strToObject(userFloorJson.replaceAll("=", ":"));
             if ("elevator".equals(keyCase.getKeys().get(keyPosition).getKey_type())) {
                 //电梯限制
                 keyCaseHolder.tv_key_limit.setVisibility(View.GONE);
@@ -292,9 +292,9 @@ public class MineKayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 if (!StringUtils2.isEmpty(elevator_unit_id)) {
                     Set<Map.Entry<String, List<UserFloorBean>>> key_floor_sets = userFloors.entrySet();
                     List<UserFloorBean> key_floor = new ArrayList<>();
-                    for (Map.Entry<String, List<UserFloorBean>> s1 : key_floor_sets) {
-                        if (elevator_unit_id.equals(s1.getKey())) {
-                            key_floor.addAll(s1.getValue());
+                    for (Map.Entry<String, List<UserFloorBean>> floorEntry : key_floor_sets) {
+                        if (elevator_unit_id.equals(floorEntry.getKey())) {
+                            key_floor.addAll(floorEntry.getValue());
                         }
                     }
 
@@ -363,9 +363,9 @@ public class MineKayAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             String start_time = keyCase.getStart_time();
             String end_time = keyCase.getEnd_time();
             if (!StringUtils2.isEmpty(start_time) && start_time.length() > 10 && !StringUtils2.isEmpty(end_time) && end_time.length() > 10) {
-                String start_time1 = keyCase.getStart_time().substring(0, 10).replace("-", "/");
-                String end_time1 = keyCase.getEnd_time().substring(0, 10).replace("-", "/");
-                keyCaseHolder.tvUserTime.setText("有效期：" + start_time1 + "-" + end_time1);
+                String shownStart = keyCase.getStart_time().substring(0, 10).replace("-", "/");
+                String shownEnd = keyCase.getEnd_time().substring(0, 10).replace("-", "/");
+                keyCaseHolder.tvUserTime.setText("有效期：" + shownStart + "-" + shownEnd);
             } else {
                 keyCaseHolder.tvUserTime.setText("有效期：" + start_time + "-" + end_time);
             }

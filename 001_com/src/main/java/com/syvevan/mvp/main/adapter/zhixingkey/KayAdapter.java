@@ -40,10 +40,10 @@ public class KayAdapter extends DelegateAdapter.Adapter<KayAdapter.KeyCaseViewHo
      * @param mContext 当前Activity上下文
      * @param mHelper  该布局的LayoutHelper
      */
-    public KayAdapter(final Context mContext, final LayoutHelper mHelper,int w) {
+    public KayAdapter(final Context mContext, final LayoutHelper mHelper,int width) {
         this.context = mContext;
         this.layoutHelper = mHelper;
-        this.width=w;
+        this.width=width;
     }
 
     @Override
@@ -84,9 +84,9 @@ public class KayAdapter extends DelegateAdapter.Adapter<KayAdapter.KeyCaseViewHo
      */
     private void initPager(UltraViewPager ultraViewPager) {
         ultraViewPager.setScrollMode(UltraViewPager.ScrollMode.HORIZONTAL);
-        KeyPagerAdapter bannerPagerAdapter = new KeyPagerAdapter(context, items,width);
-        bannerPagerAdapter.setOnClickKeyCase(this);
-        ultraViewPager.setAdapter(bannerPagerAdapter);
+        KeyPagerAdapter keyPagerAdapter = new KeyPagerAdapter(context, items,width);
+        keyPagerAdapter.setOnClickKeyCase(this);
+        ultraViewPager.setAdapter(keyPagerAdapter);
         ultraViewPager.initIndicator();
         ultraViewPager.setHGap(0);
         if (items.size() > 1) {
@@ -99,16 +99,16 @@ public class KayAdapter extends DelegateAdapter.Adapter<KayAdapter.KeyCaseViewHo
             ultraViewPager.getIndicator().setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
             ultraViewPager.getIndicator().build();
         }
-        ultraViewPager.setOffscreenPageLimit(bannerPagerAdapter.getCount());
+        ultraViewPager.setOffscreenPageLimit(keyPagerAdapter.getCount());
     }
 
     /**
      * Replaces the list and title, then refreshes the whole adapter; null hides the row.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public void setAdData(List<UserKeyCaseBean> bannerList, String title) {
+    public void setAdData(List<UserKeyCaseBean> keyCases, String title) {
         this.title = title;
-        this.items = bannerList;
+        this.items = keyCases;
         notifyDataSetChanged();
     }
 

@@ -41,10 +41,10 @@ public class KayCaseAdapter extends DelegateAdapter.Adapter<KayCaseAdapter.KeyCa
      * @param mContext 当前Activity上下文
      * @param mHelper  该布局的LayoutHelper
      */
-    public KayCaseAdapter(final Context mContext, final LayoutHelper mHelper, int w) {
+    public KayCaseAdapter(final Context mContext, final LayoutHelper mHelper, int width) {
         this.context = mContext;
         this.layoutHelper = mHelper;
-        this.width = w;
+        this.width = width;
     }
 
     /**
@@ -131,9 +131,9 @@ public class KayCaseAdapter extends DelegateAdapter.Adapter<KayCaseAdapter.KeyCa
      * and null hides the row.
      */
     @SuppressLint("NotifyDataSetChanged")
-    public void setAdData(List<UserKeyCaseBean> bannerList, String title) {
+    public void setAdData(List<UserKeyCaseBean> keyCases, String title) {
         this.title = title;
-        this.items = bannerList;
+        this.items = keyCases;
         notifyDataSetChanged();
     }
 
@@ -146,11 +146,11 @@ public class KayCaseAdapter extends DelegateAdapter.Adapter<KayCaseAdapter.KeyCa
      * the pager.
      */
     public interface KeyCaseActionListener {
-        void OnItemClick(UserKeyCaseBean bannerBean);
+        void OnItemClick(UserKeyCaseBean keyCase);
 
-        void OnSaoClick(UserKeyCaseBean bannerBean);
+        void OnSaoClick(UserKeyCaseBean keyCase);
 
-        void OnVisitClick(UserKeyCaseBean bannerBean);
+        void OnVisitClick(UserKeyCaseBean keyCase);
 
         void OnOpenKeyProblem();
     }

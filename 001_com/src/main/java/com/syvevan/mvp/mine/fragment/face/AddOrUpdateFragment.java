@@ -154,25 +154,25 @@ public class AddOrUpdateFragment extends BaseFragment implements KeyCaseContract
 
             tv_type.setText(userInfo.getType_text());
             List<UserFaceInfo.UserInfoBean.ResidentListBean> residentList = userInfo.getResident_list();
-            StringBuilder stringBuilder = new StringBuilder();
-            StringBuilder stringBuilder1 = new StringBuilder();
+            StringBuilder joinedRoomNames = new StringBuilder();
+            StringBuilder joinedRoomIds = new StringBuilder();
             // Names and ids are joined in the same order with "," between items and none after the
             // last. An empty resident list leaves both strings empty, so submitting is blocked
             // until a house is picked.
             if (residentList.size() > 0) {
                 for (int i = 0; i < residentList.size(); i++) {
-                    stringBuilder.append(residentList.get(i).getRoom_full_name());
-                    stringBuilder1.append(residentList.get(i).getRoom_id());
+                    joinedRoomNames.append(residentList.get(i).getRoom_full_name());
+                    joinedRoomIds.append(residentList.get(i).getRoom_id());
                     if (i != residentList.size() - 1) {
-                        stringBuilder.append(",");
-                        stringBuilder1.append(",");
+                        joinedRoomNames.append(",");
+                        joinedRoomIds.append(",");
                     }
                 }
             }
             String commName = SpUtils.getStringForDefault("CommunityName");
 
             // Strips the stored community name from the joined room names to shorten the label.
-            tv_house.setText(stringBuilder.toString().replace(commName, ""));
+            tv_house.setText(joinedRoomNames.toString().replace(commName, ""));
             if (!StringUtils2.isEmpty(userInfo.getComment())) {
                 et_beizhu.setText(userInfo.getComment());
             }
@@ -180,7 +180,7 @@ public class AddOrUpdateFragment extends BaseFragment implements KeyCaseContract
             type = userInfo.getType();
             // Seeds roomIds from the resident list, so saving without opening the house picker
             // resubmits the same rooms.
-            roomIds = stringBuilder1.toString();
+            roomIds = joinedRoomIds.toString();
             userId = userInfo.getId();
         }
 
@@ -330,19 +330,19 @@ public class AddOrUpdateFragment extends BaseFragment implements KeyCaseContract
                     // An empty list and a list with nothing checked both clear roomIds, which
                     // makes the house check in upUserInfo stop the submit.
                     if (mPopList.size() > 0) {
-                        boolean is = false;
+                        boolean anyChecked = false;
                         StringBuilder stringBuilderId = new StringBuilder();
                         StringBuilder stringBuilderName = new StringBuilder();
                         for (int i = 0; i < mPopList.size(); i++) {
                             if (mPopList.get(i).isChe()) {
-                                is = true;
+                                anyChecked = true;
                                 stringBuilderId.append(mPopList.get(i).getRoom_id());
                                 stringBuilderId.append(",");
                                 stringBuilderName.append(mPopList.get(i).getName());
                                 stringBuilderName.append(",");
                             }
                         }
-                        if (is) {
+                        if (anyChecked) {
                             // The flag guarantees at least one id followed by a comma was
                             // appended, so dropping the last character only removes the trailing
                             // separator. Example: "5,9," becomes "5,9".

@@ -166,13 +166,13 @@ public class NewPhoneOneActivity extends BaseActivity implements TextWatcher {
         // user_type defaults to 1, which matches neither case. Both inspect and password then stay
         // null.
         userType = getIntent().getIntExtra("user_type", 1);
-        // 1001 carries an "inspect" extra and 1002 a "password" extra. getValidateCode forwards
+        // NEW_PHONE carries an "inspect" extra and PWD_PHONE a "password" extra. getValidateCode forwards
         // the same pairing to the next screen.
         switch (userType) {
-            case 1001:
+            case VerificationCodeCodeChangeActivity.NEW_PHONE:
                 inspect = getIntent().getStringExtra("inspect");
                 break;
-            case 1002:
+            case VerificationCodeCodeChangeActivity.PWD_PHONE:
                 password = getIntent().getStringExtra("password");
                 break;
             default:
@@ -209,38 +209,38 @@ public class NewPhoneOneActivity extends BaseActivity implements TextWatcher {
     /**
      * Static accessors for private state, used from the anonymous request callbacks below.
      */
-    public static Handler getHandler(NewPhoneOneActivity navigationActivity) {
-        return navigationActivity.handler;
+    public static Handler getHandler(NewPhoneOneActivity activity) {
+        return activity.handler;
     }
 
-    public static int getCountdown(NewPhoneOneActivity navigationActivity) {
-        return navigationActivity.countdown;
+    public static int getCountdown(NewPhoneOneActivity activity) {
+        return activity.countdown;
     }
 
-    public static int setCountdown(NewPhoneOneActivity navigationActivity, int countdown) {
-        navigationActivity.countdown = countdown;
+    public static int setCountdown(NewPhoneOneActivity activity, int countdown) {
+        activity.countdown = countdown;
         // Returns the value it was given, not the previous one.
         return countdown;
     }
 
-    public static Activity getActivity(NewPhoneOneActivity navigationActivity) {
-        return navigationActivity.activity;
+    public static Activity getActivity(NewPhoneOneActivity activity) {
+        return activity.activity;
     }
 
-    public static ProgressDialog getProgressDialog(NewPhoneOneActivity navigationActivity) {
-        return navigationActivity.progressDialog;
+    public static ProgressDialog getProgressDialog(NewPhoneOneActivity activity) {
+        return activity.progressDialog;
     }
 
-    public static int getUserType(NewPhoneOneActivity navigationActivity) {
-        return navigationActivity.userType;
+    public static int getUserType(NewPhoneOneActivity activity) {
+        return activity.userType;
     }
 
-    public static String getInspect(NewPhoneOneActivity navigationActivity) {
-        return navigationActivity.inspect;
+    public static String getInspect(NewPhoneOneActivity activity) {
+        return activity.inspect;
     }
 
-    public static String getPassword(NewPhoneOneActivity navigationActivity) {
-        return navigationActivity.password;
+    public static String getPassword(NewPhoneOneActivity activity) {
+        return activity.password;
     }
 
 
@@ -311,9 +311,8 @@ public class NewPhoneOneActivity extends BaseActivity implements TextWatcher {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 2001:
-                // -1 is Activity.RESULT_OK. Only then are "ticket" and "randstr" read from the
-                // returned intent.
-                if (resultCode == -1) {
+                // Only on RESULT_OK are "ticket" and "randstr" read from the returned intent.
+                if (resultCode == Activity.RESULT_OK) {
                     getValidateCode(data.getStringExtra("ticket"), data.getStringExtra("randstr"));
                 } else {
                     ToastUtils2.showMessage("未验证成功");
@@ -413,10 +412,10 @@ public class NewPhoneOneActivity extends BaseActivity implements TextWatcher {
                                 intent.putExtra("ticket", ticket);
                                 intent.putExtra("rand_str", randString);
                                 switch (NewPhoneOneActivity.getUserType(NewPhoneOneActivity.this)) {
-                                    case 1001:
+                                    case VerificationCodeCodeChangeActivity.NEW_PHONE:
                                         intent.putExtra("inspect", NewPhoneOneActivity.getInspect(NewPhoneOneActivity.this));
                                         break;
-                                    case 1002:
+                                    case VerificationCodeCodeChangeActivity.PWD_PHONE:
                                         intent.putExtra("password", NewPhoneOneActivity.getPassword(NewPhoneOneActivity.this));
                                         break;
                                     default:
