@@ -8,6 +8,7 @@ import com.syvevan.mvp.mine.fragment.face.AddOrUpdateFragment;
 import java.lang.ref.WeakReference;
 
 import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Routes camera and storage permission requests and results for AddOrUpdateFragment. Request codes
@@ -42,15 +43,15 @@ public final class AddOrUpdateFragmentPermissions {
     public static void onRequestPermissionsResult(@NonNull AddOrUpdateFragment target, int requestCode, int[] grantResults) {
         if (requestCode != CAMERA_REQUEST_CODE) {
             if (requestCode == STORAGE_REQUEST_CODE) {
-                if (PermissionUtils2.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.onStoragePermissionGranted();
-                } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                     target.onStoragePermissionDenied();
                 }
             }
-        } else if (PermissionUtils2.verifyPermissions(grantResults)) {
+        } else if (PermissionUtils.verifyPermissions(grantResults)) {
             target.onCameraPermissionGranted();
-        } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
             target.onCameraPermissionDenied();
         }
     }
@@ -64,9 +65,9 @@ public final class AddOrUpdateFragmentPermissions {
         // Throws if the fragment is not attached to an activity.
         FragmentActivity activity = target.requireActivity();
         String[] permissions = CAMERA_PERMISSIONS;
-        if (PermissionUtils2.hasSelfPermissions(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             target.onCameraPermissionGranted();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             target.showCameraRationale(new CameraPermissionRequest(target));
         } else {
             target.requestPermissions(permissions, CAMERA_REQUEST_CODE);
@@ -76,9 +77,9 @@ public final class AddOrUpdateFragmentPermissions {
     public static void requestStoragePermissionWithCheck(@NonNull AddOrUpdateFragment target) {
         FragmentActivity activity = target.requireActivity();
         String[] permissions = STORAGE_PERMISSIONS;
-        if (PermissionUtils2.hasSelfPermissions(activity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(activity, permissions)) {
             target.onStoragePermissionGranted();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             target.showStorageRationale(new StoragePermissionRequest(target));
         } else {
             target.requestPermissions(permissions, STORAGE_REQUEST_CODE);

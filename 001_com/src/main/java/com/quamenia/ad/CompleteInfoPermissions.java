@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.syvevan.ui.fragment.CompleteInfoFragment;
 
 import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -44,10 +45,10 @@ public final class CompleteInfoPermissions {
     public static void onRequestPermissionsResult(@NonNull CompleteInfoFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case CAMERA_REQUEST_CODE:
-                if (PermissionUtils2.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.openCameraForAvatar();
                 } else {
-                    if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
                         target.onCameraPermissionDenied();
                     } else {
                         target.requestCameraPermission();
@@ -55,10 +56,10 @@ public final class CompleteInfoPermissions {
                 }
                 break;
             case STORAGE_REQUEST_CODE:
-                if (PermissionUtils2.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.openGalleryForAvatar();
                 } else {
-                    if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                         target.onStoragePermissionDenied();
                     } else {
                         target.requestStoragePermission();
@@ -77,9 +78,9 @@ public final class CompleteInfoPermissions {
      */
     public static void requestCameraPermission(@NonNull CompleteInfoFragment target) {
         FragmentActivity activity = target.requireActivity();
-        if (PermissionUtils2.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
             target.openCameraForAvatar();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
             target.showCameraRationale(new CameraPermissionRequest(target));
         } else {
             // Requested through the fragment so the result comes back to it and on to
@@ -90,9 +91,9 @@ public final class CompleteInfoPermissions {
 
     public static void requestStoragePermission(@NonNull CompleteInfoFragment target) {
         FragmentActivity activity = target.requireActivity();
-        if (PermissionUtils2.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             target.openGalleryForAvatar();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
             target.showStorageRationale(new StoragePermissionRequest(target));
         } else {
             target.requestPermissions(STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);

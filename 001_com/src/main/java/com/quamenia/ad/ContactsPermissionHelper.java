@@ -8,6 +8,7 @@ import com.syvevan.mvp.key.fragment.SendTypeFragment;
 
 import java.lang.ref.WeakReference;
 import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 public final class ContactsPermissionHelper {
     private static final String[] CONTACTS_PERMISSIONS = {
@@ -25,9 +26,9 @@ public final class ContactsPermissionHelper {
             , int[] grantResults) {
         switch (requestCode) {
             case CONTACTS_REQUEST_CODE:
-                if (PermissionUtils2.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.startSendByContacts();
-                } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target
                         , CONTACTS_PERMISSIONS)) {
                     target.noteverAsk();
                 } else {
@@ -40,9 +41,9 @@ public final class ContactsPermissionHelper {
     }
 
     public static void requestContactsPermission(@NonNull SendTypeFragment target) {
-        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), CONTACTS_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), CONTACTS_PERMISSIONS)) {
             target.startSendByContacts();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target
                 , CONTACTS_PERMISSIONS)) {
             target.addContacts(new ContactsPermissionHelper
                     .ContactsPermissionRequest(target));

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syvevan.mvp.main.fragment.DevKeyCaseFragment;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Location permission flow for DevKeyCaseFragment. Granting leads to the background location
@@ -22,12 +23,12 @@ public final class DevKeyCasePermissions {
         // Results for any other request code are ignored.
         switch (requestCode) {
             case REQUEST_LOCATION:
-                if(PermissionUtils2.verifyPermissions(grantResults)) {
+                if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.showBackgroundLocationDialog();
                 } else {
                     // A denial is only reported as final when no rationale should be shown.
                     // Otherwise nothing happens and the user can be asked again.
-                    if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
+                    if (!PermissionUtils.shouldShowRequestPermissionRationale(target, LOCATION_PERMISSIONS)) {
                         target.onLocationPermissionDenied();
                     }
                 }
@@ -41,7 +42,7 @@ public final class DevKeyCasePermissions {
 
         // If the permission is already held, the system prompt is skipped and the grant path runs
         // directly.
-        if (PermissionUtils2.hasSelfPermissions(requireActivity, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(requireActivity, permissions)) {
             target.showBackgroundLocationDialog();
         } else {
             target.requestPermissions(LOCATION_PERMISSIONS, REQUEST_LOCATION);

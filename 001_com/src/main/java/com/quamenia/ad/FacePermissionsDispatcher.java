@@ -7,6 +7,7 @@ import com.syvevan.mvp.face.fragment.FaceRegisterPhotoFragment;
 import java.lang.ref.WeakReference;
 
 import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Routes camera and storage permission requests and results for FaceRegisterPhotoFragment, on the template of
@@ -25,24 +26,24 @@ public final class FacePermissionsDispatcher {
 
     public static void onRequestPermissionsResult(@NonNull FaceRegisterPhotoFragment target, int requestCode, int[] grantResults) {
         if (requestCode == CAMERA_REQUEST_CODE) {
-            if (PermissionUtils2.verifyPermissions(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.pickPhotoFromCamera();
-            } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
                 target.onCameraPermissionDenied();
             }
         } else if (requestCode == STORAGE_REQUEST_CODE) {
-            if (PermissionUtils2.verifyPermissions(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.pickPhotoFromGallery();
-            } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                 target.onStoragePermissionDenied();
             }
         }
     }
 
     public static void requestCameraPermissionWithCheck(@NonNull FaceRegisterPhotoFragment target) {
-        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), CAMERA_PERMISSIONS)) {
             target.pickPhotoFromCamera();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
             target.showCameraRationale(new Request(target, CAMERA_PERMISSIONS, CAMERA_REQUEST_CODE));
         } else {
             target.requestPermissions(CAMERA_PERMISSIONS, CAMERA_REQUEST_CODE);
@@ -50,9 +51,9 @@ public final class FacePermissionsDispatcher {
     }
 
     public static void requestStoragePermissionWithCheck(@NonNull FaceRegisterPhotoFragment target) {
-        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), STORAGE_PERMISSIONS)) {
             target.pickPhotoFromGallery();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
             target.showStorageRationale(new Request(target, STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE));
         } else {
             target.requestPermissions(STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);

@@ -7,6 +7,7 @@ import com.syvevan.mvp.mine.fragment.FeedbackFragment;
 import java.lang.ref.WeakReference;
 
 import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Routes camera and storage permission requests and results for FeedbackFragment, on the template of
@@ -25,24 +26,24 @@ public final class FeedbackFragmentPermissionsDispatcher {
 
     public static void onRequestPermissionsResult(@NonNull FeedbackFragment target, int requestCode, int[] grantResults) {
         if (requestCode == CAMERA_REQUEST_CODE) {
-            if (PermissionUtils2.verifyPermissions(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.takePhoto();
-            } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
                 target.onCameraPermissionDenied();
             }
         } else if (requestCode == STORAGE_REQUEST_CODE) {
-            if (PermissionUtils2.verifyPermissions(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.pickPhoto();
-            } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                 target.onStoragePermissionDenied();
             }
         }
     }
 
     public static void takePhotoWithPermissionCheck(@NonNull FeedbackFragment target) {
-        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), CAMERA_PERMISSIONS)) {
             target.takePhoto();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
             target.showCameraPermissionRationale(new Request(target, CAMERA_PERMISSIONS, CAMERA_REQUEST_CODE));
         } else {
             target.requestPermissions(CAMERA_PERMISSIONS, CAMERA_REQUEST_CODE);
@@ -50,9 +51,9 @@ public final class FeedbackFragmentPermissionsDispatcher {
     }
 
     public static void pickPhotoWithPermissionCheck(@NonNull FeedbackFragment target) {
-        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), STORAGE_PERMISSIONS)) {
             target.pickPhoto();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
             target.showStoragePermissionRationale(new Request(target, STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE));
         } else {
             target.requestPermissions(STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);

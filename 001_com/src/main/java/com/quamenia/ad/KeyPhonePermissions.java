@@ -6,6 +6,7 @@ import com.syvevan.mvp.key.fragment.KeyPhoneFragment;
 
 import java.lang.ref.WeakReference;
 import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 加载联系人
@@ -33,9 +34,9 @@ public final class KeyPhonePermissions {
      */
     public static void onRequestPermissionsResult(@NonNull KeyPhoneFragment target, int requestCode, int[] grantResults) {
         if (requestCode == REQUEST_CODE) {
-            if (PermissionUtils2.verifyPermissions(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.pickContact();
-            } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, KeyPhonePermissions.getPermissions())) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, KeyPhonePermissions.getPermissions())) {
                 target.onContactsPermissionDenied();
             } else {
                 target.requestContactsPermission();
@@ -49,9 +50,9 @@ public final class KeyPhonePermissions {
      */
     public static void requestContactsPermission(@NonNull KeyPhoneFragment target) {
 
-        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), PERMISSIONS)) {
             target.pickContact();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSIONS)) {
             target.showContactsRationale(new KeyPhonePermissions.ContactsPermissionRequest(target));
         } else {
             target.requestPermissions(KeyPhonePermissions.PERMISSIONS,REQUEST_CODE);

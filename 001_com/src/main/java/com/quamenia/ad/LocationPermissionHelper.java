@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
 import com.syvevan.mvp.main.activity.MainAppActivity;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 辅助位置权限申请逻辑。
@@ -33,10 +34,10 @@ public final class LocationPermissionHelper {
         if (requestCode != REQUEST_CODE) {
             return;
         }
-        if (PermissionUtils2.verifyPermissions(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             activity.requestBackgroundLocation();
         } else {
-            boolean showRationale = PermissionUtils2.shouldShowRequestPermissionRationale(activity, LOCATION_PERMISSIONS);
+            boolean showRationale = PermissionUtils.shouldShowRequestPermissionRationale(activity, LOCATION_PERMISSIONS);
             if (!showRationale) {
                 activity.showLocationSettingsDialog();
             }
@@ -48,7 +49,7 @@ public final class LocationPermissionHelper {
      * request follows directly.
      */
     public static void requestLocationPermission(@NonNull MainAppActivity activity) {
-        if (PermissionUtils2.hasSelfPermissions(activity, LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, LOCATION_PERMISSIONS)) {
             activity.requestBackgroundLocation();
         } else {
             ActivityCompat.requestPermissions(activity, LOCATION_PERMISSIONS, REQUEST_CODE);

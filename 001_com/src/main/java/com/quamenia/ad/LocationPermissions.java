@@ -3,6 +3,7 @@ package com.quamenia.ad;
 import androidx.annotation.NonNull;
 
 import com.syvevan.mvp.newkey.fragment.TwoKeyMergeFragment;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * 专门处理定位权限。
@@ -28,11 +29,11 @@ public final class LocationPermissions {
             @NonNull TwoKeyMergeFragment target, int requestCode, int[] grantResults) {
         // Only results for REQUEST_CODE_LOCATION are handled; other codes are ignored.
         if (requestCode == REQUEST_CODE_LOCATION) {
-            if (PermissionUtils2.verifyPermissions(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.requestBackgroundLocation();
             } else {
                 // A denial while a rationale may still be shown calls neither callback.
-                if (!PermissionUtils2.shouldShowRequestPermissionRationale(
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(
                         target, LOCATION_PERMISSIONS)) {
                     target.showLocationSettingDialog();
                 }
@@ -45,7 +46,7 @@ public final class LocationPermissions {
      */
     public static void requestLocationPermission(@NonNull TwoKeyMergeFragment target) {
         // If already granted, the grant callback runs at once and no system dialog is shown.
-        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), LOCATION_PERMISSIONS)) {
             target.requestBackgroundLocation();
         } else {
             target.requestPermissions(LOCATION_PERMISSIONS, REQUEST_CODE_LOCATION);

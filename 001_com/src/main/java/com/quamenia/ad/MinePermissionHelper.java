@@ -9,6 +9,7 @@ import com.syvevan.mvp.mine.fragment.MineFragment;
 import java.lang.ref.WeakReference;
 
 import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Runs MineFragment's avatar permission flow. Request codes 6 and 7 must match between
@@ -36,18 +37,18 @@ public final class MinePermissionHelper {
     public static void onRequestPermissionsResult(@NonNull MineFragment target, int requestCode, int[] grantResults) {
         switch (requestCode){
             case CAMERA_REQUEST_CODE:
-                if (PermissionUtils2.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.openCameraForAvatar();
-                } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)){
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)){
                     target.onCameraPermissionDenied();
                 } else {
                     target.onCameraPermissionGranted();
                 }
                 break;
             case STORAGE_REQUEST_CODE:
-                if (PermissionUtils2.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.openGalleryForAvatar();
-                } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)){
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)){
                     target.onStoragePermissionDenied();
                 } else {
                     target.onStoragePermissionGranted();
@@ -62,9 +63,9 @@ public final class MinePermissionHelper {
      * object. Otherwise the system is asked directly.
      */
     public static void requestCameraPermission(@NonNull MineFragment target) {
-        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), CAMERA_PERMISSIONS)) {
             target.openCameraForAvatar();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
             target.showCameraRationale(new CameraPermissionRequest(target));
         } else {
             target.requestPermissions(CAMERA_PERMISSIONS, CAMERA_REQUEST_CODE);
@@ -72,9 +73,9 @@ public final class MinePermissionHelper {
     }
 
     public static void requestStoragePermission(@NonNull MineFragment target) {
-        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), STORAGE_PERMISSIONS)) {
             target.openGalleryForAvatar();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
             target.showStorageRationale(new StoragePermissionRequest(target));
         } else {
             target.requestPermissions(STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import com.syvevan.mvp.main.fragment.MainFragment;
 import com.syvevan.mvp.mine.fragment.MineNewFragment;
@@ -53,10 +54,10 @@ public final class PermissionHelper {
     public static void onRequestPermissionsResult(@NonNull ComplaintSubmitFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CAMERA:
-                if (PermissionUtils2.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.pickFromCamera();
                 } else {
-                    boolean shouldShowRequestPermissionRationale = PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS);
+                    boolean shouldShowRequestPermissionRationale = PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS);
                     if (!shouldShowRequestPermissionRationale) {
                         // Permission denied with checking "Do not ask again".
                         target.onCameraDenied();
@@ -66,10 +67,10 @@ public final class PermissionHelper {
                 }
                 break;
             case REQUEST_STORAGE:
-                if (PermissionUtils2.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.pickFromGallery();
                 } else {
-                    boolean shouldShowRequestPermissionRationale = PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS);
+                    boolean shouldShowRequestPermissionRationale = PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS);
                     if (!shouldShowRequestPermissionRationale) {
                         // Permission denied with checking "Do not ask again".
                         target.onStorageDenied();
@@ -89,10 +90,10 @@ public final class PermissionHelper {
      * CameraPermissionRequest. Otherwise the system dialog is opened directly.
      */
     public static void requestCameraPermissionWithCheck(@NonNull ComplaintSubmitFragment target) {
-        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), CAMERA_PERMISSIONS)) {
             target.pickFromCamera();
         } else {
-            boolean shouldShowRequestPermissionRationale = PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS);
+            boolean shouldShowRequestPermissionRationale = PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS);
             if (shouldShowRequestPermissionRationale) {
                 target.showCameraRationale(new CameraPermissionRequest(target));
             } else {
@@ -102,10 +103,10 @@ public final class PermissionHelper {
     }
 
     public static void requestStoragePermissionWithCheck(@NonNull ComplaintSubmitFragment target) {
-        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), STORAGE_PERMISSIONS)) {
             target.pickFromGallery();
         } else {
-            boolean shouldShowRequestPermissionRationale = PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS);
+            boolean shouldShowRequestPermissionRationale = PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS);
             if (shouldShowRequestPermissionRationale) {
                 target.showStorageRationale(new StoragePermissionRequest(target));
             } else {
@@ -180,9 +181,9 @@ public final class PermissionHelper {
 
     /** The resident authentication scan: adds the scan fragment once the camera may be used. */
     public static void requestCameraPermission(@NonNull QRScanAuthenicationActivity target) {
-        if (PermissionUtils2.hasSelfPermissions(target, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target, CAMERA_PERMISSIONS)) {
             target.addScanFragment();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
             target.showCameraRationale(new ScanCameraPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, CAMERA_PERMISSIONS, REQUEST_SCAN_CAMERA);
@@ -193,9 +194,9 @@ public final class PermissionHelper {
         if (requestCode != REQUEST_SCAN_CAMERA) {
             return;
         }
-        if (PermissionUtils2.verifyPermissions(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             target.addScanFragment();
-        } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
             target.onCameraDenied();
         } else {
             target.onCameraNeverAskAgain();
@@ -204,7 +205,7 @@ public final class PermissionHelper {
 
     /** The older key list: location is needed to find locks nearby. */
     public static void requestLocationPermission(@NonNull MainFragment target) {
-        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), LOCATION_PERMISSIONS)) {
             target.requestBackgroundLocation();
         } else {
             target.requestPermissions(LOCATION_PERMISSIONS, REQUEST_KEY_LIST_LOCATION);
@@ -215,7 +216,7 @@ public final class PermissionHelper {
         if (requestCode != REQUEST_KEY_LIST_LOCATION) {
             return;
         }
-        if (PermissionUtils2.verifyPermissions(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             target.requestBackgroundLocation();
         } else {
             target.onLocationPermissionDenied();
@@ -253,9 +254,9 @@ public final class PermissionHelper {
      * the system asks for one.
      */
     public static void requestCamera(@NonNull MineNewFragment target) {
-        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), CAMERA_PERMISSIONS)) {
             target.onCameraGranted();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
             target.showCameraRationale(new MineRequest(target, CAMERA_PERMISSIONS, REQUEST_CAMERA));
         } else {
             target.requestPermissions(CAMERA_PERMISSIONS, REQUEST_CAMERA);
@@ -263,9 +264,9 @@ public final class PermissionHelper {
     }
 
     public static void requestStorage(@NonNull MineNewFragment target) {
-        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), STORAGE_PERMISSIONS)) {
             target.onStorageGranted();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
             target.showStorageRationale(new MineRequest(target, STORAGE_PERMISSIONS, REQUEST_STORAGE));
         } else {
             target.requestPermissions(STORAGE_PERMISSIONS, REQUEST_STORAGE);
@@ -273,7 +274,7 @@ public final class PermissionHelper {
     }
 
     public static void requestLocation(@NonNull MineNewFragment target) {
-        if (PermissionUtils2.hasSelfPermissions(target.requireActivity(), LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.requireActivity(), LOCATION_PERMISSIONS)) {
             target.onLocationGranted();
         } else {
             target.requestPermissions(LOCATION_PERMISSIONS, REQUEST_LOCATION);
@@ -284,17 +285,17 @@ public final class PermissionHelper {
      * Mine tab's permission results: a grant runs the action, a final denial its denied callback.
      */
     public static void handleResult(@NonNull MineNewFragment target, int requestCode, int[] grantResults) {
-        boolean granted = PermissionUtils2.verifyPermissions(grantResults);
+        boolean granted = PermissionUtils.verifyPermissions(grantResults);
         if (requestCode == REQUEST_CAMERA) {
             if (granted) {
                 target.onCameraGranted();
-            } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
                 target.showCameraDenied();
             }
         } else if (requestCode == REQUEST_STORAGE) {
             if (granted) {
                 target.onStorageGranted();
-            } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                 target.showStorageDenied();
             }
         } else if (requestCode == REQUEST_LOCATION) {

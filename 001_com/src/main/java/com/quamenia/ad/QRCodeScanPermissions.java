@@ -11,6 +11,7 @@ import java.lang.ref.WeakReference;
 import permissions.dispatcher.PermissionRequest;
 
 import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 public final class QRCodeScanPermissions {
 
@@ -33,10 +34,10 @@ public final class QRCodeScanPermissions {
     public static void onRequestPermissionsResult(@NonNull QRCodeScanActivity target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case CAMERA_PERMISSION_REQUEST:
-                if (PermissionUtils2.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     // Permission granted
                     target.showScanFragment();
-                } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target,
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target,
                         CAMERA_PERMISSIONS)) {
                     // Denied and no rationale may be shown any more
                     target.onCameraDenied();
@@ -54,9 +55,9 @@ public final class QRCodeScanPermissions {
      */
     public static void requestCameraPermission(@NonNull QRCodeScanActivity target) {
         String[] permissions = CAMERA_PERMISSIONS;
-        if (PermissionUtils2.hasSelfPermissions(target, permissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, permissions)) {
             target.showScanFragment();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, permissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, permissions)) {
             target.showCameraRationale(new CameraPermissionRequest(target));
         } else {
             ActivityCompat.requestPermissions(target, permissions, CAMERA_PERMISSION_REQUEST);

@@ -3,6 +3,7 @@ package com.quamenia.ad;
 import androidx.annotation.NonNull;
 
 import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syvevan.ui.fragment.RepairSubmitFragment;
@@ -37,9 +38,9 @@ public final class RepairPermissions {
             int[] grantResults) {
         switch (requestCode) {
             case CAMERA_PERMISSION_REQUEST: {
-                if (PermissionUtils2.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.openCamera();
-                } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
                     target.onCameraPermissionDenied();
                 } else {
                     target.retryCameraPermission();
@@ -47,9 +48,9 @@ public final class RepairPermissions {
                 break;
             }
             case STORAGE_PERMISSION_REQUEST:
-                if (PermissionUtils2.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.openGallery();
-                } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
                     target.onStoragePermissionDenied();
                 } else {
                     target.retryGalleryPermission();
@@ -64,9 +65,9 @@ public final class RepairPermissions {
     // 点击照相之前 检查照相权限
     public static void requestCameraPermission(@NonNull RepairSubmitFragment target) {
         FragmentActivity activity = target.requireActivity();
-        if (PermissionUtils2.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
             target.openCamera();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
             // 如果拒绝权限 再次提示 解释
             target.showCameraRationale(new CameraPermissionRequest(target));
         } else {
@@ -78,9 +79,9 @@ public final class RepairPermissions {
     // 点击照片之前 检查读取存储权限
     public static void requestStoragePermission(@NonNull RepairSubmitFragment target) {
         FragmentActivity activity = target.requireActivity();
-        if (PermissionUtils2.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, STORAGE_PERMISSIONS)) {
             target.openGallery();
-        } else if (PermissionUtils2.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, STORAGE_PERMISSIONS)) {
             // 如果拒绝权限 再次提示 解释
             target.showStorageRationale(new StoragePermissionRequest(target));
         } else {

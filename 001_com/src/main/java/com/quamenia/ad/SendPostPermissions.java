@@ -5,6 +5,7 @@ import android.Manifest;
 import androidx.annotation.NonNull;
 
 import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.syvevan.ui.fragment.SendPostFragment;
@@ -47,18 +48,18 @@ public final class SendPostPermissions  {
     public static void onRequestPermissionsResult(@NonNull SendPostFragment target, int requestCode, int[] grantResult) {
         switch (requestCode) {
             case CAMERA_REQUEST_CODE:
-                if (PermissionUtils2.verifyPermissions(grantResult)) {
+                if (PermissionUtils.verifyPermissions(grantResult)) {
                     target.takePhoto();
-                } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, SendPostPermissions.CAMERA_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, SendPostPermissions.CAMERA_PERMISSIONS)) {
                     target.onCameraPermissionDenied();
                 } else{
                     target.requestCameraPermission();
                 }
                 break;
             case STORAGE_REQUEST_CODE:
-                if (PermissionUtils2.verifyPermissions(grantResult)) {
+                if (PermissionUtils.verifyPermissions(grantResult)) {
                     target.pickPhotoFromGallery();
-                } else if (!PermissionUtils2.shouldShowRequestPermissionRationale(target, SendPostPermissions.STORAGE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, SendPostPermissions.STORAGE_PERMISSIONS)) {
                     target.onStoragePermissionDenied();
                 } else {
                     target.requestStoragePermission();
@@ -74,10 +75,10 @@ public final class SendPostPermissions  {
     public static void requestCamera(@NonNull SendPostFragment target) {
         // requireActivity throws if the fragment is not attached.
         FragmentActivity context = target.requireActivity();
-        if (PermissionUtils2.hasSelfPermissions(context, SendPostPermissions.CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(context, SendPostPermissions.CAMERA_PERMISSIONS)) {
             target.takePhoto();
         } else {
-            if (PermissionUtils2.shouldShowRequestPermissionRationale(target, SendPostPermissions.CAMERA_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, SendPostPermissions.CAMERA_PERMISSIONS)) {
                 target.showCameraRationale(new CameraPermissionRequest(target));
             } else {
                 target.requestPermissions(SendPostPermissions.CAMERA_PERMISSIONS, CAMERA_REQUEST_CODE);
@@ -90,10 +91,10 @@ public final class SendPostPermissions  {
      */
     public static void requestStorage(@NonNull SendPostFragment target) {
         FragmentActivity context = target.requireActivity();
-        if (PermissionUtils2.hasSelfPermissions(context, SendPostPermissions.STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(context, SendPostPermissions.STORAGE_PERMISSIONS)) {
             target.pickPhotoFromGallery();
         } else {
-            if (PermissionUtils2.shouldShowRequestPermissionRationale(target, SendPostPermissions.STORAGE_PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(target, SendPostPermissions.STORAGE_PERMISSIONS)) {
                 target.showStorageRationale(new StoragePermissionRequest(target));
             } else {
                 target.requestPermissions(STORAGE_PERMISSIONS, STORAGE_REQUEST_CODE);

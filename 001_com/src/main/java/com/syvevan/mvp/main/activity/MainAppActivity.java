@@ -103,7 +103,7 @@ import com.quamenia.ad.GameShareHandler;
 import com.quamenia.ad.NotificationUtils;
 import com.quamenia.ad.ApiResult;
 import com.quamenia.ad.FastClickGuard;
-import com.quamenia.ad.PermissionUtils2;
+import permissions.dispatcher.PermissionUtils;
 import com.quamenia.ad.OpenDoorClickEvent;
 
 import java.util.ArrayList;
@@ -340,7 +340,7 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
     private void updateLocationPermissionHint() {
         // The hint is shown exactly while fine location is not granted. The visibility checks skip
         // setting a state that is already in place.
-        if (PermissionUtils2.hasSelfPermissions(
+        if (PermissionUtils.hasSelfPermissions(
                 activity, Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (mLocationPermission.getVisibility() != View.GONE) {
                 mLocationPermission.setVisibility(View.GONE);
@@ -457,7 +457,7 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
         // Background location is a separate permission from Android 10 (API 29) on. The
         // explanation is shown at most once, since either button clears "first_request_bl".
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (!PermissionUtils2.hasSelfPermissions(activity,
+            if (!PermissionUtils.hasSelfPermissions(activity,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                     && SPUtils.getInstance().getBoolean("first_request_bl", true)) {
                 new MaterialDialog.Builder(activity)

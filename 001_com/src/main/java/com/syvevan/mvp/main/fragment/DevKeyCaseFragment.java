@@ -90,7 +90,7 @@ import com.quamenia.ad.LoginEvent;
 import com.quamenia.ad.UnlockSuccessEvent;
 import com.quamenia.ad.KeyListPresenter;
 import com.quamenia.ad.ApiResult;
-import com.quamenia.ad.PermissionUtils2;
+import permissions.dispatcher.PermissionUtils;
 import rx.functions.Func0;
 import com.quamenia.ad.WhiteListHelper;
 
@@ -817,7 +817,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
         }
         // Posted even when logged out; the runnable checks login on every run.
         mainHandler.postDelayed(notificationRunnable, notificationInterval);
-        if (PermissionUtils2.hasSelfPermissions(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (PermissionUtils.hasSelfPermissions(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (mLocationPermission.getVisibility() != View.GONE) {
                 mLocationPermission.setVisibility(View.GONE);
             }
@@ -898,7 +898,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
         }
         // Background location exists only from Android Q. The explanation dialog is shown at most
         // once, because both buttons clear the flag, and it cannot be cancelled.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !PermissionUtils2.hasSelfPermissions(mContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !PermissionUtils.hasSelfPermissions(mContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
             if (SPUtils.getInstance().getBoolean("first_request_bl", true)) {
                 new MaterialDialog.Builder(mContext).title("后台定位权限说明")
                         .content("由于平台限制，在Android 10以上系统，若定位权限非“始终允许”则App无法在后台进行开锁操作，是否允许App始终获取定位权限？（保持“仅使用时允许”不影响App在前台开锁）")

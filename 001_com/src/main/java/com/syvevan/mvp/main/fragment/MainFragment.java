@@ -80,7 +80,7 @@ import com.quamenia.ad.MacUtils;
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnPermissionDenied;
 import com.quamenia.ad.PermissionHelper;
-import com.quamenia.ad.PermissionUtils2;
+import permissions.dispatcher.PermissionUtils;
 import com.quamenia.ad.QRCodeUtils;
 import rx.schedulers.Schedulers;
 import org.greenrobot.eventbus.Subscribe;
@@ -836,7 +836,7 @@ public class MainFragment extends BaseFragment implements ContractHolder.KeyView
         mainHandler.postDelayed(notificationPollTask, refreshInterval);
         // The permission banner follows the current fine-location grant each time the fragment
         // resumes.
-        if (PermissionUtils2.hasSelfPermissions(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (PermissionUtils.hasSelfPermissions(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (mLocationPermission.getVisibility() != View.GONE) {
                 mLocationPermission.setVisibility(View.GONE);
             }
@@ -911,7 +911,7 @@ public class MainFragment extends BaseFragment implements ContractHolder.KeyView
         // Background location permission exists only from API 29 on. The explanation dialog is
         // shown at most once, because both buttons clear first_request_bl.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (!PermissionUtils2.hasSelfPermissions(mContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+            if (!PermissionUtils.hasSelfPermissions(mContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
                 if (SPUtils.getInstance().getBoolean("first_request_bl", true)) {
                     new MaterialDialog.Builder(mContext)
                             .title("后台定位权限说明")

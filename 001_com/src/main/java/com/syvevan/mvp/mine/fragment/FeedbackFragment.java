@@ -39,7 +39,7 @@ import permissions.dispatcher.OnPermissionDenied;
 import com.quamenia.ad.OnPermissionGranted;
 import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
-import com.quamenia.ad.PermissionUtils2;
+import permissions.dispatcher.PermissionUtils;
 import com.quamenia.ad.TagAdapter;
 import com.quamenia.ad.ToastUtils2;
 
@@ -257,7 +257,7 @@ public class FeedbackFragment extends BaseEditFragment implements KeyCaseContrac
                         // and 1 is the gallery.
                         switch (position) {
                             case 0://拍照
-                                if (PermissionUtils2.hasSelfPermissions(mContext, CAMERA)) {
+                                if (PermissionUtils.hasSelfPermissions(mContext, CAMERA)) {
                                     FeedbackFragmentPermissionsDispatcher.
                                             takePhotoWithPermissionCheck(FeedbackFragment.this);
                                 } else {
@@ -281,7 +281,7 @@ public class FeedbackFragment extends BaseEditFragment implements KeyCaseContrac
                                 }
                                 break;
                             case 1://本地图片
-                                if (PermissionUtils2.hasSelfPermissions(mContext, READ_EXTERNAL_STORAGE)) {
+                                if (PermissionUtils.hasSelfPermissions(mContext, READ_EXTERNAL_STORAGE)) {
                                     FeedbackFragmentPermissionsDispatcher.pickPhotoWithPermissionCheck(FeedbackFragment.this);
                                 } else {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);

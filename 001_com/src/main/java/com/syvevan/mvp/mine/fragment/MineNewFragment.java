@@ -102,7 +102,7 @@ import com.quamenia.ad.OnPermissionGranted;
 import com.quamenia.ad.AccountChangedEvent;
 import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
-import com.quamenia.ad.PermissionUtils2;
+import permissions.dispatcher.PermissionUtils;
 import com.quamenia.ad.EventTracker;
 import com.quamenia.ad.PermissionHelper;
 
@@ -1206,7 +1206,7 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
                                     // With camera permission already held it is requested through
                                     // PermissionHelper directly. Without it, an explanation dialog
                                     // comes first.
-                                    if (!PermissionUtils2.hasSelfPermissions(mContext,Manifest.permission.CAMERA)) {
+                                    if (!PermissionUtils.hasSelfPermissions(mContext,Manifest.permission.CAMERA)) {
                                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                                         builder.setTitle("相机权限申请目的说明");
                                         builder.setMessage("获取该权限用于拍照更换头像");
@@ -1228,7 +1228,7 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
                                 case 1:
                                     // Same flow as the camera case, but for storage access used to
                                     // pick an image from the gallery.
-                                    if (!PermissionUtils2.hasSelfPermissions(mContext,Manifest.permission.READ_EXTERNAL_STORAGE)){
+                                    if (!PermissionUtils.hasSelfPermissions(mContext,Manifest.permission.READ_EXTERNAL_STORAGE)){
                                         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                                         builder.setTitle("读写手机储存权限申请目的说明");
                                         builder.setMessage("获取该权限用于读取文件夹中的图片进行更换头像操作");
@@ -1733,7 +1733,7 @@ public class MineNewFragment extends BaseFragment implements KeyCaseContract.Min
     public void imageCertifiedOwner(){
         // With location permission already held the page opens directly. Otherwise an explanation
         // dialog is shown first, and the permission is requested from its confirm button.
-        if (PermissionUtils2.hasSelfPermissions(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (PermissionUtils.hasSelfPermissions(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
             openOwnerCertification();
         }else {
             AlertDialog.Builder builder = new AlertDialog.Builder(mContext);

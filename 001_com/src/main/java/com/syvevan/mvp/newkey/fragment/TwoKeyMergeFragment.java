@@ -95,7 +95,7 @@ import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnPermissionDenied;
 import com.quamenia.ad.MainPresenter;
 import com.quamenia.ad.ApiResult;
-import com.quamenia.ad.PermissionUtils2;
+import permissions.dispatcher.PermissionUtils;
 import com.quamenia.ad.EventTracker;
 
 import java.util.ArrayList;
@@ -506,7 +506,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
         // either button, so this explanation is shown at most once per install. The dialog cannot
         // be cancelled, so one of the two buttons must be pressed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (!PermissionUtils2.hasSelfPermissions(mContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+            if (!PermissionUtils.hasSelfPermissions(mContext, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
                     && SPUtils.getInstance().getBoolean("first_request_bl", true)) {
                 new MaterialDialog.Builder(mContext)
                         .title("后台定位权限说明")
@@ -904,7 +904,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void updateLocationPermissionView() {
-        if (PermissionUtils2.hasSelfPermissions(mContext,
+        if (PermissionUtils.hasSelfPermissions(mContext,
                 Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (mLocationPermission.getVisibility() != View.GONE) {
                 mLocationPermission.setVisibility(View.GONE);
@@ -925,7 +925,7 @@ public class TwoKeyMergeFragment extends BaseFragment implements View.OnClickLis
         if (isVisibleToUser && ZkApp.isLogin() && bluetoothPresenter != null
                 && SPUtils.getInstance().getBoolean("first_request_location", true)) {
             SPUtils.getInstance().put("first_request_location", false);
-            if (!PermissionUtils2.hasSelfPermissions(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (!PermissionUtils.hasSelfPermissions(mContext, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 //自定义对话框
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                 builder.setTitle("位置信息权限申请目的说明");

@@ -1,4 +1,5 @@
-package com.quamenia.ad;
+// Stand-in for PermissionsDispatcher's PermissionUtils: the checks its generated dispatchers make.
+package permissions.dispatcher;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,8 +11,8 @@ import androidx.fragment.app.Fragment;
 /**
  * The checks the permission dispatchers make.
  */
-public final class PermissionUtils2 {
-    private PermissionUtils2() {
+public final class PermissionUtils {
+    private PermissionUtils() {
     }
 
     /** True when every result is a grant (and there is at least one). */
