@@ -358,7 +358,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("countdownEvent", CountdownEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("unlockSuccess", UnlockSuccessEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("bluetoothStateEvent", ApiResult.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("foundDeviceEvent", EmptyHolder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("foundDeviceEvent", FoundDeviceEvent.class, ThreadMode.MAIN),
         }));
 
         // Sticky, so the last SendKeyEvent sent with `postSticky` is replayed to `sendKeyEvent` as
@@ -374,7 +374,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
             new SubscriberMethodInfo("countdownEvent", CountdownEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("unlockSuccess", UnlockSuccessEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("bluetoothStateEvent", ApiResult.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("foundDeviceEvent", EmptyHolder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("foundDeviceEvent", FoundDeviceEvent.class, ThreadMode.MAIN),
         }));
 
         // This `eventBusEvent` takes BackgroundFlag, not the String of the same-named handlers
@@ -432,7 +432,7 @@ public class SubscriberIndex implements SubscriberInfoIndex {
         putIndex(new SimpleSubscriberInfo(HomeKeyCaseFragment.class, true, new SubscriberMethodInfo[] {
             new SubscriberMethodInfo("onSynchronousLinkAndZhiEvent", CommunityNameEvent.class, ThreadMode.MAIN_ORDERED),
             new SubscriberMethodInfo("onKeyListChange", KeyListChangeEvent.class, ThreadMode.MAIN),
-            new SubscriberMethodInfo("foundDeviceEvent", EmptyHolder2.class, ThreadMode.MAIN),
+            new SubscriberMethodInfo("foundDeviceEvent", FoundDeviceEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("UpdateAllLockKeysFoundDeviceEvent", UpdateLockKeysFoundDeviceEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("exitEvent", ExitCommunityEvent.class, ThreadMode.MAIN),
             new SubscriberMethodInfo("loginEvent", LoginEvent.class, ThreadMode.MAIN),

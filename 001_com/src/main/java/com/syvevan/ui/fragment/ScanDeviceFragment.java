@@ -52,7 +52,7 @@ import com.quamenia.ad.ApiResponseCallback;
 import com.quamenia.ad.ApiUrls;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.EmptyHolder2;
+import com.quamenia.ad.FoundDeviceEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.StopScanEvent;
 import com.quamenia.ad.LockModels;
@@ -234,7 +234,7 @@ public class ScanDeviceFragment extends BaseFragment {
                 super.onSuccess(response);
                 if (response.code() == 200) {
                     // Marks the bind as succeeded so a later disconnect does not clear the list.
-                    // bindFinished stays false, so EmptyHolder2 is still posted.
+                    // bindFinished stays false, so FoundDeviceEvent is still posted.
                     bindSucceeded = true;
                     Gateway gateway = new Gson().fromJson(response.body(), Gateway.class);
                     Intent intent = new Intent(mContext, GatewayAddSuccessActivity.class);
@@ -345,7 +345,7 @@ public class ScanDeviceFragment extends BaseFragment {
                         // bindSucceeded is set before disConnect, so the disconnectTask this
                         // triggers only dismisses the dialog and neither clears the list nor shows
                         // the disconnect toast. bindFinished stops onDestroyView from posting
-                        // EmptyHolder2.
+                        // FoundDeviceEvent.
                         bindFinished = true;
                         bindSucceeded = true;
                         edenApi.disConnect(device);
@@ -354,7 +354,7 @@ public class ScanDeviceFragment extends BaseFragment {
                         intent.putExtra("DEVICE", device);
                         startActivity(intent);
                     }
-                    // All other models finish here without setting bindFinished, so EmptyHolder2
+                    // All other models finish here without setting bindFinished, so FoundDeviceEvent
                     // is still posted when the view is destroyed.
                     mContext.finish();
                 }
@@ -481,9 +481,9 @@ public class ScanDeviceFragment extends BaseFragment {
         handler.removeCallbacks(addAdminTimeoutTask);
         handler.removeCallbacks(disconnectTask);
         edenApi.setOnFoundDeviceListener(null);
-        // EmptyHolder2 is posted on every teardown except after an all-in lock bind completes.
+        // FoundDeviceEvent is posted on every teardown except after an all-in lock bind completes.
         if (!bindFinished) {
-            EventBus.getDefault().post(new EmptyHolder2());
+            EventBus.getDefault().post(new FoundDeviceEvent());
         }
     }
 

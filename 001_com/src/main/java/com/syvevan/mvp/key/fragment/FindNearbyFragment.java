@@ -28,7 +28,7 @@ import com.syvevan.mvp.key.activity.ApplyForKeyActivity;
 import com.syvevan.mvp.key.adapter.DeviceInfoAdapter;
 import com.syvevan.widget.RecyclerViewDivider;
 import com.syvevan.widget.ScanNearbyView;
-import com.quamenia.ad.EmptyHolder2;
+import com.quamenia.ad.FoundDeviceEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.KeyContracts;
 import com.quamenia.ad.KeyPresenter;
@@ -220,6 +220,6 @@ public class FindNearbyFragment extends BaseFragment implements KeyContracts.Fin
     public void onDestroy() {
         super.onDestroy();
         // Posted after super.onDestroy() each time this fragment is destroyed.
-        EventBus.getDefault().post(new EmptyHolder2());
+        EventBus.getDefault().post(new FoundDeviceEvent());
     }
 }

@@ -23,7 +23,7 @@ import com.syvevan.mvp.lock.fragment.BindHintFragment;
 import com.syvevan.mvp.lock.fragment.FirstCompleteFragment;
 import com.syvevan.mvp.lock.fragment.SetPasswordFragment;
 import com.syvevan.mvp.main.activity.MainAppActivity;
-import com.quamenia.ad.EmptyHolder2;
+import com.quamenia.ad.FoundDeviceEvent;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
 
@@ -298,7 +298,7 @@ public class LockBindSettingActivity extends BaseTitleActivity implements SetPas
             handler.removeCallbacksAndMessages(null);
             handler = null;
             // Runs only when a handler existed, that is only in initialization mode.
-            EventBus.getDefault().post(new EmptyHolder2());
+            EventBus.getDefault().post(new FoundDeviceEvent());
         }
         super.onDestroy();
     }

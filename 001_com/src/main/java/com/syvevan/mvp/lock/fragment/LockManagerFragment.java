@@ -51,7 +51,7 @@ import com.quamenia.ad.LockCommandEvent;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.LockDetailsPresenter;
-import com.quamenia.ad.EmptyHolder2;
+import com.quamenia.ad.FoundDeviceEvent;
 import com.quamenia.ad.BindSuccessEvent;
 import org.greenrobot.eventbus.Subscribe;
 import com.quamenia.ad.LockModels;
@@ -506,13 +506,13 @@ public class LockManagerFragment extends BaseFragment implements LockManageContr
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        // The disconnect and the EmptyHolder2 post happen only if the handler still exists. If
+        // The disconnect and the FoundDeviceEvent post happen only if the handler still exists. If
         // backgrounding or the gateway-list path already tore it down, they are skipped.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
             edenApi.disConnect(device);
-            EventBus.getDefault().post(new EmptyHolder2());
+            EventBus.getDefault().post(new FoundDeviceEvent());
         }
         super.onDestroyView();
     }

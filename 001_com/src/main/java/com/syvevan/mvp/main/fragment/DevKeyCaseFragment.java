@@ -76,7 +76,7 @@ import com.quamenia.ad.MacUtils;
 import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
-import com.quamenia.ad.EmptyHolder2;
+import com.quamenia.ad.FoundDeviceEvent;
 import com.quamenia.ad.FoundParkEvent;
 import com.quamenia.ad.ContractHolder;
 import com.quamenia.ad.UpdateManager;
@@ -510,7 +510,7 @@ public class DevKeyCaseFragment extends BaseFragment implements ContractHolder.K
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void foundDeviceEvent(EmptyHolder2 deviceFoundEvent) {
+    public void foundDeviceEvent(FoundDeviceEvent deviceFoundEvent) {
         if (operationService != null) {
             operationService.foundDevice();
         }

@@ -70,7 +70,7 @@ import com.quamenia.ad.CountDownTimerHelper;
 import com.quamenia.ad.CountdownEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.quamenia.ad.ExitCommunityEvent;
-import com.quamenia.ad.EmptyHolder2;
+import com.quamenia.ad.FoundDeviceEvent;
 import com.quamenia.ad.FoundParkEvent;
 import com.quamenia.ad.KeyListPresenter;
 import androidx.annotation.Keep;
@@ -518,7 +518,7 @@ public class MainFragment extends BaseFragment implements ContractHolder.KeyView
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void foundDeviceEvent(EmptyHolder2 foundDeviceEvent) {
+    public void foundDeviceEvent(FoundDeviceEvent foundDeviceEvent) {
         if (operationService != null) {
             operationService.foundDevice();
         }

@@ -70,7 +70,7 @@ import com.quamenia.ad.ExitCommunityEvent;
 import com.quamenia.ad.ToastUtils2;
 import org.greenrobot.eventbus.EventBus;
 import com.lxj.xpopup.XPopup;
-import com.quamenia.ad.EmptyHolder2;
+import com.quamenia.ad.FoundDeviceEvent;
 import com.bumptech.glide.Glide;
 import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StringUtils2;
@@ -742,7 +742,7 @@ public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void foundDeviceEvent(EmptyHolder2 emptyHolder) {
+    public void foundDeviceEvent(FoundDeviceEvent foundDeviceEvent) {
         if (operationService != null) {
             operationService.foundDevice();
         }

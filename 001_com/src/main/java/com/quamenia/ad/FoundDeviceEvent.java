@@ -3,5 +3,5 @@ package com.quamenia.ad;
 /**
  * A screen that scanned for locks itself is done: the unlock service takes the scan back.
  */
-public class EmptyHolder2 {
+public class FoundDeviceEvent {
 }
