@@ -136,13 +136,13 @@ import java.util.ArrayList;
  * <p>
  * Sends lock commands through one GATT write characteristic. Most command methods follow one
  * flow: store the callback and arguments in fields, then send the command at once if authenticated
- * is true, or send an auth frame from builder.buildAuthCommand and set commandState2 to 10. Each
+ * is true, or send an auth frame from builder.buildAuthCommand and set commandStep to 10. Each
  * call overwrites its stored callback, so a second command of the same kind before a reply
  * replaces the first caller's callback.
  * <p>
  * Sends lock, lift-controller and access-control commands over one GATT write characteristic. Each
  * public command stores its callback and arguments in fields, then either queues a password frame
- * (authenticated false) or sends the command at once (authenticated true). commandState2, replyCode and
+ * (authenticated false) or sends the command at once (authenticated true). commandStep, replyCode and
  * most argument fields are single values, so only one command can be pending. A second call before
  * the first is answered overwrites the first's state, while the first's callback stays in its own
  * field.
@@ -256,7 +256,7 @@ public class BleLockController implements BleCommandSender{
     private int openFloorTo;
     private ModeCallback modeCallback;
     private NoticeCallback noticeCallback;
-    public int commandState2;
+    public int commandStep;
     private int gatewayIndex;
     private NormalOpenCallback normalOpenCallback;
     private OpenToneCallback openToneCallback;
@@ -581,13 +581,13 @@ public class BleLockController implements BleCommandSender{
         doorDurationMs = countDownMs;
         if(authenticated) {
             sendOpenLockDuration1S(countDownMs);
-            commandState2 = 27;
+            commandStep = 27;
         }else {
             // This path uses buildFrame with the key passed in, not builder.encrypt with the field
             // `key`.
             byte[] data = builder.buildFrame(key,(byte)0x01);
             enqueueWrite(data, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
         replyCode = 0x7F;
     }
@@ -666,10 +666,10 @@ public class BleLockController implements BleCommandSender{
         byte[] data = new byte[15];
         data[0] = (byte)0x06;
         data[1] = (byte)0x02;
-        // Only the low 16 bits of commandState2 are sent, high byte first. 0x1234 becomes 12 34,
+        // Only the low 16 bits of commandStep are sent, high byte first. 0x1234 becomes 12 34,
         // and 0x12345 becomes 23 45.
-        data[2] = (byte)((commandState2 >> 8) & 0xFF);
-        data[3] = (byte)(commandState2 & 0xFF);
+        data[2] = (byte)((commandStep >> 8) & 0xFF);
+        data[3] = (byte)(commandStep & 0xFF);
         byte[] packet = builder.encrypt(data, key);
         enqueueWrite(packet, writeCharacteristic);
     }
@@ -939,12 +939,12 @@ public class BleLockController implements BleCommandSender{
     }
 
     /**
-     * Only reports while commandState2 is 11, the value addAdmin sets when it pairs directly.
+     * Only reports while commandStep is 11, the value addAdmin sets when it pairs directly.
      * In every other state the error is dropped here. The string fields are empty and the last
      * argument is -1.
      */
     public void notifyError(int errorCode) {
-        if (commandState2 == 11) {
+        if (commandStep == 11) {
             if (eventListener != null) {
                 eventListener.onKeyData(errorCode, ByteUtils.errorText(errorCode), "", "", null, "", -1);
             }
@@ -1052,7 +1052,7 @@ public class BleLockController implements BleCommandSender{
         data[5] = (byte) (s & 0xFF);
         enqueueWrite(builder.encrypt(data, lockId), writeCharacteristic);
         // sendCalibrateTime sets state 17 itself, so callers that send it directly already get this state.
-        commandState2 = 17;
+        commandStep = 17;
     }
 
     //查询锁的位图表时间
@@ -1125,7 +1125,7 @@ public class BleLockController implements BleCommandSender{
 
     /**
      * When authenticated is true, the time sync is sent at once. Otherwise the login frame goes
-     * first, packed with mode 1, and commandState2 10 marks that step. replyCode is set in both
+     * first, packed with mode 1, and commandStep 10 marks that step. replyCode is set in both
      * branches.
      */
     @Override
@@ -1136,12 +1136,12 @@ public class BleLockController implements BleCommandSender{
         if (authenticated)
         {
             sendCalibrateTime();
-            commandState2 = 17;
+            commandStep = 17;
         }
         else
         {
             enqueueWrite(builder.pack(key, (byte) 1),writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
         replyCode = 115;
     }
@@ -1199,12 +1199,12 @@ public class BleLockController implements BleCommandSender{
         if (authenticated)
         {
             sendUpdateTime(10);
-            commandState2 = 23;
+            commandStep = 23;
         }
         else
         {
             enqueueWrite(builder.pack(cmd, (byte) 2),writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
         replyCode = 123;
     }
@@ -1257,12 +1257,12 @@ public class BleLockController implements BleCommandSender{
         if (authenticated)
         {
             sendOpenLockDuration(time);
-            commandState2 = 97;
+            commandStep = 97;
         }
         else
         {
             enqueueWrite(builder.pack(key, (byte) 1),writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
         replyCode = 197;
     }
@@ -1276,13 +1276,13 @@ public class BleLockController implements BleCommandSender{
         if (authenticated)
         {
             sendAddAdmin();
-            commandState2 = 11;
+            commandStep = 11;
         }
         else
         {
             int mode = Arrays.equals(key, CommandBytes.KEY_MODE_3) ? 3 : 1;
             enqueueWrite(builder.pack(key, (byte) mode), writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
         replyCode = 110;
     }
@@ -1300,12 +1300,12 @@ public class BleLockController implements BleCommandSender{
         if (authenticated)
         {
             sendAddBlacklist(index, id);
-            commandState2 = 81;
+            commandStep = 81;
         }
         else
         {
             enqueueWrite(builder.pack(key, (byte) 1), writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
         replyCode = 181;
     }
@@ -1339,7 +1339,7 @@ public class BleLockController implements BleCommandSender{
     }
 
     /**
-     * Shares its two branches and replyCode 120 with unlockWithKey. Here commandState2 is set
+     * Shares its two branches and replyCode 120 with unlockWithKey. Here commandStep is set
      * before the login frame is queued.
      */
     @Override
@@ -1349,11 +1349,11 @@ public class BleLockController implements BleCommandSender{
         if (authenticated)
         {
             sendOpenLock();
-            commandState2 = 20;
+            commandStep = 20;
         }
         else
         {
-            commandState2 = 10;
+            commandStep = 10;
             enqueueWrite(builder.pack(key, (byte) 2),writeCharacteristic);
         }
         replyCode = 120;
@@ -1366,11 +1366,11 @@ public class BleLockController implements BleCommandSender{
         if (authenticated)
         {
             sendOpenLock();
-            commandState2 = 20;
+            commandStep = 20;
         }
         else
         {
-            commandState2 = 10;
+            commandStep = 10;
             enqueueWrite(builder.pack(key, (byte) 2), writeCharacteristic);
         }
         replyCode = 120;
@@ -1387,12 +1387,12 @@ public class BleLockController implements BleCommandSender{
         if (authenticated)
         {
             sendRequestEntryCard();
-            commandState2 = 21;
+            commandStep = 21;
         }
         else
         {
             enqueueWrite(builder.pack(key, (byte) 2), writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
         replyCode = 121;
     }
@@ -1453,12 +1453,12 @@ public class BleLockController implements BleCommandSender{
         if (authenticated)
         {
             sendCalibrateTime();
-            commandState2 = 17;
+            commandStep = 17;
         }
         else
         {
             enqueueWrite(builder.pack(key, (byte) 2),writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
         replyCode = 115;
     }
@@ -1477,16 +1477,16 @@ public class BleLockController implements BleCommandSender{
 
     // 电量读取
     public void onGetBattery(byte[] key, LimitCallback callback) {
-        // When authenticated is false, the login frame is packed with mode 2 and commandState2 becomes
+        // When authenticated is false, the login frame is packed with mode 2 and commandStep becomes
         // 10.
         Log.i(TAG, "getBattery: 开始获取电量");
         batteryCallback = callback;
         if (authenticated) {
             sendGetBattery();
-            commandState2 = 18;
+            commandStep = 18;
         } else {
             enqueueWrite(builder.pack(key, (byte) 2), writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
         replyCode = 116;
     }
@@ -1615,7 +1615,7 @@ public class BleLockController implements BleCommandSender{
 	private boolean fingerprintMode;
 	private boolean verifyFlag;
 	private int cardIndex;
-	// 为 true 时直接下发命令；否则先发送由 builder 生成的密钥帧，commandState2 置为 10
+	// 为 true 时直接下发命令；否则先发送由 builder 生成的密钥帧，commandStep 置为 10
 	public boolean authenticated;
 
 	// ==================== BleCommandSender 接口实现 ====================
@@ -1628,14 +1628,14 @@ public class BleLockController implements BleCommandSender{
 		this.sessionKey = sessionKey;
 		if (this.authenticated) {
 			this.sendResponseEntryCard();
-			this.commandState2 = 22;
+			this.commandStep = 22;
 		} else {
 			// Auth type 2 is used here. setOpenLockDuration100Ms, setBluetoothSignal, readBluetoothSignal,
 			// restartDevice, setLocationCode and resetDevice use type 1 instead,
 			// and getLockInfo and addLockPassword may use 3.
 			byte[] data = this.builder.buildAuthCommand(sessionKey, (byte) 2);
 			this.enqueueWrite(data, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 122;
 	}
@@ -1643,7 +1643,7 @@ public class BleLockController implements BleCommandSender{
 	/**
 	 * Builds a 15-byte plain frame. Bytes 0 and 1 are fixed at 7 and 21, bytes 2 to 4 take the low
 	 * 8 bits of openMode to openLimit (300 becomes 44), and bytes 5 to 14 stay zero. The frame is encrypted
-	 * with key and sent even when authenticated is false, and commandState2 and replyCode are left
+	 * with key and sent even when authenticated is false, and commandStep and replyCode are left
 	 * unchanged.
 	 */
 	public void sendSetAccessCardParams(int openMode, int openCount, int openLimit) {
@@ -1668,11 +1668,11 @@ public class BleLockController implements BleCommandSender{
 		this.timeCallback = callback;
 		if (this.authenticated) {
 			this.sendUpdateTime(240);
-			this.commandState2 = 24;
+			this.commandStep = 24;
 		} else {
 			byte[] data = this.builder.buildAuthCommand(sessionIv, (byte) 2);
 			this.enqueueWrite(data, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 124;
 	}
@@ -1685,11 +1685,11 @@ public class BleLockController implements BleCommandSender{
 		this.initCardBytes = cardBytes;
 		if (this.authenticated) {
 			this.sendInitCard(cardIndex);
-			this.commandState2 = 60;
+			this.commandStep = 60;
 		} else {
 			byte[] data = this.builder.buildAuthCommand(cardBytes, (byte) 2);
 			this.enqueueWrite(data, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 160;
 	}
@@ -1707,11 +1707,11 @@ public class BleLockController implements BleCommandSender{
 		this.partialIndex = cardIndex;
 		if (this.authenticated) {
 			this.sendInitCardPartly(authType, cardIndex);
-			this.commandState2 = 61;
+			this.commandStep = 61;
 		} else {
 			byte[] data = this.builder.buildAuthCommand(cardBytes, (byte) 2);
 			this.enqueueWrite(data, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 161;
 	}
@@ -1727,11 +1727,11 @@ public class BleLockController implements BleCommandSender{
 		this.sessionIv = cardBytes;
 		if (this.authenticated) {
 			this.sendAddCard();
-			this.commandState2 = 25;
+			this.commandStep = 25;
 		} else {
 			byte[] data = this.builder.buildAuthCommand(cardIv, (byte) 2);
 			this.enqueueWrite(data, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 125;
 	}
@@ -1742,17 +1742,17 @@ public class BleLockController implements BleCommandSender{
 		this.clearCardCallback = callback;
 		if (this.authenticated) {
 			this.sendClearCard();
-			this.commandState2 = 26;
+			this.commandStep = 26;
 		} else {
 			byte[] data = this.builder.buildAuthCommand(cardBytes, (byte) 2);
 			this.enqueueWrite(data, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 126;
 	}
 
 	/**
-	 * Only records the callback. Nothing is written to the lock, and commandState2 and replyCode
+	 * Only records the callback. Nothing is written to the lock, and commandStep and replyCode
 	 * keep their previous values.
 	 */
 	@Override
@@ -1769,11 +1769,11 @@ public class BleLockController implements BleCommandSender{
 		this.doorDurationMs = durationMs;
 		if (this.authenticated) {
 			this.sendOpenLockDuration100Ms(durationMs);
-			this.commandState2 = 28;
+			this.commandStep = 28;
 		} else {
 			byte[] data = this.builder.buildAuthCommand(doorKey, (byte) 1);
 			this.enqueueWrite(data, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 128;
 	}
@@ -1789,11 +1789,11 @@ public class BleLockController implements BleCommandSender{
 		this.sendAttempt = duration;
 		if (this.authenticated) {
 			this.sendSetBluetoothSignal(duration);
-			this.commandState2 = 98;
+			this.commandStep = 98;
 		} else {
 			byte[] data = this.builder.buildAuthCommand(doorKey, (byte) 1);
 			this.enqueueWrite(data, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 198;
 	}
@@ -1810,11 +1810,11 @@ public class BleLockController implements BleCommandSender{
 		this.retryCount = retryCount;
 		if (this.authenticated) {
 			this.sendRestartDevice(retryCount);
-			this.commandState2 = 99;
+			this.commandStep = 99;
 		} else {
 			byte[] data = this.builder.buildAuthCommand(doorKey, (byte) 1);
 			this.enqueueWrite(data, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 199;
 	}
@@ -1827,11 +1827,11 @@ public class BleLockController implements BleCommandSender{
 		this.retryCount = timeout;
 		if (this.authenticated) {
 			this.sendRestartDevice(timeout);
-			this.commandState2 = 100;
+			this.commandStep = 100;
 		} else {
 			byte[] data = this.builder.buildAuthCommand(doorKey, (byte) 1);
 			this.enqueueWrite(data, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 200;
 	}
@@ -1847,11 +1847,11 @@ public class BleLockController implements BleCommandSender{
 		this.locationCallback = callback;
 		if (this.authenticated) {
 			this.sendLocationCode(code);
-			this.commandState2 = 29;
+			this.commandStep = 29;
 		} else {
 			byte[] data = this.builder.buildAuthCommand(doorKey, (byte) 1);
 			this.enqueueWrite(data, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 129;
 	}
@@ -1862,11 +1862,11 @@ public class BleLockController implements BleCommandSender{
 		this.resetCallback = callback;
 		if (this.authenticated) {
 			this.sendReset();
-			this.commandState2 = 30;
+			this.commandStep = 30;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 1);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 130;
 	}
@@ -1877,7 +1877,7 @@ public class BleLockController implements BleCommandSender{
 		this.lockInfoCallback = callback;
 		if (this.authenticated) {
 			this.sendGetLockInfo();
-			this.commandState2 = 31;
+			this.commandStep = 31;
 		} else {
 			// Type 3 is chosen when data holds the same bytes as KeyConstants.DEFAULT_KEY, else
 			// type 1.
@@ -1887,7 +1887,7 @@ public class BleLockController implements BleCommandSender{
 			}
 			byte[] encrypted = this.builder.buildAuthCommand(data, encryptionType);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 131;
 	}
@@ -1898,11 +1898,11 @@ public class BleLockController implements BleCommandSender{
 		this.lockStateCallback = callback;
 		if (this.authenticated) {
 			this.sendGetLockState();
-			this.commandState2 = 32;
+			this.commandStep = 32;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 132;
 	}
@@ -1914,11 +1914,11 @@ public class BleLockController implements BleCommandSender{
 		this.normalOpenCallback = callback;
 		if (this.authenticated) {
 			this.sendChangeNormalOpen(enabled);
-			this.commandState2 = 33;
+			this.commandStep = 33;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 133;
 	}
@@ -1930,11 +1930,11 @@ public class BleLockController implements BleCommandSender{
 		this.electronicLockCallback = callback;
 		if (this.authenticated) {
 			this.sendChangeElectronicReverseLock(enabled);
-			this.commandState2 = 34;
+			this.commandStep = 34;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 134;
 	}
@@ -1946,11 +1946,11 @@ public class BleLockController implements BleCommandSender{
 		this.openToneCallback = callback;
 		if (this.authenticated) {
 			this.sendChangeOpenTone(enabled);
-			this.commandState2 = 35;
+			this.commandStep = 35;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 135;
 	}
@@ -1962,11 +1962,11 @@ public class BleLockController implements BleCommandSender{
 		this.lockUseStateCallback = callback;
 		if (this.authenticated) {
 			this.sendChangeLockUseState(state);
-			this.commandState2 = 36;
+			this.commandStep = 36;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 136;
 	}
@@ -1978,11 +1978,11 @@ public class BleLockController implements BleCommandSender{
 		this.antiLockAlarmCallback = callback;
 		if (this.authenticated) {
 			this.sendChangeAntiLockAlarm(enabled);
-			this.commandState2 = 47;
+			this.commandStep = 47;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 147;
 	}
@@ -2001,7 +2001,7 @@ public class BleLockController implements BleCommandSender{
 		this.addPasswordCallback = callback;
 		if (this.authenticated) {
 			this.sendAddLockPassword(enabled, add, verify, passcode);
-			this.commandState2 = 37;
+			this.commandStep = 37;
 		} else {
 			// When enabled is true the auth type is 1 or 3, chosen the same way as in
 			// getLockInfo. When enabled is false it is always 2.
@@ -2016,7 +2016,7 @@ public class BleLockController implements BleCommandSender{
 				byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 				this.enqueueWrite(encrypted, this.writeCharacteristic);
 			}
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 137;
 	}
@@ -2032,11 +2032,11 @@ public class BleLockController implements BleCommandSender{
 		this.addCardCallback = callback;
 		if (this.authenticated) {
 			this.sendChangeAddCardMode(paired, writing, notifying, verifyFlag);
-			this.commandState2 = 38;
+			this.commandStep = 38;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 138;
 	}
@@ -2056,11 +2056,11 @@ public class BleLockController implements BleCommandSender{
 		this.fingerprintCallback = callback;
 		if (this.authenticated) {
 			this.sendChangeAddFingerprintMode(fingerprint, magnetic, imsi, verifyFlag);
-			this.commandState2 = 39;
+			this.commandStep = 39;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 139;
 	}
@@ -2073,11 +2073,11 @@ public class BleLockController implements BleCommandSender{
 		this.deleteKeyCallback = callback;
 		if (this.authenticated) {
 			this.sendDeleteKey(keyType, keyIndex);
-			this.commandState2 = 40;
+			this.commandStep = 40;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 140;
 	}
@@ -2088,11 +2088,11 @@ public class BleLockController implements BleCommandSender{
 		this.keyCountCallback = callback;
 		if (this.authenticated) {
 			this.sendGetKeyCount();
-			this.commandState2 = 41;
+			this.commandStep = 41;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 141;
 	}
@@ -2111,11 +2111,11 @@ public class BleLockController implements BleCommandSender{
 		this.keyInfoCallback = callback;
 		if (this.authenticated) {
 			this.sendGetKeyInfo(keyCount, keyType, keySlot);
-			this.commandState2 = 42;
+			this.commandStep = 42;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 142;
 	}
@@ -2126,11 +2126,11 @@ public class BleLockController implements BleCommandSender{
 		this.factoryResetCallback = callback;
 		if (this.authenticated) {
 			this.sendRestoreFactorySetting();
-			this.commandState2 = 43;
+			this.commandStep = 43;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 143;
 	}
@@ -2144,11 +2144,11 @@ public class BleLockController implements BleCommandSender{
 		this.changePasswordCallback = callback;
 		if (this.authenticated) {
 			this.sendChangePassword(keyType, oldPassword, newPassword);
-			this.commandState2 = 46;
+			this.commandStep = 46;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 146;
 	}
@@ -2177,11 +2177,11 @@ public class BleLockController implements BleCommandSender{
 		this.confirmReceiver = callback;
 		if (this.authenticated) {
 			this.sendMessageConfirm();
-			this.commandState2 = 44;
+			this.commandStep = 44;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 144;
 	}
@@ -2193,11 +2193,11 @@ public class BleLockController implements BleCommandSender{
 		this.timeCallback = callback;
 		if (this.authenticated) {
 			this.sendUpdateTime(time);
-			this.commandState2 = 45;
+			this.commandStep = 45;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 145;
 	}
@@ -2209,11 +2209,11 @@ public class BleLockController implements BleCommandSender{
 		this.gatewayAddCallback = callback;
 		if (this.authenticated) {
 			this.sendEnableAddGateway(code);
-			this.commandState2 = 48;
+			this.commandStep = 48;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 148;
 	}
@@ -2225,11 +2225,11 @@ public class BleLockController implements BleCommandSender{
 		this.gatewaySearchCallback = callback;
 		if (this.authenticated) {
 			this.sendGatewaySearch(code);
-			this.commandState2 = 49;
+			this.commandStep = 49;
 		} else {
 			byte[] encrypted = this.builder.buildAuthCommand(data, (byte) 2);
 			this.enqueueWrite(encrypted, this.writeCharacteristic);
-			this.commandState2 = 10;
+			this.commandStep = 10;
 		}
 		this.replyCode = 149;
 	}
@@ -2293,20 +2293,20 @@ public class BleLockController implements BleCommandSender{
 
         this.blacklistCallback = callback;
         // When authenticated is false, nothing command-specific is written yet. The password frame
-        // goes out first, commandState2 becomes 10, and the arguments wait in fields until the
+        // goes out first, commandStep becomes 10, and the arguments wait in fields until the
         // command is sent. Every method below has this same two-branch shape, so the fields set
         // before the branch are the only record of what the caller asked for.
         if (!this.authenticated) {
             byte[] cmdData = this.builder.buildCommand(passwordArray, (byte) 1);
             this.enqueueWrite(cmdData, this.writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendClearBlacklist();
-            this.commandState2 = 83;
+            this.commandStep = 83;
         }
         // replyCode is set on both branches, so it names the requested command even when only the
         // password frame went out. The pairs are fixed per command. For the commands from 1000 to
-        // 1027, replyCode is always commandState2 + 100 (for example, 1006 gives 1106). The
+        // 1027, replyCode is always commandStep + 100 (for example, 1006 gives 1106). The
         // exceptions are this method, which pairs 83 with 183, and the third-party id setter,
         // which pairs 701 with 1701. Change both numbers together or not at all.
         this.replyCode=183;
@@ -2321,12 +2321,12 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = this.builder.buildCommand(passwordArray, (byte) 1);
             this.enqueueWrite(cmdData, this.writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             // The connected branch passes id straight through and uses state 701, outside the
             // 1000-1027 range the other lift and door commands use.
             this.sendSetLiftControllerThirdId(id);
-            this.commandState2 = 701;
+            this.commandStep = 701;
         }
         this.replyCode=1701;
     }
@@ -2338,7 +2338,7 @@ public class BleLockController implements BleCommandSender{
         discoverRemoteControlRssiListener = callback;
         // rssiThreshold is one field shared by all six RSSI setters. Calling any of them before
         // the earlier one has been answered replaces the earlier threshold, and the second call
-        // also replaces commandState2 and replyCode.
+        // also replaces commandStep and replyCode.
         this.rssiThreshold = rssiThreshold;
 
         if (!this.authenticated) {
@@ -2349,10 +2349,10 @@ public class BleLockController implements BleCommandSender{
             // key-list commands always use 3.
             byte[] cmdData = builder.buildCommand(password, Arrays.equals(password, LockConstants.SPECIAL_PASSWORD) ? (byte) 3 : (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendDiscoverRemoteControlRssiThreshold(rssiThreshold);
-            this.commandState2 = 1000;
+            this.commandStep = 1000;
         }
         this.replyCode=1100;
     }
@@ -2367,10 +2367,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, Arrays.equals(password, LockConstants.SPECIAL_PASSWORD) ? (byte) 3 : (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendDisconnectRemoteControlRssiThreshold(rssiThreshold);
-            this.commandState2 = 1001;
+            this.commandStep = 1001;
         }
         this.replyCode=1101;
     }
@@ -2385,10 +2385,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendDiscoverLiftCallerRssiThreshold(rssiThreshold);
-            this.commandState2 = 1002;
+            this.commandStep = 1002;
         }
         this.replyCode=1102;
     }
@@ -2403,10 +2403,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendDisconnectLiftCallerRssiThreshold(rssiThreshold);
-            this.commandState2 = 1003;
+            this.commandStep = 1003;
         }
         this.replyCode=1103;
     }
@@ -2421,10 +2421,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendReadingHeadRssiThreshold(rssiThreshold);
-            this.commandState2 = 1004;
+            this.commandStep = 1004;
         }
         this.replyCode=1104;
     }
@@ -2439,10 +2439,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendDisconnectReadingHeadRssiThreshold(rssiThreshold);
-            this.commandState2 = 1005;
+            this.commandStep = 1005;
         }
         this.replyCode=1105;
     }
@@ -2460,10 +2460,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendSetLiftControllerFloors(floorStart,floorEnd);
-            this.commandState2 = 1006;
+            this.commandStep = 1006;
         }
         this.replyCode=1106;
     }
@@ -2481,10 +2481,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendSetRemoteControlUserId(userid);
-            this.commandState2 = 1007;
+            this.commandStep = 1007;
         }
         this.replyCode=1107;
     }
@@ -2499,10 +2499,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendReadRemoteControlUserId();
-            this.commandState2 = 1008;
+            this.commandStep = 1008;
         }
         this.replyCode=1108;
     }
@@ -2520,10 +2520,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendSetRemoteControlLiftKeys(keyList);
-            this.commandState2 = 1009;
+            this.commandStep = 1009;
         }
         this.replyCode=1109;
     }
@@ -2538,10 +2538,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendReadRemoteControlLiftKeys();
-            this.commandState2 = 1010;
+            this.commandStep = 1010;
         }
         this.replyCode=1110;
     }
@@ -2558,10 +2558,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendSetRemoteControlEntranceKeys(keyList);
-            this.commandState2 = 1011;
+            this.commandStep = 1011;
         }
         this.replyCode=1111;
     }
@@ -2576,10 +2576,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 3);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendReadRemoteControlEntranceKeys();
-            this.commandState2 = 1012;
+            this.commandStep = 1012;
         }
         this.replyCode=1112;
     }
@@ -2598,10 +2598,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendSetLiftControllerFloorMode(floorStart,floorEnd);
-            this.commandState2 = 1013;
+            this.commandStep = 1013;
         }
         this.replyCode=1113;
     }
@@ -2617,10 +2617,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendGetLiftControllerFloorMode(floor);
-            this.commandState2 = 1014;
+            this.commandStep = 1014;
         }
         this.replyCode=1114;
     }
@@ -2635,10 +2635,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendClearReadingHeadGroupId();
-            this.commandState2 = 1015;
+            this.commandStep = 1015;
         }
         this.replyCode=1115;
     }
@@ -2660,10 +2660,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendSetOpenFloorTimeQuantum(floorStart,floorEnd,startTime,endTime);
-            this.commandState2 = 1016;
+            this.commandStep = 1016;
         }
         this.replyCode=1116;
     }
@@ -2683,10 +2683,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendSetOpenFloorPeriod(floorStart,floorEnd);
-            this.commandState2 = 1017;
+            this.commandStep = 1017;
         }
         this.replyCode=1117;
     }
@@ -2704,10 +2704,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendSetDoorPassword(value);
-            this.commandState2 = 1018;
+            this.commandStep = 1018;
         }
         this.replyCode=1118;
     }
@@ -2722,10 +2722,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendGetDoorPassword();
-            this.commandState2 = 1019;
+            this.commandStep = 1019;
         }
         this.replyCode=1119;
     }
@@ -2740,10 +2740,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendGeigerAccessCard();
-            this.commandState2 = 1020;
+            this.commandStep = 1020;
         }
         this.replyCode=1120;
     }
@@ -2763,10 +2763,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendSetAccessCardParams(openMode,openCount,openLimit);
-            this.commandState2 = 1021;
+            this.commandStep = 1021;
         }
         this.replyCode=1121;
     }
@@ -2784,10 +2784,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendGetEleStatus(value);
-            this.commandState2 = 1022;
+            this.commandStep = 1022;
         }
         this.replyCode=1122;
     }
@@ -2802,10 +2802,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendGetDeviceSn();
-            this.commandState2 = 1023;
+            this.commandStep = 1023;
         }
         this.replyCode=1123;
     }
@@ -2826,10 +2826,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendSetDoorDeviceIp(deviceCount,ipAddresses,ipMasks,ipGateways);
-            this.commandState2 = 1024;
+            this.commandStep = 1024;
         }
         this.replyCode=1124;
     }
@@ -2844,10 +2844,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendGetDoorDeviceIp();
-            this.commandState2 = 1025;
+            this.commandStep = 1025;
         }
         this.replyCode=1125;
     }
@@ -2862,10 +2862,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.queryCardState();
-            this.commandState2 = 1026;
+            this.commandStep = 1026;
         }
         this.replyCode=1126;
     }
@@ -2883,10 +2883,10 @@ public class BleLockController implements BleCommandSender{
         if (!this.authenticated) {
             byte[] cmdData = builder.buildCommand(password, (byte) 1);
             enqueueWrite(cmdData, writeCharacteristic);
-            this.commandState2 = 10;
+            this.commandStep = 10;
         }else {
             this.sendAccessLinkageFloor(floorName);
-            this.commandState2 = 1027;
+            this.commandStep = 1027;
         }
         this.replyCode=1127;
     }
@@ -3328,21 +3328,21 @@ public class BleLockController implements BleCommandSender{
     public void getLockLogOverview(byte[] lockId, TimeRangeCallback callback) {
         Log.i("SunLock", "getLockLogOverview:\u83b7\u53d6\u9501\u65e5\u5fd7\u6982\u89c8");
         lockLogOverviewCallback = callback;
-        // When authenticated, the request goes out now and commandState2 names the step waiting for
+        // When authenticated, the request goes out now and commandStep names the step waiting for
         // its reply. Otherwise only the authentication packet is written now, and the request
         // itself is not sent in this method.
         if (authenticated) {
             sendGetLockLogOverview();
-            commandState2 = 0x33;
+            commandStep = 0x33;
         } else {
             int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
             byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
             enqueueWrite(sendData, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         // In every method here, replyCode is the authenticated-path step plus 100. Here 0x33
-        // (51) + 100 gives 0x97 (151). It is set on both paths, including when commandState2 is 10.
+        // (51) + 100 gives 0x97 (151). It is set on both paths, including when commandStep is 10.
         replyCode = 0x97;
     }
 
@@ -3357,12 +3357,12 @@ public class BleLockController implements BleCommandSender{
         timestamp = time;
         if (authenticated) {
             sendGetLockLog();
-            commandState2 = 50;
+            commandStep = 50;
         } else {
             int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
             byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
             enqueueWrite(sendData, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
         // The step is 50 and the target is 150, which keeps the plus-100 pairing.
         replyCode = 150;
@@ -3374,12 +3374,12 @@ public class BleLockController implements BleCommandSender{
         deviceLogOverviewCallback = callback;
         if (authenticated) {
             sendGetDeviceLogOverview();
-            commandState2 = 95;
+            commandStep = 95;
         } else {
             int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
             byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
             enqueueWrite(sendData, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
         replyCode = 195;
     }
@@ -3391,12 +3391,12 @@ public class BleLockController implements BleCommandSender{
         deviceLogIndex = logIndex;
         if (authenticated) {
             sendGetDeviceLog();
-            commandState2 = 94;
+            commandStep = 94;
         } else {
             int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
             byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
             enqueueWrite(sendData, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
         replyCode = 194;
     }
@@ -3408,12 +3408,12 @@ public class BleLockController implements BleCommandSender{
         deleteDeviceLogIndex = logIndex;
         if (authenticated) {
             sendDeleteDeviceLog();
-            commandState2 = 96;
+            commandStep = 96;
         } else {
             int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
             byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
             enqueueWrite(sendData, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
         replyCode = 196;
     }
@@ -3428,11 +3428,11 @@ public class BleLockController implements BleCommandSender{
         liftControllerIdCallback = listener;
         if (authenticated) {
             sendGetLiftControllerId();
-            commandState2 = 0x46;
+            commandStep = 0x46;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         // The step is 0x46 (70) and the target is 0xaa (170).
@@ -3447,11 +3447,11 @@ public class BleLockController implements BleCommandSender{
             // One switch command serves three requests. Here 0 closes, openLiftController passes 1
             // and getLiftControllerStatus passes 2. Each uses its own step: 0x48, 0x47 and 0x49.
             sendSetLiftControllerState(0);
-            commandState2 = 0x48;
+            commandStep = 0x48;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xac;
@@ -3463,11 +3463,11 @@ public class BleLockController implements BleCommandSender{
         openLiftControllerCallback = callback;
         if (authenticated) {
             sendSetLiftControllerState(1);
-            commandState2 = 0x47;
+            commandStep = 0x47;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xab;
@@ -3479,11 +3479,11 @@ public class BleLockController implements BleCommandSender{
         liftControllerStatusCallback = callback;
         if (authenticated) {
             sendSetLiftControllerState(2);
-            commandState2 = 0x49;
+            commandStep = 0x49;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xad;
@@ -3497,11 +3497,11 @@ public class BleLockController implements BleCommandSender{
         directFloors = floors;
         if (authenticated) {
             sendDirectFloorTest(floor, floors);
-            commandState2 = 0x4a;
+            commandStep = 0x4a;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xae;
@@ -3516,11 +3516,11 @@ public class BleLockController implements BleCommandSender{
         rssiThresholdMode = 1;
         if (authenticated) {
             sendLiftControllerRssiThreshold(1, -1);
-            commandState2 = 0x4b;
+            commandStep = 0x4b;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xaf;
@@ -3534,11 +3534,11 @@ public class BleLockController implements BleCommandSender{
         rssiThreshold = threshold;
         if (authenticated) {
             sendLiftControllerRssiThreshold(0, threshold);
-            commandState2 = 0x4b;
+            commandStep = 0x4b;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xaf;
@@ -3554,11 +3554,11 @@ public class BleLockController implements BleCommandSender{
         openDurationMode = 1;
         if (authenticated) {
             sendOpenFloorDuration(1, -1);
-            commandState2 = 0x4c;
+            commandStep = 0x4c;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xb0;
@@ -3575,11 +3575,11 @@ public class BleLockController implements BleCommandSender{
         openDuration = duration;
         if (authenticated) {
             sendOpenFloorDuration(0, duration);
-            commandState2 = 0x4c;
+            commandStep = 0x4c;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xb0;
@@ -3594,11 +3594,11 @@ public class BleLockController implements BleCommandSender{
         successDurationMode = 1;
         if (authenticated) {
             sendDirectSuccessDuration(1, -1);
-            commandState2 = 0x4d;
+            commandStep = 0x4d;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xb1;
@@ -3613,11 +3613,11 @@ public class BleLockController implements BleCommandSender{
         successDuration = time;
         if (authenticated) {
             sendDirectSuccessDuration(0, time);
-            commandState2 = 0x4d;
+            commandStep = 0x4d;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xb1;
@@ -3632,11 +3632,11 @@ public class BleLockController implements BleCommandSender{
         openExecutionMode = openMode;
         if (authenticated) {
             sendLiftControllerExecutionMode(directMode, openMode);
-            commandState2 = 0x4e;
+            commandStep = 0x4e;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
 
@@ -3652,11 +3652,11 @@ public class BleLockController implements BleCommandSender{
         liftControllerTimeIndex = index;
         if (authenticated) {
             sendReadLiftControllerTime(index);
-            commandState2 = 0x4f;
+            commandStep = 0x4f;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
            enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xb3;
@@ -3668,11 +3668,11 @@ public class BleLockController implements BleCommandSender{
         firmwareVersionCallback = callback;
         if (authenticated) {
             sendGetFirmwareVersion();
-            commandState2 = 0x50;
+            commandStep = 0x50;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xb4;
@@ -3688,14 +3688,14 @@ public class BleLockController implements BleCommandSender{
         groupId = id;
         if (authenticated) {
             sendSetGroupId(id);
-            commandState2 = 0x5a;
+            commandStep = 0x5a;
         } else {
             // Arrays.equals compares contents. The default key selects key type 3, and any other
             // id selects type 1.
             int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
             byte[] sendData = builder.buildAuthCommand(lockId, (byte) keyType);
             enqueueWrite(sendData, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
         replyCode = 0xbe;
     }
@@ -3706,12 +3706,12 @@ public class BleLockController implements BleCommandSender{
         readGroupIdCallback = callback;
         if (authenticated) {
             sendReadGroupId();
-            commandState2 = 0x5b;
+            commandStep = 0x5b;
         } else {
             int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
             byte[] b = builder.buildAuthCommand(lockId, (byte) keyType);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xbf;
@@ -3726,12 +3726,12 @@ public class BleLockController implements BleCommandSender{
         deviceGroupId = value;
         if (authenticated) {
             sendSetDeviceGroupId(index, value);
-            commandState2 = 92;
+            commandStep = 92;
         } else {
             int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
             byte[] cmdBytes = builder.buildAuthCommand(lockId, (byte) keyType);
             enqueueWrite(cmdBytes, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
         replyCode = 0xc0;
     }
@@ -3745,12 +3745,12 @@ public class BleLockController implements BleCommandSender{
         readDeviceGroupIndex = index;
         if (authenticated) {
             sendGetDeviceGroupId(index);
-            commandState2 = 0x5d;
+            commandStep = 0x5d;
         } else {
             int keyType = Arrays.equals(lockId, KeyConstants.DEFAULT_KEY) ? 3 : 1;
             byte[] mappedData = builder.buildAuthCommand(lockId, (byte) keyType);
             enqueueWrite(mappedData, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xc1;
@@ -3768,11 +3768,11 @@ public class BleLockController implements BleCommandSender{
         secondSector = second;
         if (authenticated) {
             sendSetFirstSectorNumber(first, second);
-            commandState2 = 0x3e;
+            commandStep = 0x3e;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xa2;
@@ -3788,11 +3788,11 @@ public class BleLockController implements BleCommandSender{
         firstSectorNumberCallback = callback;
         if (authenticated) {
             sendReadFirstSectorNumber();
-            commandState2 = 0x3f;
+            commandStep = 0x3f;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xa3;
@@ -3808,11 +3808,11 @@ public class BleLockController implements BleCommandSender{
         cardData = data;
         if (authenticated) {
             sendAddCardV2(sector, data);
-            commandState2 = 64;
+            commandStep = 64;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xa4;
@@ -3830,11 +3830,11 @@ public class BleLockController implements BleCommandSender{
         cardReadCount = count;
         if (authenticated) {
             sendReadCardV2(index, start, count);
-            commandState2 = 65;
+            commandStep = 65;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
 
@@ -3851,11 +3851,11 @@ public class BleLockController implements BleCommandSender{
         cardIndex = index;
         if (authenticated) {
             sendClearCardV2(index);
-            commandState2 = 66;
+            commandStep = 66;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xa6;
@@ -3871,11 +3871,11 @@ public class BleLockController implements BleCommandSender{
         cardIndex = index;
         if (authenticated) {
             sendClearCardKeys(index);
-            commandState2 = 67;
+            commandStep = 67;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
 
         replyCode = 0xa7;
@@ -3890,11 +3890,11 @@ public class BleLockController implements BleCommandSender{
         blacklistId = id;
         if (authenticated) {
             sendDeleteBlacklist(type, id);
-            commandState2 = 82;
+            commandStep = 82;
         } else {
             byte[] b = builder.buildAuthCommand(lockId, (byte) 1);
             enqueueWrite(b, writeCharacteristic);
-            commandState2 = 10;
+            commandStep = 10;
         }
         replyCode = 0xb6;
     }
@@ -4004,9 +4004,9 @@ public class BleLockController implements BleCommandSender{
 
   /**
    * Turns each notification from the lock into at most one callback call. A command goes out in two
-   * stages. First the identity reply is awaited under commandState2 10. Once that reply checks out,
+   * stages. First the identity reply is awaited under commandStep 10. Once that reply checks out,
    * the command named by replyCode is sent, with its arguments read from fields at that moment,
-   * and commandState2 is switched to the parser for its answer. There is only one commandState2 and
+   * and commandStep is switched to the parser for its answer. There is only one commandStep and
    * one replyCode, so only one command can be in flight at a time. Starting a second command
    * before the first is answered replaces the state the first one depends on.
    */
@@ -4025,8 +4025,8 @@ public class BleLockController implements BleCommandSender{
     // hyphenated form written in the literal.
     if (characteristic.getUuid().toString().equals("0000fff2-0000-1000-8000-00805f9b34fb")) {
       // Only fff2 packets go through this state switch. fff3 packets are handled further down and
-      // never look at commandState2.
-      switch (commandState2) {
+      // never look at commandStep.
+      switch (commandStep) {
         case 10: {
           // identity check; on success the pending command is sent and its response awaited
           identityResponded = true;
@@ -4043,417 +4043,417 @@ public class BleLockController implements BleCommandSender{
             // The frame builders encrypt with key or lockId, so both take the new session key.
             key = sessionKey;
             lockId = sessionKey;
-            // Most codes map to a commandState2 by subtracting 100, e.g. 131 becomes 31 and 1105
+            // Most codes map to a commandStep by subtracting 100, e.g. 131 becomes 31 and 1105
             // becomes 1005. The exceptions are 110 → 11, 115 → 17, 116 → 18 and 1701 → 701. The
             // bind command cannot use 10, because 10 is the identity state. Adding a command means
             // adding a case here, a failure case in the switch below, and a parser case under the
-            // matching commandState2.
+            // matching commandStep.
             switch (replyCode) {
               // Bind. Its reply is handled in case 11, which may chain into the key exchange.
               case 110:
                 sendAddAdmin();
-                commandState2 = 11;
+                commandStep = 11;
                 break;
               case 1701:
                 sendSetLiftControllerThirdId(thirdPartyId);
-                commandState2 = 701;
+                commandStep = 701;
                 break;
-              // Here commandState2 is set before the send; in the other cases it is set right
+              // Here commandStep is set before the send; in the other cases it is set right
               // after. In every case it must hold the new value by the time the reply notification
               // is handled.
               case 115:
-                commandState2 = 17;
+                commandStep = 17;
                 sendCalibrateTime();
                 break;
               case 116:
                 sendGetBattery();
-                commandState2 = 18;
+                commandStep = 18;
                 break;
-              // 119 and 120 send the same open command. They differ only in the commandState2,
+              // 119 and 120 send the same open command. They differ only in the commandStep,
               // which decides whether packet or packet receives the
               // result.
               case 119:
                 sendOpenLock();
-                commandState2 = 19;
+                commandStep = 19;
                 break;
               case 120:
                 sendOpenLock();
-                commandState2 = 20;
+                commandStep = 20;
                 break;
               case 121:
                 sendRequestEntryCard();
-                commandState2 = 21;
+                commandStep = 21;
                 break;
               case 122:
                 sendResponseEntryCard();
-                commandState2 = 22;
+                commandStep = 22;
                 break;
               case 125:
                 sendAddCard();
-                commandState2 = 25;
+                commandStep = 25;
                 break;
               case 126:
                 sendClearCard();
-                commandState2 = 26;
+                commandStep = 26;
                 break;
               // 127, 128 and 197 all use openDuration but call different send methods. Their
               // replies carry different headers (7/5, 7/7 and 7/17), yet all of them report
               // through doorCallback.
               case 127:
                 sendOpenLockDuration1S(doorDurationMs);
-                commandState2 = 27;
+                commandStep = 27;
                 break;
               case 128:
                 sendOpenLockDuration100Ms(doorDurationMs);
-                commandState2 = 28;
+                commandStep = 28;
                 break;
               case 129:
                 sendLocationCode(addressCode);
-                commandState2 = 29;
+                commandStep = 29;
                 break;
               case 130:
                 sendReset();
-                commandState2 = 30;
+                commandStep = 30;
                 break;
               case 131:
                 sendGetLockInfo();
-                commandState2 = 31;
+                commandStep = 31;
                 break;
               case 132:
                 sendGetLockState();
-                commandState2 = 32;
+                commandStep = 32;
                 break;
               case 133:
                 sendChangeNormalOpen(ready);
-                commandState2 = 33;
+                commandStep = 33;
                 break;
               case 134:
                 sendChangeElectronicReverseLock(electronicLock);
-                commandState2 = 34;
+                commandStep = 34;
                 break;
               case 135:
                 sendChangeOpenTone(openTone);
-                commandState2 = 35;
+                commandStep = 35;
                 break;
               case 136:
                 sendChangeLockUseState(lockUseState);
-                commandState2 = 36;
+                commandStep = 36;
                 break;
               case 137:
                 sendAddLockPassword(writing, notifying, verifyFlag, password);
-                commandState2 = 37;
+                commandStep = 37;
                 break;
               case 138:
                 sendChangeAddCardMode(paired, writing, notifying, verifyFlag);
-                commandState2 = 38;
+                commandStep = 38;
                 break;
               case 139:
                 sendChangeAddFingerprintMode(fingerprintMode, writing, notifying, verifyFlag);
-                commandState2 = 39;
+                commandStep = 39;
                 break;
               case 140:
                 sendDeleteKey(keyType, keyIndex);
-                commandState2 = 40;
+                commandStep = 40;
                 break;
               case 141:
                 sendGetKeyCount();
-                commandState2 = 41;
+                commandStep = 41;
                 break;
               case 142:
                 sendGetKeyInfo(keyIndex, keyMode, keySlot);
-                commandState2 = 42;
+                commandStep = 42;
                 break;
               case 143:
                 sendRestoreFactorySetting();
-                commandState2 = 43;
+                commandStep = 43;
                 break;
               case 144:
                 sendMessageConfirm();
-                commandState2 = 44;
+                commandStep = 44;
                 break;
               case 123:
                 sendUpdateTime(10);
-                commandState2 = 23;
+                commandStep = 23;
                 break;
               case 124:
                 sendUpdateTime(240);
-                commandState2 = 24;
+                commandStep = 24;
                 break;
               case 145:
                 sendUpdateTime(disconnectTime);
-                commandState2 = 45;
+                commandStep = 45;
                 break;
               case 146:
                 sendChangePassword(keyType, oldPassword, newPassword);
-                commandState2 = 46;
+                commandStep = 46;
                 break;
               case 147:
                 sendChangeAntiLockAlarm(antiLock);
-                commandState2 = 47;
+                commandStep = 47;
                 break;
               case 148:
                 sendEnableAddGateway(gatewayAddMode);
-                commandState2 = 48;
+                commandStep = 48;
                 break;
               case 149:
                 sendGatewaySearch(gatewayIndex);
-                commandState2 = 49;
+                commandStep = 49;
                 break;
               case 150:
                 sendGetLockLog();
-                commandState2 = 50;
+                commandStep = 50;
                 break;
               case 151:
                 sendGetLockLogOverview();
-                commandState2 = 51;
+                commandStep = 51;
                 break;
               case 160:
                 sendInitCard(cardIndex);
-                commandState2 = 60;
+                commandStep = 60;
                 break;
               case 161:
                 sendInitCardPartly(cardIndex, partialIndex);
-                commandState2 = 61;
+                commandStep = 61;
                 break;
               case 162:
                 sendSetFirstSectorNumber(firstSector, secondSector);
-                commandState2 = 62;
+                commandStep = 62;
                 break;
               case 163:
                 sendReadFirstSectorNumber();
-                commandState2 = 63;
+                commandStep = 63;
                 break;
               case 164:
                 sendAddCardV2(cardSector, cardData);
-                commandState2 = 64;
+                commandStep = 64;
                 break;
               case 165:
                 sendReadCardV2(cardIndex, cardReadStart, cardReadCount);
-                commandState2 = 65;
+                commandStep = 65;
                 break;
               case 166:
                 sendClearCardV2(cardIndex);
-                commandState2 = 66;
+                commandStep = 66;
                 break;
               case 167:
                 sendClearCardKeys(cardIndex);
-                commandState2 = 67;
+                commandStep = 67;
                 break;
               case 170:
                 sendGetLiftControllerId();
-                commandState2 = 70;
+                commandStep = 70;
                 break;
               // One send method serves 171, 172 and 173, told apart by the constant passed: 1, 0
               // and 2 respectively. Only the reply to 173 hands a state byte to its callback.
               case 171:
                 sendSetLiftControllerState(1);
-                commandState2 = 71;
+                commandStep = 71;
                 break;
               case 172:
                 sendSetLiftControllerState(0);
-                commandState2 = 72;
+                commandStep = 72;
                 break;
               case 173:
                 sendSetLiftControllerState(2);
-                commandState2 = 73;
+                commandStep = 73;
                 break;
               case 174:
                 sendDirectFloorTest(directFloor, directFloors);
-                commandState2 = 74;
+                commandStep = 74;
                 break;
               case 175:
                 sendLiftControllerRssiThreshold(rssiThresholdMode, rssiThresholdMode == 1 ? -1 : rssiThreshold);
-                commandState2 = 75;
+                commandStep = 75;
                 break;
               case 176:
                 sendOpenFloorDuration(openDurationMode, openDurationMode == 1 ? -1 : openDuration);
-                commandState2 = 76;
+                commandStep = 76;
                 break;
               case 177:
                 sendDirectSuccessDuration(successDurationMode, successDurationMode == 1 ? -1 : successDuration);
-                commandState2 = 77;
+                commandStep = 77;
                 break;
               case 178:
                 sendLiftControllerExecutionMode(directExecutionMode, openExecutionMode);
-                commandState2 = 78;
+                commandStep = 78;
                 break;
               case 179:
                 sendReadLiftControllerTime(liftControllerTimeIndex);
-                commandState2 = 79;
+                commandStep = 79;
                 break;
               case 180:
                 sendGetFirmwareVersion();
-                commandState2 = 80;
+                commandStep = 80;
                 break;
               case 181:
                 sendAddBlacklist(blacklistIndex, blacklistId);
-                commandState2 = 81;
+                commandStep = 81;
                 break;
               case 182:
                 sendDeleteBlacklist(blacklistType, blacklistId);
-                commandState2 = 82;
+                commandStep = 82;
                 break;
               case 183:
                 sendClearBlacklist();
-                commandState2 = 83;
+                commandStep = 83;
                 break;
               case 190:
                 sendSetGroupId(groupId);
-                commandState2 = 90;
+                commandStep = 90;
                 break;
               case 191:
                 sendReadGroupId();
-                commandState2 = 91;
+                commandStep = 91;
                 break;
               case 192:
                 sendSetDeviceGroupId(deviceGroupIndex, deviceGroupId);
-                commandState2 = 92;
+                commandStep = 92;
                 break;
               case 193:
                 sendGetDeviceGroupId(readDeviceGroupIndex);
-                commandState2 = 93;
+                commandStep = 93;
                 break;
               case 194:
                 sendGetDeviceLog();
-                commandState2 = 94;
+                commandStep = 94;
                 break;
               case 195:
                 sendGetDeviceLogOverview();
-                commandState2 = 95;
+                commandStep = 95;
                 break;
               case 196:
                 sendDeleteDeviceLog();
-                commandState2 = 96;
+                commandStep = 96;
                 break;
               case 197:
                 sendOpenLockDuration(doorDurationMs);
-                commandState2 = 97;
+                commandStep = 97;
                 break;
               case 198:
                 sendSetBluetoothSignal(sendAttempt);
-                commandState2 = 98;
+                commandStep = 98;
                 break;
               case 199:
                 sendRestartDevice(retryCount);
-                commandState2 = 99;
+                commandStep = 99;
                 break;
               case 200:
                 sendRestartDevice(retryCount);
-                commandState2 = 100;
+                commandStep = 100;
                 break;
               case 1100:
                 sendDiscoverRemoteControlRssiThreshold(rssiThreshold);
-                commandState2 = 1000;
+                commandStep = 1000;
                 break;
               case 1101:
                 sendDisconnectRemoteControlRssiThreshold(rssiThreshold);
-                commandState2 = 1001;
+                commandStep = 1001;
                 break;
               case 1102:
                 sendDiscoverLiftCallerRssiThreshold(rssiThreshold);
-                commandState2 = 1002;
+                commandStep = 1002;
                 break;
               case 1103:
                 sendDisconnectLiftCallerRssiThreshold(rssiThreshold);
-                commandState2 = 1003;
+                commandStep = 1003;
                 break;
               case 1104:
                 sendReadingHeadRssiThreshold(rssiThreshold);
-                commandState2 = 1004;
+                commandStep = 1004;
                 break;
               case 1105:
                 sendDisconnectReadingHeadRssiThreshold(rssiThreshold);
-                commandState2 = 1005;
+                commandStep = 1005;
                 break;
               case 1106:
                 sendSetLiftControllerFloors(liftFloorLow, liftFloorHigh);
-                commandState2 = 1006;
+                commandStep = 1006;
                 break;
               case 1107:
                 sendSetRemoteControlUserId(userId);
-                commandState2 = 1007;
+                commandStep = 1007;
                 break;
               case 1108:
                 sendReadRemoteControlUserId();
-                commandState2 = 1008;
+                commandStep = 1008;
                 break;
               case 1109:
                 sendSetRemoteControlLiftKeys(liftKeyList);
-                commandState2 = 1009;
+                commandStep = 1009;
                 break;
               case 1110:
                 sendReadRemoteControlLiftKeys();
-                commandState2 = 1010;
+                commandStep = 1010;
                 break;
               case 1111:
                 sendSetRemoteControlEntranceKeys(entranceKeyList);
-                commandState2 = 1011;
+                commandStep = 1011;
                 break;
               case 1112:
                 sendReadRemoteControlEntranceKeys();
-                commandState2 = 1012;
+                commandStep = 1012;
                 break;
               case 1113:
                 sendSetLiftControllerFloorMode(liftFloorPermission, liftFloorModes);
-                commandState2 = 1013;
+                commandStep = 1013;
                 break;
               case 1114:
                 sendGetLiftControllerFloorMode(floorModeQuery);
-                commandState2 = 1014;
+                commandStep = 1014;
                 break;
               case 1115:
                 sendClearReadingHeadGroupId();
-                commandState2 = 1015;
+                commandStep = 1015;
                 break;
               case 1116:
                 sendSetOpenFloorTimeQuantum(openFloorFrom, openFloorTo, openFloorStart, openFloorEnd);
-                commandState2 = 1016;
+                commandStep = 1016;
                 break;
               case 1117:
                 sendSetOpenFloorPeriod(openFloorFrom, openFloorTo);
-                commandState2 = 1017;
+                commandStep = 1017;
                 break;
               case 1118:
                 sendSetDoorPassword(doorPassword);
-                commandState2 = 1018;
+                commandStep = 1018;
                 break;
               case 1119:
                 sendGetDoorPassword();
-                commandState2 = 1019;
+                commandStep = 1019;
                 break;
               case 1120:
                 sendGeigerAccessCard();
-                commandState2 = 1020;
+                commandStep = 1020;
                 break;
               case 1121:
                 sendSetAccessCardParams(gkOpenMode, gkOpenCount, gkOpenLimit);
-                commandState2 = 1021;
+                commandStep = 1021;
                 break;
               case 1122:
                 sendGetEleStatus(eleStatusQuery);
-                commandState2 = 1022;
+                commandStep = 1022;
                 break;
               case 1123:
                 sendGetDeviceSn();
-                commandState2 = 1023;
+                commandStep = 1023;
                 break;
               case 1124:
                 sendSetDoorDeviceIp(doorDeviceCount, doorIpAddresses, doorIpMasks, doorIpGateways);
-                commandState2 = 1024;
+                commandStep = 1024;
                 break;
               case 1125:
                 sendGetDoorDeviceIp();
-                commandState2 = 1025;
+                commandStep = 1025;
                 break;
               case 1126:
                 queryCardState();
-                commandState2 = 1026;
+                commandStep = 1026;
                 break;
               case 1127:
                 sendAccessLinkageFloor(linkageFloorName);
-                commandState2 = 1027;
+                commandStep = 1027;
                 break;
-              // An unknown replyCode sends nothing and leaves commandState2 at 10, so the next
+              // An unknown replyCode sends nothing and leaves commandStep at 10, so the next
               // fff2 packet is again treated as an identity reply.
               default:
                 break;
@@ -4945,7 +4945,7 @@ public class BleLockController implements BleCommandSender{
                   sendKeyExchangeStart();
                   adminToken = cipher.extractToken(result, decrypted);
                   adminResponse = decrypted;
-                  commandState2 = 117;
+                  commandStep = 117;
                 } else {
                   if (eventListener != null) {
                     eventListener.onKeyData(0, ByteUtils.getMessage(0), "", "", cipher.extractToken(result, decrypted), "",
@@ -4974,7 +4974,7 @@ public class BleLockController implements BleCommandSender{
             if (decrypted[0] == 5 && decrypted[1] == 1) {
               exchangeKeyFirst = cipher.extractToken(result, decrypted);
               sendKeyExchangeConfirm();
-              commandState2 = 118;
+              commandStep = 118;
             } else {
               reportBindError(-117);
             }
@@ -5070,7 +5070,7 @@ public class BleLockController implements BleCommandSender{
           HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
           if (cipher.verify(result, decrypted)) {
             Log.i("SunLock", "check5 \u6210\u529f");
-            // Both open-lock replies share header 1/1. Only commandState2 decides which callback
+            // Both open-lock replies share header 1/1. Only commandStep decides which callback
             // gets the result. The third argument is always 0 here.
             if (decrypted[0] == 1 && decrypted[1] == 1) {
               if (decrypted[2] == 0) {
@@ -6012,7 +6012,7 @@ public class BleLockController implements BleCommandSender{
           HexLogger.log("\u84dd\u7259\u8fd4\u56de--\u89e3\u6790\u540e", decrypted);
           if (cipher.verify(result, decrypted)) {
             Log.i("SunLock", "check41 \u6210\u529f");
-            // Header 11/2 is shared by cases 71, 72, 73 and 1022; only commandState2 tells them
+            // Header 11/2 is shared by cases 71, 72, 73 and 1022; only commandStep tells them
             // apart.
             if (decrypted[0] == 11 && decrypted[1] == 2) {
               if (decrypted[2] == 0) {
@@ -6914,7 +6914,7 @@ public class BleLockController implements BleCommandSender{
           if (cipher.verify(result, decrypted)) {
             Log.i("SunLock", "result80 \u6210\u529f");
             // Door password replies use 5/3 and 5/4. The key-exchange steps also use family 5 (5/1
-            // and 5/2); commandState2 keeps them apart.
+            // and 5/2); commandStep keeps them apart.
             if (decrypted[0] == 5 && decrypted[1] == 3) {
               if (decrypted[2] == 0) {
                 if (setDoorPasswordCallback != null) {
@@ -7128,7 +7128,7 @@ public class BleLockController implements BleCommandSender{
       }
     } else if (characteristic.getUuid().toString().equals("0000fff3-0000-1000-8000-00805f9b34fb")) {
       // Status packets from fff3 are read as sent, with no decrypt or verify. They do not depend
-      // on commandState2, so they can arrive while a command is in flight.
+      // on commandStep, so they can arrive while a command is in flight.
       HexLogger.log("\u84dd\u7259\u8fd4\u56de--status", result);
       // Only 20-byte packets are handled; any other length is logged and dropped.
       if (result.length == 20) {
