@@ -39,13 +39,13 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Both entries open UserActivity with a tab extra (1 register, 0 login) and finish, so back
+     * Both entries open UserActivity with a tab extra (register or login) and finish, so back
      * from there does not return here.
      */
     @OnClick(R.id.tv_register)
     public void enterRegister() {
         Intent intent = new Intent(this, UserActivity.class);
-        intent.putExtra("tab", 1);
+        intent.putExtra("tab", UserActivity.REGISTER_FRAGMENT);
         startActivity(intent);
         finish();
     }
@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.tv_login)
     public void enterLogin() {
         Intent intent = new Intent(this, UserActivity.class);
-        intent.putExtra("tab", 0);
+        intent.putExtra("tab", UserActivity.LOGIN_FRAGMENT);
         startActivity(intent);
         finish();
     }
