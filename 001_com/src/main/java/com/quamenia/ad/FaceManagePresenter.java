@@ -32,14 +32,14 @@ import okhttp3.RequestBody;
 
 /**
  * Presenter for face records: builds the requests for adding, updating and deleting faces, loading
- * resident rooms and uploading a face photo, and reports each result to the View2 given at
+ * resident rooms and uploading a face photo, and reports each result to the FaceEditView given at
  * construction.
  */
 public class FaceManagePresenter implements KeyCaseContract.Presenter {
 
-    private KeyCaseContract.View2 mView;
+    private KeyCaseContract.FaceEditView mView;
 
-    public FaceManagePresenter(KeyCaseContract.View2 faceManagermentView) {
+    public FaceManagePresenter(KeyCaseContract.FaceEditView faceManagermentView) {
         this.mView = faceManagermentView;
     }
 
@@ -270,7 +270,7 @@ public class FaceManagePresenter implements KeyCaseContract.Presenter {
      * Static accessor used by the anonymous callbacks. It returns the view given at construction,
      * which is never null-checked.
      */
-    public static KeyCaseContract.View2 getView(FaceManagePresenter faceManagePresenter) {
+    public static KeyCaseContract.FaceEditView getView(FaceManagePresenter faceManagePresenter) {
         return faceManagePresenter.mView;
     }
 

@@ -36,13 +36,13 @@ import okhttp3.RequestBody;
 public class HomeKeyCasePresenter implements KeyListContract.Presenter {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-    private final KeyListContract.View2 view;
+    private final KeyListContract.View view;
     private final KeyCaseContract.DoorView doorView;
     private BannerAdapter bannerAdapter;
     private KayCaseAdapter keyCaseAdapter;
     private KayAdapter keyAdapter;
 
-    public HomeKeyCasePresenter(KeyListContract.View2 view, KeyCaseContract.DoorView doorView) {
+    public HomeKeyCasePresenter(KeyListContract.View view, KeyCaseContract.DoorView doorView) {
         this.view = view;
         this.doorView = doorView;
     }

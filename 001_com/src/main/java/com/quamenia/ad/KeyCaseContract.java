@@ -218,7 +218,7 @@ public interface KeyCaseContract {
      * The face add/edit screen.
      */
 
-    interface View2 {
+    interface FaceEditView {
 
         Activity getActivity();
 

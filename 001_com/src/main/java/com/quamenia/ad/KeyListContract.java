@@ -25,7 +25,7 @@ public class KeyListContract {
         void updateKeyLog(HashMap<String, String> keyValues);
     }
 
-    public interface View2 {
+    public interface View {
         void setRefreshing(boolean refreshing);
 
         void getKeyListSuccess(List<UserKeyCaseBean> body);

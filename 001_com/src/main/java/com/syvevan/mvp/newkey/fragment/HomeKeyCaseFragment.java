@@ -106,7 +106,7 @@ import org.json.JSONObject;
  * receive events.
  */
 @SuppressLint("NonConstantResourceId")
-public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract.View2, KeyCaseContract.DoorView {
+public class HomeKeyCaseFragment extends BaseFragment implements KeyListContract.View, KeyCaseContract.DoorView {
     @BindView(R.id.rv_key_list)
     public RecyclerView recyclerView;
 

@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * argument.
  */
 @RuntimePermissions
-public class AddOrUpdateFragment extends BaseFragment implements KeyCaseContract.View2 {
+public class AddOrUpdateFragment extends BaseFragment implements KeyCaseContract.FaceEditView {
     @BindView(R.id.face_icon)
     public ImageView face_icon;
 
