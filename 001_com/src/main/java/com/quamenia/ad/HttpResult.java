@@ -47,6 +47,14 @@ public class HttpResult {
         return contentType;
     }
 
+    /**
+     * The first Location header, where a redirect points; null when there is none.
+     */
+    public String getLocation() {
+        List<String> values = headers == null ? null : headers.get("Location");
+        return values == null || values.isEmpty() ? null : values.get(0);
+    }
+
     public void setSuccess(boolean success) {
         this.success = success;
     }

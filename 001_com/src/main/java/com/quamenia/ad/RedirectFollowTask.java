@@ -22,7 +22,7 @@ public class RedirectFollowTask extends BaseTask {
     public void handleResult(HttpResult result) {
         if (result != null && result.isSuccess()) {
             int code = result.getStatusCode();
-            String location = result.getContentType();
+            String location = result.getLocation();
             // Only a 302 with a non-empty location starts another hop; any other response or
             // failure ends the chain.
             if (code == 302 && !TextUtils.isEmpty(location)) {

@@ -35,13 +35,13 @@ public class UrlFetchTask extends BaseTask {
     public void handleResult(HttpResult result) {
         if (result != null && result.isSuccess()) {
             int responseCode = result.getStatusCode();
-            String contentType = result.getContentType();
+            String location = result.getLocation();
             // Each redirect hop is a new task that goes through execute again, including the
             // online check.
             if(responseCode == HttpURLConnection.HTTP_MOVED_TEMP &&
-                !TextUtils.isEmpty(contentType)) {
+                !TextUtils.isEmpty(location)) {
                 //302重定向
-                new UrlFetchTask(contentType).execute();
+                new UrlFetchTask(location).execute();
             }
         }
     }
