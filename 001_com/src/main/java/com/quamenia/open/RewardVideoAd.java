@@ -3,7 +3,6 @@ package com.quamenia.open;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.quamenia.ad.AdBean;
@@ -26,7 +25,7 @@ public class RewardVideoAd {
     private final Handler mHandler;
     private final OnRewardVideoListener mListener;
     private double ecpm = -1;
-    private String mAdResult;
+    private AdBean mAdResult;
 
     public RewardVideoAd(Context context, int sdkid, String posId, OnRewardVideoListener listener) {
         this.mContext = context;
@@ -38,6 +37,7 @@ public class RewardVideoAd {
 
     private synchronized void GetAdResult(Context context, List<AdBean> list) {
         if (!list.isEmpty()) {
+            mAdResult = list.get(0);
             ecpm = list.get(0).ecpm;
             Iterator iterator = list.get(0).rewardInfo.messages.iterator();
             while (iterator.hasNext()) {
@@ -63,7 +63,7 @@ public class RewardVideoAd {
     }
 
     public void showAd() {
-        if (TextUtils.isEmpty(mAdResult)) {
+        if (mAdResult == null) {
             return;
         }
         new RewardVideoView2(mContext, mListener);
