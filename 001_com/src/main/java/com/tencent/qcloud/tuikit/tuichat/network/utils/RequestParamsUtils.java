@@ -9,7 +9,7 @@ public class RequestParamsUtils {
      * The three named keys get raw values, e.g. {"age":3,"name":"x"}; all others are quoted
      * strings. The key names must not be null.
      */
-    public void mapToJson(HashMap<String, Object> params, String intOne, String intTwo, String intThree) {
+    public String mapToJson(HashMap<String, Object> params, String intOne, String intTwo, String intThree) {
         Set<String> set = params.keySet();    //获取所有键
         StringBuilder json = new StringBuilder("{");
         int i = 0;
@@ -31,6 +31,7 @@ public class RequestParamsUtils {
             i++;
         }
         json.append("}");
+        return json.toString();
     }
 
 }
