@@ -103,7 +103,7 @@ public class CacheFileLoader extends AbstractDownloadListener {
         this.callback = callback;
         File cacheFile = getCachedFile();
         if (cacheFile != null && cacheFile.exists()) {
-            dispatchResult(false, cacheFile);
+            dispatchResult(true, cacheFile);
         } else {
             String targetFilePath = null;
             String parentName = null;

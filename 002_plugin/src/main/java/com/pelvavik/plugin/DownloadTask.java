@@ -54,7 +54,7 @@ public class DownloadTask extends AbstractDownloadListener {
     }
 
     /**
-     * 1. Check the disk cache → if found: dispatchResult(false, file)
+     * 1. Check the disk cache → if found: dispatchResult(true, file)
      * 2. Build DownloadRequest → check AppContext.getStatus(request)
      * 3. Complete directly or enqueue the request with this listener
      */
@@ -64,7 +64,7 @@ public class DownloadTask extends AbstractDownloadListener {
         // Step 1: Check disk cache first
         File cached = getCachedFile();
         if (cached != null && cached.exists()) {
-            dispatchResult(false, cached);
+            dispatchResult(true, cached);
             return;
         }
 
