@@ -182,7 +182,7 @@ public class CacheFileLoader extends AbstractDownloadListener {
                 closeQuietly(diskCache, snapshot);
             }
         } else {
-            dispatchResult(true, null);
+            dispatchResult(false, null);
         }
     }
 

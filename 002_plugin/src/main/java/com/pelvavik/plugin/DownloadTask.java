@@ -171,7 +171,7 @@ public class DownloadTask extends AbstractDownloadListener {
                 closeResources(this.diskCache, snapshot);
             }
         } else {
-            dispatchResult(true, null);
+            dispatchResult(false, null);
         }
     }
 
