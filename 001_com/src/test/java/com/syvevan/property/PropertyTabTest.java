@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.webkit.WebView;
 
@@ -30,9 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +105,18 @@ public class PropertyTabTest {
         OrderActivity pay = next(shop, OrderActivity.class);
         assertEquals("新鲜草莓 500g", text(pay, R.id.tv_name));
         assertEquals("¥19.9", text(pay, R.id.tv_money_value));
+    }
+
+    @Test
+    public void aShopPageGetsTheLocationOnlyWhenTheUserAllowsIt() {
+        GameWebUrlActivity shop = start(GameWebUrlActivity.class, new Intent().putExtra("urlStr", "https://shop.example/p1"));
+        WebView view = shop.findViewById(R.id.mWebView);
+        List<Boolean> answers = new ArrayList<>();
+        shadowOf(view).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://shop.example/",
+                (origin, allow, retain) -> answers.add(allow));
+        assertTrue(answers.isEmpty());
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(List.of(false), answers);
     }
 }

@@ -355,9 +355,26 @@ public class GameWebViewHelper {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                // 设置定位权限是否有效
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                // 由用户决定是否允许该网页定位
+                AlertDialog.Builder builder = new AlertDialog.Builder(mact);
+                builder.setTitle("location");
+                builder.setMessage(origin + " 请求获取您的位置");
+                builder.setPositiveButton(android.R.string.ok,
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, true, false);
+                            }
+                        });
+                builder.setNegativeButton(android.R.string.cancel,
+                        new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                callback.invoke(origin, false, false);
+                            }
+                        });
+                builder.setCancelable(false);
+                builder.create();
+                builder.show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
