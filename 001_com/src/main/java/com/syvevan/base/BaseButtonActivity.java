@@ -26,6 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.syvevan.R;
 import com.syvevan.ui.activity.BrowserActivity;
 import com.syvevan.widget.BluetoothErrorDialog;
+import com.quamenia.ad.SpUtils;
 import com.quamenia.ad.StatusBarHelper;
 import com.quamenia.ad.StatusBarUtil;
 
@@ -184,14 +185,19 @@ public abstract class BaseButtonActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Must stay paired with the MobclickAgent.onPause call below.
-        MobclickAgent.onResume(this);
+        // Usage reporting starts only after the stored privacy consent flag is true. Must stay
+        // paired with the MobclickAgent.onPause call below, which checks the same flag.
+        if (SpUtils.getBoolean("agree_privacy", "LeKai_overall_SP", false)) {
+            MobclickAgent.onResume(this);
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPause(this);
+        if (SpUtils.getBoolean("agree_privacy", "LeKai_overall_SP", false)) {
+            MobclickAgent.onPause(this);
+        }
     }
 
     @Override
