@@ -60,7 +60,8 @@ public class GetPwdDialog extends Dialog {
 
     }
 
-    protected GetPwdDialog() {
-        super(null);
+    protected GetPwdDialog(Context context) {
+        super(context);
+        mContext = context;
     }
 }
