@@ -267,4 +267,11 @@ public class FindNearbyFragment extends BaseFragment {
             }
         });
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The scan API outlives this fragment, so the listener that holds its views goes with them.
+        edenApi.setOnFoundDeviceListener(null);
+    }
 }
