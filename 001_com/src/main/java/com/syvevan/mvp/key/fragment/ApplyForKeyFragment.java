@@ -2,7 +2,6 @@ package com.syvevan.mvp.key.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,15 +84,15 @@ public class ApplyForKeyFragment extends BaseFragment implements KeyContracts.Ap
         // nothing is sent. An empty field list also sends nothing.
         HashMap<String, String> requestData = new HashMap<>();
         for (int i = 0; i < fieldAdapter.getData().size(); i++) {
-            EditText editText = (EditText) fieldAdapter.getViewByPosition(mFieldList, i, R.id.et_field);
-            if (TextUtils.isEmpty(editText.getText().toString())) {
+            String input = fieldAdapter.getInput(i);
+            if (TextUtils.isEmpty(input)) {
                 ToastUtils2.showMessage("请填写您的" + fieldAdapter.getData().get(i));
                 requestData.clear();
                 break;
             }
             // Keys come from requestFields while the toast reads the adapter data, so both lists
             // must stay in the same order.
-            requestData.put(requestFields.get(i), editText.getText().toString());
+            requestData.put(requestFields.get(i), input);
         }
         if (!requestData.isEmpty())
             presenter.applyForKey(deviceId, requestData);
