@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.syvevan.ZkApp;
 import com.syvevan.mvp.login.UserActivity;
+import com.syvevan.mvp.main.activity.MainActivity;
 import com.syvevan.mvp.main.activity.MainAppActivity;
 import com.syvevan.mvp.share.activity.ShareDialogActivity;
 
@@ -98,6 +99,16 @@ public class ShareTest {
         long settled = System.currentTimeMillis() + 2000;
         MineBackend.waitFor("the main screen's requests", () -> System.currentTimeMillis() > settled);
         assertEquals(before + 1, shareCount());
+    }
+
+    @Test
+    public void theOlderMainScreenComesBackForASignedInUser() {
+        MineBackend.signIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        // A page opens over the main screen and closes again.
+        main.pause().resume();
+        assertFalse(main.get().isFinishing());
+        main.pause().stop().destroy();
     }
 
     @Test

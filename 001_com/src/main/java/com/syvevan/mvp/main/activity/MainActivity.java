@@ -529,7 +529,9 @@ public class MainActivity extends BaseActivity {
             return;
         }
         Log.i("乐开元社区分享", "onNewIntent");
-        deepLinkHandler.initDeepLinkData(intent);
+        if (deepLinkHandler != null) {
+            deepLinkHandler.initDeepLinkData(intent);
+        }
 
 
     }
@@ -686,9 +688,10 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Skipped on the first resume in the process, and only done for a logged-in user.
+        // Skipped on the first resume in the process, and only done for a logged-in user and
+        // while a deep link handler is set.
         if(!isFristInit) {
-            if (ZkApp.isLogin()) {
+            if (ZkApp.isLogin() && deepLinkHandler != null) {
                 Log.i("乐开元社区分享", "onResume");
                 deepLinkHandler.onResumeUploadShareCount();
             }
