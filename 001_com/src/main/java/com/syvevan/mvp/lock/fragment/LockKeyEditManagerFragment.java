@@ -35,10 +35,10 @@ import java.util.List;
  */
 public class LockKeyEditManagerFragment extends BaseFragment implements LockManageContracts.KeysView {
     /**
-     * Static, so it is shared by every instance. Each newInstance call replaces its contents, and
-     * initListeners reads whatever the latest call left here.
+     * This instance's members, read from its arguments, so a recreated fragment or one made for
+     * another lock keeps its own.
      */
-    private static final List<FamilyMember> familyMembers = new ArrayList<>();
+    private List<FamilyMember> familyMembers;
 
     @BindView(R.id.rv_key_list)
     public RecyclerView rvKeys;
@@ -57,13 +57,14 @@ public class LockKeyEditManagerFragment extends BaseFragment implements LockMana
 
     public static LockKeyEditManagerFragment newInstance(String lockId, List<FamilyMember> familyMembers, Device
             device) {
-        // Cleared first, so a null or empty argument leaves no members from an earlier call.
-        LockKeyEditManagerFragment.familyMembers.clear();
+        // A copy goes into the arguments, so a null or empty argument gives no members.
+        ArrayList<FamilyMember> members = new ArrayList<>();
         if (familyMembers != null && familyMembers.size() > 0)
-            LockKeyEditManagerFragment.familyMembers.addAll(familyMembers);
+            members.addAll(familyMembers);
         Bundle args = new Bundle();
         args.putString("LOCK_ID", lockId);
         args.putParcelable("DEVICE", device);
+        args.putSerializable("FAMILY_MEMBERS", members);
         LockKeyEditManagerFragment fragment = new LockKeyEditManagerFragment();
         fragment.setArguments(args);
         return fragment;
@@ -71,8 +72,7 @@ public class LockKeyEditManagerFragment extends BaseFragment implements LockMana
 
     @Override
     public void initListeners() {
-        // Loads from the static list rather than the arguments Bundle, since members are not put
-        // in the Bundle.
+        // Loads the members that initData read from the arguments.
         presenter.loadKeys(familyMembers);
     }
 
@@ -123,6 +123,7 @@ public class LockKeyEditManagerFragment extends BaseFragment implements LockMana
         if (getArguments() != null) {
             lockId = getArguments().getString("LOCK_ID");
             device = getArguments().getParcelable("DEVICE");
+            familyMembers = (List<FamilyMember>) getArguments().getSerializable("FAMILY_MEMBERS");
         }
     }
 
