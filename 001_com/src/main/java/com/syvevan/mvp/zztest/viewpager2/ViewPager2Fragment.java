@@ -24,6 +24,7 @@ import com.syvevan.ZkApp;
 import com.syvevan.base.BaseFragment;
 import com.syvevan.mvp.login.UserActivity;
 import com.syvevan.mvp.main.bean.UserCommunityBean;
+import com.syvevan.mvp.main.fragment.MainH5PageFragment;
 import com.syvevan.mvp.share.activity.ShareDialogActivity;
 import com.quamenia.ad.ExitCommunityEvent;
 import org.greenrobot.eventbus.EventBus;
@@ -100,6 +101,9 @@ public class ViewPager2Fragment extends BaseFragment implements View.OnClickList
         // The adapter and getItemCount read this list, so the pager shows exactly as many pages as
         // the list holds.
         fragments = new ArrayList<>();
+        // One page per tab below: the e-commerce shop, then the nearby shop.
+        fragments.add(MainH5PageFragment.newInstance(ZkApp.shoppingBaseUrl + "/mobile/#/pages/index"));
+        fragments.add(MainH5PageFragment.newInstance(ZkApp.shoppingBaseUrl + "/near_scsaas/#/pages/index"));
         // Tabs are added before the selection listener is registered. Selecting the first tab
         // automatically therefore does not call setCurrentItem.
         tablayout.addTab(
