@@ -597,7 +597,7 @@ public class EdenApi {
      * 获取广播状态
      */
     public boolean isAdvertising(){
-       return mMiddleLayer.isBleConnected();
+       return mMiddleLayer.isAdvertising();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.brarolia.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -348,6 +349,12 @@ public class EdenApiLockTest {
     }
 
     @Test
+    public void aLinkToTheLockIsNoAdvertising() {
+        connect();
+        assertFalse(api.isAdvertising());
+    }
+
+    @Test
     public void liftAdvertisingCarriesTheFloorUnderTheKey() throws Exception {
         bind();
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -364,6 +371,7 @@ public class EdenApiLockTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, failure[0]);
+        assertTrue(api.isAdvertising());
         android.bluetooth.le.AdvertiseData data =
                 shadowOf(adapter.getBluetoothLeAdvertiser()).getLastAdvertisingData();
         List<android.os.ParcelUuid> uuids = data.getServiceUuids();

@@ -402,6 +402,10 @@ public class BleManager {
         return bleService != null && bleService.isConnected();
     }
 
+    public boolean isAdvertising() {
+        return bleService != null && bleService.isAdvertising();
+    }
+
     public boolean isBleReady() {
         if (bleService != null) {
             return bleService.isReady();
