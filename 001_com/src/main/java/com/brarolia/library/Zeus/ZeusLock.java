@@ -326,8 +326,8 @@ public class ZeusLock implements LockProduct {
             }
         }
 
-        int unlockKeyByte = Integer.valueOf(unlockKey);
-        System.arraycopy(ZeusTools.integerToByte(unlockKeyByte), 0, passwordByte, 10, 4);
+        long unlockKeyByte = Long.valueOf(unlockKey);
+        System.arraycopy(ZeusTools.integerToByte((int) unlockKeyByte), 0, passwordByte, 10, 4);
         if (DBG) Log.i(TAG, "password length:" + password.length());
         if (DBG) Log.i(TAG, "unlock length:" + unlockKey.length());
 
