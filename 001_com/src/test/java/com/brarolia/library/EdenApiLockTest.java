@@ -1,5 +1,6 @@
 package com.brarolia.library;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -346,6 +347,21 @@ public class EdenApiLockTest {
         await(() -> r[0] != Integer.MIN_VALUE);
         assertEquals(0, r[0]);
         assertEquals(6, lock.gatewayAddMode());
+    }
+
+    @Test
+    public void entryCardResponseCarriesTheCallersKey() throws Exception {
+        connect();
+        int[] r = {Integer.MIN_VALUE};
+        service.sendDataF2(ByteConstants.DEFAULT_BYTES, (code, msg) -> r[0] = code);
+        await(() -> r[0] != Integer.MIN_VALUE);
+        byte[] frame = BleService.getBluetoothGatt(service).getService(StandInLock.SERVICE)
+                .getCharacteristic(StandInLock.WRITE).getValue();
+        byte[] plain = com.brarolia.library.ble.BleCrypto.decrypt(frame,
+                ((com.brarolia.library.ble.BleLockController) BleService.getProtocolHandler(service)).key);
+        assertEquals(0x0803, (plain[0] & 0xFF) << 8 | plain[1]);
+        assertArrayEquals(java.util.Arrays.copyOf(ByteConstants.DEFAULT_BYTES, 8),
+                java.util.Arrays.copyOfRange(plain, 2, 10));
     }
 
     @Test

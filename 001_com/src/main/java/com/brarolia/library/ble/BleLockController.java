@@ -346,6 +346,7 @@ public class BleLockController implements BleCommandSender{
     public byte[] sessionIv = {};
     public byte[] doorKey = {};
     public byte[] initCardBytes = {};
+    public byte[] entryCardKey = {};
     /**
      * Used as the write-in-flight flag by flushWriteQueue rather than as a link state.
      */
@@ -453,10 +454,10 @@ public class BleLockController implements BleCommandSender{
         byte[] data = new byte[15];
         data[0] = (byte)0x08;
         data[1] = (byte)0x03;
-        // Copies the first 8 bytes of sessionKey into bytes 2 to 9. sessionKey must hold at least
-        // 8 bytes before this is called, or arraycopy throws. With its empty default it always
-        // throws.
-        System.arraycopy(sessionKey, 0, data, 2, 8);
+        // Copies the first 8 bytes of entryCardKey into bytes 2 to 9. entryCardKey must hold at
+        // least 8 bytes before this is called, or arraycopy throws. With its empty default it
+        // always throws.
+        System.arraycopy(entryCardKey, 0, data, 2, 8);
         byte[] packet = builder.encrypt(data, key);
 
         enqueueWrite(packet, writeCharacteristic);
@@ -1621,11 +1622,11 @@ public class BleLockController implements BleCommandSender{
 	// ==================== BleCommandSender 接口实现 ====================
 	@Override
 	public void respondEntryCard(byte[] sessionKey, EventCallback callback) {
-		// The session key is stored before branching, so the field holds it whether the entry-card
-		// response goes out now or the auth frame goes first.
+		// The caller's key is stored in entryCardKey before branching, so the field holds it whether
+		// the entry-card response goes out now or the auth frame goes first.
 		Log.i("SunLock", "respondEntryCard: 验证发卡模式");
 		this.responseEntryCardCallback = callback;
-		this.sessionKey = sessionKey;
+		this.entryCardKey = sessionKey;
 		if (this.authenticated) {
 			this.sendResponseEntryCard();
 			this.commandStep = 22;
