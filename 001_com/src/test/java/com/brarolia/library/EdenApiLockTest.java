@@ -365,6 +365,19 @@ public class EdenApiLockTest {
     }
 
     @Test
+    public void accessLinkageFloorReportsTheDevicesAnswer() {
+        connect();
+        com.brarolia.library.ble2.BleManager.setAccessKeyHex(
+                com.brarolia.library.ble2.BleManager.getInstance(app, "api2"),
+                ByteUtils2.bytesToHex(ByteConstants.DEFAULT_BYTES));
+        int[] r = {Integer.MIN_VALUE};
+        api.accessLinkageFloor("3F", (code, msg) -> r[0] = code);
+        await(() -> r[0] != Integer.MIN_VALUE);
+        // A door lock does not know the access device's linkage command (status 0x0F).
+        assertEquals(-115, r[0]);
+    }
+
+    @Test
     public void aLinkToTheLockIsNoAdvertising() {
         connect();
         assertFalse(api.isAdvertising());

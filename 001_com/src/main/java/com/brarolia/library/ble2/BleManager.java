@@ -3587,6 +3587,7 @@ public class BleManager {
             bleService.accessLinkageFloor(cardId, ByteUtils2.hexToBytes(accessKeyHex), new OperationCallback() {
                 @Override
                 public void onResult(int status, String error) {
+                    callback.onAccessLinkageFloorCallback(status, error);
                 }
             });
         }
