@@ -183,6 +183,17 @@ public class EdenApiLockTest {
     }
 
     @Test
+    public void addAdminWithAPasswordNameBindsTheLockToo() {
+        connect();
+        int[] r = {Integer.MIN_VALUE};
+        api.addAdmin("user-1", device, false, "admin", (status, desc, d, password, roomId, keyId) -> r[0] = status);
+        await(() -> r[0] != Integer.MIN_VALUE);
+        assertEquals(0, r[0]);
+        assertTrue(lock.isBound());
+        assertNotNull(backend.store.documents.get("lockcloud:" + MAC));
+    }
+
+    @Test
     public void userUnlockOpensTheLockAndReportsTheBattery() {
         bind();
         Object[] r = new Object[1];

@@ -1403,6 +1403,11 @@ public class BleManager {
                     httpClient.addBusinessLockAdmin(this.context, roomID, keyID,
                             device.getLockMac(), System.currentTimeMillis(),
                             new AddAdminPasswordFlowCallback(this, device, roomID, keyID, callback));
+                } else {
+                    // Other brand "2" locks bind on the device with the default bytes, then register
+                    // through the sun protocol endpoint as the business flow's key step does.
+                    this.bleService.addAdmin(useLongPwd, pwdName, bytes, new AddAdminPasswordKeyCallback(
+                            new AddAdminPasswordFlowCallback(this, device, roomID, keyID, callback)));
                 }
             } else {
                 // useLongPwd and pwdName go to the device. The server then gets the device's
