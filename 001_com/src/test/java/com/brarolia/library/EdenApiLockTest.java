@@ -1,6 +1,8 @@
 package com.brarolia.library;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -181,6 +183,17 @@ public class EdenApiLockTest {
     }
 
     @Test
+    public void addAdminWithAPasswordNameBindsTheLockToo() {
+        connect();
+        int[] r = {Integer.MIN_VALUE};
+        api.addAdmin("user-1", device, false, "admin", (status, desc, d, password, roomId, keyId) -> r[0] = status);
+        await(() -> r[0] != Integer.MIN_VALUE);
+        assertEquals(0, r[0]);
+        assertTrue(lock.isBound());
+        assertNotNull(backend.store.documents.get("lockcloud:" + MAC));
+    }
+
+    @Test
     public void userUnlockOpensTheLockAndReportsTheBattery() {
         bind();
         Object[] r = new Object[1];
@@ -348,6 +361,40 @@ public class EdenApiLockTest {
     }
 
     @Test
+    public void entryCardResponseCarriesTheCallersKey() throws Exception {
+        connect();
+        int[] r = {Integer.MIN_VALUE};
+        service.sendDataF2(ByteConstants.DEFAULT_BYTES, (code, msg) -> r[0] = code);
+        await(() -> r[0] != Integer.MIN_VALUE);
+        byte[] frame = BleService.getBluetoothGatt(service).getService(StandInLock.SERVICE)
+                .getCharacteristic(StandInLock.WRITE).getValue();
+        byte[] plain = com.brarolia.library.ble.BleCrypto.decrypt(frame,
+                ((com.brarolia.library.ble.BleLockController) BleService.getProtocolHandler(service)).key);
+        assertEquals(0x0803, (plain[0] & 0xFF) << 8 | plain[1]);
+        assertArrayEquals(java.util.Arrays.copyOf(ByteConstants.DEFAULT_BYTES, 8),
+                java.util.Arrays.copyOfRange(plain, 2, 10));
+    }
+
+    @Test
+    public void accessLinkageFloorReportsTheDevicesAnswer() {
+        connect();
+        com.brarolia.library.ble2.BleManager.setAccessKeyHex(
+                com.brarolia.library.ble2.BleManager.getInstance(app, "api2"),
+                ByteUtils2.bytesToHex(ByteConstants.DEFAULT_BYTES));
+        int[] r = {Integer.MIN_VALUE};
+        api.accessLinkageFloor("3F", (code, msg) -> r[0] = code);
+        await(() -> r[0] != Integer.MIN_VALUE);
+        // A door lock does not know the access device's linkage command (status 0x0F).
+        assertEquals(-115, r[0]);
+    }
+
+    @Test
+    public void aLinkToTheLockIsNoAdvertising() {
+        connect();
+        assertFalse(api.isAdvertising());
+    }
+
+    @Test
     public void liftAdvertisingCarriesTheFloorUnderTheKey() throws Exception {
         bind();
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
@@ -364,6 +411,7 @@ public class EdenApiLockTest {
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, failure[0]);
+        assertTrue(api.isAdvertising());
         android.bluetooth.le.AdvertiseData data =
                 shadowOf(adapter.getBluetoothLeAdvertiser()).getLastAdvertisingData();
         List<android.os.ParcelUuid> uuids = data.getServiceUuids();

@@ -402,6 +402,10 @@ public class BleManager {
         return bleService != null && bleService.isConnected();
     }
 
+    public boolean isAdvertising() {
+        return bleService != null && bleService.isAdvertising();
+    }
+
     public boolean isBleReady() {
         if (bleService != null) {
             return bleService.isReady();
@@ -1399,6 +1403,11 @@ public class BleManager {
                     httpClient.addBusinessLockAdmin(this.context, roomID, keyID,
                             device.getLockMac(), System.currentTimeMillis(),
                             new AddAdminPasswordFlowCallback(this, device, roomID, keyID, callback));
+                } else {
+                    // Other brand "2" locks bind on the device with the default bytes, then register
+                    // through the sun protocol endpoint as the business flow's key step does.
+                    this.bleService.addAdmin(useLongPwd, pwdName, bytes, new AddAdminPasswordKeyCallback(
+                            new AddAdminPasswordFlowCallback(this, device, roomID, keyID, callback)));
                 }
             } else {
                 // useLongPwd and pwdName go to the device. The server then gets the device's
@@ -3583,6 +3592,7 @@ public class BleManager {
             bleService.accessLinkageFloor(cardId, ByteUtils2.hexToBytes(accessKeyHex), new OperationCallback() {
                 @Override
                 public void onResult(int status, String error) {
+                    callback.onAccessLinkageFloorCallback(status, error);
                 }
             });
         }
