@@ -2256,8 +2256,8 @@ public class MiddleLayer {
             }
             final byte[] passwordType = SunConstant.BIND_DEVICE_PSD;
             final String lockBrand = device.getLockBrand();
-            // Only business locks of brand "2" are handled inside this branch, through the
-            // factory-key flow below.
+            // Business locks of brand "2" bind with a factory key from the server, other brand "2"
+            // locks with the default credential; both register through the sun-protocol endpoint.
             if (lockBrand.equals("2")) {//sun
                 boolean businessLock = device.isBusinessLock();
                 if (businessLock) {
@@ -2346,6 +2346,65 @@ public class MiddleLayer {
                                 public void onError(Throwable e) {
                                     if (callback != null) {
                                         callback.onAddAdminPasswordCallback(-88, GetErrorStringUtils.getErrorMsg(-88), device, "", "", "");
+                                    }
+                                }
+                            });
+                } else {
+                    // Non-business brand "2" locks bind with the default credential and register
+                    // as the business lock's step does.
+                    mBleService.addAdmin(addBindCommandType,
+                            adminKeyboardPwd,
+                            passwordType,
+                            new InnerAddAdminCallback() {
+                                @Override
+                                public void addAdminCallback(int errcode,
+                                                             String errString,
+                                                             String lockCommand,
+                                                             String lockId,
+                                                             byte[] aesKey,
+                                                             String pswdId, int roomType) {
+                                    if (errcode == 0) {
+                                        BluetoothDevice bluetoothDevice = device.getBluetoothDevice();
+                                        mApi.addAdministratorForSunProtocol(mContext,
+                                                appKey,
+                                                toKen,
+                                                device.getLockVersion(),
+                                                lockId,
+                                                lockCommand,
+                                                bluetoothDevice.getAddress(),
+                                                bluetoothDevice.getName(),
+                                                "StandardVersion_0",
+                                                ToolsUtils.convertAesKeyBytesToHexDivider(aesKey),
+                                                pswdId,
+                                                adminKeyboardPwd,
+                                                System.currentTimeMillis() / 1000,
+                                                0,
+                                                1, roomType,
+                                                new ApiCallback<AddAdministratorSunProtocolResponse>() {
+                                                    @Override
+                                                    public void callback(AddAdministratorSunProtocolResponse response) {
+                                                        if (response.isSuccess()) {
+                                                            if (callback != null) {
+                                                                callback.onAddAdminPasswordCallback(0, response.getMsg(), device, "", "", "");
+                                                            }
+                                                        } else {
+                                                            if (callback != null) {
+                                                                callback.onAddAdminPasswordCallback(response.getCode(), response.getMsg(), device, "", "", "");
+                                                            }
+                                                        }
+                                                    }
+
+                                                    @Override
+                                                    public void onError(Throwable e) {
+                                                        if (callback != null) {
+                                                            callback.onAddAdminPasswordCallback(-88, GetErrorStringUtils.getErrorMsg(-88), device, "", "", "");
+                                                        }
+                                                    }
+                                                });
+                                    } else {
+                                        if (callback != null) {
+                                            callback.onAddAdminPasswordCallback(errcode, errString, device, "", "", "");
+                                        }
                                     }
                                 }
                             });
