@@ -86,7 +86,7 @@ public final class QRCodeScanPermissions {
         public void cancel() {
             QRCodeScanActivity activity = activityRef.get();
             if (activity == null) return;
-            activity.onCameraNeverAskAgain();
+            activity.onCameraDenied();
         }
     }
 }
