@@ -2,7 +2,7 @@ package com.quamenia.ad;
 
 import android.content.Context;
 
-public final class AdListenerRegistrar implements AdListener {
+public final class AdListenerRegistrar {
     /**
      * Adds the listener to the registry obtained for this context.
      */
