@@ -21,7 +21,7 @@ public class DeviceIdHelper {
         if (context != null) {
             boolean reqOaid = AdSdkConfig.getCustomController() == null || AdSdkConfig.getCustomController().isCanUseOaid();
             if (reqOaid) {
-                String thisOaid = DeviceIdProvider.getOaid(context);
+                String thisOaid = OaidUtils.getOaid(context);
                 if (thisOaid != null) {
                     oaid = thisOaid;
                 }
