@@ -8,7 +8,7 @@ public class DeviceIdHelper {
     public static String getOaid2(Context context) {
         String oaid = "";
         if (context != null) {
-            String thisOaid = DeviceIdProvider.getOaid2(context);
+            String thisOaid = OaidUtils.getHonorOaid(context);
             if (thisOaid != null) {
                 oaid = thisOaid;
             }
