@@ -108,7 +108,7 @@ public class VideoAdUtils {
                             context, "video_req");
                     long lastReqTime = 0L;
                     if (null != sp) {
-                        lastReqTime = sp.getLong("time_req",
+                        lastReqTime = sp.getLong("req_time",
                                 0L);
                     }
                     if (System.currentTimeMillis() - lastReqTime <= 3000) {
