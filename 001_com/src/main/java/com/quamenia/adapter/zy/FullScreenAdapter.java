@@ -71,9 +71,7 @@ public class FullScreenAdapter extends com.quamenia.adapter.FullScreenAdapter im
 
     @Override
     public void onAdCacheLoaded(boolean isCache) {
-        // In this adapter the cache-loaded callback is what posts AD_SHOW. onAdShown posts
-        // nothing.
-        postAdvertEvent(AdEventType.AD_SHOW);
+        // AD_LOADED already went out from onAdLoaded. AD_SHOW comes from onAdShown.
     }
 
     @Override
@@ -88,6 +86,6 @@ public class FullScreenAdapter extends com.quamenia.adapter.FullScreenAdapter im
 
     @Override
     public void onAdShown() {
-
+        postAdvertEvent(AdEventType.AD_SHOW);
     }
 }
