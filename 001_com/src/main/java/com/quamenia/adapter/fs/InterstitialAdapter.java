@@ -70,7 +70,8 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
 
     @Override
     public void loadAd(Activity activity) {
-        // This is cleared by onError, onMaterialCached or onMaterialCacheFailed, not by onLoad.
+        // This is cleared by onError, onMaterialCached or onMaterialCacheFailed, not by an onLoad
+        // that delivers an ad.
         mIsLoading = true;
         FissionSlot.Builder builder = new FissionSlot.Builder()
                 .setContext(activity)
@@ -90,7 +91,13 @@ public class InterstitialAdapter extends com.quamenia.adapter.InterstitialAdapte
     @Override
     public void onLoad(List<IFissionInterstitial> list) {
         // The first ad is stored, but it is reported as loaded only after its material is cached.
-        this.mAdvert = list.get(0);
+        // A null or empty list is reported as a failure, like onError.
+        if (null != list && !list.isEmpty()) {
+            this.mAdvert = list.get(0);
+        } else {
+            mIsLoading = false;
+            postAdvertEvent(AdEventType.AD_FAILED);
+        }
     }
 
     @Override

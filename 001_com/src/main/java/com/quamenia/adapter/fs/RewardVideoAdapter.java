@@ -66,7 +66,8 @@ public class RewardVideoAdapter extends com.quamenia.adapter.RewardVideoAdapter 
 
     @Override
     public void loadAd(Context context) {
-        // This is cleared by onError, onMaterialCached or onMaterialCacheFailed.
+        // This is cleared by onError, onMaterialCached, onMaterialCacheFailed or an onLoad without
+        // ads.
         mIsLoading = true;
         FissionSlot.Builder builder = new FissionSlot.Builder().setContext(context)
                 .setRequestId(UUID.randomUUID().toString())
@@ -84,9 +85,15 @@ public class RewardVideoAdapter extends com.quamenia.adapter.RewardVideoAdapter 
 
     @Override
     public void onLoad(List<IFissionRewardVideo> list) {
-        // The first ad is stored. AD_LOADED waits for onMaterialCached.
-        mAdvert = list.get(0);
-        mIsShown = false;
+        // The first ad is stored. AD_LOADED waits for onMaterialCached. A null or empty list is
+        // reported as a failure, like onError.
+        if (null != list && !list.isEmpty()) {
+            mAdvert = list.get(0);
+            mIsShown = false;
+        } else {
+            mIsLoading = false;
+            postAdvertEvent(AdEventType.AD_FAILED);
+        }
     }
 
     @Override

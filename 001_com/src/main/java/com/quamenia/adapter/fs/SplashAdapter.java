@@ -73,7 +73,8 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
 
     @Override
     public void loadAd(Activity activity) {
-        // This is cleared by onError, onMaterialCached or onMaterialCacheFailed.
+        // This is cleared by onError, onMaterialCached, onMaterialCacheFailed or an onLoad without
+        // ads.
         mIsLoading = true;
         FissionSlot.Builder builder = new FissionSlot.Builder().
                 setContext(activity)
@@ -92,8 +93,14 @@ public class SplashAdapter extends com.quamenia.adapter.SplashAdapter implements
 
     @Override
     public void onLoad(List<IFissionSplash> list) {
-        // The first ad is stored. AD_LOADED waits for onMaterialCached.
-        this.mAdvert = list.get(0);
+        // The first ad is stored. AD_LOADED waits for onMaterialCached. A null or empty list is
+        // reported as a failure, like onError.
+        if (null != list && !list.isEmpty()) {
+            this.mAdvert = list.get(0);
+        } else {
+            mIsLoading = false;
+            postAdvertEvent(AdEventType.AD_FAILED);
+        }
     }
 
     @Override
