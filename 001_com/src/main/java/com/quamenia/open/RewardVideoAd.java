@@ -13,6 +13,8 @@ import com.quamenia.ad.RequestParamsBuilder;
 import com.quamenia.ad.ResponseCallbacks;
 import com.quamenia.ad.RewardVideoView2;
 import com.quamenia.listener.OnRewardVideoListener;
+import com.quamenia.listener.error.ErrorMessage;
+import com.quamenia.provider.SdkProviderType;
 
 import java.util.Iterator;
 import java.util.List;
@@ -58,6 +60,9 @@ public class RewardVideoAd {
             @Override
             public void onErrorResponse(RequestError errorDetail) {
                 Log.d("Hao", "error==>" + Log.getStackTraceString(errorDetail));
+                if (mListener != null) {
+                    mListener.onError(SdkProviderType.QUAMENIA, new ErrorMessage(1005, "解析无广告"));
+                }
             }
         }));
     }
