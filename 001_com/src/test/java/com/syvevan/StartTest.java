@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -77,5 +80,19 @@ public class StartTest {
         SplashActivity again = launch();
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(MainAppActivity.class.getName(), next(again).getComponent().getClassName());
+    }
+
+    @Test
+    public void theMainScreenShowsTheLocationBannerWhileLocationIsOff() {
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        MainAppActivity main = Robolectric.buildActivity(MainAppActivity.class).setup().get();
+        View banner = main.findViewById(R.id.tv_location_error);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }

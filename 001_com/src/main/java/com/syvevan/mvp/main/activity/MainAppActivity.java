@@ -222,6 +222,7 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
         checkNotificationPermission();
         // 根据当前权限状态更新位置权限提示
         updateLocationPermissionHint();
+        locationHelper = new GpsHelper(this, this);
         // 提前判断下蓝牙、GPS开启情况
         checkServiceStates();
     }
@@ -777,6 +778,9 @@ public class MainAppActivity extends BaseActivity implements GpsHelper.GpsStateL
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (locationHelper != null) {
+            locationHelper.onDestroy();
         }
         MobclickAgent.onKillProcess(this);
     }
