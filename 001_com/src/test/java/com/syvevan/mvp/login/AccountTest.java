@@ -20,6 +20,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.syvevan.R;
 import com.syvevan.ZkApp;
 import com.syvevan.mvp.main.activity.MainAppActivity;
@@ -37,6 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 import standin.backend.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +92,28 @@ public class AccountTest {
         // The account page the change began from comes back (the pages above it close), with the new number.
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, account.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         assertTrue(((TextView) account.findViewById(R.id.tv_account_phone)).getText().toString().endsWith("13900000016"));
+    }
+
+    @Test
+    public void anOldPhoneCheckAnsweredWithNullDataShowsTheServersMessage() throws Exception {
+        loggedIn("13900000007", "secret7");
+        OkHttpClient client = OkGo.getInstance().getOkHttpClient();
+        // The check answers 200 with no permit: null data and a message.
+        OkGo.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> new okhttp3.Response.Builder()
+                .request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("application/json"), "{\"data\":null,\"message\":\"验证码错误\"}"))
+                .build()).build());
+        try {
+            VerificationCodeCodeChangeActivity activity = Robolectric.buildActivity(VerificationCodeCodeChangeActivity.class, new Intent()
+                    .putExtra("user_type", VerificationCodeCodeChangeActivity.OLD_PHONE).putExtra("user_phone", "13900000007")).setup().get();
+            for (char digit : "1234".toCharArray()) {
+                type(activity, R.id.et_code, String.valueOf(digit));
+            }
+            await(() -> ShadowToast.getTextOfLatestToast().contains("验证码错误"));
+            assertFalse(activity.isFinishing());
+        } finally {
+            OkGo.getInstance().setOkHttpClient(client);
+        }
     }
 
     @Test

@@ -297,10 +297,10 @@ public class VerificationCodeCodeChangeActivity extends BaseActivity implements 
                                 // User responses, which are parsed from the whole body.
                                 String dataString = asJsonObject.get("data").toString();
                                 OldPhoneInspectBean oldPhoneInspect = new Gson().fromJson(dataString, OldPhoneInspectBean.class);
-                                String inspect = oldPhoneInspect.getInspect();
+                                String inspect = oldPhoneInspect == null ? null : oldPhoneInspect.getInspect();
                                 // A non-empty token moves on to the new-phone screen as NEW_PHONE
-                                // and closes this one. An empty token shows the server's "message"
-                                // instead.
+                                // and closes this one. An empty token, or null data, shows the
+                                // server's "message" instead.
                                 if (!StringUtils2.isEmpty(inspect)) {
                                     Intent intent = new Intent(activity, NewPhoneOneActivity.class);
                                     intent.putExtra("inspect", inspect);
