@@ -176,6 +176,20 @@ public class CommunityTest {
     }
 
     @Test
+    public void aCommentOnAnotherPostLeavesThisPostsCount() throws Exception {
+        JsonObject post = neighboursPost("周六有跳蚤市场");
+        JsonObject other = neighboursPost("谁捡到一串钥匙");
+        PostDetailActivity page = start(PostDetailActivity.class, new Intent().putExtra("corp_id", "1").putExtra("post_id", post.get("id").getAsString()));
+        waitFor(() -> withText(page.getWindow().getDecorView(), "周六有跳蚤市场") != null);
+        PostDetailActivity otherPage = start(PostDetailActivity.class, new Intent().putExtra("corp_id", "1").putExtra("post_id", other.get("id").getAsString()));
+        waitFor(() -> withText(otherPage.getWindow().getDecorView(), "谁捡到一串钥匙") != null);
+        ((EditText) otherPage.findViewById(R.id.et_post_reply)).setText("在物业");
+        click(otherPage, R.id.iv_send_reply);
+        waitFor(() -> "1".equals(text(otherPage, R.id.iv_reply_count)));
+        assertEquals("0", text(page, R.id.iv_reply_count));
+    }
+
+    @Test
     public void aTouchOnAPostOpensIt() throws Exception {
         neighboursPost("快递放在门卫室了");
         CommunityActivity page = start(CommunityActivity.class, new Intent().putExtra("corp_id", "1"));

@@ -694,9 +694,16 @@ public class PostDetailFragment extends BaseEditFragment implements TextWatcher,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshComment(CommentRefreshEvent event) {
-        // Replaces the header's reply count with the count carried by the event.
-        TextView tvReplyCount = headerView.findViewById(R.id.iv_reply_count);
-        tvReplyCount.setText(String.valueOf(event.getCount()));
+        // Events of another post leave this one alone.
+        if (!TextUtils.equals(postId, event.getPostId())) {
+            return;
+        }
+        // Replaces the header's reply count with the count carried by the event. Before the post
+        // has loaded there is no header yet; the load brings the count.
+        if (headerView != null) {
+            TextView tvReplyCount = headerView.findViewById(R.id.iv_reply_count);
+            tvReplyCount.setText(String.valueOf(event.getCount()));
+        }
 
         // Events that carry a comment also refresh that comment's counts and replies in the list.
         if (event.getComment() != null) {
