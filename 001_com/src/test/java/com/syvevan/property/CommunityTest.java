@@ -139,7 +139,19 @@ public class CommunityTest {
     public void aPostWithAPictureIsPublished() throws Exception {
         SendPostActivity page = start(SendPostActivity.class, new Intent().putExtra("corp_id", "1"));
         ((EditText) page.findViewById(R.id.et_post_content)).setText("周末一起打球");
+        pickPicture(page);
 
+        click(page, R.id.tv_title_right);
+        waitFor(page::isFinishing);
+        JsonArray posts = data("community_posts");
+        JsonObject post = posts.get(posts.size() - 1).getAsJsonObject();
+        assertEquals("周末一起打球", post.get("content").getAsString());
+        assertEquals(1, post.getAsJsonArray("images").size());
+        assertEquals(String.valueOf(account.id), post.getAsJsonObject("author").get("id").getAsString());
+    }
+
+    /** Picks a picture from the gallery into the post. */
+    private static void pickPicture(SendPostActivity page) throws Exception {
         click(page, R.id.iv_add_image);
         Dialog choice = ShadowDialog.getLatestDialog();
         withText(choice.getWindow().getDecorView(), "从相册中选取").performClick();
@@ -151,14 +163,20 @@ public class CommunityTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @Test
+    public void aSecondTapOnPublishSendsThePostOnce() throws Exception {
+        int before = data("community_posts").size();
+        SendPostActivity page = start(SendPostActivity.class, new Intent().putExtra("corp_id", "1"));
+        ((EditText) page.findViewById(R.id.et_post_content)).setText("晚上一起散步");
+        pickPicture(page);
 
         click(page, R.id.tv_title_right);
+        click(page, R.id.tv_title_right);
         waitFor(page::isFinishing);
-        JsonArray posts = data("community_posts");
-        JsonObject post = posts.get(posts.size() - 1).getAsJsonObject();
-        assertEquals("周末一起打球", post.get("content").getAsString());
-        assertEquals(1, post.getAsJsonArray("images").size());
-        assertEquals(String.valueOf(account.id), post.getAsJsonObject("author").get("id").getAsString());
+        PropertyTests.settle(500);
+        assertEquals(before + 1, data("community_posts").size());
     }
 
     @Test

@@ -276,11 +276,18 @@ public class SendPostFragment extends BaseEditFragment {
 
     /**
      * Empty text is rejected with a toast. Without photos, or once all are uploaded, the post is
-     * sent directly; otherwise uploading resumes at uploadIndex.
+     * sent directly; otherwise uploading resumes at uploadIndex. The progress dialog shows from
+     * the start of a run to its end, so a second tap while one runs starts no second one.
      */
     public void commit() {
+        if (mProgressDialog.isShowing()) {
+            return;
+        }
         if (!TextUtils.isEmpty(mPostContent.getText().toString())) {
             if (photoUris.size() > 0 && uploadIndex < photoUris.size()) {
+                // Up before the first photo is decoded, not only once its upload starts.
+                mProgressDialog.setCancelable(false);
+                mProgressDialog.show();
                 compressAndUploadPhoto(photoUris.get(uploadIndex));
             } else {
                 sendPost();
