@@ -1,5 +1,6 @@
 package com.syvevan.ui.activity;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -8,18 +9,28 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import com.blankj.utilcode.util.ToastUtils;
 import com.syvevan.R;
 import com.syvevan.base.BaseTitleActivity;
 import com.syvevan.ui.fragment.QRCodeScanFragment;
 import com.syvevan.utils.ActivityResultHelper;
 
+import java.lang.ref.WeakReference;
+
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
+import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
- * Scanner screen. The scan fragment is added only after the generated permission dispatcher lets
+ * Scanner screen. The scan fragment is added only after the permission dispatcher below lets
  * addScanFragment run.
  */
+@RuntimePermissions
 public class QRCodeScanActivity extends BaseTitleActivity {
 
     private QRCodeScanFragment scanFragment;
@@ -53,6 +64,7 @@ public class QRCodeScanActivity extends BaseTitleActivity {
         QRCodeScanActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
+    @NeedsPermission(Manifest.permission.CAMERA)
     void addScanFragment() {
         scanFragment = QRCodeScanFragment.newInstance();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -64,6 +76,7 @@ public class QRCodeScanActivity extends BaseTitleActivity {
      * The dialog cannot be dismissed by tapping outside, so the user must choose: confirm
      * continues the permission request, cancel closes the scanner.
      */
+    @OnShowRationale(Manifest.permission.CAMERA)
     void showRationale(final PermissionRequest request) {
         new AlertDialog.Builder(this)
                 .setMessage("请允许乐开使用您的摄像头，否则将无法正常扫一扫")
@@ -92,9 +105,68 @@ public class QRCodeScanActivity extends BaseTitleActivity {
     /**
      * Without camera access the screen has nothing to show, so it closes after the hint.
      */
+    @OnPermissionDenied(Manifest.permission.CAMERA)
     void onCameraPermissionDenied() {
         ToastUtils.showShort("请在系统中设置允许乐开使用摄像头");
         finish();
     }
 
+}
+
+/**
+ * Runs addScanFragment once the camera is granted: at once when it already is, after the rationale
+ * when the system asks for one, else after the system's prompt. A denial, or a cancelled
+ * rationale, goes to onCameraPermissionDenied.
+ */
+final class QRCodeScanActivityPermissionsDispatcher {
+    private static final int REQUEST_ADDSCANFRAGMENT = 0;
+
+    private static final String[] PERMISSION_ADDSCANFRAGMENT = {Manifest.permission.CAMERA};
+
+    private QRCodeScanActivityPermissionsDispatcher() {
+    }
+
+    static void addScanFragmentWithPermissionCheck(@NonNull QRCodeScanActivity target) {
+        if (PermissionUtils.hasSelfPermissions(target, PERMISSION_ADDSCANFRAGMENT)) {
+            target.addScanFragment();
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_ADDSCANFRAGMENT)) {
+            target.showRationale(new AddScanFragmentPermissionRequest(target));
+        } else {
+            ActivityCompat.requestPermissions(target, PERMISSION_ADDSCANFRAGMENT, REQUEST_ADDSCANFRAGMENT);
+        }
+    }
+
+    static void onRequestPermissionsResult(@NonNull QRCodeScanActivity target, int requestCode, int[] grantResults) {
+        if (requestCode == REQUEST_ADDSCANFRAGMENT) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
+                target.addScanFragment();
+            } else {
+                target.onCameraPermissionDenied();
+            }
+        }
+    }
+
+    private static final class AddScanFragmentPermissionRequest implements PermissionRequest {
+        private final WeakReference<QRCodeScanActivity> weakTarget;
+
+        private AddScanFragmentPermissionRequest(@NonNull QRCodeScanActivity target) {
+            this.weakTarget = new WeakReference<>(target);
+        }
+
+        @Override
+        public void proceed() {
+            QRCodeScanActivity target = weakTarget.get();
+            if (target != null) {
+                ActivityCompat.requestPermissions(target, PERMISSION_ADDSCANFRAGMENT, REQUEST_ADDSCANFRAGMENT);
+            }
+        }
+
+        @Override
+        public void cancel() {
+            QRCodeScanActivity target = weakTarget.get();
+            if (target != null) {
+                target.onCameraPermissionDenied();
+            }
+        }
+    }
 }
