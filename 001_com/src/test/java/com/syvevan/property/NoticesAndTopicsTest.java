@@ -9,8 +9,12 @@ import static com.syvevan.property.PropertyTests.text;
 import static com.syvevan.property.PropertyTests.waitFor;
 import static com.syvevan.property.PropertyTests.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
@@ -24,6 +28,7 @@ import com.syvevan.ui.activity.BulletinActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDisplay;
 
 import standin.backend.Store;
 
@@ -52,6 +57,28 @@ public class NoticesAndTopicsTest {
         waitFor(() -> withText(page.findViewById(R.id.rv_topic_comments), "街口的豆浆油条") != null);
         JsonObject answer = data("topic_answers").get(data("topic_answers").size() - 1).getAsJsonObject();
         assertEquals(String.valueOf(account.id), answer.getAsJsonObject("user").get("id").getAsString());
+    }
+
+    @Test
+    public void theAnswerFieldStaysAboveTheKeyboard() throws Exception {
+        login("13900000006");
+        Topic topic = new Gson().fromJson(PropertyTests.backend().store.documents.get("topics").getAsJsonArray().get(0), Topic.class);
+        TopicDetailsActivity page = start(TopicDetailsActivity.class, new Intent().putExtra("topic", topic));
+        View root = page.getWindow().getDecorView();
+        int full = root.getHeight();
+        // Robolectric's visible display frame is the display's size: a display cut to half while the
+        // window keeps its height stands in for a keyboard over the lower half.
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(full / 2);
+        root.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        View answer = page.findViewById(R.id.et_topic_answer);
+        int[] at = new int[2];
+        answer.getLocationInWindow(at);
+        assertTrue(at[1] + answer.getHeight() <= full / 2);
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(full);
+        root.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(full, ((View) answer.getParent()).getHeight());
     }
 
     @Test
